@@ -1,0 +1,106 @@
+package com.bralatia.advisor.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.bralatia.advisor.R
+import com.bralatia.advisor.models.KeyFiguresModel
+import com.bralatia.advisor.utils.Utility
+
+/**
+ * Shows one row per KeyFiguresModel.Datum: label, value with the short currency suffix,
+ * percentage, and a colour swatch taken from the mColors entry at the same position.
+ */
+class AnalyticsEquityAdapter(val contex: Context) : RecyclerView.Adapter<AnalyticsEquityAdapter.ViewHolder>() {
+
+    val currencyType = Utility.getInstance().currencyShort
+
+    var dataList: ArrayList<KeyFiguresModel.Datum>? = null
+    var showPercentage = false
+    var mColors: java.util.ArrayList<Int>? = null
+
+    var onClicked: ((View) -> Any?)? = null
+
+    /**
+     * Stores the caller's list and colour references as they are, without copying, then rebinds
+     * every row.
+     */
+    fun setData(showpercantage: Boolean, dataList: ArrayList<KeyFiguresModel.Datum>?, mColors: ArrayList<Int>) {
+        this.dataList = dataList
+        this.showPercentage = showpercantage
+        this.mColors = mColors
+        notifyDataSetChanged()
+    }
+
+    class ViewHolder(inflate: View) : RecyclerView.ViewHolder(inflate) {
+        val name: TextView = inflate.findViewById(R.id.tv_heading)
+        val image: ImageView = inflate.findViewById(R.id.image)
+        val displayPrice: TextView? = inflate.findViewById(R.id.displayPrice)
+        val displayPercentage: TextView? = inflate.findViewById(R.id.display_percentage)
+        val item_main_container: ConstraintLayout = inflate.findViewById(R.id.item_main_container)
+
+        var onClicked: ((View) -> Any?)? = null
+        var notifyDataSetInternal: ((Int) -> Unit)? = null
+        fun bindData(displayData: KeyFiguresModel.Datum, position: Int, showPercentage: Boolean, mColors: ArrayList<Int>?) {
+            name.text = displayData.widgetLabel
+
+
+            // When widgetPercent or widgetValue is null, the matching text is not set and keeps
+            // what an earlier bind wrote.
+            if (displayData.widgetPercent != null) {
+                displayPercentage?.text = Utility.getInstance()
+                        .changePercentageDouble(displayData.widgetPercent as Double) + "%"
+            }
+            if (displayData.widgetValue != null) {
+                displayPrice?.text = "${Utility.getInstance()
+                        .addCommasRoundOff(displayData.widgetValue)} ${Utility.getInstance().currencyShort}"
+            }
+            // mColors may be shorter than the data. An out-of-range position throws here, and the
+            // swatch keeps its current background.
+            try {
+                if (mColors?.get(position) != null) {
+                    image.setBackgroundColor(mColors[position]!!)
+                }
+            } catch (iobe: IndexOutOfBoundsException) {
+            }
+
+            item_main_container.apply {
+                // The Datum is put on the view's tag before the callback runs, so the listener can
+                // read the clicked model from the view it gets.
+                setOnClickListener {
+
+                    tag = displayData
+                    onClicked?.invoke(it)
+                }
+            }
+
+        }
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val inflate = LayoutInflater.from(contex).inflate(R.layout.analytics_equity_adapter, parent, false)
+        return ViewHolder(inflate).apply {
+            // This is copied once when the holder is created, so onClicked must be set before rows
+            // are first laid out. Later assignments reach only holders created afterwards.
+            onClicked = this@AnalyticsEquityAdapter.onClicked
+        }
+    }
+
+    override fun getItemCount(): Int {
+        // A null list counts as zero rows.
+        return if (dataList?.size ?: 0 > 0) dataList?.size ?: 0 else 0
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val displayData = dataList?.get(position)
+        if (displayData != null) holder.bindData(displayData, position, showPercentage, mColors)
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.bralatia.advisor.models
+
+/**
+ * Declares no members; BankSummaryModelData implements it as a marker type.
+ */
+interface BaseModel

@@ -1,0 +1,55 @@
+package com.bralatia.advisor.models
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class PODataList(
+    @SerializedName("AccountId") var AccountId: Int? = null,
+    @SerializedName("RecordId") var RecordId: Int? = null,
+    @SerializedName("PortfolioId") var PortfolioId: Int? = null,
+    @SerializedName("PortfolioName") var PortfolioName: String? = null,
+    @SerializedName("ValuationStart") var ValuationStart: Double? = null,
+    @SerializedName("PeriodEndDate") var PeriodEndDate: String? = null,
+    @SerializedName("PeriodStartDate") var PeriodStartDate: String? = null,
+    @SerializedName("PeriodYear") var PeriodYear: Int? = null,
+    @SerializedName("Income") var Income: Double? = null,
+    @SerializedName("PortfolioNr") var PortfolioNr: Int? = null,
+    @SerializedName("PortfolioNr2") var PortfolioNr2: Int? = null,
+    @SerializedName("CountryId") var CountryId: Int? = null,
+    @SerializedName("CurrencyShort") var CurrencyShort: String? = null,
+    @SerializedName("PeriodType") var PeriodType: String? = null,
+    @SerializedName("PeriodNr") var periodNo: Int? = null,
+    @SerializedName("ValuationEnd") var ValuationEnd: Double? = null,
+    @SerializedName("CashOutflows") var CashOutflows: Double? = null,
+    @SerializedName("CashInflows") var CashInflows: Double? = null,
+    @SerializedName("SecOutflows") var SecOutflows: Double? = null,
+    @SerializedName("BankInternalFees") var BankInternalFees: Double? = null,
+    @SerializedName("SecInflows") var SecInflows: Double? = null,
+    @SerializedName("ManagementFees") var ManagementFees: Double? = null,
+    @SerializedName("AverageCapital") var AverageCapital: Double? = null,
+    @SerializedName("ChangeInValueGross") var ChangeInValueGross: Double? = null,
+    @SerializedName("Inflows") var Inflows: Double? = null,
+    @SerializedName("Outflows") var Outflows: Double? = null,
+    @SerializedName("ChangeInValueNet") var ChangeInValueNet: Double? = null,
+    @SerializedName("PerformanceTwrNet") var PerformanceTwrNet: Double? = null,
+    @SerializedName("PerformanceTwrGross") var PerformanceTwrGross: Double? = null,
+    @SerializedName("CumulativePerformanceTwrNet") var CumulativePerformanceTwrNet: Double? = null,
+    @SerializedName("CumulativePerformanceTwrGross") var CumulativePerformanceTwrGross: Double? = null,
+    @SerializedName("CumulativePerformanceMwrNet") var CumulativePerformanceMwrNet: Double? = null,
+    @SerializedName("CumulativePerformanceMwrGross") var CumulativePerformanceMwrGross: Double? = null,
+    @SerializedName("PerformanceMwrGross") var PerformanceMwrGross: Double? = null,
+    @SerializedName("IsApproximation") var IsApproximation: Boolean? = null,
+    @SerializedName("CreateUser") var CreateUser: Int? = null,
+    @SerializedName("ValuationCurrencyId") var ValuationCurrencyId: Int? = null,
+    @SerializedName("ValuationCurrencyShort") var ValuationCurrencyShort: String? = null,
+    @SerializedName("CreateTime") var CreateTime: String? = null,
+    @SerializedName("PeriodName") var PeriodName: String? = null,
+    @SerializedName("ValuationFxRate") var ValuationFxRate: Int? = null,
+    @SerializedName("ExtBusinessKey") var ExtBusinessKey: Boolean? = null,
+    @SerializedName("HasData") var HasData: Boolean? = null,
+    @SerializedName("PerformanceMwrNet") var PerformanceMwrNet: Double? = null,
+    @SerializedName("QuarterlyData") var QuarterlyData: ArrayList<PODataList?>? = null,
+    @SerializedName("noYearData") var noYearData: Boolean? = false
+) : Parcelable
