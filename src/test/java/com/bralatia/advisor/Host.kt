@@ -1,0 +1,59 @@
+package com.bralatia.advisor
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stub.server.StubServer
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/** The host's part under Robolectric: runs the stand-in backend, starts activities as a phone would, reads the screen. */
+object Host {
+    val port: Int by lazy { StubServer.start() }
+    val address get() = "127.0.0.1:$port/"
+
+    fun <T : Activity> launch(cls: Class<T>, intent: android.content.Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).setup()
+
+    /** Lets time pass on the main looper, then starts the activity the app asked for, as the system would. */
+    fun follow(from: Activity, wait: Duration = Duration.ZERO): Activity? {
+        shadowOf(Looper.getMainLooper()).idleFor(wait)
+        val next = shadowOf(from).nextStartedActivity ?: return null
+        @Suppress("UNCHECKED_CAST")
+        return launch(Class.forName(next.component!!.className) as Class<Activity>, next).get()
+    }
+
+    /** Idles the main looper while Volley answers, until [done] holds or 20 s pass. */
+    fun until(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() }, v.hint?.toString()?.takeIf { v.text.isNullOrBlank() && it.isNotBlank() })
+        else -> emptyList()
+    }
+
+    fun screenshot(a: Activity, file: String) {
+        val root = a.window.decorView
+        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        File(file).parentFile?.mkdirs()
+        FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,23 @@
+package com.bralatia.advisor
+
+import com.bralatia.advisor.ui.activties.InputServerDetailActivity
+import com.bralatia.advisor.ui.activties.LoginActivity
+import com.bralatia.advisor.ui.activties.SplashActivity
+import com.bralatia.advisor.utils.AdvisorPrefManager
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class StartUpTest {
+    /** J01: after the splash delay the server screen shows; once a server is configured, the login screen. */
+    @Test fun launchRoutesBySavedServer() {
+        val splash = Host.launch(SplashActivity::class.java).get()
+        assertTrue(Host.follow(splash, Duration.ofSeconds(5)) is InputServerDetailActivity)
+        AdvisorPrefManager.getInstance().saveValue(splash, "KEY_ISSERVER_CONFIGURED", true)
+        val again = Host.launch(SplashActivity::class.java).get()
+        assertTrue(Host.follow(again, Duration.ofSeconds(5)) is LoginActivity)
+    }
+}
