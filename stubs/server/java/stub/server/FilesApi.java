@@ -22,12 +22,14 @@ final class FilesApi {
     private static StubServer.Res organizationFile(StubServer.Req r) throws IOException {
         String path = r.q("filePath");
         if (path == null || path.isEmpty()) return http(404, "No file path.");
+        byte[] up = SettingsApi.file(r.srv, path);
+        if (up != null) return bytes(path.endsWith(".png") ? "image/png" : "image/jpeg", up);
         int c = path.hashCode() & 0x7F7F7F | 0x303030, w = path.contains("Backgrounds/") ? 180 : 64, h = w == 180 ? 320 : 64;
         int light = c + 0x404040;
         return bytes("image/png", png(w, h, (x, y) -> Math.abs(x - w / 2) < w / 4 && Math.abs(y - h / 2) < w / 4 ? light : c));
     }
 
-    private static byte[] png(int w, int h, IntBinaryOperator rgb) throws IOException {
+    static byte[] png(int w, int h, IntBinaryOperator rgb) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
             for (int y = 0; y < h; y++) {

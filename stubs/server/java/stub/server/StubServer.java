@@ -41,14 +41,15 @@ public final class StubServer {
 
     public static final class Req {
         public final StubServer srv;
-        public final String name, token;
+        public final String name, token, rawQuery;
         public final Map<String, String> query = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         public final List<String> vars = new ArrayList<>();
         public JsonObject user;
+        public String host;
         final String body;
 
         Req(StubServer srv, String name, String token, String rawQuery, String body) {
-            this.srv = srv; this.name = name; this.token = token; this.body = body;
+            this.srv = srv; this.name = name; this.token = token; this.body = body; this.rawQuery = rawQuery;
             if (rawQuery != null) for (String p : rawQuery.split("&")) {
                 int i = p.indexOf('=');
                 if (!p.isEmpty()) query.put(dec(i < 0 ? p : p.substring(0, i)), i < 0 ? "" : dec(p.substring(i + 1)));
@@ -73,6 +74,9 @@ public final class StubServer {
         AppSettingsApi.register(s);
         LookupsApi.register(s);
         FilesApi.register(s);
+        PortfoliosApi.register(s);
+        ClientsApi.register(s);
+        InstrumentsApi.register(s);
         File[] files = new File(System.getProperty("stub.server.data", "stubs/server/data")).listFiles((d, n) -> n.endsWith(".json"));
         Arrays.sort(files);
         for (File f : files)
@@ -138,6 +142,7 @@ public final class StubServer {
             if (best == null) res = http(404, "No route for " + ex.getRequestMethod() + " " + path);
             else {
                 req.user = token == null ? null : tokens.get(token);
+                req.host = ex.getRequestHeaders().getFirst("Host");
                 res = best.auth && req.user == null ? http(401, "Authorization has been denied for this request.") : best.h.handle(req);
             }
         } catch (Exception e) {

@@ -1,6 +1,8 @@
 package com.bralatia.advisor
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -8,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stub.server.StubServer
@@ -20,8 +23,21 @@ object Host {
     val port: Int by lazy { StubServer.start() }
     val address get() = "127.0.0.1:$port/"
 
-    fun <T : Activity> launch(cls: Class<T>, intent: android.content.Intent? = null): ActivityController<T> =
-        Robolectric.buildActivity(cls, intent).setup()
+    private var booted: Any? = null
+
+    /** Creates the manifest's content providers at process start, as Android does (Robolectric makes them only on first use). */
+    private fun boot() {
+        val app = RuntimeEnvironment.getApplication()
+        if (booted === app) return
+        booted = app
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.sortedByDescending { it.initOrder }
+            ?.forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: android.content.Intent? = null): ActivityController<T> {
+        boot()
+        return Robolectric.buildActivity(cls, intent).setup()
+    }
 
     /** Lets time pass on the main looper, then starts the activity the app asked for, as the system would. */
     fun follow(from: Activity, wait: Duration = Duration.ZERO): Activity? {

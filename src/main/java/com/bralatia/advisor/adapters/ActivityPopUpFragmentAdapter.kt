@@ -17,6 +17,7 @@ import com.bralatia.advisor.models.ActivityFilterData
 class ActivityPopUpFragmentAdapter(val contex: Context?) : RecyclerView.Adapter<ActivityPopUpFragmentAdapter.ViewHolder>() {
     var dataList: ArrayList<ActivityFilterData>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
         val itemView = LayoutInflater.from(contex)

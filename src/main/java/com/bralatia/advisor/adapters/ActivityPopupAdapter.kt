@@ -30,6 +30,7 @@ class ActivityPopupAdapter (var mContext: Context): RecyclerView.Adapter<Activit
     private var imageMap: HashMap<String,Int> = HashMap()
     private var currentSubscribedList: HashSet<String>? = null
     var onClicked : ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 

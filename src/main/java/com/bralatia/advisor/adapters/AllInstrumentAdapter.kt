@@ -31,6 +31,7 @@ class AllInstrumentAdapter(var mContext: Context?) :
     private lateinit var mFilterList: MutableList<InstrumentData>
     private var isLiveDataCall = false
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     // Called when the RecyclerView needs a new view holder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         var layoutRes = R.layout.my_instruments_data_item

@@ -41,6 +41,7 @@ class AllInstrumentSelectAdapter(var mContext : Context? ) :
 
     //  all vars
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     //==============================================================================================
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -17,6 +17,7 @@ class AnalyticsBondEquityAdapter(val contex: Context?) :
 
     var dataList: ArrayList<ChartSelectionPopUpModel>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     // Toggles the default flag of the item at validateCount and clears it on all others
     public fun notifyDataSetChangedInternal(validateCount: Int, view: View){

@@ -28,6 +28,7 @@ class AnalyticsDetailEquityBondAdapter(
 
     var dataList: ArrayList<HoldingModelItemData>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     val currencyType = Utility.getInstance().currencyShort
     var mContext: Context? = context
 

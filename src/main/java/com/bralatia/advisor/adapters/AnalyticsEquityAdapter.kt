@@ -25,6 +25,7 @@ class AnalyticsEquityAdapter(val contex: Context) : RecyclerView.Adapter<Analyti
     var mColors: java.util.ArrayList<Int>? = null
 
     var onClicked: ((View) -> Any?)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any?) { onClicked = f }
 
     /**
      * Stores the caller's list and colour references as they are, without copying, then rebinds

@@ -23,6 +23,7 @@ class AnalyticsLiquidityadapter(val contex: Context) : RecyclerView.Adapter<Anal
     var mColors: java.util.ArrayList<Int>? = null
 
     var onClicked: ((View) -> Any?)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any?) { onClicked = f }
 
     /**
      * Only the list is replaced. showPercentage and mColors keep their defaults, false and null,

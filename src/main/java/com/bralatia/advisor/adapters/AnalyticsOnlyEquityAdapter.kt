@@ -23,6 +23,7 @@ class AnalyticsOnlyEquityAdapter(val contex: Context) : RecyclerView.Adapter<Ana
     var mColors: java.util.ArrayList<Int>? = null
 
     var onClicked: ((View) -> Any?)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any?) { onClicked = f }
 
     /**
      * Stores the caller's list reference without copying it, then rebinds every row.

@@ -23,6 +23,7 @@ class AnalyticsTransactionDetailAdapter(val context: Context
     var showPercentage: Boolean = false
     var dataList: ArrayList<NameDoubleValueModel>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     var mColors: ArrayList<Int>? = null
     val currencyType = Utility.getInstance().currencyShort
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

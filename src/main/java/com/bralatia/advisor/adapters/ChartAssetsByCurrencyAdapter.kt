@@ -29,6 +29,7 @@ class ChartAssetsByCurrencyAdapter(
     var showPercentage: Boolean = false
 
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     open inner class RowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var onClicked: ((View) -> Any)? = null
@@ -37,7 +38,7 @@ class ChartAssetsByCurrencyAdapter(
     fun setData(
         showpercantage: Boolean,
         dataList: ArrayList<SummaryDataListFinal>?,
-        titles: Array<String?>
+        titles: Array<out String?>
     ) {
         this.mdataList = dataList
         this.showPercentage = showpercantage

@@ -30,6 +30,7 @@ class ChartAssetsByCurrencyDupAdapter(val contex: Context) :
     private var titles: Array<String>? = null
 
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
 
     /**

@@ -20,7 +20,7 @@ import java.util.ArrayList
  */
 class ChartContributionAdapter(
     private val context: Context,
-    private val dataList: ArrayList<CHartContributionDataList>?
+    private val dataList: ArrayList<CHartContributionDataList?>?
 ) :
     RecyclerView.Adapter<ChartContributionAdapter.ViewHolder>() {
     var mColors: ArrayList<Int>? = null

@@ -26,6 +26,7 @@ class ChartContributionAssetAdapter(val contex: Context) :
     val currencyType = Utility.getInstance().currencyShort
 
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val holder = ViewHolder(
             LayoutInflater.from(contex)

@@ -21,7 +21,7 @@ import java.text.DecimalFormat
  */
 class ChartContributionAssetsCurrencyAdapter(
     private val context: Context?,
-    private val dataList: ArrayList<CHartContributionDataList>?,
+    private val dataList: ArrayList<CHartContributionDataList?>?,
     private val type: Int
 ) :
     RecyclerView.Adapter<ChartContributionAssetsCurrencyAdapter.ViewHolder>() {
@@ -101,15 +101,15 @@ class ChartContributionAssetsCurrencyAdapter(
 
 
             holder.tvPtf.text =
-                Utility.getInstance()!!.roundTwoDecimals(data.percofportfolio!!) + "%"
+                Utility.getInstance()!!.roundTwoDecimals(data.percofportfolio!!).toString() + "%"
             holder.tvMarket.text =
-                Utility.getInstance()!!.roundTwoDecimals(data.market!!) + "%"
+                Utility.getInstance()!!.roundTwoDecimals(data.market!!).toString() + "%"
             holder.tvCurrency.text =
-                Utility.getInstance()!!.roundTwoDecimals(data.currency!!) + "%"
+                Utility.getInstance()!!.roundTwoDecimals(data.currency!!).toString() + "%"
             holder.tvOthers.text =
-                Utility.getInstance()!!.roundTwoDecimals(data.other!!) + "%"
+                Utility.getInstance()!!.roundTwoDecimals(data.other!!).toString() + "%"
             holder.tvTotal.text =
-                Utility.getInstance()!!.roundTwoDecimals(data.total!!) + "%"
+                Utility.getInstance()!!.roundTwoDecimals(data.total!!).toString() + "%"
             // contribution and totalpnl are shown unrounded, unlike the columns above.
             holder.tvContribution.text = data.contribution.toString() + "%"
             holder.tvPlTotal.text = data.totalpnl.toString()

@@ -53,6 +53,7 @@ class ChartContributionCurrencyAdapter(
 
     var dataList: ArrayList<CHartContributionDataList>? = null
     var onClicked: ((view: View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (view: View) -> Any) { onClicked = f }
     var showPercentage: Boolean = false
     val currencyType = Utility.getInstance()!!.currencyShort
 

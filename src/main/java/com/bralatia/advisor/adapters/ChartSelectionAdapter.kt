@@ -23,6 +23,7 @@ import com.bralatia.advisor.utils.GlobalClass
 class ChartSelectionAdapter(val contex: Context?) : RecyclerView.Adapter<ChartSelectionAdapter.ViewHolder>() {
     var dataList: ArrayList<ChartSelectionPopUpModel>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     // Toggles the clicked group and collapses all others
     fun notifyDataSetChangedInternal(validateCount: Int, view: View) {
@@ -66,7 +67,7 @@ class ChartSelectionAdapter(val contex: Context?) : RecyclerView.Adapter<ChartSe
                 val dividerItemDecorator = DividerItemDecorator(itemView.context.resources.getDrawable(R.drawable.abc_list_divider_material));
                 recyclerview.addItemDecoration(dividerItemDecorator)
                 recyclerview.adapter = adapter
-                adapter.setData(model.subGroupList)
+                adapter.setData(model.subGroupList as ArrayList<ChartSelectionPopUpModel>?)
                 dropDownImg.setImageResource(R.drawable.ic_arrow_down_black)
             } else {
                 recyclerview.visibility = View.GONE

@@ -18,6 +18,7 @@ import com.bralatia.advisor.models.ChartSelectionPopUpModel
 class ChartSelectionInnerPopUpRecyclerAdapter(val context: Context?) : RecyclerView.Adapter<ChartSelectionInnerPopUpRecyclerAdapter.ViewHolder>() {
     var dataList: ArrayList<ChartSelectionPopUpModel>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: ((View) -> Any)?) { onClicked = f }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.chart_selection_inner_pop_up_adapter, parent, false)

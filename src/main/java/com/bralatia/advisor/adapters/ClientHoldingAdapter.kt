@@ -32,6 +32,7 @@ class ClientHoldingAdapter(var mContext: Context?) : RecyclerView.Adapter<Client
     private lateinit var mFilterList: MutableList<InstrumentData>
     private var isLiveDataCall: Boolean = false
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     class MyViewHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView)
 

@@ -31,6 +31,7 @@ class ClientRelatedPortfolioAdapter(val contex: Context) :RecyclerView.Adapter<C
     var dataList: ArrayList<ClientRelatedPortfolioModelData>? = null
     var mColors: ArrayList<Int>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     var showPercentage: Boolean = false
     val currencyType = Utility.getInstance().currencyShort
 
@@ -117,7 +118,7 @@ class ClientRelatedPortfolioAdapter(val contex: Context) :RecyclerView.Adapter<C
     /**
      * Keeps the given list reference as is and redraws every row.
      */
-    fun setData(dataList: ArrayList<ClientRelatedPortfolioModelData>) {
+    fun setData(dataList: ArrayList<ClientRelatedPortfolioModelData>?) {
         this.dataList = dataList
         notifyDataSetChanged()
     }

@@ -25,6 +25,7 @@ class ClientRelatedPortfolioSummaryAdapter(val contex: Context) :
     RecyclerView.Adapter<ClientRelatedPortfolioSummaryAdapter.ViewHolder>() {
     var dataList: ArrayList<ClientRelatedPortfolioSummaryModelData>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     val currencyType = Utility.instance.currencyShort
 
 

@@ -19,6 +19,7 @@ class ClientRelationAdapter(val contex: Context) :
     RecyclerView.Adapter<ClientRelationAdapter.ViewHolder>() {
     var dataList: ArrayList<ClientListModel.Datum>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     val currencyType = Utility.instance.currencyShort
 
 

@@ -24,6 +24,7 @@ import com.bralatia.advisor.utils.GlobalClass
  */
 class ClientWatchListAdapter(var mContext: Context) : RecyclerView.Adapter<ClientWatchListAdapter.ViewHolder>() {
     var onClicked: ((view: View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (view: View) -> Any) { onClicked = f }
     var myWatchListModel: List<Datum>? = null
     /**
      * listId of the currently selected list. Only the row whose listId equals it shows the check

@@ -31,7 +31,8 @@ class ConsolidationBankSummaryAdapter(val contex: Context) :
     RecyclerView.Adapter<ConsolidationBankSummaryAdapter.ViewHolder>() {
 
     var onClicked: ((View) -> Any)? = null
-    var dataList: ArrayList<BankSummaryItemsModelData>? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
+    var dataList: ArrayList<BankSummaryItemsModelData?>? = null
     val currencyType = Utility.getInstance().getCurrencyShort()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -53,7 +54,7 @@ class ConsolidationBankSummaryAdapter(val contex: Context) :
         dataList?.get(position)?.let { holder?.bindData(it, position, contex) }
     }
 
-    fun setData(dataList: ArrayList<BankSummaryItemsModelData>?) {
+    fun setData(dataList: ArrayList<BankSummaryItemsModelData?>?) {
         this.dataList = dataList
         notifyDataSetChanged()
     }

@@ -22,7 +22,7 @@ class ConsolidationBankSummaryGraphAdapter(val contex: Context ) :
     RecyclerView.Adapter<ConsolidationBankSummaryGraphAdapter.ViewHolder>() {
 
     var onClicked: ((View) -> Any)? = null
-    var dataList: ArrayList<BankSummaryModelData>? = null
+    var dataList: ArrayList<BankSummaryModelData?>? = null
     var showPercentage = false
     val currencyType = Utility.getInstance().getCurrencyShort()
     var mColors: ArrayList<Int>?=null
@@ -48,7 +48,7 @@ class ConsolidationBankSummaryGraphAdapter(val contex: Context ) :
      * The colours are indexed by row position, so mColors needs at least as many entries as
      * dataList or get throws.
      */
-    fun setData(dataList: ArrayList<BankSummaryModelData>?, mColors: ArrayList<Int>) {
+    fun setData(dataList: ArrayList<BankSummaryModelData?>?, mColors: ArrayList<Int>) {
         this.dataList = dataList
         this.mColors=mColors
         notifyDataSetChanged()
@@ -70,7 +70,7 @@ class ConsolidationBankSummaryGraphAdapter(val contex: Context ) :
                 .changePercentageDouble(displayData.portfolioTotalPercent) + "%"
             // A null colour entry leaves the swatch's background as it is.
             if (mColors?.get(position) != null)
-            image.setBackgroundColor(mColors?.get(position))
+            image.setBackgroundColor(mColors?.get(position)!!)
             itemView.setOnClickListener { onClicked?.invoke(it) }
         }
     }

@@ -26,6 +26,7 @@ class ConsolidationFilterBaseAdapter(val contex: Context) :
     RecyclerView.Adapter<ConsolidationFilterBaseAdapter.ViewHolder>() {
 
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     var dataList: ArrayList<String>? = null
     var selectedPosition: Int?= GlobalClass.selectedPosition
 

@@ -21,6 +21,7 @@ import com.bralatia.advisor.utils.Utility
 class ConsolidationFilterFragmentAdapter(val contex: Context) : RecyclerView.Adapter<ConsolidationFilterFragmentAdapter.ViewHolder>() {
 
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     var dataList: ArrayList<MAHoldingModel>? = null
 

@@ -43,6 +43,7 @@ class ConsolidationHoldingAdapter(var mContext: Context) : RecyclerView.Adapter<
 
     //onclick
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     init {
         orgSettings = getorgSettings()

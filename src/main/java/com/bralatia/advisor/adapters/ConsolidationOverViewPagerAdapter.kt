@@ -31,33 +31,33 @@ class ConsolidationOverViewPagerAdapter(manager: FragmentManager?, val mFragment
 
         when (position) {
         0 -> {
-            val fm = ConsolidationSummaryTabFrag.newInstance
+            val fm = ConsolidationSummaryTabFrag.getNewInstance()
             // Every tab is handed the same mArguments Bundle instance rather than its own.
             fm.arguments = mArguments
             return fm
         }
         1 -> {
-            val fm = ConsolidationBankSummaryTabFrag.newInstance
+            val fm = ConsolidationBankSummaryTabFrag.getNewInstance()
             fm.arguments = mArguments
             return fm
         }
         2 -> {
-            val fm = ConsolidationAssetAllocationTabFrag.newInstance
+            val fm = ConsolidationAssetAllocationTabFrag.getNewInstance()
             fm.arguments = mArguments
             return fm
         }
         3 -> {
-            val fm = ConsolidationCurrencyAllocationTabFrag.newInstance
+            val fm = ConsolidationCurrencyAllocationTabFrag.getNewInstance()
             fm.arguments = mArguments
             return fm
         }
         4 -> {
-            val fm = ConsolidationEvoluationTabFrag.newInstance
+            val fm = ConsolidationEvoluationTabFrag.getNewInstance()
             fm.arguments = mArguments
             return fm
         }
         5 -> {
-            val fm = PortFolioPerformanceOverviewTabFrag.newInstance
+            val fm = PortFolioPerformanceOverviewTabFrag.getNewInstance()
             fm.arguments = mArguments
             return fm
         }

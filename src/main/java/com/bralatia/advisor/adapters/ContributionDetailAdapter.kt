@@ -30,6 +30,7 @@ class ContributionDetailAdapter(var mContext: Context) : RecyclerView.Adapter<Re
     var mFilterList: ArrayList<Any>? = ArrayList()
     private var actionLock: Boolean = false
     var onClicked: ((View) -> Any?)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any?) { onClicked = f }
     init {
         orgSettings = getorgSettings()
         // Each shade key adds exactly one color, falling back to colorPrimary when parseColor

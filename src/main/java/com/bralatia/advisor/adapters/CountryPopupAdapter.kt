@@ -22,6 +22,7 @@ class CountryPopupAdapter(
 
     var dataList: List<Indexes>? = null
     var onClicked: ((v: View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (v: View) -> Any) { onClicked = f }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(contex)
             .inflate(R.layout.keydata_popup_adaptor_item, parent, false)

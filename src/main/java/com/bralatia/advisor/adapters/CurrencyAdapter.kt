@@ -109,7 +109,7 @@ class CurrencyAdapter(
         var currencyFlag: CircleImageView? = null
 
         init {
-            ButterKnife.bind(this, view)
+            ButterKnife.bind(this, view!!)
         }
 
         @OnClick(R.id.currency_row)

@@ -25,6 +25,7 @@ class FilterDocTypeSelectionAdapter(val contex: Context?) : RecyclerView.Adapter
     var dataList : ArrayList<DocumentTypeDatum>? = null
     var filterList : ArrayList<DocumentTypeDatum>? = null
      var onClicked:((View)-> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View)-> Any) { onClicked = f }
 
      /**
       * Toggles the row at index validateCount in filterList and clears every other row, so at most

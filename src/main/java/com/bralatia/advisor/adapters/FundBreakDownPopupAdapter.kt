@@ -16,6 +16,7 @@ class FundBreakDownPopupAdapter(private val mContext: Context?) : RecyclerView.A
     private var mFilterList: ArrayList<String>? = null
     var dataList: ArrayList<String>? = null
     var onClicked: ((View) -> Any?)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any?) { onClicked = f }
 
 
     /**

@@ -25,6 +25,7 @@ class InstrumentBreakDownAdapter(val contex: Context) : RecyclerView.Adapter<Ins
     var maxProgress:Int? = null
     var mColors:ArrayList<Int>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(contex).inflate(R.layout.instrument_break_down_adapter,parent,false)
@@ -82,9 +83,9 @@ class InstrumentBreakDownAdapter(val contex: Context) : RecyclerView.Adapter<Ins
                 progressData.color = itemView.context.resources.getColor(R.color.colorPrimary)
             }
             if (displayData.percentage != null) {
-                progressData.progressItemPercentage = displayData.percentage?.toFloat()
+                progressData.progressItemPercentage = displayData.percentage!!.toFloat()
             }else if (displayData.holdingSize != null){
-                progressData.progressItemPercentage = displayData.holdingSize?.toFloat()
+                progressData.progressItemPercentage = displayData.holdingSize!!.toFloat()
             }
             progressItemList.add(progressData)
 

@@ -25,7 +25,8 @@ import com.bralatia.advisor.utils.Utility
 class InstrumentDocumentAdapter(val mContext: Context?) : RecyclerView.Adapter<InstrumentDocumentAdapter.ViewHolder>() {
     var dataList: LinkedHashMap<InstrumentDocumetDataItem, ArrayList<InstrumentDocumetDataItem>>? = null
     var onClicked: ((View) -> Any)? = null
-    val currencyType: String = Utility.getInstance().currencyShort
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
+    val currencyType: String = Utility.getInstance().currencyShort!!
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = LayoutInflater.from(mContext).inflate(R.layout.instrument_doc_adapter, parent, false)
         val holder = ViewHolder(view)

@@ -25,6 +25,7 @@ class InstrumentDocumentCountryPopupAdapter(private val mContext: Context?, priv
     var dataList: ArrayList<ValidityCountryData>? = null
     private var mFilterList: ArrayList<ValidityCountryData>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.row_currency_new, parent, false)

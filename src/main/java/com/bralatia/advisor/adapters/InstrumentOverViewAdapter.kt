@@ -26,6 +26,7 @@ class InstrumentOverViewAdapter(val contex: Context?) :
 
     var dataList: ArrayList<OverViewDetailList>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     val currencyType = Utility.getInstance().currencyShort
 

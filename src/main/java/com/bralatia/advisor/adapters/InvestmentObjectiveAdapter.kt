@@ -15,6 +15,7 @@ class InvestmentObjectiveAdapter(val contex: Context?) :
 
     var dataList: ArrayList<RiskDataModel>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     /**
      * Unused here; read once when the adapter is created.

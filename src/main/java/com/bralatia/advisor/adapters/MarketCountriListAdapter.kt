@@ -26,6 +26,7 @@ class MarketCountriListAdapter(val contex: Context?) : RecyclerView.Adapter<Mark
     val currencyType = Utility.getInstance().currencyShort
     var dataList: ArrayList<CountryData>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = LayoutInflater.from(contex).inflate(R.layout.market_coutry_list_adapter, parent, false)

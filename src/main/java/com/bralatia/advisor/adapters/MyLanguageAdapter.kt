@@ -27,6 +27,7 @@ class MyLanguageAdapter(
     val selectedLangIdApp: String?
 ) : RecyclerView.Adapter<MyLanguageAdapter.ViewHolder>() {
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {}
 

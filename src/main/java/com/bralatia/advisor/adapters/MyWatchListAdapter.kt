@@ -24,6 +24,7 @@ class MyWatchListAdapter(
 ) : RecyclerView.Adapter<MyWatchListAdapter.ViewHolder>() {
 
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     /**
      * Rows whose listId equals this value show the check mark. It is read during binding, so a
      * change only shows on rebind.

@@ -24,6 +24,7 @@ class NewsFeedAdapterNew(
 ) :
     RecyclerView.Adapter<NewsFeedAdapterNew.MyViewHolder>() {
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {}
 

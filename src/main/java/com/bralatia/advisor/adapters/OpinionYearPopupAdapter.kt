@@ -14,6 +14,7 @@ class OpinionYearPopupAdapter(private val mContext: Context?) :
     private var mFilterList: ArrayList<String>? = null
     var dataList: ArrayList<Int>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View =
             LayoutInflater.from(mContext).inflate(R.layout.opinion_year_pop_up, parent, false)

@@ -19,6 +19,7 @@ class PerformanceYearSelectionAdapter(
      */
     var dataList: ArrayList<String>? = null
     var onClicked: ((view: View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (view: View) -> Any) { onClicked = f }
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -22,6 +22,7 @@ class PopUpYearPerformanceAdapeter(
 
     var dataList: ArrayList<PODataList>? = null
     var onClicked: ((view: View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (view: View) -> Any) { onClicked = f }
 
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -23,6 +23,7 @@ class PortFolioAssetsAllocationAdapter(
 
     var dataList: ArrayList<SummaryDataListFinal>? = null
     var onClicked: ((view: View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (view: View) -> Any) { onClicked = f }
     val currencyType = Utility.getInstance().currencyShort
 
 

@@ -42,6 +42,7 @@ class PortFolioDocumentAdapter(
     private var loading: Boolean = false
     private var onLoadMoreListener: OnLoadMoreListener? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
     init {
         initload()

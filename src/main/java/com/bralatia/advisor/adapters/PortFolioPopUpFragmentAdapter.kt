@@ -22,6 +22,7 @@ class PortFolioPopUpFragmentAdapter(val contex: Context?, recyclerview: Recycler
     var recyclerView : RecyclerView? = recyclerview
     var dataList: List<ObjectTypeModel.Datum?>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     class ViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
 

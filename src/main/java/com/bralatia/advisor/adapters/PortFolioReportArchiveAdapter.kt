@@ -34,6 +34,7 @@ class PortFolioReportArchiveAdapter(
     private var visibleThreshold = 5
     var datalist: ArrayList<PortFolioDocumentData>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

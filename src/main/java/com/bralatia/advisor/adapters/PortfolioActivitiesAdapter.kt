@@ -99,7 +99,7 @@ class PortfolioActivitiesAdapter(
         val activityData = mFilterList[position]
         // Only these file names map to a drawable. A null logo or an unlisted name leaves the icon
         // as it was.
-        activityData.logo?.let {
+        activityData.logo?.also {
             when (it) {
                 "proposal.png" -> {
                     holder.activityTypeIcon?.setImageResource(R.drawable.proposal)

@@ -153,25 +153,25 @@ public class PortfolioCategoryAdapter extends RecyclerView.Adapter {
             boolean positionCheck = false;
             boolean transactionCheck = false;
 
-            if (model.getOldPriceIssue() != null && model.getOldPriceIssue())
+            if (model.getOldPriceIssue() != null && (Boolean) model.getOldPriceIssue())
                 oldPrice = true;
 
-            if (model.getPerformanceIssue() != null && model.getPerformanceIssue())
+            if (model.getPerformanceIssue() != null && (Boolean) model.getPerformanceIssue())
                 performance = true;
 
-            if (model.getReconIssue() != null && model.getReconIssue())
+            if (model.getReconIssue() != null && (Boolean) model.getReconIssue())
                 recon = true;
 
-            if (model.getQualityCheckIssue() != null && model.getQualityCheckIssue())
+            if (model.getQualityCheckIssue() != null && (Boolean) model.getQualityCheckIssue())
                 qualityCheck = true;
 
-            if (model.getExcessPlIssue() != null && model.getExcessPlIssue())
+            if (model.getExcessPlIssue() != null && (Boolean) model.getExcessPlIssue())
                 excesspl = true;
 
-            if (model.getPositionCheckIssue() != null && model.getPositionCheckIssue())
+            if (model.getPositionCheckIssue() != null && (Boolean) model.getPositionCheckIssue())
                 positionCheck = true;
 
-            if (model.getTransactionCheckIssue() != null && model.getTransactionCheckIssue())
+            if (model.getTransactionCheckIssue() != null && (Boolean) model.getTransactionCheckIssue())
                 transactionCheck = true;
 
             if ((oldPrice || performance || recon || qualityCheck || excesspl || positionCheck || transactionCheck)) {

@@ -14,6 +14,7 @@ import com.bralatia.advisor.utils.Utility
 class RiskAbilityAdapter constructor(val contex: Context?) : RecyclerView.Adapter<RiskAbilityAdapter.ViewHolder>() {
     var dataList: ArrayList<RiskAbilityDataModel>? = null
     var onClicked: ((view: View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (view: View) -> Any) { onClicked = f }
     val currencyType = Utility.getInstance().getCurrencyShort()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

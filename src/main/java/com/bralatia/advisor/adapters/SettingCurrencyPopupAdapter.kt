@@ -28,6 +28,7 @@ class SettingCurrencyPopupAdapter(val contex: Context?) : Filterable,
     var dataList: ArrayList<CurrencyModel.Datum>? = null
     private var mFilterList: ArrayList<CurrencyModel.Datum>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

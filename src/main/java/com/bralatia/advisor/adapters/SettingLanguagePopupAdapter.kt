@@ -23,6 +23,7 @@ class SettingLanguagePopupAdapter(val contex: Context?) : Filterable,
     var dataList: ArrayList<LanguageModel.Datum>? = null
     private var mFilterList: ArrayList<LanguageModel.Datum>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

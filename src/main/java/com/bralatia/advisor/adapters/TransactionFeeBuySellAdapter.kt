@@ -110,8 +110,8 @@ class TransactionFeeBuySellAdapter(
             }else{
                 quantityLayout!!.visibility=View.GONE
             }
-            if (displayData.iSIN != null) {
-                isinText!!.text = displayData.iSIN
+            if (displayData.getiSIN() != null) {
+                isinText!!.text = displayData.getiSIN()
             }else{
                 isinLayout!!.visibility=View.GONE
             }

@@ -19,6 +19,7 @@ class TransactionFeesQuarterSelectionAdapter(
 ) : RecyclerView.Adapter<TransactionFeesQuarterSelectionAdapter.ViewHolder>() {
 
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
     var dataList: ArrayList<String>? = null
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var quarter : TextView = itemView.findViewById(R.id.tvQuarter)

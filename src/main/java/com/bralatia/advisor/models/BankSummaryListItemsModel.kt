@@ -21,7 +21,7 @@ data class BankSummaryListItemsModel(
      * before each of filter and message. A null list reads back as an empty list.
      */
     constructor(parcel: Parcel) : this(
-        parcel.createTypedArrayList(BankSummaryItemsModelData.CREATOR) ?: arrayListOf(),
+        parcel.createTypedArrayList(creatorOf<BankSummaryItemsModelData>()) ?: arrayListOf(),
         if (parcel.readInt() == 0) null else PEFilter.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else PEMessage.CREATOR.createFromParcel(parcel)
     )

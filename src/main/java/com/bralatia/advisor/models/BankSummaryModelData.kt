@@ -28,8 +28,8 @@ data class BankSummaryModelData(
 ) : Parcelable, BaseModel {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BankSummaryModelData?> =
-            object : Parcelable.Creator<BankSummaryModelData?> {
+        val CREATOR: Parcelable.Creator<BankSummaryModelData> =
+            object : Parcelable.Creator<BankSummaryModelData> {
                 override fun createFromParcel(parcel: Parcel): BankSummaryModelData {
                     // Each list is a count followed by entries, each prefixed by a presence flag
                     val accountCount = parcel.readInt()
@@ -39,17 +39,17 @@ data class BankSummaryModelData(
                     repeat(accountCount) {
                         // A non-zero flag means a full nested entry follows, read by recursing
                         // through this same creator.
-                        tmpAccountSummary.add(if (parcel.readInt() == 0) null else CREATOR.createFromParcel(parcel))
+                        tmpAccountSummary.add(if (parcel.readInt() == 0) null else createFromParcel(parcel))
                     }
                     val portfolioCount = parcel.readInt()
                     val tmpPortfolioSummary = ArrayList<BankSummaryModelData?>(portfolioCount)
                     repeat(portfolioCount) {
-                        tmpPortfolioSummary.add(if (parcel.readInt() == 0) null else CREATOR.createFromParcel(parcel))
+                        tmpPortfolioSummary.add(if (parcel.readInt() == 0) null else createFromParcel(parcel))
                     }
                     val summaryCount = parcel.readInt()
                     val tmpSummary = ArrayList<BankSummaryModelData?>(summaryCount)
                     repeat(summaryCount) {
-                        tmpSummary.add(if (parcel.readInt() == 0) null else CREATOR.createFromParcel(parcel))
+                        tmpSummary.add(if (parcel.readInt() == 0) null else createFromParcel(parcel))
                     }
                     // Named arguments are evaluated in the order written here, so this order is
                     // the read order and must follow writeToParcel.

@@ -13,11 +13,11 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class CMessage(
     @SerializedName("MessageCode")
-    var MessageCode: Int? = 0,
+    var messageCode: Int? = 0,
     @SerializedName("Message")
-    var Message: String? = null,
+    var message: String? = null,
     @SerializedName("MessageSource")
-    var MessageSource: String? = null
+    var messageSource: String? = null
 ) : Parcelable, BaseModel {
     /**
      * JSON via Gson. MessageCode defaults to 0 rather than null, so it still appears in the output

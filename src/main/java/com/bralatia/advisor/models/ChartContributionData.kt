@@ -59,9 +59,9 @@ data class ChartContributionData(@SerializedName("Data") var mdataList: ArrayLis
                     }
                 } as ArrayList<CHartContributionDataList?>,
                 if (parcel.readInt() == 0) null
-                else CFilter.CREATOR.createFromParcel(parcel),
+                else creatorOf<CFilter>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null
-                else CMessage.CREATOR.createFromParcel(parcel)
+                else creatorOf<CMessage>().createFromParcel(parcel)
             )
         }
         override fun newArray(size: Int): Array<ChartContributionData?> {

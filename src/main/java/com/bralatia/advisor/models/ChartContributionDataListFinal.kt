@@ -9,11 +9,11 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class ChartContributionDataListFinal(
     @SerializedName("Level1DisplayName")
-    var Level1DisplayName: String? = null,
+    var level1DisplayName: String? = null,
     @SerializedName("ValuationValue")
-    var ValuationValue: Double? = null,
+    var valuationValue: Double? = null,
     @SerializedName("ValuePercent")
-    var ValuePercent: Double? = null,
+    var valuePercent: Double? = null,
     @SerializedName("currencyShortValue")
     var currencyShortValue: HashMap<String, Double>? = null,
     @SerializedName("currencyShortPercentage")
@@ -37,15 +37,15 @@ data class ChartContributionDataListFinal(
 
     // Each nullable value is preceded by a presence flag (0 = null, 1 = value follows).
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(Level1DisplayName)
-        val valuationValue = ValuationValue
+        parcel.writeString(level1DisplayName)
+        val valuationValue = valuationValue
         if (valuationValue == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
             parcel.writeDouble(valuationValue)
         }
-        val valuePercent = ValuePercent
+        val valuePercent = valuePercent
         if (valuePercent == null) {
             parcel.writeInt(0)
         } else {

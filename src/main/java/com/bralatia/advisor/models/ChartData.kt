@@ -13,7 +13,7 @@ data class ChartData(
     @SerializedName("PortfolioId")
     var PortfolioId: Int? = null,
     @SerializedName("YearlyData")
-    var YearlyDataList: ArrayList<PODataList?>? = null
+    var yearlyDataList: ArrayList<PODataList?>? = null
 ) : Parcelable, BaseModel {
 
     override fun toString(): String {
@@ -45,7 +45,7 @@ data class ChartData(
         }
         // This list is nullable, so it carries a presence flag. An empty list (flag 1, size 0)
         // comes back empty, not null.
-        val yearlyDataList = YearlyDataList
+        val yearlyDataList = yearlyDataList
         if (yearlyDataList == null) {
             parcel.writeInt(0)
         } else {
@@ -74,9 +74,9 @@ data class ChartData(
                 val size = parcel.readInt()
                 yearlyDataList = ArrayList(size)
                 for (i in 0 until size) {
-                    // Each element is read directly by PODataList.CREATOR, matching the untyped
+                    // Each element is read directly by creatorOf<PODataList>(), matching the untyped
                     // inline write above.
-                    yearlyDataList.add(if (parcel.readInt() == 0) null else PODataList.CREATOR.createFromParcel(parcel))
+                    yearlyDataList.add(if (parcel.readInt() == 0) null else creatorOf<PODataList>().createFromParcel(parcel))
                 }
             }
             return ChartData(accountId, portfolioId, yearlyDataList)

@@ -23,7 +23,7 @@ data class ClientRelatedPortfolioModel(
      */
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else ArrayList<ClientRelatedPortfolioModelData>().apply {
-            repeat(parcel.readInt()) { this.add(ClientRelatedPortfolioModelData.CREATOR.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { this.add(creatorOf<ClientRelatedPortfolioModelData>().createFromParcel(parcel)) }
         },
         if (parcel.readInt() == 0) null else PEFilter.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else PEMessage.CREATOR.createFromParcel(parcel)

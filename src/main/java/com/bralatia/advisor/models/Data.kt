@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 data class Data(
         @SerializedName("RecordId") var RecordId : Int? = null,
         @SerializedName("ParamGroup") var ParamGroup : String? = null,
-        @SerializedName("ParamName") var ParamName : String? = null,
-        @SerializedName("ParamValue") var ParamValue : String? = null,
+        @SerializedName("ParamName") var paramName : String? = null,
+        @SerializedName("ParamValue") val paramValue : String? = null,
         @SerializedName("Comment") var Comment : String? = null,
         @SerializedName("IsSecure") var IsSecure : Boolean? = null,
         @SerializedName("ActiveFlag") var ActiveFlag : Boolean? = null,
@@ -40,8 +40,8 @@ data class Data(
             parcel.writeInt(recordId)
         }
         parcel.writeString(ParamGroup)
-        parcel.writeString(ParamName)
-        parcel.writeString(ParamValue)
+        parcel.writeString(paramName)
+        parcel.writeString(paramValue)
         parcel.writeString(Comment)
         val isSecure = IsSecure
         if (isSecure == null) {

@@ -37,7 +37,7 @@ data class HoldingModelData(
                     for (i in 0 until source.readInt()) {
                         val hasData = source.readInt()
                         val itemData = if (hasData != 0) {
-                            HoldingModelItemData.CREATOR.createFromParcel(source)
+                            creatorOf<HoldingModelItemData>().createFromParcel(source)
                         } else null
                         mdataList.add(itemData)
                     }

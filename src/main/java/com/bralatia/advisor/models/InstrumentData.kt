@@ -254,7 +254,7 @@ class InstrumentData() : Parcelable {
         bid = parcel.readValue(Double::class.java.classLoader) as? Double
         // Tag's companion serves as the Creator here. The list comes back null if it was written
         // as null.
-        tags = parcel.createTypedArrayList(Tag)
+        tags = parcel.createTypedArrayList(Tag.CREATOR)
     }
 
     /**

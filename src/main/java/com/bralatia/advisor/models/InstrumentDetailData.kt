@@ -588,9 +588,9 @@ data class InstrumentDetailData(
                     parcel.readString()!!,
                     parcel.readValue(InstrumentDetailData::class.java.classLoader),
                     parcel.readValue(InstrumentDetailData::class.java.classLoader),
-                    if (parcel.readInt() == 0) null else Country.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else creatorOf<Country>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else Currency.CREATOR.createFromParcel(parcel),
-                    InstrumentReturn.CREATOR.createFromParcel(parcel),
+                    creatorOf<InstrumentReturn>().createFromParcel(parcel),
                     LiveData.CREATOR.createFromParcel(parcel),
                     parcel.createStringArrayList()!!,
                     InstrumentType.CREATOR.createFromParcel(parcel),
@@ -603,11 +603,11 @@ data class InstrumentDetailData(
                     parcel.readString()!!,
                     parcel.readParcelable<FundTax>(InstrumentDetailData::class.java.classLoader)!!,
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else BondTerm.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else creatorOf<BondTerm>().createFromParcel(parcel),
                     BondAnalytic.CREATOR.createFromParcel(parcel),
                     InstrumentRating.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else Exchange.CREATOR.createFromParcel(parcel),
-                    EquityHighlight.CREATOR.createFromParcel(parcel),
+                    creatorOf<EquityHighlight>().createFromParcel(parcel),
                     parcel.createStringArrayList()!!,
                     parcel.run {
                         // Reads the count written before the tags. The ArrayList is sized from it
@@ -623,7 +623,7 @@ data class InstrumentDetailData(
                     InstrumentTreeStructure.CREATOR.createFromParcel(parcel),
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    Sector.CREATOR.createFromParcel(parcel),
+                    creatorOf<Sector>().createFromParcel(parcel),
                     parcel.run {
                         val size = readInt()
                         val list = ArrayList<FundSalesRegistrationData>(size)
@@ -643,7 +643,7 @@ data class InstrumentDetailData(
                         val size = readInt()
                         val list = ArrayList<MarketIndexReturns>(size)
                         for (i in 0 until size) {
-                            list.add(MarketIndexReturns.CREATOR.createFromParcel(parcel))
+                            list.add(creatorOf<MarketIndexReturns>().createFromParcel(parcel))
                         }
                         list
                     },

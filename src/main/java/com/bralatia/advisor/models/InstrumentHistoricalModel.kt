@@ -27,7 +27,7 @@ data class InstrumentHistoricalModel (
 		    }
 		},
 		if (parcel.readInt() == 0) null else PEFilter.createFromParcel(parcel),
-		if (parcel.readInt() == 0) null else PEMessage.createFromParcel(parcel)
+		if (parcel.readInt() == 0) null else PEMessage.CREATOR.createFromParcel(parcel)
 	) {
 	}
 

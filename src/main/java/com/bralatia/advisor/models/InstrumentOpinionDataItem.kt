@@ -64,7 +64,7 @@ data class InstrumentOpinionDataItem(
                 val size: Int = parcel.readInt()
                 gotEstimateList = ArrayList(size)
                 for (i in 0 until size) {
-                    gotEstimateList.add(EstimatesData.CREATOR.createFromParcel(parcel))
+                    gotEstimateList.add(creatorOf<EstimatesData>().createFromParcel(parcel))
                 }
             }
             return InstrumentOpinionDataItem(gotTrendsList, gotEstimateList)

@@ -37,7 +37,7 @@ data class LiquidityData(
 				val size = parcel.readInt()
 				ArrayList<Table>(size).apply {
 					repeat(size) {
-						add(Table.CREATOR.createFromParcel(parcel))
+						add(creatorOf<Table>().createFromParcel(parcel))
 					}
 				}
 			}

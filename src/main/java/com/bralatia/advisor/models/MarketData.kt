@@ -80,7 +80,7 @@ data class MarketData (
             val size = parcel.readInt()
             val list = ArrayList<MarketDataList?>(size)
             for (i in 0 until size) {
-                list.add(if (parcel.readInt() != 0) MarketDataList.CREATOR.createFromParcel(parcel) else null)
+                list.add(if (parcel.readInt() != 0) creatorOf<MarketDataList>().createFromParcel(parcel) else null)
             }
             @Suppress("UNCHECKED_CAST")
             return list as ArrayList<MarketDataList>

@@ -11,11 +11,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class PEDataFinal(
     @field:SerializedName("Level1DisplayName")
-    var Level1DisplayName: String? = null,
+    var level1DisplayName: String? = null,
     @field:SerializedName("ValuationValue")
-    var ValuationValue: Double? = null,
+    var valuationValue: Double? = null,
     @field:SerializedName("ValuePercent")
-    var ValuePercent: Double? = null
+    var valuePercent: Double? = null
 ) : Parcelable, BaseModel {
 
     override fun toString(): String {
@@ -30,17 +30,17 @@ data class PEDataFinal(
         if (this === other) return true
         if (other !is PEDataFinal) return false
 
-        if (Level1DisplayName != other.Level1DisplayName) return false
-        if (ValuationValue != other.ValuationValue) return false
-        if (ValuePercent != other.ValuePercent) return false
+        if (level1DisplayName != other.level1DisplayName) return false
+        if (valuationValue != other.valuationValue) return false
+        if (valuePercent != other.valuePercent) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        var result = Level1DisplayName?.hashCode() ?: 0
-        result = 31 * result + (ValuationValue?.hashCode() ?: 0)
-        result = 31 * result + (ValuePercent?.hashCode() ?: 0)
+        var result = level1DisplayName?.hashCode() ?: 0
+        result = 31 * result + (valuationValue?.hashCode() ?: 0)
+        result = 31 * result + (valuePercent?.hashCode() ?: 0)
         return result
     }
 
@@ -48,15 +48,15 @@ data class PEDataFinal(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The string needs no presence flag because Parcel's writeString and readString carry null
         // themselves.
-        parcel.writeString(this.Level1DisplayName)
-        val valuationValue = this.ValuationValue
+        parcel.writeString(this.level1DisplayName)
+        val valuationValue = this.valuationValue
         if (valuationValue == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
             parcel.writeDouble(valuationValue)
         }
-        val valuePercent = this.ValuePercent
+        val valuePercent = this.valuePercent
         if (valuePercent == null) {
             parcel.writeInt(0)
         } else {

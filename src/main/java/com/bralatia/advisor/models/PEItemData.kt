@@ -19,7 +19,7 @@ data class PEItemData(
     @SerializedName("currency_id")
     var currencyId: String? = null,
     @SerializedName("ValuationStart")
-    var ValuationStart: Double? = null,
+    var valuationStart: Double? = null,
     @SerializedName("currency_short")
     var currency_short: String? = null,
     @SerializedName("position_date")
@@ -33,15 +33,15 @@ data class PEItemData(
     @SerializedName("min_position_date")
     var minPositionDate: String? = null,
     @SerializedName("AssetsFinalDate")
-    var AssetsFinalDate: String? = null,
+    var assetsFinalDate: String? = null,
     @SerializedName("AssetsMonth")
-    var AssetsMonth: Int? = null,
+    var assetsMonth: Int? = null,
     @SerializedName("AssetsMonthName")
-    var AssetsMonthName: String? = null,
+    var assetsMonthName: String? = null,
     @SerializedName("AssetsFinalValue")
-    var AssetsFinalValue: Double? = null,
+    var assetsFinalValue: Double? = null,
     @SerializedName("AssetsMonthlyDataList")
-    var AssetsMonthlyDataList: ArrayList<PEItemData>? = null,
+    var assetsMonthlyDataList: ArrayList<PEItemData>? = null,
     @SerializedName("max_position_date")
     var maxPositionDate: String? = null
 ) : Parcelable, BaseModel {
@@ -90,7 +90,7 @@ data class PEItemData(
                         val size: Int = parcel.readInt()
                         val list: ArrayList<PEItemData> = ArrayList(size)
                         for (index in 0 until size) {
-                            list.add(CREATOR.createFromParcel(parcel))
+                            list.add(createFromParcel(parcel))
                         }
                         list
                     },
@@ -130,11 +130,11 @@ data class PEItemData(
             parcel.writeInt(PortfolioId!!)
         }
         parcel.writeString(currencyId)
-        if (ValuationStart == null) {
+        if (valuationStart == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeDouble(ValuationStart!!)
+            parcel.writeDouble(valuationStart!!)
         }
         parcel.writeString(currency_short)
         parcel.writeString(positionDate)
@@ -160,29 +160,29 @@ data class PEItemData(
             parcel.writeDouble(performanceValue!!)
         }
         parcel.writeString(minPositionDate)
-        parcel.writeString(AssetsFinalDate)
-        if (AssetsMonth == null) {
+        parcel.writeString(assetsFinalDate)
+        if (assetsMonth == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(AssetsMonth!!)
+            parcel.writeInt(assetsMonth!!)
         }
-        parcel.writeString(AssetsMonthName)
-        if (AssetsFinalValue == null) {
+        parcel.writeString(assetsMonthName)
+        if (assetsFinalValue == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
             parcel.writeDouble(
-                AssetsFinalValue!!
+                assetsFinalValue!!
             )
         }
         // For example, two monthly items are written as 1, 2, then both items in full.
-        if (AssetsMonthlyDataList == null) {
+        if (assetsMonthlyDataList == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(AssetsMonthlyDataList!!.size)
-            for (item in AssetsMonthlyDataList!!) {
+            parcel.writeInt(assetsMonthlyDataList!!.size)
+            for (item in assetsMonthlyDataList!!) {
                 item.writeToParcel(parcel, flags)
             }
         }

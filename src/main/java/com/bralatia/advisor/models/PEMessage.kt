@@ -7,16 +7,18 @@ import com.google.gson.annotations.SerializedName
 
 data class PEMessage(
     @SerializedName("MessageCode")
-    var MessageCode: Int? = 0,
+    var messageCode: Int? = 0,
     @SerializedName("Message")
-    var Message: String? = null,
+    var message: String? = null,
     @SerializedName("MessageSource")
-    var MessageSource: String? = null
+    var messageSource: String? = null
 ) : Parcelable, BaseModel {
 
     override fun toString(): String {
         return Gson().toJson(this)
     }
+
+    class PEData
 
     companion object {
         @JvmField
@@ -43,13 +45,13 @@ data class PEMessage(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // A null code is written as flag 0 and read back as null, not as the default 0.
-        if (MessageCode == null) {
+        if (messageCode == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(MessageCode!!)
+            parcel.writeInt(messageCode!!)
         }
-        parcel.writeString(Message)
-        parcel.writeString(MessageSource)
+        parcel.writeString(message)
+        parcel.writeString(messageSource)
     }
 }

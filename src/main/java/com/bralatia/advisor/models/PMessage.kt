@@ -6,9 +6,9 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 data class PMessage(
-    @SerializedName("MessageCode") var MessageCode: Int? = 0,
-    @SerializedName("Message") var Message: String? = null,
-    @SerializedName("MessageSource") var MessageSource: String? = null
+    @SerializedName("MessageCode") var messageCode: Int? = 0,
+    @SerializedName("Message") var message: String? = null,
+    @SerializedName("MessageSource") var messageSource: String? = null
 ) : Parcelable, BaseModel {
     /**
      * A default Gson() leaves null fields out of this text, so an unset Message does not appear.
@@ -24,14 +24,14 @@ data class PMessage(
     override fun writeToParcel(out: Parcel, flags: Int) {
         // MessageCode defaults to 0 but may be set to null; the presence flag keeps null from
         // coming back as 0 after unparcelling.
-        if (MessageCode == null) {
+        if (messageCode == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt(MessageCode!!)
+            out.writeInt(messageCode!!)
         }
-        out.writeString(Message)
-        out.writeString(MessageSource)
+        out.writeString(message)
+        out.writeString(messageSource)
     }
 
     companion object CREATOR : Parcelable.Creator<PMessage> {

@@ -6,27 +6,27 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 data class PODataListFinal(
-    @SerializedName("Level1DisplayName") var Level1DisplayName: String? = null,
-    @SerializedName("ValuationValue") var ValuationValue: Double? = null,
-    @SerializedName("ValuePercent") var ValuePercent: Double? = null
+    @SerializedName("Level1DisplayName") var level1DisplayName: String? = null,
+    @SerializedName("ValuationValue") var valuationValue: Double? = null,
+    @SerializedName("ValuePercent") var valuePercent: Double? = null
 ) : Parcelable, BaseModel {
     /**
      * Order is the name, then each Double as a 0/1 presence flag followed by the value only when
      * present. createFromParcel reads in exactly this order, so keep both sides in step.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeString(Level1DisplayName)
-        if (ValuationValue == null) {
+        out.writeString(level1DisplayName)
+        if (valuationValue == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeDouble(ValuationValue!!)
+            out.writeDouble(valuationValue!!)
         }
-        if (ValuePercent == null) {
+        if (valuePercent == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeDouble(ValuePercent!!)
+            out.writeDouble(valuePercent!!)
         }
     }
 

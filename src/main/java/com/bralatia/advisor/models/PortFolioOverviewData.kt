@@ -60,7 +60,7 @@ data class PortFolioOverviewData(@SerializedName("Data") var mdataList: ArrayLis
                 val data = ArrayList<PODataList?>(size)
                 repeat(size) {
                     data.add(if (parcel.readInt() == 0) null
-                    else PODataList.CREATOR.createFromParcel(parcel))
+                    else creatorOf<PODataList>().createFromParcel(parcel))
                 }
                 // Kotlin evaluates arguments left to right, so the filter flag is read before the
                 // message flag, matching the write order.

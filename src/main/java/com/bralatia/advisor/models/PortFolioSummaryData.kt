@@ -60,7 +60,7 @@ data class PortFolioSummaryData(@SerializedName("Data") var mdataList: ArrayList
                 val data = ArrayList<SummaryDataList?>(size)
                 repeat(size) {
                     data.add(if (parcel.readInt() == 0) null
-                    else SummaryDataList.CREATOR.createFromParcel(parcel))
+                    else creatorOf<SummaryDataList>().createFromParcel(parcel))
                 }
                 return PortFolioSummaryData(data as ArrayList<SummaryDataList>,
                         if (parcel.readInt() == 0) null else PFilter.CREATOR.createFromParcel(parcel),

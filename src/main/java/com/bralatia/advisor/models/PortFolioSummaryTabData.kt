@@ -54,7 +54,7 @@ data class PortFolioSummaryTabData(@SerializedName("Data") var summaryDataList: 
                 // The three arguments read in declaration order, which must stay matched to
                 // writeToParcel.
                 return PortFolioSummaryTabData(
-                        if (parcel.readInt() == 0) null else SummaryTabDataList.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else creatorOf<SummaryTabDataList>().createFromParcel(parcel),
                         if (parcel.readInt() == 0) null else PFilter.CREATOR.createFromParcel(parcel),
                         if (parcel.readInt() == 0) null else PMessage.CREATOR.createFromParcel(parcel))
             }

@@ -55,7 +55,7 @@ data class PortfolioDocumentModel(
                 return PortfolioDocumentModel(if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
                     ArrayList<PortFolioDocumentData>(size).apply {
                         repeat(size) {
-                            add(PortFolioDocumentData.CREATOR.createFromParcel(parcel))
+                            add(creatorOf<PortFolioDocumentData>().createFromParcel(parcel))
                         }
                     }
                 },

@@ -52,7 +52,7 @@ data class ProfileData(
                 // Highlights are stored as a count followed by each entry. Three highlights read
                 // an int 3, then three ProfileHighlights records.
                 for (i in 0 until size) {
-                    this.add(ProfileHighlights.CREATOR.createFromParcel(parcel))
+                    this.add(creatorOf<ProfileHighlights>().createFromParcel(parcel))
                 }
             }
         },

@@ -3,6 +3,7 @@ package com.bralatia.advisor.models
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * The SerializedName strings are the JSON keys, so a property can be renamed but an annotation
@@ -14,19 +15,19 @@ data class Sector(
     @SerializedName("SectorClassificationId")
     val sectorClassificationId: Int,
     @SerializedName("SubsectorCode")
-    val subsectorCode: Any?,
+    val subsectorCode: @RawValue Any?,
     @SerializedName("SubsectorDesc")
     val subsectorDesc: String,
     @SerializedName("SectorCode")
-    val sectorCode: Any?,
+    val sectorCode: @RawValue Any?,
     @SerializedName("SectorDesc")
     val sectorDesc: String,
     @SerializedName("SupersectorCode")
-    val supersectorCode: Any?,
+    val supersectorCode: @RawValue Any?,
     @SerializedName("SupersectorDesc")
     val supersectorDesc: String,
     @SerializedName("IndustryId")
-    val industryId: Any?,
+    val industryId: @RawValue Any?,
     @SerializedName("IndustryDesc")
     val industryDesc: String,
     @SerializedName("ActiveFlag")

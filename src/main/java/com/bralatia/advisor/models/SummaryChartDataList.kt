@@ -7,8 +7,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SummaryChartDataList(
     var yearString: String? = null,
-    var ValuationValue: Double? = null,
-    var ValuePercent: Double? = null,
+    var valuationValue: Double? = null,
+    var valuePercent: Double? = null,
     var colorLevel: Int? = 0
 ) : Parcelable, BaseModel {
 

@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName
 data class SummaryDataListFinal(
 
 	@field:SerializedName("Level1DisplayName")
-	var Level1DisplayName: String? = null,
+	var level1DisplayName: String? = null,
 
 	@field:SerializedName("ValuationValue")
-	var ValuationValue: Double? = null,
+	var valuationValue: Double? = null,
 
 	@field:SerializedName("ValuePercent")
-	var ValuePercent: Double? = null,
+	var valuePercent: Double? = null,
 
 	@field:SerializedName("currencyShortValue")
 	var currencyShortValue: HashMap<String,Double>?= null,
@@ -95,20 +95,20 @@ data class SummaryDataListFinal(
 	 */
 	override fun writeToParcel(parcel: Parcel, flags: Int) {
 		parcel.apply {
-			writeString(Level1DisplayName)
+			writeString(level1DisplayName)
 
-			if (ValuationValue==null){
+			if (valuationValue==null){
 				writeInt(0)
 			}else{
 				writeInt(1)
-				writeDouble(ValuationValue!!)
+				writeDouble(valuationValue!!)
 			}
 
-			if (ValuePercent==null){
+			if (valuePercent==null){
 				writeInt(0)
 			}else{
 				writeInt(1)
-				writeDouble(ValuePercent!!)
+				writeDouble(valuePercent!!)
 			}
 
 			if (currencyShortValue==null){

@@ -100,7 +100,7 @@ class ClientWatchListPopup(var mContext: ClientListDataFragment, var myWatchList
         mRecyclerAdapter = ClientWatchListAdapter(mContext.context!!)
         mRecyclerAdapter!!.setOnClicked { x -> onClick(x) }
         // Set setCurrentItem before show; otherwise the adapter gets the default 0.
-        mRecyclerAdapter!!.setMyListId(myListId)
+        mRecyclerAdapter!!.myListId = myListId
         mRecyclerAdapter!!.setData(myWatchListModel!!)
         recyclerview.adapter = mRecyclerAdapter
 
@@ -128,9 +128,9 @@ class ClientWatchListPopup(var mContext: ClientListDataFragment, var myWatchList
                 val id = view.tag as Int
                 for (i in myWatchListModel!!) {
                     if (i?.listId == id) {
-                        i?.isDefault = true
+                        i?.default = true
                     } else {
-                        i?.isDefault = false
+                        i?.default = false
                     }
                 }
                 mRecyclerAdapter?.setData(myWatchListModel)

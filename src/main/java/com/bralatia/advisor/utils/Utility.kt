@@ -84,7 +84,7 @@ class Utility private constructor()
 {
     private var bgColorEntropy: Int = 0
     @JvmField
-    var charColor: ArrayList<String>? = null
+    var charColor: ArrayList<out String?>? = null
     var flagMonoColor: Boolean = false
     var imageViewColorBg: ImageView? = null
     var imageViewRealImage: ImageView? = null
@@ -1049,6 +1049,7 @@ class Utility private constructor()
         return simpleDateFormat.format(localDate)
     }
 
+    val requireDate: String @JvmName("requireDateValue") get() = getRequireDate()
     fun getRequireDate(): String {
         var date=""
         try
@@ -1088,7 +1089,7 @@ class Utility private constructor()
         {
             doubleVal = ""
         }
-        return doubleVal
+        return doubleVal ?: ""
     }
 
     fun showSortDialog(context: Context?, layoutId: Int): Dialog {
@@ -1463,8 +1464,9 @@ class Utility private constructor()
         /**
          * The shared instance; the constructor is private.
          */
-        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance = Utility()
+        @JvmStatic fun getInstance() = instance
 
         /**
          * A NavigableMap, so floorEntry finds the largest power of 1000 that is not above the
@@ -1588,6 +1590,7 @@ class Utility private constructor()
         return if (hasDecimal) (truncated / 100.0).toString() + suffix else (truncated / 10).toString() + suffix
     }
 
+    val currencyShort: String? @JvmName("currencyShortValue") get() = getCurrencyShort()
     fun getCurrencyShort(): String? {
         var currencyShort = ""
         try {
@@ -1782,7 +1785,7 @@ class Utility private constructor()
         if(paramValue != null) {
             // getMdataList() must not be null. Colors are added in list order, only for the params
             // color1 to color20.
-            for (mdata in paramValue.getMdataList()!!) {
+            for (mdata in paramValue.mdataList!!) {
                 when (mdata?.paramName) {
                     "color1", "color2", "color3", "color4", "color5", "color6", "color7", "color8", "color9", "color10", "color11", "color12", "color13", "color14", "color15", "color16", "color17", "color18", "color19", "color20" -> {
                         // Color.parseColor throws IllegalArgumentException on a malformed value,
@@ -1945,7 +1948,9 @@ class Utility private constructor()
     }
 
 
+    @get:JvmName("gsonValue")
     val gsonObject: Gson
+    fun getGsonObject() = gsonObject
 
     /**
      * serializeNulls writes null fields as JSON null instead of leaving them out. The property is
@@ -2114,6 +2119,7 @@ class Utility private constructor()
     }
 
 
+    val currenctDate: String @JvmName("currenctDateValue") get() = getCurrenctDate()
     fun getCurrenctDate():String{
         val date = Calendar.getInstance().time
 
@@ -2370,6 +2376,7 @@ class Utility private constructor()
         var expectedYearTop = (inputYear.trim().toInt() -1).toString() + "-" + "12" + "-" + "31"
         return expectedYearTop
     }
+    val colorPaletteList: ArrayList<String>? @JvmName("colorPaletteListValue") get() = getColorPaletteList()
     fun getColorPaletteList(): ArrayList<String>? {
         // 48 colors in a fixed order. A new list is built on every call, so callers may change it.
         var color_palette_list: ArrayList<String> = ArrayList()

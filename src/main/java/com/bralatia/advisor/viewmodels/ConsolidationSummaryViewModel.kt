@@ -25,7 +25,7 @@ class ConsolidationSummaryViewModel (application: Application) : AndroidViewMode
      */
     var myrepository: ConsolidationOverviewRepository? = ConsolidationOverviewRepository(application)
 
-    val mTableArray = MutableLiveData<ArrayList<Any>>()
+    val mTableArray = MutableLiveData<ArrayList<Any?>>()
 
     val hModelDataList = MutableLiveData<ArrayList<Any>>()
 
@@ -38,7 +38,7 @@ class ConsolidationSummaryViewModel (application: Application) : AndroidViewMode
      * All three fetchers make the same GET request, so only urlString decides which data comes
      * back.
      */
-    fun getApiResponseSummaryData(context: Context,urlString:String,authToken: String): LiveData<JSONObject>? {
+    fun getApiResponseSummaryData(context: Context,urlString:String,authToken: String?): LiveData<JSONObject>? {
         return myrepository?.makeServiceGetRequest(context,urlString,authToken)
     }
     fun getApiBankSummaryData(context: Context,urlString:String,authToken: String): LiveData<JSONObject>? {

@@ -34,14 +34,14 @@ class MarketViewModel (application: Application) : AndroidViewModel(application)
     val setLiveData:MutableLiveData<JSONObject> = MutableLiveData()
 
     fun getResponseData(context: Context,urlString:String,authToken: String): LiveData<JSONObject>? {
-        return myrepository?.makeServiceGetRequest(context,urlString,authToken)
+        return myrepository?.makeServiceGetRequest(context,urlString,authToken) as LiveData<JSONObject>?
     }
 
     /**
      * Returns null while myrepository is null.
      */
-    fun getprogressStatus() : MutableLiveData<Boolean>? {
-        return myrepository?.getProgressstatus()
+    fun getprogressStatus() : MutableLiveData<Boolean?>? {
+        return myrepository?.progressstatus
     }
 
     fun updateActionBarTitle(title: String) {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bralatia.advisor.R
 import com.bralatia.advisor.adapters.PortfolioActivityKeywordAdapter
+import com.bralatia.advisor.models.TypeModel
 import com.bralatia.advisor.utils.GlobalClass
 
 import java.util.LinkedList
@@ -70,7 +71,7 @@ class ActivityKeywordRecycler : AppCompatActivity(), View.OnClickListener {
 
 
 
-        portfolioActivityAdapter = PortfolioActivityKeywordAdapter(this, mDataList, selectedList)
+        portfolioActivityAdapter = PortfolioActivityKeywordAdapter(this, mDataList as ArrayList<TypeModel>, selectedList as LinkedList<TypeModel>)
 
         findViewById<RecyclerView>(R.id.recyclerView).adapter = portfolioActivityAdapter
 

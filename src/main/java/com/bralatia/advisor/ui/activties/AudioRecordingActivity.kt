@@ -40,7 +40,7 @@ class AudioRecordingActivity : AppCompatActivity() {
     @BindView(R.id.play)
     lateinit var playImageView: ImageView
     @BindView(R.id.timer)
-    var timerTextView: TextView? = null
+    @JvmField var timerTextView: TextView? = null
 
     private var mRecorder: MediaRecorder? = null
     private var mPlayer: MediaPlayer? = null

@@ -151,13 +151,13 @@ class ChangePasswordActivity : AppCompatActivity(), View.OnClickListener, APIRes
                 resources.getString(R.string.app_name),
                     getString(R.string.lbl_profil_pic_upload_msg),
                     getString(R.string.btn_lbl_ok),
-                    isOneButton = true, isCancelable = true)
+                    hideRetry = true, hideCancel = true)
         }else{
             errorPopUpFragment.show(findViewById<Button>(R.id.edit_button),
                     resources.getString(R.string.app_name),
                     getString(R.string.lbl_error),
                     getString(R.string.btn_lbl_ok),
-                    isOneButton = true, isCancelable = true)
+                    hideRetry = true, hideCancel = true)
         }
 
         errorPopUpFragment.setCallback(this)

@@ -206,7 +206,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     result = try {
                         // A value without "#" gets one added, so "1A2B3C" parses as "#1A2B3C". A
                         // null or unparseable value falls back to colorPrimary.
-                        if (mSettingData.paramValue != null && mSettingData.paramValue.contains("#")) {
+                        if (mSettingData.paramValue != null && mSettingData.paramValue!!.contains("#")) {
                             Color.parseColor(mSettingData.paramValue)
                         } else {
                             Color.parseColor("#" + mSettingData.paramValue)

@@ -110,7 +110,7 @@ class PortfolioSelectionActivityRecycler : AppCompatActivity(), View.OnClickList
         portfolioActivityAdapter = PortfolioActivityAdapter(
             this,
             dataList,
-            object : PortfolioActivityAdapter.OnItemClickListener {
+            object : PortfolioActivityAdapter.OnClickListener {
 
                 override fun onItemClick(position: Int) {
                     val returnIntent = Intent()

@@ -127,7 +127,7 @@ class SelectionListActivity : AppCompatActivity(), View.OnClickListener, APIResp
             }
             3 -> {
                 val medium = Utility.getInstance().gsonObject.fromJson(response.toString(), ContactMediumModel::class.java)
-                setDataForContactMedium(medium.data)
+                setDataForContactMedium(medium.data!!)
             }
         }
         //Show Search view by default
@@ -163,7 +163,7 @@ class SelectionListActivity : AppCompatActivity(), View.OnClickListener, APIResp
             this,
             data!!,
             object : CountryListAdapter.OnClickListener {
-                override fun onItemClick(countryListData: CountryListData) {
+                override fun onItemClick(countryListData: CountryListData?) {
                     val returnIntent = Intent()
                     // The cast picks the Serializable overload of putExtra, so callers read
                     // "RESULT" as Serializable.
@@ -192,7 +192,7 @@ class SelectionListActivity : AppCompatActivity(), View.OnClickListener, APIResp
             this,
             data!!,
             object : ContactAddressTypeAdapter.OnClickListener {
-                override fun onItemClick(contactAddressType: ContactAddressType) {
+                override fun onItemClick(contactAddressType: ContactAddressType?) {
                     val returnIntent = Intent()
                     returnIntent.putExtra("RESULT", contactAddressType as Serializable)
                     setResult(Activity.RESULT_OK, returnIntent)
@@ -219,7 +219,7 @@ class SelectionListActivity : AppCompatActivity(), View.OnClickListener, APIResp
             data,
             object : ContactMediumAdapter.OnClickListener {
 
-                override fun onItemClick(contactMedium: ContactMedium) {
+                override fun onItemClick(contactMedium: ContactMedium?) {
                     val returnIntent = Intent()
                     returnIntent.putExtra("RESULT", contactMedium as Serializable)
                     setResult(Activity.RESULT_OK, returnIntent)

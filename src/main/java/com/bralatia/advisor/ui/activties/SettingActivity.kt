@@ -80,69 +80,69 @@ class SettingActivity : AppCompatActivity(), APIResponseListener, Callbacks, Vie
     private var mSettingChangeListener: SettingChangeListener? = null
 
     @BindView(R.id.titlebar)
-    var titlebar: RelativeLayout? = null
+    @JvmField var titlebar: RelativeLayout? = null
 
     @BindView(R.id.valuation_currency)
-    var valuation_currency: TextView? = null
+    @JvmField var valuation_currency: TextView? = null
 
     @BindView(R.id.valuation_currency_code)
-    var valuation_currency_code: TextView? = null
+    @JvmField var valuation_currency_code: TextView? = null
 
     @BindView(R.id.currency_view)
-    var currencyView: View? = null
+    @JvmField var currencyView: View? = null
 
     @BindView(R.id.languagetxt)
-    var languagetxt: TextView? = null
+    @JvmField var languagetxt: TextView? = null
 
     @BindView(R.id.language)
-    var language: TextView? = null
+    @JvmField var language: TextView? = null
 
     @BindView(R.id.language_clearbtn)
-    var language_clearbtn: ImageView? = null
+    @JvmField var language_clearbtn: ImageView? = null
 
     @BindView(R.id.language_view)
-    var languageView: View? = null
+    @JvmField var languageView: View? = null
 
     @BindView(R.id.valuation_date)
-    var valuation_date: TextView? = null
+    @JvmField var valuation_date: TextView? = null
 
     @BindView(R.id.valuation_date_value)
-    var tv_valuation_date: TextView? = null
+    @JvmField var tv_valuation_date: TextView? = null
 
     @BindView(R.id.performance)
-    var performance: TextView? = null
+    @JvmField var performance: TextView? = null
 
     @BindView(R.id.performance_start_date)
-    var performance_start_date: TextView? = null
+    @JvmField var performance_start_date: TextView? = null
 
     @BindView(R.id.feed_swapbtn_one)
-    var feed_swapbtn_one: TextView? = null
+    @JvmField var feed_swapbtn_one: TextView? = null
 
     @BindView(R.id.feed_swapbtn_two)
-    var feed_swapbtn_two: TextView? = null      //FIS
+    @JvmField var feed_swapbtn_two: TextView? = null      //FIS
 
     @BindView(R.id.split_swapbtn_one)
-    var split_swapbtn_one: TextView? = null     //Fund Splitting with
+    @JvmField var split_swapbtn_one: TextView? = null     //Fund Splitting with
     @BindView(R.id.split_swapbtn_two)
-    var split_swapbtn_two: TextView? = null     //Fund Splitting without
+    @JvmField var split_swapbtn_two: TextView? = null     //Fund Splitting without
 
     @BindView(R.id.perfmethod_swapbtn_one)
-    var perfmethod_swapbtn_one: TextView? = null     //TWR
+    @JvmField var perfmethod_swapbtn_one: TextView? = null     //TWR
 
     @BindView(R.id.perfmethod_swapbtn_two)
-    var perfmethod_swapbtn_two: TextView? = null      //MWR
+    @JvmField var perfmethod_swapbtn_two: TextView? = null      //MWR
 
     @BindView(R.id.perfCalc_swapbtn_one)
-    var perfCalc_swapbtn_one: TextView? = null      //gross
+    @JvmField var perfCalc_swapbtn_one: TextView? = null      //gross
 
     @BindView(R.id.perfCalc_swapbtn_two)
-    var perfCalc_swapbtn_two: TextView? = null
+    @JvmField var perfCalc_swapbtn_two: TextView? = null
 
     @BindView(R.id.valuationdate_clearbtn)
-    var valuationdate_clearbtn: ImageView? = null
+    @JvmField var valuationdate_clearbtn: ImageView? = null
 
     @BindView(R.id.startdate_clearbtn)
-    var startdate_clearbtn: ImageView? = null
+    @JvmField var startdate_clearbtn: ImageView? = null
 
     /**
      * Each pair of swap buttons calls its initialise* method with the opposite index: button one

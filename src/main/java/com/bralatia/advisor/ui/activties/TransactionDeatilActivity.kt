@@ -124,7 +124,7 @@ class TransactionDeatilActivity : AppCompatActivity(), View.OnClickListener {
                 // This overwrites the cashAccountDesc set just above, so the quantity field shows
                 // cashAccountDesc only when qty is null; a qty of 10.0 displays as "10.0".
                 if (portfolioHoldingsTransactionModelData?.qty != null) {
-                    val qty: Double? = portfolioHoldingsTransactionModelData?.qty
+                    val qty: Double? = portfolioHoldingsTransactionModelData?.qty as Double?
                     mQuantityTvValue.text = "" + qty
                 }
 
@@ -139,7 +139,7 @@ class TransactionDeatilActivity : AppCompatActivity(), View.OnClickListener {
                 // price.
                 val xcurrency = portfolioHoldingsTransactionModelData?.transactionCcyShort ?: ""
                 if (portfolioHoldingsTransactionModelData?.costPrice != null) {
-                    val xprice: Double? = portfolioHoldingsTransactionModelData?.costPrice
+                    val xprice: Double? = portfolioHoldingsTransactionModelData?.costPrice as Double?
                     val mPriceTvValue = findViewById<TextView>(R.id.price_tv_value)
                     mPriceTvValue.text =
                         Utility.getInstance().addCommas(xprice) + " " + xcurrency

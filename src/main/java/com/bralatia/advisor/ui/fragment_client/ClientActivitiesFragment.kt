@@ -72,13 +72,13 @@ class ClientActivitiesFragment : MasterMDFragment(), APIResponseListener,
     private val ACTIVITYRESULT_CODE = 700
 
     @BindView(R.id.activities_recyclerview)
-    var mActivitiesRecyclerView: RecyclerView? = null
+    @JvmField var mActivitiesRecyclerView: RecyclerView? = null
 
     @BindView(R.id.progres_layout)
-    var mProgressLayout: View? = null
+    @JvmField var mProgressLayout: View? = null
 
     @BindView(R.id.activities_searchview)
-    var mSearchView: SearchView? = null
+    @JvmField var mSearchView: SearchView? = null
     private val SEARCH_REQUEST = 101
     private val LOAD_REQUEST = 102
     private val ACTIVITY_TYPES_REQUEST = 103
@@ -448,7 +448,7 @@ class ClientActivitiesFragment : MasterMDFragment(), APIResponseListener,
         listView.adapter = sortByAdapter
         listView.onItemClickListener =
             AdapterView.OnItemClickListener { adapterView, view, i, l ->
-                tempSortName = Constants.PORTFOLIO_ACTIVITIES_SORT_MAP[Constants.PORTFOLIO_ACTIVITIES_SORT_ARRAY[i]]
+                tempSortName = Constants.PORTFOLIO_ACTIVITIES_SORT_MAP[Constants.PORTFOLIO_ACTIVITIES_SORT_ARRAY[i]]!!
                 sortByAdapter.setSortedName(tempSortName)
                 // Tapping the current sort column flips the direction
                 if (sortByAdapter.selectedPosition == i) {

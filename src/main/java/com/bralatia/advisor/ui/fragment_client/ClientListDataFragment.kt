@@ -593,9 +593,9 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
                     }
                 }
                 if (subscribedList!![index].listId == listId) {
-                    subscribedList!![index].isRadioSelect = true
+                    subscribedList!![index].radioSelect = true
                 } else {
-                    subscribedList!![index].isRadioSelect = false
+                    subscribedList!![index].radioSelect = false
                 }
                 subscribedList?.let {
                     if (it[index].listId == deleteWatchListId) {
@@ -728,9 +728,9 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
             subscribedList?.add(datum)
             for (i in 0 until subscribedList!!.size) {
                 if (subscribedList!![i]?.listId == listId) {
-                    subscribedList!![i]!!.isRadioSelect = true
+                    subscribedList!![i]!!.radioSelect = true
                 } else {
-                    subscribedList!![i]!!.isRadioSelect = false
+                    subscribedList!![i]!!.radioSelect = false
                 }
             }
             makeInitialRequest()

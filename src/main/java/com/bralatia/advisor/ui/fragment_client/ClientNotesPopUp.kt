@@ -100,7 +100,7 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
         // 0.4f gives an overlay alpha of (255 * 0.4).toInt() = 102. On API levels below 18 this
         // call throws NotImplementedError, also outside the try block.
         applyDim(viewGroup!!, 0.4f)
-        colorPaletteList = Utility.getInstance().colorPaletteList
+        colorPaletteList = Utility.getInstance().colorPaletteList!!
         try {
             txtCancelCTA = root.findViewById<View>(R.id.da_txtCancelCTA) as TextView
             txtDoneCTA = root.findViewById<View>(R.id.da_txtDoneCTA) as TextView
@@ -344,7 +344,7 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
                 Utility.getInstance().logging("Color Labels", response.toString())
                 // A reply without a data field throws on the !! operator. The exception is caught
                 // below, and the previous list stays in place.
-                colorLabelList = gson!!.fromJson(response.toString(), ColorLabelModel::class.java).data!!
+                colorLabelList = gson!!.fromJson(response.toString(), ColorLabelModel::class.java).data!! as ArrayList<ColorLabelModel.Datum>
                 setColorLabelInList()
             } else if (REQUEST_TYPE == SAVE_COLOR_LABELS) {
                 val gson = Utility.getInstance().gsonObject

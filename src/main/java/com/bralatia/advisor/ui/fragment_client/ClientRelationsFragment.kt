@@ -72,7 +72,7 @@ class ClientRelationsFragment : MasterMDFragment(), View.OnClickListener, ApiRes
 
     private  fun initializeRecyclerView(){
         view?.findViewById<RecyclerView>(R.id.recyclerview)?.layoutManager = LinearLayoutManager(context)
-        mRecyclerAdapter=ClientRelationAdapter(context)
+        mRecyclerAdapter=ClientRelationAdapter(context!!)
         val dividerItemDecoration =
             DividerItemDecoration(view!!.findViewById<RecyclerView>(R.id.recyclerview).getContext(),
                 DividerItemDecoration.VERTICAL)
@@ -173,7 +173,7 @@ class ClientRelationsFragment : MasterMDFragment(), View.OnClickListener, ApiRes
             )
 
             // If the response has no data, setData gets null.
-            mRecyclerAdapter?.setData(mMarketList?.data)
+            mRecyclerAdapter?.setData(mMarketList?.data as ArrayList<ClientListModel.Datum>?)
             }
 
         }

@@ -75,12 +75,12 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
     var instrumentData: InstrumentData? = null
     var instrumentDataModel: InstrumentDataModel? = null
     private var mClientRelatedPortfolioSummaryAdapter: ClientRelatedPortfolioSummaryAdapter? = null
-    private var mClientRelatedPortfolioAdapter: ClientRelatedPortfolioAdapter? = null
+    var mClientRelatedPortfolioAdapter: ClientRelatedPortfolioAdapter? = null
     private var mClientRelatedPortfolioSummaryModel: ClientRelatedPortfolioSummaryModel? = null
     private var mClientRelatedPortfolioModel: ClientRelatedPortfolioModel? = null
-    private var mPortfolioListData: ArrayList<ClientRelatedPortfolioModelData>? = null
+    var mPortfolioListData: ArrayList<ClientRelatedPortfolioModelData>? = null
     private var searchQuery = ""
-    private var isPortfolioTab : Boolean? = false
+    var isPortfolioTab : Boolean? = false
     private var tempSortName = ""
     private var tempSortNamePort = ""
     /**
@@ -93,7 +93,7 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
     private var totalCount = 0
     var visibleItemCount = 0
     var totalItemCount = 0
-    private var loading = true
+    var loading = true
     /**
      * The number of rows before the end of the list at which the next page is requested.
      */
@@ -312,7 +312,7 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
         ServerCommunication.getInstance().makeServiceGetRequestWithReference(mActivity, urlAppend, mloginData?.token, CLIENT_HOLDING_PORTFOLIO_REQUEST, this)
     }
 
-    private fun makePortfolioSearchApiRequest(stringQuery: String) {
+    fun makePortfolioSearchApiRequest(stringQuery: String) {
         showIosDialog(activity)
         val urlAppend = Constants.BASE_URL + "api/RiskView/BookView?sortOrder=${Utility.getInstance().getSortOrder(sortOrderPort)}&pageSize=50&pageIndex=$page&orderBy=${sortNamePort}&instrumentId=${instrumentDataModel?.data?.instrumentId}&searchText=${stringQuery}"
         Log.d("@@@", "" + urlAppend)
@@ -448,7 +448,7 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
     private fun initializeSummaryRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(context)
         view?.findViewById<RecyclerView>(R.id.summary_rv)?.layoutManager = linearLayoutManager
-        mClientRelatedPortfolioSummaryAdapter = ClientRelatedPortfolioSummaryAdapter(context)
+        mClientRelatedPortfolioSummaryAdapter = ClientRelatedPortfolioSummaryAdapter(context!!)
         val dividerItemDecoration = DividerItemDecoration(view?.findViewById<RecyclerView>(R.id.summary_rv)?.context,
                 linearLayoutManager.orientation)
         val horizontalDivider = ContextCompat.getDrawable(activity!!, R.drawable.custom_divider)
@@ -461,7 +461,7 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
     private fun initializeportfolioRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(context)
         view?.findViewById<RecyclerView>(R.id.portfolio_account_rv)?.layoutManager = linearLayoutManager
-        mClientRelatedPortfolioAdapter = ClientRelatedPortfolioAdapter(context)
+        mClientRelatedPortfolioAdapter = ClientRelatedPortfolioAdapter(context!!)
         val dividerItemDecoration = DividerItemDecoration(view?.findViewById<RecyclerView>(R.id.portfolio_account_rv)?.context,
                 linearLayoutManager.orientation)
         val horizontalDivider = ContextCompat.getDrawable(activity!!, R.drawable.custom_divider)
@@ -476,12 +476,12 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
      * query matches every row that has at least one of these fields non-null. Rows where all three
      * are null are dropped. The stored model list itself is never changed.
      */
-    private fun makeSummarySearch(query: String) {
+    fun makeSummarySearch(query: String) {
         val list = mClientRelatedPortfolioSummaryModel?.mClientSummaryModelDataList
         if (mClientRelatedPortfolioSummaryModel != null) {
             if (list?.size != 0) {
                 // LinkedHashSet keeps the rows in their source order while collecting the matches.
-                val filteredList: LinkedHashSet<ClientRelatedPortfolioSummaryModelData?> = LinkedHashSet()
+                val filteredList: LinkedHashSet<ClientRelatedPortfolioSummaryModelData> = LinkedHashSet()
                 list!!.forEach {
                     if (it?.bankCountry?.contains(query, false) == true) {
                         filteredList.add(it)
@@ -536,7 +536,7 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
         })
     }
 
-    private fun setTopBarData(mClientSummaryModelDataList: ArrayList<ClientRelatedPortfolioSummaryModelData?>?) {
+    private fun setTopBarData(mClientSummaryModelDataList: ArrayList<ClientRelatedPortfolioSummaryModelData>?) {
         var portfolioCount = 0
         var totalQuantity = 0.0
         var totalAmount = 0.0
@@ -658,7 +658,7 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
         if (mClientRelatedPortfolioSummaryModel != null) {
             if (!(mClientRelatedPortfolioSummaryModel?.mClientSummaryModelDataList?.size == 0)) {
                 val list = mClientRelatedPortfolioSummaryModel?.mClientSummaryModelDataList
-                var newList: List<ClientRelatedPortfolioSummaryModelData?>? = null
+                var newList: List<ClientRelatedPortfolioSummaryModelData>? = null
                 // A sort name not listed here leaves newList null, and the adapter keeps its
                 // current rows.
                 when (sortName) {

@@ -161,7 +161,7 @@ class ConsolidationBankSummaryTabFrag : MasterMDFragment(), View.OnClickListener
                 val code = (currencyData.country as CurrencyModel.Datum).countryIsoText2 + ".png"
                 Glide.with(activity!!).load(Constants.BASE_URL +
                     "/api/Files/OrganizationFile?filePath=Images/CountryFlags/$code")
-                    .into(view?.findViewById<ImageView>(R.id.imgview))
+                    .into(view!!.findViewById<ImageView>(R.id.imgview))
                 break
             }
         }
@@ -239,7 +239,7 @@ class ConsolidationBankSummaryTabFrag : MasterMDFragment(), View.OnClickListener
         val layoutManager = LinearLayoutManager(context)
         view?.findViewById<RecyclerView>(R.id.bank_summary_recyclerview)?.layoutManager =
             layoutManager
-        mRecyclerAdapter = ConsolidationBankSummaryAdapter(context)
+        mRecyclerAdapter = ConsolidationBankSummaryAdapter(context!!)
         view?.findViewById<RecyclerView>(R.id.bank_summary_recyclerview)?.adapter =
             mRecyclerAdapter
         // Row clicks from the list adapter are routed into onClick below.
@@ -248,7 +248,7 @@ class ConsolidationBankSummaryTabFrag : MasterMDFragment(), View.OnClickListener
         val layoutManagerChart = LinearLayoutManager(context)
         view?.findViewById<RecyclerView>(R.id.recyclerview_bank_summary_graph)?.layoutManager =
             layoutManagerChart
-        mConsolidationBankSummaryGraphAdapter = ConsolidationBankSummaryGraphAdapter(context)
+        mConsolidationBankSummaryGraphAdapter = ConsolidationBankSummaryGraphAdapter(context!!)
 
         val dividerItemDecoration =
             DividerItemDecoration(context, DividerItemDecoration.VERTICAL)

@@ -360,7 +360,7 @@ class ConsolidationEvoluationTabFrag : MasterMDFragment(), View.OnClickListener,
 
         for (monthData in yearDataList) {
 
-            val subList = ArrayList<PEItemData?>()
+            val subList = ArrayList<PEItemData>()
             val assetsMonthlyDataList = monthData.assetsMonthlyDataList
 
             // Reset for each year. A value of 0.0 means "not yet set", so the first entry for a
@@ -603,7 +603,7 @@ class ConsolidationEvoluationTabFrag : MasterMDFragment(), View.OnClickListener,
                     param[0]?.equals(Constants.CHART_ENUM.PERFORMANCE_VARIATION.chartType, true) == true -> {
                         // Set here so initiateExpandData can run after rendering; until then it
                         // stays null and the list is not built.
-                        currentSelectedYearData = portFolioEvoluaitionData?.mdataList
+                        currentSelectedYearData = portFolioEvoluaitionData?.mdataList as ArrayList<PEItemData>?
                         var minIndexData = FilterUtility.getInstance().getMinPortFolioEvaluationIndexStats(currentSelectedYearData)
                         var maxIndexData = FilterUtility.getInstance().getMaxPortFolioEvaluationIndexStats(currentSelectedYearData)
 

@@ -57,7 +57,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
     private var titlebar: RelativeLayout? = null
     var mContext: HomeActivity?= null
     var mFilterFinal: LinkedHashSet<HoldingModelItemData>?= null
-    var mTableArray: ArrayList<Any>? = null
+    var mTableArray: ArrayList<Any?>? = null
 
     var hModelDataList: ArrayList<MAHoldingModel>? = null
     var holdingModelDataList: ArrayList<MAHoldingModel>? = null
@@ -485,7 +485,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
 
         recyclerviewBasic?.layoutManager = mlayoutMgr
 
-        mRecyclerAdapter = ConsolidationFilterBaseAdapter(mContext)
+        mRecyclerAdapter = ConsolidationFilterBaseAdapter(mContext!!)
         val drawable: Drawable = mContext?.resources?.getDrawable(R.drawable.abc_list_divider_material)!!
         val dividerItemDecoration = DividerItemDecorator(drawable)
         recyclerviewBasic?.addItemDecoration(dividerItemDecoration)
@@ -591,7 +591,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                 }
                 GlobalClass.currencyFilterDataList = currencyDataList
             }
-            val adapter = ConsolidationFilterFragmentAdapter(context)
+            val adapter = ConsolidationFilterFragmentAdapter(context!!)
             recyclerviewFilters?.layoutManager = LinearLayoutManager(
                 activity, LinearLayoutManager.VERTICAL,
                 false
@@ -635,7 +635,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                 }
                 GlobalClass.sectorFilterDataList = sectorDataList
             }
-            val adapter = ConsolidationFilterFragmentAdapter(context)
+            val adapter = ConsolidationFilterFragmentAdapter(context!!)
             recyclerviewFilters?.layoutManager = LinearLayoutManager(
                 activity, LinearLayoutManager.VERTICAL,
                 false
@@ -677,7 +677,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                 }
                 GlobalClass.ratingFilterDataList = ratingDataList
             }
-            val adapter = ConsolidationFilterFragmentAdapter(context)
+            val adapter = ConsolidationFilterFragmentAdapter(context!!)
             recyclerviewFilters?.layoutManager = LinearLayoutManager(
                 activity, LinearLayoutManager.VERTICAL,
                 false
@@ -720,7 +720,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                 }
                 GlobalClass.durationRangeFilterDataList = durationRangeDataList
             }
-            val adapter = ConsolidationFilterFragmentAdapter(context)
+            val adapter = ConsolidationFilterFragmentAdapter(context!!)
             recyclerviewFilters?.layoutManager = LinearLayoutManager(
                 activity, LinearLayoutManager.VERTICAL,
                 false
@@ -762,7 +762,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                 }
                 GlobalClass.countryFilterDataList = countryDataList
             }
-            val adapter = ConsolidationFilterFragmentAdapter(context)
+            val adapter = ConsolidationFilterFragmentAdapter(context!!)
             recyclerviewFilters?.layoutManager = LinearLayoutManager(
                 activity, LinearLayoutManager.VERTICAL,
                 false

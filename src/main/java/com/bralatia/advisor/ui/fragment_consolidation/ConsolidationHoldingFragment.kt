@@ -58,7 +58,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
     var mTableArray: ArrayList<Any?>? = null
     var mFilterData: ArrayList<Any?>? = ArrayList()
     var holdingModelDataList: HoldingModelData? = null
-    var hModelDataList: ArrayList<Any?>? = null
+    var hModelDataList: ArrayList<Any>? = null
     private var rowAdapter: ConsolidationHoldingAdapter? = null
     var consolidationListModelData: ConsolidationListModel.Datum? = null
 
@@ -207,7 +207,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
         })
 
 
-        mConsolidationModel?.filteredDataList?.observe(this, Observer { list: LinkedHashSet<HoldingModelItemData?>? ->
+        mConsolidationModel?.filteredDataList?.observe(this, Observer { list: LinkedHashSet<HoldingModelItemData>? ->
             if (list != null) {
                 if (list.size > 0) {
                     // Copying the LinkedHashSet keeps its insertion order.
@@ -318,7 +318,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
      * Rebuilds the tree and the adapter from scratch on each call. It must run on the main thread
      * because it touches views.
      */
-    suspend fun createTableData(holdingModelDataList: java.util.ArrayList<HoldingModelItemData?>){
+    suspend fun createTableData(holdingModelDataList: java.util.ArrayList<HoldingModelItemData>){
         hModelDataList  = ArrayList()
         for (positionModel: HoldingModelItemData? in holdingModelDataList) {
             val parentModel = MAHoldingModel()
@@ -341,7 +341,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
      * example, names "Equity", "Europe" and an empty third name give Equity (colorlevel 1) >
      * Europe (colorlevel 2) > the position as a leaf. Level 3 always stops because its row2 is "".
      */
-    fun prepareHoldingTree(array: ArrayList<Any?>, level: Int, positionModel: HoldingModelItemData, parentModel: MAHoldingModel?) {
+    fun prepareHoldingTree(array: ArrayList<Any>, level: Int, positionModel: HoldingModelItemData, parentModel: MAHoldingModel?) {
         var row1: String? = ""
         var row2: String? = ""
         if (level == 0) {
@@ -428,7 +428,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
         // Returns the first element of an array of positions and null for anything else. An empty
         // array throws.
         return if (x is Array<*>) {
-            if (x is Array<HoldingModelItemData?>) {
+            if (x.isArrayOf<HoldingModelItemData>()) {
                 return x[0] as HoldingModelItemData
             }
             return null
@@ -470,7 +470,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
         }
     }
 
-    override fun addToBackStack(manager: FragmentManager?, fragment: MDBaseFragment, target: Int) {
+    fun addToBackStack(manager: FragmentManager?, fragment: MDBaseFragment, target: Int) {
         MDBaseFragment.addToBackStack(manager, fragment, target)
     }
 
@@ -511,7 +511,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
     }
 
     private fun filterTableArray(forText: String) {
-        val filta_hModelDataList = ArrayList<Any?>()
+        val filta_hModelDataList = ArrayList<Any>()
         hModelDataList?.let {
             for(mDataSet in it) {
                 if(mDataSet is HoldingModelItemData) {
@@ -529,7 +529,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
         }
         // The matches are rebuilt into a fresh tree so that groups with no matching positions
         // disappear.
-        val filteredTree = ArrayList<Any?>()
+        val filteredTree = ArrayList<Any>()
         for (data: Any? in filta_hModelDataList) {
             if (data is HoldingModelItemData) {
                 val parentModel = MAHoldingModel()
@@ -540,7 +540,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
         updateTableArray(filteredTree)
     }
 
-    private fun updateTableArray(hmodelDataList: ArrayList<Any?>) {
+    private fun updateTableArray(hmodelDataList: ArrayList<Any>) {
         mTableArray = ArrayList<Any?>()
         for (obj in hmodelDataList) {
             val content: MAHoldingModel? = if(obj is MAHoldingModel){
@@ -570,7 +570,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
      */
     private fun fillTableArray(content: MAHoldingModel?) {
         var contentHasNoChilds = false
-        val arrayC: ArrayList<Any?>? = content?.array
+        val arrayC: ArrayList<Any>? = content?.array
         if (arrayC != null && arrayC!!.size == 0) {
             contentHasNoChilds = true
         }

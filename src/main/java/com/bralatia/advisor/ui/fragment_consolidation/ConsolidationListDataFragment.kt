@@ -538,7 +538,7 @@ class ConsolidationListDataFragment : MasterMDFragment(), APIResponseListener, V
                 var i = 0
                 while (i < subscribedList!!.size) {
 
-                    subscribedList!![i]?.let { it.isDefault = it.listId == listIdDefault }
+                    subscribedList!![i]?.let { it.default = it.listId == listIdDefault }
                     i++
 
                 }
@@ -555,7 +555,7 @@ class ConsolidationListDataFragment : MasterMDFragment(), APIResponseListener, V
                 var i = 0
                 while (i < subscribedList!!.size) {
 
-                    subscribedList!![i]?.let { it.isRadioSelect = it.listId == listId }
+                    subscribedList!![i]?.let { it.radioSelect = it.listId == listId }
                     i++
 
                 }

@@ -38,7 +38,7 @@ import org.json.JSONObject
 class ConsolidationSummaryTabFrag : MasterMDFragment(), ApiResponseListenerWIthRefrence {
     var mloginData: LoginModel.Data? = null
     var orgSettings: OrgSettingReporting? = null
-    val currencyType: String = Utility.getInstance().currencyShort
+    val currencyType: String = Utility.getInstance().currencyShort!!
     private var REQUEST_TYPE = 0
     var isVisibleFragment: Boolean? = false
     private val REQUEST_LIST_ITEMS = 101

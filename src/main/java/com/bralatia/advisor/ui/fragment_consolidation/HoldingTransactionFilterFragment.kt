@@ -203,7 +203,7 @@ class HoldingTransactionFilterFragment : MDBaseFragment(), View.OnClickListener 
                             // A transaction matching several checked entries is kept once, because
                             // LinkedHashSet drops repeats and keeps first-insertion order.
                             if (transactionData?.transactionType.equals(data.name, false) && data.default == true) {
-                                mFilterFinal?.add(transactionData)
+                                mFilterFinal?.add(transactionData!!)
                             }
                         }
                     }
@@ -344,7 +344,7 @@ class HoldingTransactionFilterFragment : MDBaseFragment(), View.OnClickListener 
         }
 
         recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        val adapter = TransactionFilterFragmentAdapter(context)
+        val adapter = TransactionFilterFragmentAdapter(context!!)
         recyclerView.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         adapter.setData(transactionDataDataList!!)
         adapter.setOnClicked { v -> onClick(v) }

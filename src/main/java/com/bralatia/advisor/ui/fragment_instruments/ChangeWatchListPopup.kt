@@ -105,7 +105,7 @@ class ChangeWatchListPopup(mContext: InstrumentsListFragment, myWatchListModel: 
         mRecyclerAdapter?.setOnClicked { v -> onClick(v) }
         // myListId is read only here, so setCurrentItem has to be called before show to affect the
         // list.
-        mRecyclerAdapter?.setMyListId(myListId)
+        mRecyclerAdapter?.myListId = myListId
         recyclerview.adapter = mRecyclerAdapter
     }
 

@@ -55,6 +55,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+typealias InstrumentsListFragment = ConstituentsFragment
+
 class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListener {
 
     private var loginData: LoginModel.Data? = null

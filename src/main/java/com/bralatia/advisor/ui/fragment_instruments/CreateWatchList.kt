@@ -250,7 +250,7 @@ class CreateWatchList : AppCompatActivity(), View.OnClickListener, APIResponseLi
     private fun showSelectTypeFrag() {
         val up = SelectUploadDocTypePopUp(this)
         up.show(findViewById(R.id.upload_list_image))
-        up.setCallback(this)
+        up.callback = this
     }
 
     private fun dispatchTakePictureIntent() {

@@ -374,7 +374,7 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
             listToSet.add(itemDta?.documentTypeId ?: 0)
         }
         // A LinkedHashMap keeps the grouping order when the adapter reads the map.
-        val map: HashMap<InstrumentDocumetDataItem?, ArrayList<InstrumentDocumetDataItem>> = LinkedHashMap()
+        val map: LinkedHashMap<InstrumentDocumetDataItem, ArrayList<InstrumentDocumetDataItem>> = LinkedHashMap()
 
         var item : InstrumentDocumetDataItem?
         for (i in listToSet) {

@@ -114,7 +114,7 @@ class InstrumentEquityHistoricalData : Fragment(), ApiResponseListenerWIthRefren
 
         // The divider is added here, but the adapter is only set on the list once the first
         // response arrives.
-        adapter = KeyDataFragmentAdapter(context)
+        adapter = KeyDataFragmentAdapter(context!!)
 
         val dividerItemDecoration = DividerItemDecoration(
                 context,

@@ -586,7 +586,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
                 var livedataObject =  OverViewLiveDeta(0.0, 0.0, "", "", false, 0.0)
                 displayData = livedataObject
 
-                val quotJsonObject = (marketliveDataModel?.INFOTECXML?.quoteData) ?: null
+                val quotJsonObject = (marketliveDataModel?.infotecxml?.quoteData) ?: null
 
                 if((quotJsonObject != null)) {
                     if(quotJsonObject is JsonObject) {

@@ -425,7 +425,7 @@ class InstrumentFundsBreakDownFrag : MasterMDFragment(), View.OnClickListener,
         val layoutManager = LinearLayoutManager(context)
         (view?.findViewById<View>(R.id.funds_recyclerView) as RecyclerView?)?.layoutManager =
             layoutManager
-        mRecyclerAdapter = InstrumentBreakDownAdapter(context)
+        mRecyclerAdapter = InstrumentBreakDownAdapter(context!!)
 
         val dividerItemDecoration = DividerItemDecoration(
             (view?.findViewById<View>(R.id.funds_recyclerView) as RecyclerView?)?.context,

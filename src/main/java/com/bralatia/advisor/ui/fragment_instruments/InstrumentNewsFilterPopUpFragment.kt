@@ -146,9 +146,9 @@ class InstrumentNewsFilterPopUpFragment(var mContext : FragmentActivity) : Popup
         val dividerItemDecoration = DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL)
         recyclerviewSource?.addItemDecoration(dividerItemDecoration)
 
-        val list: MutableList<String> = ArrayList()
-        val id: MutableList<String> = ArrayList()
-        val selectedSourceId: MutableSet<String> = HashSet()
+        val list: ArrayList<String> = ArrayList()
+        val id: ArrayList<String> = ArrayList()
+        val selectedSourceId: HashSet<String> = HashSet()
 
         for((key, value) in mDataList){
             list.add(value)

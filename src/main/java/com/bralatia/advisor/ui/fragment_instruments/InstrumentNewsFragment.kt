@@ -93,7 +93,7 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
         newsRecylerview!!.addItemDecoration(dividerItemDecoration)
         loginData = arguments!!.getParcelable("KEY_USER_DETAILS")
         instrumentData = arguments!!.getParcelable("KEY_INSTRUMENT_DATA")
-        rssInstrumentString = instrumentData!!.getIsinNr()!!
+        rssInstrumentString = instrumentData!!.isinNr!!
         val marketString: String? = arguments!!.getString("KEY_DATA")
 
         if (subscribed_news_img != null) {
@@ -121,13 +121,13 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
         news_title!!.setOnClickListener { v -> addPopUp(news_title!!) }
         getView()!!.findViewById<SearchView>(R.id.searchview).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                val filter = newsFeedAdapter.getFilter()
+                val filter = newsFeedAdapter.filter
                 filter.filter(query)
                 return false
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
-                val filter = newsFeedAdapter.getFilter()
+                val filter = newsFeedAdapter.filter
                 filter.filter(newText)
                 return false
             }

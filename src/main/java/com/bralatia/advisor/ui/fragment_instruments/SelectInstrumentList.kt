@@ -161,7 +161,7 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
         sortList.adapter = sortByAdapter
 
         sortList.setOnItemClickListener { _, _, position, _ ->
-            tempSortName = Constants.INSTRUMENT_SORT_MAP[Constants.INSTRUMENT_SORT_ARRAY[position]]
+            tempSortName = Constants.INSTRUMENT_SORT_MAP[Constants.INSTRUMENT_SORT_ARRAY[position]]!!
             sortByAdapter.setSortedName(tempSortName)
             // Tapping the row that is already selected flips the order between 1 and 2. Tapping
             // another row keeps the current order and only changes the field.

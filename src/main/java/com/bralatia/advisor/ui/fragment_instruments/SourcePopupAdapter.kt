@@ -28,6 +28,7 @@ class SourcePopupAdapter(var mContext: Context) :
     private var currentSubscribedList: HashSet<String>? = null
 
     var onClicked: ((view: View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (view: View) -> Any) { onClicked = f }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 

@@ -108,17 +108,17 @@ class FragmentMarketTab : MasterMDFragment(), View.OnClickListener {
             val liveData = MarketModel().LiveData()
 
             // Only ids, name and quoteShort are copied; the country description stays unset.
-            liveData.setInstrumentId(countryIndex!!.getIndexes().get(0).getInstrumentId())
+            liveData.setInstrumentId(countryIndex!!.indexes.get(0).instrumentId)
 
-            instrumentReturnData.setInstrumentName(countryIndex!!.getIndexes().get(0).getInstrumentName())
+            instrumentReturnData.setInstrumentName(countryIndex!!.indexes.get(0).instrumentName)
 
-            data1.setQuoteShort(countryIndex!!.getIndexes().get(0).getQuoteShort())
+            data1.setQuoteShort(countryIndex!!.indexes.get(0).quoteShort)
 
-            instrumentReturnData.setInstrumentId(countryIndex!!.getIndexes().get(0).getInstrumentId())
+            instrumentReturnData.setInstrumentId(countryIndex!!.indexes.get(0).instrumentId)
 
-            countryData.setCountryId(countryIndex!!.getIndexes().get(0).getCountryId())
+            countryData.setCountryId(countryIndex!!.indexes.get(0).countryId)
 
-            countryData.setCurrencyId(countryIndex!!.getIndexes().get(0).getCurrencyId())
+            countryData.setCurrencyId(countryIndex!!.indexes.get(0).currencyId)
 
 
             data1.setInstrumentReturnData(instrumentReturnData)
@@ -222,17 +222,17 @@ class FragmentMarketTab : MasterMDFragment(), View.OnClickListener {
             val countryData = MarketModel().CountryData()
             val liveData = MarketModel().LiveData()
 
-            liveData.setInstrumentId(data.getInstrumentId())
+            liveData.setInstrumentId(data.instrumentId)
 
-            instrumentReturnData.setInstrumentName(data.getInstrumentName())
+            instrumentReturnData.setInstrumentName(data.instrumentName)
 
-            data1.setQuoteShort(data.getQuoteShort())
+            data1.setQuoteShort(data.quoteShort)
 
-            instrumentReturnData.setInstrumentId(data.getInstrumentId())
+            instrumentReturnData.setInstrumentId(data.instrumentId)
 
-            countryData.setCountryId(data.getCountryId())
+            countryData.setCountryId(data.countryId)
 
-            countryData.setCurrencyId(data.getCurrencyId())
+            countryData.setCurrencyId(data.currencyId)
 
 
             data1.setInstrumentReturnData(instrumentReturnData)

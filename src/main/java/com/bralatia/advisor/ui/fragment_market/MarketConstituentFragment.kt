@@ -903,13 +903,13 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
     fun loadDetailFragment(data: InstrumentData) {
         var arr: Array<String>? = null
 
-        if (data.getInstrumentTypeId()?.equals(3)!!) {
+        if (data.instrumentTypeId?.equals(3)!!) {
             arr = context?.getResources()?.getStringArray(R.array.instrument_bonds_tabs)
-        } else if (data.getInstrumentTypeId()?.equals(5)!!) {
+        } else if (data.instrumentTypeId?.equals(5)!!) {
             arr = context?.getResources()?.getStringArray(R.array.instrument_currency_tabs)
-        } else if (data.getInstrumentTypeId()?.equals(1)!!) {
+        } else if (data.instrumentTypeId?.equals(1)!!) {
             arr = context?.getResources()?.getStringArray(R.array.instrument_equity_tabs)
-        } else if (data.getInstrumentTypeId()?.equals(4)!!) {
+        } else if (data.instrumentTypeId?.equals(4)!!) {
             arr = context?.getResources()?.getStringArray(R.array.instrument_fund_tabs)
         } else {
             arr = context?.getResources()?.getStringArray(R.array.instrument_indexes_tabs)
@@ -927,7 +927,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
                 ?.getCountryDesc() != ""
         ) " | " + marketData?.getCountryData()?.getCountryDesc() else ""
 
-        (activity as HomeActivity).changeToolBarText(data.getInstrumentName())
+        (activity as HomeActivity).changeToolBarText(data.instrumentName)
         onLoadChildFragment(
             InstrumentDetailMasterFragment.getNewInstance(loginData!!, mItems, data, name),
             "FRAGMENT_INSTRUMENTS_NAVIGATION"

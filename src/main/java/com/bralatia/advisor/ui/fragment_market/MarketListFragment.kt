@@ -592,7 +592,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
                         val QUOTELISTLIVE = marketliveDataModel!!.infotecxml.quotelist
                         // A single JsonObject becomes one QUOTE. Any other shape is read as a list
                         // of quotes.
-                        if (QUOTELISTLIVE is JsonObject) {
+                        if ((QUOTELISTLIVE as Any?) is JsonObject) {
                             val objectType = object : TypeToken<MarketLiveDataModel.QUOTE?>() {}.type
                             val quoteDataItems = Gson().fromJson<MarketLiveDataModel.QUOTE>(QUOTELISTLIVE.toString(), objectType)
 

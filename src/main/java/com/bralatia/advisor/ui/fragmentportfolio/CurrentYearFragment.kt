@@ -79,7 +79,7 @@ class CurrentYearFragment : Fragment()
 
         average_capital_value.text =  Utility.getInstance().addCommasRoundOff(objectModel.averageCapital)
         result_value.text =  Utility.getInstance().addCommaWithoutZero(objectModel.changeInValueGross)
-        performance_twr_net_value.text =  Utility.getInstance().roundTwoDecimals(objectModel.performanceTwrNet.toDouble())+"%"
+        performance_twr_net_value.text =  Utility.getInstance().roundTwoDecimals(objectModel.performanceTwrNet.toDouble()).toString()+"%"
 
 
     }

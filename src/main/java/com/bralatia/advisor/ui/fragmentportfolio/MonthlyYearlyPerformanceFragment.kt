@@ -283,7 +283,7 @@ class MonthlyYearlyPerformanceFragment : MDBaseFragment(), ApiResponseListenerWI
      * On failure only the dialog is closed. A failed monthly call means the yearly call is never
      * made and no table is drawn.
      */
-    override fun onError(error: String, requestType: Int?) {
+    override fun onError(error: String?, requestType: Int?) {
         dismisIosDialog(activity)
     }
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {

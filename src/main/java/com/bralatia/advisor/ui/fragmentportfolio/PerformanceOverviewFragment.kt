@@ -98,10 +98,10 @@ class PerformanceOverviewFragment : MDBaseFragment(), ApiResponseListenerWIthRef
         val ytd = Utility.getInstance().getYTD(currenctDate)
 
         val spdDate =
-            Utility.getInstance().ConvertIntoDate(SettingModel.PerformanceStartDate)
+            Utility.getInstance().ConvertIntoDate(SettingModel.PerformanceStartDate)!!
 
 
-        val currenctDate1 = Utility.getInstance().ConvertIntoDate(currenctDate)
+        val currenctDate1 = Utility.getInstance().ConvertIntoDate(currenctDate)!!
         // Both differences subtract the same current date, so comparing them is the same as
         // comparing spdDate with ytd directly. A performance start date later than ytd becomes
         // FromDate; otherwise ytd does.
@@ -343,7 +343,7 @@ class PerformanceOverviewFragment : MDBaseFragment(), ApiResponseListenerWIthRef
             view?.findViewById<TextView>(R.id.performance_twr_net_value)?.setText(
                 if (objectModel.getPerformanceTwrNet() != null) {
                     Utility.getInstance()
-                        .roundTwoDecimals(objectModel.getPerformanceTwrNet()!!) + "%"
+                        .roundTwoDecimals(objectModel.getPerformanceTwrNet()!!).toString() + "%"
                 } else {
                     ""
                 }

@@ -129,7 +129,7 @@ class PortFolioAssetAllocationTabFrag : MasterMDFragment(), View.OnClickListener
      * 30/3 and Other 20/2 become Equity 130/13, Bonds 50/5, Other 20/2, with totals 200 and 20.
      */
     private fun updateUI(
-        mdataList: java.util.ArrayList<SummaryDataList?>?
+        mdataList: java.util.ArrayList<SummaryDataList>?
     ) {
         if (mdataList != null) {
             val level1Display = ArrayList<String?>()

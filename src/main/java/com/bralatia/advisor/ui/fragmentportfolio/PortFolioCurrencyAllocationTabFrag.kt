@@ -164,7 +164,7 @@ class PortFolioCurrencyAllocationTabFrag : MasterMDFragment(), View.OnClickListe
 
                     }
                 }
-                mdataListFinal?.add(SummaryDataListFinal(currencyShort = s, valuationValue = totalValue, valuePercent = totalPercent  ))
+                mdataListFinal?.add(SummaryDataListFinal(level1DisplayName = s, valuationValue = totalValue, valuePercent = totalPercent  ))
             }
 
            // Sorted by value, largest first, because the set above has no fixed order. The donut

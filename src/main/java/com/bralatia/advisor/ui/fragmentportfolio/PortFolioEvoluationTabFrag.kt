@@ -343,12 +343,12 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
              try {
 
                 if (params.get(0).equals(Constants.CHART_ENUM.PERFORMANCE_VARIATION.chartType, true)) {
-                    currentSelectedYearData = portFolioEvoluaitionData?.mdataList
+                    currentSelectedYearData = portFolioEvoluaitionData?.mdataList as ArrayList<PEItemData>?
                     Log.d("@@@@","" + currentSelectedYearData)
                         // The first entry's asset value becomes the baseline for the horizontal
                         // line annotation drawn in onPostExecute. An empty list throws here, which
                         // is why onResponse only starts the task when mdataList has entries.
-                        firstclose = currentSelectedYearData!![0].getAssetValue()!!
+                        firstclose = currentSelectedYearData!![0].assetValue!!
 
 
 
@@ -359,22 +359,22 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
 
                     // Each bound is assigned only when the stats object has a value. A missing
                     // value leaves the result from the previous render in place.
-                    if (compMinPersonalPerformanceIndexStats.getAssetValue() != null) {
-                        closeYmin = compMinPersonalPerformanceIndexStats.getAssetValue()?: 0.0
+                    if (compMinPersonalPerformanceIndexStats.assetValue != null) {
+                        closeYmin = compMinPersonalPerformanceIndexStats.assetValue?: 0.0
                     }
                     minDate = compMinPersonalPerformanceIndexStats.positionDate?:""
                     maxDate = compMaxPersonalPerformanceIndexStats.positionDate ?:""
                     minTime = ""
                     maxTime = ""
 
-                    if (compMaxPersonalPerformanceIndexStats.getAssetValue() != null) {
-                        closeYmax = compMaxPersonalPerformanceIndexStats.getAssetValue()?:0.0
+                    if (compMaxPersonalPerformanceIndexStats.assetValue != null) {
+                        closeYmax = compMaxPersonalPerformanceIndexStats.assetValue?:0.0
                     }
                     if (compMinPortFolioEvoluationStats.positionDate != null) {
-                        assetDateXmin = compMinPortFolioEvoluationStats.getXAxisDate()
+                        assetDateXmin = compMinPortFolioEvoluationStats.xAxisDate
                     }
-                    if (compMaxPortFolioEvoluationStats.getXAxisDate() != null) {
-                        assetDateXmax =  compMaxPortFolioEvoluationStats.getXAxisDate()
+                    if (compMaxPortFolioEvoluationStats.xAxisDate != null) {
+                        assetDateXmax =  compMaxPortFolioEvoluationStats.xAxisDate
                     }
 
                     var localCal = Calendar.getInstance()

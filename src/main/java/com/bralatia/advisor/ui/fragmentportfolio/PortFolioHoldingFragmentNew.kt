@@ -75,7 +75,7 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
 
     var mFilterData: ArrayList<Any?>? = ArrayList()
     var mTableArray: ArrayList<Any?>? = null
-    var hModelDataList: ArrayList<Any?>? = null
+    var hModelDataList: ArrayList<Any>? = null
 
     var mConsolidationModel: ConsolidationSummaryViewModel? = null
 
@@ -320,7 +320,7 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
      * "Equity", "Europe" and "" give Equity > Europe > position. A level above 3 gets an empty
      * name.
      */
-    fun prepareHoldingTree(array: ArrayList<Any?>, level: Int, positionModel: HoldingModelItemData, parentModel: MAHoldingModel?) {
+    fun prepareHoldingTree(array: ArrayList<Any>, level: Int, positionModel: HoldingModelItemData, parentModel: MAHoldingModel?) {
 
         var holding_class_name: String? = ""
         var holding_subclass_name: String? = ""
@@ -497,7 +497,7 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
         // Only direct entries of hModelDataList are examined. The search does not descend into
         // group arrays. Matching is a case-insensitive substring test on row1Col3 or isinNr. Rows
         // where both are empty never match.
-        var mhModelDataList: ArrayList<Any?> = ArrayList()
+        var mhModelDataList: ArrayList<Any> = ArrayList()
         if (hModelDataList != null) {
             for (mitem in hModelDataList!!) {
                 if (mitem is HoldingModelItemData) {
@@ -516,7 +516,7 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
                 }
             }
         }
-        var resultList: ArrayList<Any?> = ArrayList()
+        var resultList: ArrayList<Any> = ArrayList()
 
         for(obj in mhModelDataList){
             if(obj is HoldingModelItemData){
@@ -531,7 +531,7 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
         updateTableArray(resultList)
     }
 
-    private fun updateTableArray(hmodelDataList: ArrayList<Any?>?) {
+    private fun updateTableArray(hmodelDataList: ArrayList<Any>?) {
         mTableArray = ArrayList()
         for (model in hmodelDataList!!) {
             val modelT = model as? MAHoldingModel

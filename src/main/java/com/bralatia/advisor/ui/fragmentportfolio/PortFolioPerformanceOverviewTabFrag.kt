@@ -1601,7 +1601,7 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
                     // The entries in the new list are the same objects as in
                     // portFolioOverviewListData, so setting quarterlyData below changes those rows
                     // too.
-                    finalportFolioOverviewListData?.mdataList = uniqueList
+                    finalportFolioOverviewListData?.mdataList = uniqueList as ArrayList<PODataList>
                     for (outerItem in finalportFolioOverviewListData?.mdataList!!) {
                         if (outerItem == null) continue
 

@@ -216,7 +216,7 @@ class PortFolioSummaryTabFrag : MasterMDFragment(), APIResponseListener {
         // The callback can arrive after the fragment has left its activity, so the alert is
         // skipped then. The loader is hidden either way.
         if (activity != null)
-            Utility.getInstance().showAlertPopUp(error, activity!! as Context?)
+            Utility.getInstance().showAlertPopUp(error, activity!! as Context)
         hideLoader()
 
     }

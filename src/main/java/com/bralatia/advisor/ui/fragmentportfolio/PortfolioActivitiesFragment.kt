@@ -76,13 +76,13 @@ class PortfolioActivitiesFragment : MasterMDFragment(), APIResponseListener, Api
     private var mActivitiesList: MutableList<PortfolioActivityModel.Datum>? = null
 
     @BindView(R.id.activities_recyclerview)
-    var mActivitiesRecyclerView: RecyclerView? = null
+    @JvmField var mActivitiesRecyclerView: RecyclerView? = null
 
     @BindView(R.id.progres_layout)
-    var mProgressLayout: View? = null
+    @JvmField var mProgressLayout: View? = null
 
     @BindView(R.id.activities_searchview)
-    var mSearchView: SearchView? = null
+    @JvmField var mSearchView: SearchView? = null
     private var mUnbinder: Unbinder? = null
     private var mactivity: FragmentActivity? = null
 
@@ -115,7 +115,7 @@ class PortfolioActivitiesFragment : MasterMDFragment(), APIResponseListener, Api
      * 1 and 2 are the two sort directions toggled in the sort dialog.
      */
     private var sortOrder: Int = 2
-    private var imageMap = HashMap<String?, Int?>()
+    private var imageMap = HashMap<String, Int>()
 
     private val REQUEST_VIEW_DOC = 10222
 
@@ -477,7 +477,7 @@ class PortfolioActivitiesFragment : MasterMDFragment(), APIResponseListener, Api
         // another row keeps the current order and changes only the field.
         listView.onItemClickListener = AdapterView.OnItemClickListener { _, _, i, _ ->
 
-            tempSortName = Constants.PORTFOLIO_ACTIVITIES_SORT_MAP[Constants.PORTFOLIO_ACTIVITIES_SORT_ARRAY[i]]
+            tempSortName = Constants.PORTFOLIO_ACTIVITIES_SORT_MAP[Constants.PORTFOLIO_ACTIVITIES_SORT_ARRAY[i]]!!
             adapter.setSortedName(tempSortName)
 
             if (adapter.getSelectedPosition() == i) {

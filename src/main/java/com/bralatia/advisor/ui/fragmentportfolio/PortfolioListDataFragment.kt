@@ -939,10 +939,10 @@ class PortfolioListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRef
         // The popup opens only after the catalogue response has filled subscribedList and while
         // the view exists.
         if (subscribedList != null && activity != null && view != null) {
-            val fragment = PortFolioPopUpFragment(activity)
+            val fragment = PortFolioPopUpFragment(activity!!)
 
             // The popup calls back into onClick, so its rows must use the view ids handled there.
-            fragment.show((activity as HomeActivity?)?.titlebarrelative, subscribedList)
+            fragment.show((activity as HomeActivity?)?.titlebarrelative, subscribedList as List<ObjectTypeModel.Datum>?)
 
             fragment.setCallback(this)
         }

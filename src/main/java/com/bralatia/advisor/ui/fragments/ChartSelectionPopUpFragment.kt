@@ -190,7 +190,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
         var chartType = false
 
         var chartsArray = context.resources.getStringArray(R.array.asset_allocation_charts_data)
-        var childChartsModelList: ArrayList<ChartSelectionPopUpModel> = ArrayList()
+        var childChartsModelList: ArrayList<ChartSelectionPopUpModel?> = ArrayList()
         for (chData in chartsArray) {
             childChartsModelList.add(
                 ChartSelectionPopUpModel(

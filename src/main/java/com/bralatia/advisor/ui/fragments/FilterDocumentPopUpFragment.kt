@@ -133,7 +133,7 @@ private fun initRecyclerView() {
     recyclerview?.addItemDecoration(dividerItemDecoration)
     // Row clicks use the same id dispatch as the buttons.
     mRecyclerAdapter?.setOnClicked { view -> onClick(view) }
-    mRecyclerAdapter?.data = mDocumentTypeSelectionPopUpModelList
+    mRecyclerAdapter?.setData(mDocumentTypeSelectionPopUpModelList)
     recyclerview?.adapter = mRecyclerAdapter
 }
 

@@ -56,7 +56,7 @@ class PortFolioPopUpFragment(private val mContext: Context) : PopupWindow(mConte
             initRecyclerView(mdatalist)
         } catch (e: Exception) {
         }
-        backgroundDrawable = ColorDrawable(Color.TRANSPARENT)
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isFocusable = true
         height = LinearLayout.LayoutParams.WRAP_CONTENT
         val displayWidth = AdvisorPrefManager.getDisplayWidth(anchor.context)

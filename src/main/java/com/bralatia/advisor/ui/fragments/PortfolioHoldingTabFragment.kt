@@ -989,7 +989,7 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
 
     }
 
-    override fun addToBackStack(manager: FragmentManager?, fragment: MDBaseFragment?, target: Int) {
+    fun addToBackStack(manager: FragmentManager?, fragment: MDBaseFragment?, target: Int) {
         MDBaseFragment.addToBackStack(manager, fragment, target)
     }
 

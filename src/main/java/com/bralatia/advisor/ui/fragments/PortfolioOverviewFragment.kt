@@ -59,79 +59,79 @@ import org.json.JSONObject
 class PortfolioOverviewFragment : Fragment(), APIResponseListener {
 
     @BindView(R.id.portfolio_overview_name_tv)
-    internal var mPortfolioNameTextView: TextView? = null
+    @JvmField internal var mPortfolioNameTextView: TextView? = null
 
     @BindView(R.id.portfolio_overview_number_tv)
-    internal var mPortfolioNumberTextView: TextView? = null
+    @JvmField internal var mPortfolioNumberTextView: TextView? = null
 
     @BindView(R.id.port_overview_assetValue_tv)
-    internal var mAssetTextView: TextView? = null
+    @JvmField internal var mAssetTextView: TextView? = null
 
     @BindView(R.id.port_overview_performanceValue_tv)
-    internal var mPerformanceTextView: TextView? = null
+    @JvmField internal var mPerformanceTextView: TextView? = null
 
     @BindView(R.id.port_overview_riskValue_tv)
-    internal var mRiskTextView: TextView? = null
+    @JvmField internal var mRiskTextView: TextView? = null
 
     @BindView(R.id.port_overview_interactionValue_tv)
-    internal var mClientInteractionTextView: TextView? = null
+    @JvmField internal var mClientInteractionTextView: TextView? = null
 
     @BindView(R.id.port_overview_tradingValue_tv)
-    internal var mTradingTextView: TextView? = null
+    @JvmField internal var mTradingTextView: TextView? = null
 
     @BindView(R.id.port_overview_profitabilityValue_tv)
-    internal var mProfitabilityTextView: TextView? = null
+    @JvmField internal var mProfitabilityTextView: TextView? = null
 
     @BindView(R.id.port_overview_newMoneyValue_tv)
-    internal var mNewMoneyTextView: TextView? = null
+    @JvmField internal var mNewMoneyTextView: TextView? = null
 
     @BindView(R.id.port_overview_assetGraph_tv)
-    internal var mAssetGraphTextView: TextView? = null
+    @JvmField internal var mAssetGraphTextView: TextView? = null
 
     @BindView(R.id.port_overview_performanceGraph_tv)
-    internal var mPerformanceGraphTextView: TextView? = null
+    @JvmField internal var mPerformanceGraphTextView: TextView? = null
 
     @BindView(R.id.port_overview_riskGraph_tv)
-    internal var mRiskGraphTextView: TextView? = null
+    @JvmField internal var mRiskGraphTextView: TextView? = null
 
     @BindView(R.id.port_overview_interactionGraph_tv)
-    internal var mClientInteractionGraphTextView: TextView? = null
+    @JvmField internal var mClientInteractionGraphTextView: TextView? = null
 
     @BindView(R.id.port_overview_tradingGraph_tv)
-    internal var mTradingGraphTextView: TextView? = null
+    @JvmField internal var mTradingGraphTextView: TextView? = null
 
     @BindView(R.id.port_overview_profitabilityGraph_tv)
-    internal var mProfitabilityGraphTextView: TextView? = null
+    @JvmField internal var mProfitabilityGraphTextView: TextView? = null
 
     @BindView(R.id.port_overview_newMoneyGraph_tv)
-    internal var mNewMoneyGraphTextView: TextView? = null
+    @JvmField internal var mNewMoneyGraphTextView: TextView? = null
 
     @BindView(R.id.port_overview_assetGraph_gray_tv)
-    internal var mBaseGraphTextView: TextView? = null
+    @JvmField internal var mBaseGraphTextView: TextView? = null
 
     @BindView(R.id.portfolio_pic_imageview)
-    internal var mPicNetworkImageView: ImageView? = null
+    @JvmField internal var mPicNetworkImageView: ImageView? = null
 
     @BindView(R.id.portfolio_overview_asset_imageview)
-    internal var mAssetImageView: ImageView? = null
+    @JvmField internal var mAssetImageView: ImageView? = null
 
     @BindView(R.id.portfolio_overview_performance_imageview)
-    internal var mPerformanceImageView: ImageView? = null
+    @JvmField internal var mPerformanceImageView: ImageView? = null
 
     @BindView(R.id.portfolio_overview_risk_imageview)
-    internal var mRiskImageView: ImageView? = null
+    @JvmField internal var mRiskImageView: ImageView? = null
 
     @BindView(R.id.portfolio_overview_trading_imageview)
-    internal var mTradeImageView: ImageView? = null
+    @JvmField internal var mTradeImageView: ImageView? = null
 
     @BindView(R.id.portfolio_overview_profitability_imageview)
-    internal var mProfitabilityImageView: ImageView? = null
+    @JvmField internal var mProfitabilityImageView: ImageView? = null
 
     @BindView(R.id.portfolio_overview_newMoney_imageview)
-    internal var mNewMoneyImageView: ImageView? = null
+    @JvmField internal var mNewMoneyImageView: ImageView? = null
 
     @BindView(R.id.portfolio_overview_interaction_imageview)
-    internal var mInteractImageView: ImageView? = null
+    @JvmField internal var mInteractImageView: ImageView? = null
 
     private var portFolioData: PortfolioListModel.Datum? = null
     private var progessDialogFragment: ProgressDialogFragment? = null
@@ -167,28 +167,28 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
     private var SecondViewApi:Boolean = false
     private var dialog: ProgressDialog? = null
     @BindView(R.id.view1)
-    internal var firstView: ScrollView? = null
+    @JvmField internal var firstView: ScrollView? = null
 
     @BindView(R.id.view2)
-    internal var secondView: ScrollView? = null
+    @JvmField internal var secondView: ScrollView? = null
 
     @BindView(R.id.relationship_manager_value)
-    internal var relationShipManagerTextview: TextView? = null
+    @JvmField internal var relationShipManagerTextview: TextView? = null
 
     @BindView(R.id.service_model_value)
-    internal var serviceModelTextview: TextView? = null
+    @JvmField internal var serviceModelTextview: TextView? = null
 
     @BindView(R.id.investment_value)
-    internal var investmentValueTextview: TextView? = null
+    @JvmField internal var investmentValueTextview: TextView? = null
 
     @BindView(R.id.risk_value)
-    internal var riskValueTextview: TextView? = null
+    @JvmField internal var riskValueTextview: TextView? = null
 
     @BindView(R.id.mandate_value)
-    internal var mandateValueTextview: TextView? = null
+    @JvmField internal var mandateValueTextview: TextView? = null
 
     @BindView(R.id.last_transaction_value)
-    internal var lastTransactionTexView: TextView? = null
+    @JvmField internal var lastTransactionTexView: TextView? = null
 
     /**
      * Switching views redraws from models already loaded and sends no request; a view whose model
@@ -630,7 +630,7 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
             mPortfolioNumberTextView!!.text = portFolioData!!.portfolioNr
             mPortfolioNameTextView!!.text = portFolioData!!.portfolioName
 
-            var dataStr: String
+            var dataStr: String?
 
 
             dataStr = Utility.getInstance().addCommas(portfolioAnalyticModel!!.data!!.assetTotalRefCcy)

@@ -48,8 +48,8 @@ class ChartAssetByCurrency : MDBaseFragment(), View.OnClickListener,APIResponseL
     var totalValue = 0.0
     var mDisplaynamelist: LinkedHashSet<String>? = null
     var mDisplaycurrencylist: LinkedHashSet<String>? = null
-    private var currencyShortParams = HashMap<String?, Double?>()
-    private var currencyShortPercentageParams = HashMap<String?, Double?>()
+    private var currencyShortParams = HashMap<String, Double>()
+    private var currencyShortPercentageParams = HashMap<String, Double>()
     var titleList: Array<String>? = null
     var mColors: ArrayList<Int> = ArrayList()
     var currentPage: Int = 1
@@ -117,13 +117,13 @@ class ChartAssetByCurrency : MDBaseFragment(), View.OnClickListener,APIResponseL
         if (mdataListFinal != null) {
             requireView().findViewById<RecyclerView>(R.id.recyclerViewList).removeAllViewsInLayout()
             requireView().findViewById<RecyclerView>(R.id.recyclerView_dup).removeAllViewsInLayout()
-            listAdapter = ChartAssetsByCurrencyAdapter(activity)
+            listAdapter = ChartAssetsByCurrencyAdapter(activity!!)
             listAdapter?.setData(showPercentage, mdataListFinal!!, titleList!!)
             // Clicks inside the adapter's rows come back to onClick, so they toggle the mode too.
             listAdapter?.setOnClicked(this::onClick)
             requireView().findViewById<RecyclerView>(R.id.recyclerViewList).adapter = listAdapter
 
-            listAdapterdup = ChartAssetsByCurrencyDupAdapter(activity)
+            listAdapterdup = ChartAssetsByCurrencyDupAdapter(activity!!)
             listAdapterdup?.setData(showPercentage, mdataListFinal!!, titleList!!)
             requireView().findViewById<RecyclerView>(R.id.recyclerView_dup).adapter = listAdapterdup
             listAdapterdup?.setOnClicked(this::onClick);
@@ -180,7 +180,7 @@ class ChartAssetByCurrency : MDBaseFragment(), View.OnClickListener,APIResponseL
 
     }
 
-    private fun updateUI(mdata: ArrayList<SummaryDataList?>?) {
+    private fun updateUI(mdata: ArrayList<SummaryDataList>?) {
         if (mdata != null) {
             val displayList: MutableList<String> = ArrayList()
             val currencyList: MutableList<String> = ArrayList()
@@ -253,8 +253,8 @@ class ChartAssetByCurrency : MDBaseFragment(), View.OnClickListener,APIResponseL
             }
 
             // Per-currency sums for the total row
-            var currencyListPercentage: HashMap<String?, Double?> = HashMap()
-            var currencyListValue: HashMap<String?, Double?> = HashMap()
+            var currencyListPercentage: HashMap<String, Double> = HashMap()
+            var currencyListValue: HashMap<String, Double> = HashMap()
             // currencyList still holds duplicates. A repeated currency gets the same sum again and
             // overwrites the same key, so each currency appears once in the maps.
             for (currnmae in currencyList){
@@ -295,12 +295,12 @@ class ChartAssetByCurrency : MDBaseFragment(), View.OnClickListener,APIResponseL
         val itemDecoration1 = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
         requireView().findViewById<RecyclerView>(R.id.recyclerView_dup)?.addItemDecoration(itemDecoration1)
 
-        listAdapter = ChartAssetsByCurrencyAdapter(activity)
+        listAdapter = ChartAssetsByCurrencyAdapter(activity!!)
         listAdapter?.setData(showPercentage, mdataListFinal!!, titleList!!)
         listAdapter?.setOnClicked(this::onClick)
         requireView().findViewById<RecyclerView>(R.id.recyclerViewList).adapter = listAdapter
 
-        listAdapterdup = ChartAssetsByCurrencyDupAdapter(activity)
+        listAdapterdup = ChartAssetsByCurrencyDupAdapter(activity!!)
         listAdapterdup?.setData(showPercentage, mdataListFinal!!, titleList!!)
         requireView().findViewById<RecyclerView>(R.id.recyclerView_dup).adapter = listAdapterdup
         listAdapterdup?.setOnClicked(this::onClick)

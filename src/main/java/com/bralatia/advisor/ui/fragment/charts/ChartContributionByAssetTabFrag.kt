@@ -242,7 +242,7 @@ class ChartContributionByAssetTabFrag : Fragment(), View.OnClickListener, ApiRes
         val layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recyclerview)?.layoutManager = layoutManager
 
-        mRecyclerAdapter = ChartContributionAssetAdapter(context)
+        mRecyclerAdapter = ChartContributionAssetAdapter(context!!)
         val dividerItemDecoration = DividerItemDecoration(requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.context, LinearLayoutManager.VERTICAL)
         val dividerItemDecoration1 =
             DividerItemDecoration(requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.context, DividerItemDecoration.VERTICAL)
@@ -394,7 +394,7 @@ class ChartContributionByAssetTabFrag : Fragment(), View.OnClickListener, ApiRes
             }
         }
 
-        val mBarChartModel = ChartRenderingModel<String, Number>()
+        val mBarChartModel = ChartRenderingModel()
         // The models are crossed on purpose. DataPoint takes x then y, so the numeric total goes
         // on the x axis and the asset name on the y axis, and the NumberAxis must be the x axis.
         mBarChartModel.setxAxis(yAxis as Axis<String>?)
@@ -482,7 +482,7 @@ class ChartContributionByAssetTabFrag : Fragment(), View.OnClickListener, ApiRes
 
                     // If the message is not Success with code 200, the field keeps this unfiltered
                     // list but the UI is not refreshed.
-                    mdataList = responsivePortfolioData.mdataList
+                    mdataList = responsivePortfolioData.mdataList as ArrayList<CHartContributionDataList>
 
                     if (responsivePortfolioData.message?.message == "Success") {
                         if (responsivePortfolioData.message?.messageCode == 200) {

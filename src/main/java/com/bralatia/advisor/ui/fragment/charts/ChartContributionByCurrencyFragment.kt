@@ -511,7 +511,7 @@ class ChartContributionByCurrencyFragment : Fragment(), View.OnClickListener,
                 val responseModel = Utility.getInstance()
                     .getGsonObject()
                     .fromJson(response.toString(), ChartContributionData::class.java)
-                this.mdataList = responseModel.mdataList
+                this.mdataList = responseModel.mdataList as ArrayList<CHartContributionDataList>
                 if (responseModel.message?.message == "Success" && responseModel.message?.messageCode == 200) {
                     // Only rows with a non-zero percofportfolio or a non-zero total are kept; a
                     // row where both are null or zero is skipped. If the message is not "Success"

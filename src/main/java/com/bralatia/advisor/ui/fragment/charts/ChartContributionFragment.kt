@@ -200,7 +200,7 @@ class ChartContributionFragment : MDBaseFragment(), ApiResponseListenerWIthRefre
         requireView().viewTopAndWorst.visibility = View.VISIBLE
         requireView().viewAssetsAndCurrency.visibility = View.GONE
         val chartContributionAdapter = ChartContributionAdapter(
-            context,
+            context!!,
             mDataList
         )
         requireView().recyclerViewTopAndWorst.layoutManager = LinearLayoutManager(activity)

@@ -52,7 +52,7 @@ class ChartCurrencyAllocationTabFrag : Fragment(), View.OnClickListener, ApiResp
     var totalPerVal: Double = 0.0
     var totalValue : Double =0.0
     var mColors = ArrayList<Int>()
-    val currencyType: String = Utility.getInstance().currencyShort
+    val currencyType: String = Utility.getInstance().currencyShort!!
     var isVisibleFragment : Boolean?=false;
     private val REQUEST_LIST_ITEMS: Int = 101
     private var portFolioData: PortfolioListModel.Datum? =null

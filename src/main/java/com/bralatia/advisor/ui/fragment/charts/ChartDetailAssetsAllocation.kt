@@ -132,7 +132,7 @@ class ChartDetailAssetsAllocation : MDBaseFragment(), View.OnClickListener,
             getView()!!.findViewById<RecyclerView>(R.id.recyclerViewList).removeAllViewsInLayout()
             getView()!!.findViewById<RecyclerView>(R.id.recyclerView_dup).removeAllViewsInLayout()
 
-            listAdapter = ChartAssetsByCurrencyAdapter(activity)
+            listAdapter = ChartAssetsByCurrencyAdapter(activity!!)
             listAdapter?.setData(
                 showPercentage,
                 mdataListFinal!!,
@@ -142,7 +142,7 @@ class ChartDetailAssetsAllocation : MDBaseFragment(), View.OnClickListener,
             getView()!!.findViewById<RecyclerView>(R.id.recyclerViewList).adapter =
                 listAdapter
 
-            listAdapterdup = ChartAssetsByCurrencyDupAdapter(activity)
+            listAdapterdup = ChartAssetsByCurrencyDupAdapter(activity!!)
 
             listAdapterdup?.setData(
                 showPercentage,
@@ -457,7 +457,7 @@ class ChartDetailAssetsAllocation : MDBaseFragment(), View.OnClickListener,
 
         // Both lists get the same rows, titles and percentage flag, so they show matching content
         // side by side.
-        listAdapter = ChartAssetsByCurrencyAdapter(activity)
+        listAdapter = ChartAssetsByCurrencyAdapter(activity!!)
         listAdapter?.setData(
             showPercentage,
             mdataListFinal!!,
@@ -467,7 +467,7 @@ class ChartDetailAssetsAllocation : MDBaseFragment(), View.OnClickListener,
         getView()!!.findViewById<RecyclerView>(R.id.recyclerViewList).adapter =
             listAdapter
 
-        listAdapterdup = ChartAssetsByCurrencyDupAdapter(activity)
+        listAdapterdup = ChartAssetsByCurrencyDupAdapter(activity!!)
 
         listAdapterdup?.setData(
             showPercentage,

@@ -451,7 +451,7 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
         mRecyclerAdapter?.setData(showPercentage, mdataListFinal, mColors)
 
         for(m in mdataListFinal!!)
-            adapters.add(SimpleDataAdapter())
+            adapters.add(SimpleDataAdapter<Any, Any>())
         val chartDataModal = ChartRenderingModel()
 
         val years = datalistYearly?.size ?: 0

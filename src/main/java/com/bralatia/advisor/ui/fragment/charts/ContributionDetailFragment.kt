@@ -154,7 +154,7 @@ class ContributionDetailFragment : MDBaseFragment(), ApiResponseListenerWIthRefr
                 // response whose message is not "Success" with code 200 leaves the current table
                 // as it is.
                 coroutineScope.launch(Dispatchers.Main) {
-                    val holdingData = mContributionData.mdataList
+                    val holdingData = mContributionData.mdataList as ArrayList<CHartContributionDataList>
                     if (holdingData != null && holdingData.size > 0) {
                         // Groups are appended in first-seen order, so this sort fixes the row
                         // order. A null treeNodeSort on the left compares as equal, and a null on

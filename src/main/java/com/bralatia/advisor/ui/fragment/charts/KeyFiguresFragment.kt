@@ -136,7 +136,7 @@ class KeyFiguresFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence {
     }
 
     private fun setDataInList() {
-        val resultsList: MutableList<KeyFiguresModel.Datum> = ArrayList()
+        val resultsList: ArrayList<KeyFiguresModel.Datum> = ArrayList()
         // Maturing-position entries are shown unfiltered. In the widget branch, entries with a
         // null reportingWidgetId are always dropped.
         if (keyFigureId==-1) {

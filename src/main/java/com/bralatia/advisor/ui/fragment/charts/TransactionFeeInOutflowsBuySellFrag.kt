@@ -290,7 +290,7 @@ class TransactionFeeInOutflowsBuySellFrag : MDBaseFragment(), View.OnClickListen
      */
     private fun quartlydataShow(quaterlyString: String) {
         if (!transactionQuarterlyDataList.isNullOrEmpty()) {
-            val currencyShort = Utility.getInstance().currencyShort
+            val currencyShort = Utility.getInstance().currencyShort!!
             var quarterDataList: List<TransactionSummaryModel.QuarterData>? = ArrayList<TransactionSummaryModel.QuarterData>()
             for (i in 0 until transactionQuarterlyDataList!!.size) {
                 if (transactionSummaryModel!!.data.quarterlyData[i].periodName.equals(

@@ -418,7 +418,7 @@ class TransactionFeesFragment : MDBaseFragment(), View.OnClickListener, ApiRespo
                     activity!!,
                     innerList,
                     portFolioData?.decimals!!,
-                    currency
+                    currency!!
                 )
             recyclerView?.adapter = transactionFeesAdapter
             transactionFeesAdapter?.notifyDataSetChanged()

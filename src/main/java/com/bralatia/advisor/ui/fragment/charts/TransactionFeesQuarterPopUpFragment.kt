@@ -161,7 +161,7 @@ class TransactionFeesQuarterPopUpFragment(
         // Row clicks come back through onClick, which forwards to the callback before dismissing.
         mRecyclerAdapter?.setOnClicked(::onClick)
 
-        mRecyclerAdapter?.setData(mQuarterSelectionPopUpModelList)
+        mRecyclerAdapter?.setData(mQuarterSelectionPopUpModelList!!)
         recyclerview?.adapter = mRecyclerAdapter
     }
 

@@ -117,7 +117,7 @@ class AddMarketPopUpFragment(private val mContext: Context?) : PopupWindow(mCont
     private fun initRecyclerView(datalist:ArrayList<String>?) {
         val layoutManager = LinearLayoutManager(mContext)
         recyclerview?.layoutManager = layoutManager
-        mRecyclerAdapter = AddMarketPopupRecyclerAdapter(mContext)
+        mRecyclerAdapter = AddMarketPopupRecyclerAdapter(mContext!!)
 
         val res = mContext?.getResources()!!
         val itemDecorator = DividerItemDecorator(res.getDrawable(R.drawable.abc_list_divider_material))

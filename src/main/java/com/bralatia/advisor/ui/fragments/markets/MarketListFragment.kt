@@ -122,7 +122,7 @@ class MarketListFragment : MasterMDFragment(),View.OnClickListener {
     private fun initRecyclerView() {
         val layoutManager = LinearLayoutManager(activity as Context?)
         (view?.findViewById<View>(R.id.recyclerview) as RecyclerView).layoutManager = layoutManager
-        mRecyclerAdapter = MarketPageRecyclerAdapter(context)
+        mRecyclerAdapter = MarketPageRecyclerAdapter(context!!)
 
         val res = context?.getResources()!!
         val itemDecorator = DividerItemDecorator(res.getDrawable(R.drawable.abc_list_divider_material))

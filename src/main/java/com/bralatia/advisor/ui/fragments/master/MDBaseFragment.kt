@@ -58,6 +58,7 @@ open class MDBaseFragment : DialogFragment() {
     }
 
     var fragTag: String? = null
+    @JvmName("setFragTagFn") fun setFragTag(tag: String?) { fragTag = tag }
     /**
      * Only the most recently shown HUD is kept, so dismisIosDialog closes that one alone.
      */

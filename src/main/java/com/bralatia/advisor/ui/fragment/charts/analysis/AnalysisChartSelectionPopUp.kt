@@ -167,7 +167,7 @@ class AnalysisChartSelectionPopUp(private val mContext: Context) : PopupWindow(m
 
         var chartDropDownModelList: ChartSelectionPopUpModel
 
-        val al = ArrayList<ChartSelectionPopUpModel>()
+        val al = ArrayList<ChartSelectionPopUpModel?>()
         val barchart = context.getResources()
             .getStringArray(R.array.asset_allocation_charts_data)
         for (i in barchart.indices) {
@@ -196,7 +196,7 @@ class AnalysisChartSelectionPopUp(private val mContext: Context) : PopupWindow(m
         mChartSelectionPopUpModelList?.add(chartDropDownModelList)
 
 
-        val al2 = ArrayList<ChartSelectionPopUpModel>()
+        val al2 = ArrayList<ChartSelectionPopUpModel?>()
         val barchart2 = context.getResources()
             .getStringArray(R.array.port_chart_performance_data)
         for (i in barchart2.indices) {
@@ -221,7 +221,7 @@ class AnalysisChartSelectionPopUp(private val mContext: Context) : PopupWindow(m
         mChartSelectionPopUpModelList?.add(chartDropDownModelList)
 
 
-        val al3 = ArrayList<ChartSelectionPopUpModel>()
+        val al3 = ArrayList<ChartSelectionPopUpModel?>()
         val barchart3 = context.getResources()
             .getStringArray(R.array.port_chart_contribution_data)
         for (i in barchart3.indices) {
@@ -245,7 +245,7 @@ class AnalysisChartSelectionPopUp(private val mContext: Context) : PopupWindow(m
         mChartSelectionPopUpModelList?.add(chartDropDownModelList)
 
 
-        val al4 = ArrayList<ChartSelectionPopUpModel>()
+        val al4 = ArrayList<ChartSelectionPopUpModel?>()
         val barchart4 = context.getResources()
             .getStringArray(R.array.port_chart_analysis_data)
         for (i in barchart4.indices) {

@@ -131,7 +131,7 @@ class AnalysisReportsPopUpFragment(val mContext: Context) : PopupWindow(mContext
         if (requestType == REPORT_REQUEST) {
             val model = Utility.getInstance().gsonObject
                 .fromJson(response.toString(), ReportOverviewModel::class.java)
-            val listAdata: ArrayList<ReportOverviewModel.Datum>? = model.data
+            val listAdata: List<ReportOverviewModel.Datum>? = model.data
             // model.data must be non-null here; an empty list adds nothing and still reaches the
             // step below.
             if (listAdata!!.size > 0) {

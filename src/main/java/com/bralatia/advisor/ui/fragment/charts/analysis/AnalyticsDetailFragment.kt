@@ -135,8 +135,8 @@ class AnalyticsDetailFragment : MasterMDFragment(), View.OnClickListener {
     fun getData(x: Any): HoldingModelItemData? {
         if (x is Array<*>) {
             val xArray = x
-            if (xArray is Array<HoldingModelItemData>) {
-                return xArray[0]
+            if (xArray.isArrayOf<HoldingModelItemData>()) {
+                return xArray[0] as HoldingModelItemData?
             }
         }
         return null
@@ -153,7 +153,7 @@ class AnalyticsDetailFragment : MasterMDFragment(), View.OnClickListener {
     /**
      * Every element must be non-null for the tree step, which dereferences each one with !!.
      */
-    private fun createTableData(holdingModelDataList: ArrayList<HoldingModelItemData?>) {
+    private fun createTableData(holdingModelDataList: ArrayList<HoldingModelItemData>) {
 
         hModelDataList = ArrayList<Any>()
         for (hModel in holdingModelDataList) {

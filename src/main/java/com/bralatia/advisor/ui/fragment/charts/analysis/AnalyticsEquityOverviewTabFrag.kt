@@ -275,7 +275,7 @@ class AnalyticsEquityOverviewTabFrag : MDBaseFragment(),View.OnClickListener, AP
         val mLayoutManager = LinearLayoutManager(context)
         recyclerview?.layoutManager = mLayoutManager
 
-        mRecyclerAdapter = AnalyticsEquityAdapter(context)
+        mRecyclerAdapter = AnalyticsEquityAdapter(context!!)
         val DividerItemDecoration1 = DividerItemDecoration(recyclerview?.getContext(), DividerItemDecoration.VERTICAL)
 
         val DividerItemDecoration2 = DividerItemDecoration(recyclerview.getContext(), DividerItemDecoration.VERTICAL)
@@ -308,7 +308,7 @@ class AnalyticsEquityOverviewTabFrag : MDBaseFragment(),View.OnClickListener, AP
         val mLayoutManager = LinearLayoutManager(context)
         only_recyclerview?.layoutManager = mLayoutManager
 
-        monlyRecyclerAdapter = AnalyticsOnlyEquityAdapter(context)
+        monlyRecyclerAdapter = AnalyticsOnlyEquityAdapter(context!!)
         val DividerItemDecoration1 = DividerItemDecoration(only_recyclerview?.getContext(), DividerItemDecoration.VERTICAL)
 
         val DividerItemDecoration2 = DividerItemDecoration(only_recyclerview.getContext(), DividerItemDecoration.VERTICAL)

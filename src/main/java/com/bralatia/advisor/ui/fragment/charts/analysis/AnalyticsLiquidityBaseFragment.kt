@@ -109,7 +109,7 @@ class AnalyticsLiquidityBaseFragment : MDBaseFragment(), View.OnClickListener {
         popup.show(anchor!!, "liqd")
         // The popup reports item clicks back through this fragment's onClick as
         // R.id.popup_itemClick.
-        popup.setCallback(this)
+        popup.callback = this
     }
 
     private fun makeReportCall() {

@@ -482,7 +482,7 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
         view?.findViewById<RecyclerView>(R.id.lrecyclerview)
                 ?.setLayoutManager(mLayoutManager)
 
-        mRecyclerAdapter = AnalyticsLiquidityadapter(context)
+        mRecyclerAdapter = AnalyticsLiquidityadapter(context!!)
 
         val dividerItemDecoration = DividerItemDecoration(view?.findViewById<RecyclerView>(R.id.lrecyclerview)?.context, LinearLayoutManager.VERTICAL)
 

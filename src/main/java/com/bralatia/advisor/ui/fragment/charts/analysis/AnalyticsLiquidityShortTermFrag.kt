@@ -266,7 +266,7 @@ class AnalyticsLiquidityShortTermFrag : MDBaseFragment(), ApiResponseListenerWIt
         // value is positive or every value is negative.
         var minvalue = 0.0
         var maxvalue = 0.0
-        val simpleDataAdapter: SimpleDataAdapter<DataPoint> = SimpleDataAdapter()
+        val simpleDataAdapter: SimpleDataAdapter<Any, Any> = SimpleDataAdapter()
         if (datalist.size > 0) {
             datalist?.size
             datalist?.forEach { entry ->
@@ -452,7 +452,7 @@ class AnalyticsLiquidityShortTermFrag : MDBaseFragment(), ApiResponseListenerWIt
     private fun initializeRecyclerView() {
         val layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.lrecyclerview)?.layoutManager = layoutManager
-        mRecyclerAdapter = AnalyticsLiquidityadapter(context)
+        mRecyclerAdapter = AnalyticsLiquidityadapter(context!!)
         val divider: DividerItemDecoration =
             DividerItemDecoration(
                 requireView().findViewById<RecyclerView>(R.id.lrecyclerview)?.getContext(),

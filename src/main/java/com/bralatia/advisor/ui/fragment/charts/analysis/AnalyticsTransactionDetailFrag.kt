@@ -241,7 +241,7 @@ class AnalyticsTransactionDetailFrag : MasterMDFragment(), View.OnClickListener 
 
 
         view?.findViewById<RecyclerView>(R.id.recyclerview)?.layoutManager = mLayoutManager
-        mRecyclerAdapter = AnalyticsTransactionDetailAdapter(context)
+        mRecyclerAdapter = AnalyticsTransactionDetailAdapter(context!!)
         val dividerItemDecoration = DividerItemDecoration(view?.findViewById<RecyclerView>(R.id.recyclerview)?.context, DividerItemDecoration.VERTICAL)
 
         val dividerItemDecoration2 = DividerItemDecoration(requireView().findViewById<RecyclerView>(R.id.recyclerview).context, DividerItemDecoration.VERTICAL)

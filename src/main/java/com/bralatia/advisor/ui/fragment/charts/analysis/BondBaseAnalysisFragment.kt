@@ -135,13 +135,13 @@ class BondBaseAnalysisFragment : MDBaseFragment(), View.OnClickListener,
             val analysisReportsPopUpFragment = AnalysisReportsPopUpFragment(it)
             if (GlobalClass.accountType.equals("account")) {
                 analysisReportsPopUpFragment.show(
-                    view?.findViewById(R.id.pfd_rl_new),
+                    view!!.findViewById(R.id.pfd_rl_new),
                     mLoginData,
                     consolidationData?.accountId ?: 0, 2
                 )
             } else {
                 analysisReportsPopUpFragment.show(
-                    view?.findViewById(R.id.pfd_rl_new),
+                    view!!.findViewById(R.id.pfd_rl_new),
                     mLoginData,
                     portFolioData?.portfolioId ?: 0, 2
                 )
@@ -382,7 +382,7 @@ class BondBaseAnalysisFragment : MDBaseFragment(), View.OnClickListener,
         showPopUpWindow.show(anchorView!!, "bond")
         // This fragment is the popup's click listener. Row taps arrive in onClick as
         // R.id.layout_chart_selection.
-        showPopUpWindow.setCallback(this)
+        showPopUpWindow.callback = this
     }
 
     fun callApiforEquityState() {

@@ -249,7 +249,7 @@ class EquityBaseAnalysisFragment : MDBaseFragment(), View.OnClickListener,
         // Throws if the fragment is detached (context is null) or the anchor view is missing.
         val mModelDetail = AnalyticsBondEquityPopUpFragment(context!!)
         mModelDetail.show(anchor!!,"equity")
-        mModelDetail.setCallback(this)
+        mModelDetail.callback = this
     }
 
     private fun showPopUpWindowForPdf() {
@@ -260,10 +260,10 @@ class EquityBaseAnalysisFragment : MDBaseFragment(), View.OnClickListener,
 
                 // When the id is missing, 0 is passed. The trailing 1 matches the equity type
                 // value used in the key stats bundle.
-                mModelDetail.show(view?.findViewById(R.id.pfd_rl_new), mLoginData, consolidationData?.accountId ?: 0,1)
+                mModelDetail.show(view!!.findViewById(R.id.pfd_rl_new), mLoginData, consolidationData?.accountId ?: 0,1)
             }
             else {
-                mModelDetail.show(view?.findViewById(R.id.pfd_rl_new), mLoginData, portFolioData?.portfolioId ?: 0,1)
+                mModelDetail.show(view!!.findViewById(R.id.pfd_rl_new), mLoginData, portFolioData?.portfolioId ?: 0,1)
             }
         }
 

@@ -18,6 +18,7 @@ class AddMarketPopupRecyclerAdapter(val contex: Context) : RecyclerView.Adapter<
 
     var dataList: ArrayList<String>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

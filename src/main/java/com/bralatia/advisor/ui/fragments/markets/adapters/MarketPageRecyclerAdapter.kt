@@ -18,6 +18,7 @@ class MarketPageRecyclerAdapter(val contex: Context) : RecyclerView.Adapter<Mark
 
     var dataList: ArrayList<MarketDataList>? = null
     var onClicked: ((View) -> Any)? = null
+    @JvmName("setOnClickedFn") fun setOnClicked(f: (View) -> Any) { onClicked = f }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -1,0 +1,3 @@
+package com.bralatia.advisor.adapters
+
+typealias ConstituentVolumeAdapter = ConstituentWinnerAdapter

@@ -1,0 +1,47 @@
+package com.bralatia.advisor.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Date;
+import java.util.List;
+
+/** Time series of an index from the market-data feed (TIMESERIES). */
+public class IndexHistoryModel {
+    @SerializedName("DATA")
+    private List<Datum> data;
+
+    public List<Datum> getData() {
+        return data;
+    }
+
+    public static class Datum {
+        @SerializedName("date")
+        private String date;
+        @SerializedName("time")
+        private String time;
+        @SerializedName("close")
+        private Double close;
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public Double getClose() {
+            return close;
+        }
+
+        private transient Date xAxisDate;
+
+        public Date getxAxisDate() {
+            return xAxisDate;
+        }
+
+        public void setxAxisDate(Date xAxisDate) {
+            this.xAxisDate = xAxisDate;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.bralatia.advisor.models
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/** One reporting period of an equity's financial statements. */
+@Parcelize
+data class ProfileHighlights(
+    @SerializedName("CloseMonth") var closeMonth: String? = null,
+    @SerializedName("CloseYear") var closeYear: Int = 0,
+    @SerializedName("SalesTurnover") var salesTurnover: Double? = null,
+    @SerializedName("OperatingIncome") var operatingIncome: Double? = null,
+    @SerializedName("IntExpense") var intExpense: Double? = null,
+    @SerializedName("PretaxIncome") var pretaxIncome: Double? = null,
+    @SerializedName("Taxes") var taxes: Double? = null,
+    @SerializedName("MinorityInt") var minorityInt: Double? = null,
+    @SerializedName("MinorityIntBS") var minorityIntBS: Double? = null,
+    @SerializedName("NetIncome") var netIncome: Double? = null,
+    @SerializedName("Eps") var eps: Double? = null,
+    @SerializedName("EpsIncludingExords") var epsIncludingExords: Double? = null,
+    @SerializedName("ExtraordinaryItems") var extraordinaryItems: Double? = null,
+    @SerializedName("DepreciationAmortisation") var depreciationAmortisation: Double? = null,
+    @SerializedName("FixedAssets") var fixedAssets: Double? = null,
+    @SerializedName("Intangibles") var intangibles: Double? = null,
+    @SerializedName("InvestmentsAssocCos") var investmentsAssocCos: Double? = null,
+    @SerializedName("OtherLtInvestments") var otherLtInvestments: Double? = null,
+    @SerializedName("OtherLtAssets") var otherLtAssets: Double? = null,
+    @SerializedName("CurrentAssets") var currentAssets: Double? = null,
+    @SerializedName("Inventory") var inventory: Double? = null,
+    @SerializedName("Receivables") var receivables: Double? = null,
+    @SerializedName("CashEquiv") var cashEquiv: Double? = null,
+    @SerializedName("OtherCurrentAssets") var otherCurrentAssets: Double? = null,
+    @SerializedName("CurrentLiabilities") var currentLiabilities: Double? = null,
+    @SerializedName("ShortTermDebt") var shortTermDebt: Double? = null,
+    @SerializedName("TradePayables") var tradePayables: Double? = null,
+    @SerializedName("OtherCurrentLiabilities") var otherCurrentLiabilities: Double? = null,
+    @SerializedName("LtDebt") var ltDebt: Double? = null,
+    @SerializedName("DeferredTax") var deferredTax: Double? = null,
+    @SerializedName("OtherLtLiabsv") var otherLtLiabsv: Double? = null,
+    @SerializedName("PreferredCapital") var preferredCapital: Double? = null,
+    @SerializedName("OrdinaryCapital") var ordinaryCapital: Double? = null,
+    @SerializedName("OtherCapitalStock") var otherCapitalStock: Double? = null,
+    @SerializedName("Reserves") var reserves: Double? = null,
+    @SerializedName("StockholdersEquity") var stockholdersEquity: Double? = null,
+    @SerializedName("NetOperatingCashFlow") var netOperatingCashFlow: Double? = null,
+    @SerializedName("NetOperatingMargin") var netOperatingMargin: Double? = null,
+    @SerializedName("PretaxProfitMargin") var pretaxProfitMargin: Double? = null,
+    @SerializedName("ReturnOnAssets") var returnOnAssets: Double? = null,
+    @SerializedName("ReturnOnOrdEquity") var returnOnOrdEquity: Double? = null,
+    @SerializedName("ReturnOnInvestedCap") var returnOnInvestedCap: Double? = null,
+    @SerializedName("PretaxIntCoverage") var pretaxIntCoverage: Double? = null,
+    @SerializedName("CurrentRatio") var currentRatio: Double? = null,
+    @SerializedName("QuickRatio") var quickRatio: Double? = null,
+    @SerializedName("CapitalisationRatio") var capitalisationRatio: Double? = null,
+    @SerializedName("LtFinancingRatio") var ltFinancingRatio: Double? = null,
+    @SerializedName("DebtShareholdersEquity") var debtShareholdersEquity: Double? = null,
+    @SerializedName("DebtTotalAssets") var debtTotalAssets: Double? = null,
+    @SerializedName("DebtInvestedCapital") var debtInvestedCapital: Double? = null,
+    @SerializedName("LtDebtTotalLiabilities") var ltDebtTotalLiabilities: Double? = null
+) : Parcelable
