@@ -4,7 +4,7 @@
 set -e
 cd "$(dirname "$0")/.."; T=target; mode=$1
 KC=$(cat $T/kotlinc-cp.txt)
-kotlinc() { java -Xmx3g -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
+kotlinc() { java -Xmx2500m -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
   -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:warn -nowarn "$@"; }
 if [ "$mode" = main ]; then
   OUT=${2:-$T/classes}; LIST=${3:-build/sources.txt}; CP="$(cat $T/compile-cp.txt)"

@@ -42,7 +42,8 @@ object Host {
     /** Lets time pass on the main looper, then starts the activity the app asked for, as the system would. */
     fun follow(from: Activity, wait: Duration = Duration.ZERO): Activity? {
         shadowOf(Looper.getMainLooper()).idleFor(wait)
-        val next = shadowOf(from).nextStartedActivity ?: return null
+        var next = shadowOf(from).nextStartedActivity ?: return null
+        while (next.component == null) next = shadowOf(from).nextStartedActivity ?: return null
         @Suppress("UNCHECKED_CAST")
         return launch(Class.forName(next.component!!.className) as Class<Activity>, next).get()
     }
@@ -56,6 +57,34 @@ object Host {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Waits for the activity the app starts next (Volley answering meanwhile) and starts it. */
+    fun next(from: Activity): Activity? = if (until {
+            val s = shadowOf(from)
+            while (s.peekNextStartedActivity()?.component == null && s.nextStartedActivity != null) Unit // system screens (permission requests)
+            s.peekNextStartedActivity() != null
+        }) follow(from) else null
+
+    fun type(a: Activity, id: Int, text: String) = a.findViewById<android.widget.EditText>(id).setText(text)
+
+    fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
+
+    /** J02: the server screen with the stand-in's address typed in; returns the login screen. */
+    fun configure(): Activity {
+        val server = launch(com.bralatia.advisor.ui.activties.InputServerDetailActivity::class.java).get()
+        type(server, R.id.edit_server_address, address)
+        click(server, R.id.img_next)
+        return next(server)!!
+    }
+
+    /** J04: signs in on a freshly configured login screen; returns the screen that follows (HomeActivity). */
+    fun signIn(user: String = "akeller", password: String = "Keller#2024"): Activity {
+        val login = configure()
+        type(login, R.id.username_edittext, user)
+        type(login, R.id.password_edittext, password)
+        click(login, R.id.btn_login)
+        return next(login)!!
     }
 
     fun texts(v: View): List<String> = when {

@@ -20,4 +20,11 @@ class StartUpTest {
         val again = Host.launch(SplashActivity::class.java).get()
         assertTrue(Host.follow(again, Duration.ofSeconds(5)) is LoginActivity)
     }
+
+    /** J04: signing in opens the home screen with the user's name. */
+    @Test fun signInOpensHome() {
+        val home = Host.signIn()
+        assertTrue(home is com.bralatia.advisor.ui.activties.HomeActivity)
+        assertTrue(Host.until { "Anna Keller" in Host.texts(home.window.decorView) })
+    }
 }
