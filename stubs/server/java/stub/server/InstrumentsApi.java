@@ -440,12 +440,8 @@ final class InstrumentsApi {
         return paged(r, rows(r, o.getAsJsonArray("Constituents")), "InstrumentName", size);
     }
 
-    /** The instrument lists (data "InstrumentLists", moved into the list store on first use). */
+    /** An instrument list of the list store (object type 5). */
     static JsonObject list(StubServer s, String id) {
-        synchronized (InstrumentsApi.class) {
-            JsonArray all = ListsApi.lists(s);
-            if (s.data.has("InstrumentLists")) all.addAll(s.data.remove("InstrumentLists").getAsJsonArray());
-        }
         JsonObject l = ListsApi.list(s, id);
         return l == null || i(l, "ObjectTypeId") != 5 ? null : l;
     }

@@ -33,10 +33,11 @@ final class ListsApi {
         s.route("POST", "/api/Lists/AddListContents", true, ListsApi::addContents);
     }
 
-    /** The list store; the first call moves data "ClientLists" into data "Lists". */
+    /** The list store; the first call moves data "ClientLists" and "InstrumentLists" into data "Lists". */
     static synchronized JsonArray lists(StubServer s) {
         JsonArray a = ClientsApi.arr(s, "Lists");
         if (s.data.has("ClientLists")) a.addAll(s.data.remove("ClientLists").getAsJsonArray());
+        if (s.data.has("InstrumentLists")) a.addAll(s.data.remove("InstrumentLists").getAsJsonArray());
         return a;
     }
 

@@ -21,10 +21,11 @@ class StartUpTest {
         assertTrue(Host.follow(again, Duration.ofSeconds(5)) is LoginActivity)
     }
 
-    /** J04: signing in opens the home screen with the user's name. */
+    /** J04: signing in opens the home screen; its drawer shows the user's name. */
     @Test fun signInOpensHome() {
         val home = Host.signIn()
         assertTrue(home is com.bralatia.advisor.ui.activties.HomeActivity)
-        assertTrue(Host.until { "Anna Keller" in Host.texts(home.window.decorView) })
+        Host.click(home, R.id.ham_buttons)
+        assertTrue(Host.until { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "Anna Keller" in Host.texts(home.window.decorView) })
     }
 }

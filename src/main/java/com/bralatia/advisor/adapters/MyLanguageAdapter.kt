@@ -76,7 +76,7 @@ class MyLanguageAdapter(
             if (!selectedLangIdApp.equals(data.language2, false)) {
                 // Report the choice through a detached view that carries the language as its tag
                 val view = View(it?.context)
-                view.id = R.id.language_rl
+                view.id = R.id.radio_btn
                 // `it` is language_rl itself, so this finds the clicked view and copies its Datum
                 // tag.
                 view.tag = it.findViewById<RelativeLayout>(R.id.language_rl)?.tag

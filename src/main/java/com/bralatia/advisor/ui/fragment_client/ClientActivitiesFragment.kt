@@ -566,7 +566,7 @@ class ClientActivitiesFragment : MasterMDFragment(), APIResponseListener,
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.activity_img_relative -> {
+            R.id.source_filter -> {
                 // The tag is the comma-separated id string chosen in the filter popup. It becomes
                 // the new selectedIds and reloads from page 1.
                 selectedIds = v!!.tag as String

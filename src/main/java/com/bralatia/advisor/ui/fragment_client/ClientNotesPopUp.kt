@@ -257,8 +257,8 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
         when (view?.id) {
             R.id.da_txtCancelCTA -> popupWindow.dismiss()
             R.id.da_txtDoneCTA -> {
-                // The edited note travels to the callback as the clicked view's tag. The id is
-                // reassigned to the same value so the callback can switch on it.
+                // The edited note travels to the callback as the clicked view's tag, under the id
+                // ivDone the callback switches on.
                 val mAdapterModel = NotesModel().Datum()
                 mAdapterModel.noteTitle = etTitle.text.toString()
                 mAdapterModel.noteContent = etValue.text.toString()
@@ -274,7 +274,7 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
                     mAdapterModel.colorLabel = notesData.colorLabel
                 }
                 view!!.tag = mAdapterModel
-                view.id = R.id.da_txtDoneCTA
+                view.id = R.id.ivDone
                 if (this.callback != null) {
                     this.callback?.onClick(view)
                 }

@@ -55,7 +55,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-typealias InstrumentsListFragment = ConstituentsFragment
+typealias InstrumentsListFragment = com.bralatia.advisor.ui.fragment_clientholdings.ClientHoldingListFragment
 
 class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListener {
 
@@ -380,7 +380,7 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
 
         try{
             ServerCommunication.getInstance().makeXmlReadRequest(activity,
-                "http://203.0.113.10/XML/Quote.xml?username=YOUR_USERNAME&password=YOUR_PASSWORD&userGroup="
+                "${GlobalClass.marketMapBaseUri}/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&userGroup="
                         + GlobalClass.marketMapGroup
                         +"&Fields="+"instrument,name,market,date,time,last,netchg,pctchng,pclose,bid,ask,volume,isin&Symbol="+
                         TextUtils.join(",", quoteShortList.toTypedArray()), object : APIResponseListener {

@@ -174,9 +174,9 @@ class CreateWatchList : AppCompatActivity(), View.OnClickListener, APIResponseLi
             R.id.upload_list_image -> {
                 showSelectTypeFrag()
             }
-            // The two photo ids are not in this layout. They reach this handler through the popup,
-            // which is given this activity as its callback.
-            R.id.tv_take_photo -> {
+            // The popup's camera and gallery rows reach this handler, as it is given this
+            // activity as its callback.
+            R.id.camera -> {
                 userChoosenTask = "Take Photo"
                 try {
                     if (askForMultiplePermissions()) dispatchTakePictureIntent()
@@ -185,7 +185,7 @@ class CreateWatchList : AppCompatActivity(), View.OnClickListener, APIResponseLi
                 }
 
             }
-            R.id.tv_choose_from_library -> {
+            R.id.gallery -> {
                 Log.d("&&&&", "gallery")
                 userChoosenTask = "Choose from Library"
                 galleryIntent()

@@ -38,6 +38,7 @@ import com.bralatia.advisor.ui.fragments.master.MasterMDFragment
 import com.bralatia.advisor.utils.Constants
 import com.bralatia.advisor.utils.FilterUtility
 import com.bralatia.advisor.utils.ShinobiChartUtility
+import com.bralatia.advisor.utils.GlobalClass
 import com.bralatia.advisor.utils.Utility
 import com.shinobicontrols.charts.ChartView
 import com.shinobicontrols.charts.ShinobiChart
@@ -576,7 +577,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
     private fun fetchMarketIndexLiveData() {
 
     REQUEST_TYPE = REQUEST_LIVEDATA
-    ServerCommunication.getInstance().makeXmlReadRequestWithReference(activity, " http://203.0.113.10/XML/Quote.xml?username=YOUR_USERNAME&password=YOUR_PASSWORD&usergroup=YOUR_USERGROUP&Fields=instrument,name,market,isin,date,time,last,netchg,pctchng,pclose,bid,ask,volume&Symbol=${instrumentDataModel?.data?.quoteShort}",REQUEST_LIVEDATA, this)
+    ServerCommunication.getInstance().makeXmlReadRequestWithReference(activity, " ${GlobalClass.marketMapBaseUri}/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,market,isin,date,time,last,netchg,pctchng,pclose,bid,ask,volume&Symbol=${instrumentDataModel?.data?.quoteShort}",REQUEST_LIVEDATA, this)
     }
 
     fun setLivedataToview(marketliveDataModel: MarketLiveDataModel?) {

@@ -184,7 +184,7 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
                                             headline.setSource(source)
                                             headline.setHEADLINETEXT(text)
                                             headline.setGmt(correctTime)
-                                            headline.setSTORYURL("http://203.0.113.10/XML/newsStory.xml?username=YOUR_USERNAME&password=YOUR_PASSWORD&usergroup=EXAMPLEGROUP&storyId=$storyId")
+                                            headline.setSTORYURL("${GlobalClass.marketMapBaseUri}/newsStory.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&storyId=$storyId")
                                             headlineList_dummy.add(headline)
                                         }
                                     }
@@ -263,13 +263,13 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
     private fun makeRSSFeedApiCall() {
         showIosDialog(getActivity())
         REQUEST_TYPE = REQUEST_RSSFEED
-        ServerCommunication.getInstance().makeXmlReadRequest(getActivity(), "http://203.0.113.10/XML/news.xml?username=YOUR_USERNAME&password=YOUR_PASSWORD&userGroup=" + GlobalClass.marketMapGroup + "&Source=" + rssSourceString + "&Company=" + rssInstrumentString + "&MaxLines=100", this)
+        ServerCommunication.getInstance().makeXmlReadRequest(getActivity(), "${GlobalClass.marketMapBaseUri}/news.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&userGroup=" + GlobalClass.marketMapGroup + "&Source=" + rssSourceString + "&Company=" + rssInstrumentString + "&MaxLines=100", this)
     }
 
     private fun makeRSSFeedApiCallRefresh() {
         REQUEST_TYPE = REQUEST_RSSFEED
         showIosDialog(getActivity())
-        ServerCommunication.getInstance().makeXmlReadRequest(getActivity(), "http://203.0.113.10/XML/news.xml?username=YOUR_USERNAME&password=YOUR_PASSWORD&userGroup=" + GlobalClass.marketMapGroup + "&Source=" + rssSourceString.replace(" ", "").replace(",", "%2C") + "&Company=" + rssInstrumentString + "&MaxLines=100", this)
+        ServerCommunication.getInstance().makeXmlReadRequest(getActivity(), "${GlobalClass.marketMapBaseUri}/news.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&userGroup=" + GlobalClass.marketMapGroup + "&Source=" + rssSourceString.replace(" ", "").replace(",", "%2C") + "&Company=" + rssInstrumentString + "&MaxLines=100", this)
     }
 
     private fun setAdapter(dataList: ArrayList<IndexNewsModel.HEADLINE>) {

@@ -659,7 +659,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
 
             REQUEST_TYPE = REQUEST_LIVEDATA
             ServerCommunication.getInstance().makeXmlReadRequest(
-                activity, GlobalClass.marketMapBaseUri + "/Quote.xml?username=YOUR_LIVE_USERNAME&password=YOUR_LIVE_PASSWORD&userGroup=" + GlobalClass.marketMapGroup + "&Fields=instrument,name,market,date,time,last,netchg,pctchng,pclose,bid,ask,volume,isin&Symbol="
+                activity, GlobalClass.marketMapBaseUri + "/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&userGroup=" + GlobalClass.marketMapGroup + "&Fields=instrument,name,market,date,time,last,netchg,pctchng,pclose,bid,ask,volume,isin&Symbol="
                         + TextUtils.join(",", quoteShortList.toTypedArray()),
                 this@MarketConstituentFragment
             )
@@ -673,7 +673,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
         showIosDialog(activity)
         val quoteShort = marketData!!.getQuoteShort()
         ServerCommunication.getInstance().makeXmlReadRequest(
-            activity, "http://203.0.113.10/XML/Quote.xml?username=YOUR_QUOTE_USERNAME&password=YOUR_QUOTE_PASSWORD&usergroup=YOUR_USER_GROUP&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PG.$quoteShort",
+            activity, "${GlobalClass.marketMapBaseUri}/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PG.$quoteShort",
             this@MarketConstituentFragment
         )
     }
@@ -683,7 +683,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
         showIosDialog(activity)
         val quoteShort = marketData!!.getQuoteShort()
         ServerCommunication.getInstance().makeXmlReadRequest(
-            activity, "http://203.0.113.10/XML/Quote.xml?username=YOUR_QUOTE_USERNAME&password=YOUR_QUOTE_PASSWORD&usergroup=YOUR_USER_GROUP&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PL.$quoteShort",
+            activity, "${GlobalClass.marketMapBaseUri}/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PL.$quoteShort",
             this@MarketConstituentFragment
         )
     }
@@ -693,7 +693,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
         showIosDialog(activity)
         val sungardPrefix = marketData!!.getSungardPrefix()
         ServerCommunication.getInstance().makeXmlReadRequest(
-            activity, "http://203.0.113.10/XML/Quote.xml?username=YOUR_QUOTE_USERNAME&password=YOUR_QUOTE_PASSWORD&usergroup=YOUR_USER_GROUP&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.TV$sungardPrefix",
+            activity, "${GlobalClass.marketMapBaseUri}/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.TV$sungardPrefix",
             this@MarketConstituentFragment
         )
     }

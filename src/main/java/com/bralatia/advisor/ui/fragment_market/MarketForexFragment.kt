@@ -266,7 +266,7 @@ class MarketForexFragment : Fragment(), APIResponseListener {
         {
             REQUEST_TYPE = REQUEST_LIVEDATA
             ServerCommunication.getInstance()
-                .makeXmlReadRequest(activity, GlobalClass.marketMapBaseUri + "/Quote.xml?username=YOUR_USERNAME&password=YOUR_PASSWORD&usergroup=YOUR_USERGROUP&Fields=instrument,name,market,isin,date,time,last,netchg,pctchng,pclose,bid,ask,volume&Symbol="+TextUtils.join(",", quoteListShort.toTypedArray()), this);
+                .makeXmlReadRequest(activity, GlobalClass.marketMapBaseUri + "/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,market,isin,date,time,last,netchg,pctchng,pclose,bid,ask,volume&Symbol="+TextUtils.join(",", quoteListShort.toTypedArray()), this);
         } catch (ex: Exception) {
            ex.printStackTrace()
         }

@@ -461,7 +461,7 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
             val QuoteShort = marketData!!.getQuoteShort()
 
                 ServerCommunication.getInstance().makeXmlReadRequestWithReference(activity,
-                        "http://203.0.113.10/XML/TimeSeries.xml?TimeScale=1440&maxPoints=1825&username=YOUR_USERNAME&password=YOUR_PASSWORD&usergroup=YOUR_USERGROUP&Fields=open,close,high,low,volume,date,time,last&Symbol=" + QuoteShort + "&origin=20150622", REQUEST_INDEX, this)
+                        "${GlobalClass.marketMapBaseUri}/TimeSeries.xml?TimeScale=1440&maxPoints=1825&username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=open,close,high,low,volume,date,time,last&Symbol=" + QuoteShort + "&origin=20150622", REQUEST_INDEX, this)
         } else {
             calculateMarketIndex()
         }
@@ -474,7 +474,7 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
             val QuoteShort = marketData!!.getQuoteShort()
 
             ServerCommunication.getInstance().makeXmlReadRequestWithReference(activity,
-                    "http://203.0.113.10/XML/TimeSeries.xml?TimeScale=5&maxPoints=1600&username=YOUR_USERNAME&password=YOUR_PASSWORD&usergroup=YOUR_USERGROUP&Fields=open,close,high,low,volume,date,time,last&Symbol=" + QuoteShort + "&origin=" + Utility.getInstance().currenctDate.replace("-",""), REQUEST_INDEX_ONE_DAY, this)
+                    "${GlobalClass.marketMapBaseUri}/TimeSeries.xml?TimeScale=5&maxPoints=1600&username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=open,close,high,low,volume,date,time,last&Symbol=" + QuoteShort + "&origin=" + Utility.getInstance().currenctDate.replace("-",""), REQUEST_INDEX_ONE_DAY, this)
         } else {
             calculateMarketIndex()
         }
@@ -491,7 +491,7 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
         REQUEST_TYPE = REQUEST_LIVEDATA
 
         ServerCommunication.getInstance().makeXmlReadRequest(activity,
-                GlobalClass.marketMapBaseUri+"/Quote.xml?username=YOUR_USERNAME&password=YOUR_PASSWORD&usergroup=YOUR_USERGROUP&Fields=instrument,name,market,isin,date,time,last,netchg,pctchng,pclose,bid,ask,volume&Symbol=" + QuoteShort, this)
+                GlobalClass.marketMapBaseUri+"/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,market,isin,date,time,last,netchg,pctchng,pclose,bid,ask,volume&Symbol=" + QuoteShort, this)
 
     }
 

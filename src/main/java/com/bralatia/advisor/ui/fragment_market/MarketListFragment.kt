@@ -1010,7 +1010,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
             REQUEST_TYPE = REQUEST_LIVEDATA
             ServerCommunication.getInstance().makeXmlReadRequest(
                 activity,
-                GlobalClass.marketMapBaseUri + "/Quote.xml" + "?username=" + "YOUR_USERNAME" + "&password=" + "YOUR_PASSWORD" + "&userGroup=" + GlobalClass.marketMapGroup + "&Fields=instrument,name,market,date,time,last,netchg,pctchng,pclose,bid,ask,volume,isin&Symbol=" + TextUtils.join(
+                GlobalClass.marketMapBaseUri + "/Quote.xml" + "?username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&userGroup=" + GlobalClass.marketMapGroup + "&Fields=instrument,name,market,date,time,last,netchg,pctchng,pclose,bid,ask,volume,isin&Symbol=" + TextUtils.join(
                     ",",
                     quoteShortList!!.toTypedArray()
                 ), this

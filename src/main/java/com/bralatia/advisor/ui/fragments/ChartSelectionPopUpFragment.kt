@@ -120,7 +120,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
             // The CTA click neither calls the callback nor closes the popup.
             R.id.popup_cta_tv ->
                 return
-            R.id.popup_cross_btn -> {
+            R.id.popup_cross_btn, R.id.inner_parent_layout -> {
                 // The callback runs before dismiss, while the dim and window are still present.
                 getCallback()?.onClick(v)
                 dismiss()

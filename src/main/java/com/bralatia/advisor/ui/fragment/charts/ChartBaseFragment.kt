@@ -155,7 +155,7 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
 
     /**
      * This handles clicks on this fragment's own views. Both popups also get this listener as
-     * their callback, so item clicks from them (child_item_text and the year item) arrive here
+     * their callback, so item clicks from them (inner_parent_layout and the year item) arrive here
      * too.
      */
     override fun onClick(v: View?) {
@@ -242,7 +242,7 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
             // against localized string resources, so titles in the popup must be exactly those
             // strings. A title matching no branch leaves the screen unchanged apart from
             // SELECTED_CHART_INDEX.
-            R.id.child_item_text -> {
+            R.id.inner_parent_layout -> {
                 val model = v.tag as ChartSelectionPopUpModel
                 // This is stored before the match, so it is updated even when no branch below
                 // handles the title.

@@ -415,7 +415,7 @@ public class MarketIndexNewsFragment extends Fragment implements APIResponseList
                 else
                     INSTRUMENT = "&htext=" + InstrumentName;
 
-                String REQUEST_URL = "http://203.0.113.10/XML/news.xml?" + "username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + INSTRUMENT + "&Source=" + sourceCodeValue;
+                String REQUEST_URL = GlobalClass.marketMapBaseUri + "/news.xml?" + "username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + INSTRUMENT + "&Source=" + sourceCodeValue;
 
                 // Send Request to Server Communication to make Normal API Call
                 REQUEST_TYPE = REQUEST_SOURCENEWS;
@@ -445,7 +445,7 @@ public class MarketIndexNewsFragment extends Fragment implements APIResponseList
                 else
                     INSTRUMENT = "&htext=" + InstrumentName;
 
-                String REQUEST_URL = "http://203.0.113.10/XML/news.xml?" + "username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + INSTRUMENT + "&Source=" + sourceCodeValue;
+                String REQUEST_URL = GlobalClass.marketMapBaseUri + "/news.xml?" + "username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + INSTRUMENT + "&Source=" + sourceCodeValue;
 
                 // Send Request to Server Communication to make Normal API Call
                 REQUEST_TYPE = REQUEST_FILTERSOURCENEWS;

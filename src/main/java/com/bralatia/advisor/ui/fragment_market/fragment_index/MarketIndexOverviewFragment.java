@@ -355,13 +355,13 @@ public class MarketIndexOverviewFragment extends Fragment implements APIResponse
 
     private void makeWinnersAPICall() {
         REQUEST_TYPE = REQUEST_WINNER;
-        String uri = "http://203.0.113.10/XML/Quote.xml?username=YOUR_USERNAME&password=YOUR_PASSWORD&usergroup=YOUR_USERGROUP&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PG." + QuoteShort;
+        String uri = GlobalClass.marketMapBaseUri + "/Quote.xml?username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + "&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PG." + QuoteShort;
         ServerCommunication.getInstance().makeXmlReadRequest(getActivity(), uri, this);
     }
 
     private void makeLosersAPICall() {
         REQUEST_TYPE = REQUEST_LOSER;
-        String uri = "http://203.0.113.10/XML/Quote.xml?username=YOUR_USERNAME&password=YOUR_PASSWORD&usergroup=YOUR_USERGROUP&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PL." + QuoteShort;
+        String uri = GlobalClass.marketMapBaseUri + "/Quote.xml?username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + "&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PL." + QuoteShort;
         ServerCommunication.getInstance().makeXmlReadRequest(getActivity(), uri, this);
     }
 

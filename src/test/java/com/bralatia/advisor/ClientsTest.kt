@@ -1,0 +1,256 @@
+package com.bralatia.advisor
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.bralatia.advisor.ui.activties.HomeActivity
+import com.bralatia.advisor.ui.activties.SelectionListActivity
+import com.bralatia.advisor.ui.fragment_client.*
+import com.bralatia.advisor.ui.fragment_instruments.CreateWatchList
+import com.bralatia.advisor.ui.fragmentportfolio.PortfolioDocumentFragments
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ClientsTest {
+    private fun home() = Host.signIn() as HomeActivity
+
+    private inline fun <reified T : Fragment> frag(h: HomeActivity): T? {
+        fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(h.supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.view != null }
+    }
+
+    private fun texts(v: View?) = if (v == null) emptyList() else { lay(v); Host.texts(v) }
+
+    private fun lay(v: View) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); v.layout(0, 0, 1080, v.measuredHeight) }
+
+    private fun shows(v: () -> View?, vararg s: String) = Host.until { texts(v()).let { t -> s.all { x -> t.any { x in it } } } }
+
+    private fun wait(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun row(r: RecyclerView, text: String): View? {
+        lay(r)
+        return (0 until (r.adapter?.itemCount ?: 0)).mapNotNull { r.findViewHolderForAdapterPosition(it)?.itemView }
+            .firstOrNull { Host.texts(it).any { t -> text in t } }
+    }
+
+    /** Taps the row showing [text] where a user would: the first view of it that listens to clicks. */
+    private fun tap(r: RecyclerView, text: String, id: Int = 0) {
+        assertTrue("no row $text", Host.until { row(r, text) != null })
+        val v = row(r, text)!!
+        fun clickable(x: View): View? = if (x.hasOnClickListeners()) x else (x as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+        (if (id != 0) v.findViewById(id) else clickable(v))!!.performClick()
+    }
+
+    private fun list(h: HomeActivity) = frag<ClientListDataFragment>(h)!!.view!!.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
+
+    private fun client(h: HomeActivity, name: String): ClientTabFragment {
+        assertTrue(Host.until { frag<ClientListDataFragment>(h) != null })
+        tap(list(h), name)
+        assertTrue(Host.until { frag<ClientTabFragment>(h) != null })
+        return frag<ClientTabFragment>(h)!!
+    }
+
+    private inline fun <reified T : Fragment> tab(h: HomeActivity, c: ClientTabFragment, i: Int): T {
+        c.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = i
+        assertTrue(Host.until { frag<T>(h) != null })
+        return frag<T>(h)!!
+    }
+
+    private fun popup(): PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+
+    /** Hands the result the started [child] set back to [parent], as the system does when it finishes. */
+    private fun back(parent: Activity, child: Activity) {
+        val s = shadowOf(child)
+        assertTrue(child.isFinishing)
+        shadowOf(parent).receiveResult(child.intent, s.resultCode, s.resultIntent)
+    }
+
+    /** J12: after login the default list's clients show with city and assets; a search replaces the list. */
+    @Test fun browseClients() {
+        val h = home()
+        assertTrue(shows({ frag<ClientListDataFragment>(h)?.view }, "Thomas Meier", "Zurich,Switzerland", "Alpine Precision AG", "Julien Moreau"))
+        frag<ClientListDataFragment>(h)!!.view!!.findViewById<SearchView>(R.id.portfolio_searchview).setQuery("Meier", false)
+        wait(600)
+        assertTrue(Host.until { list(h).adapter?.itemCount == 2 })
+        assertTrue(shows({ list(h) }, "Thomas Meier", "Sophie Meier"))
+    }
+
+    /** J12 rules: a client of a hidden status (4) never shows, and paging stops once all TotalRecords are held. */
+    @Test fun hiddenStatusAndPaging() {
+        val h = home()
+        assertTrue(shows({ list(h) }, "Thomas Meier"))
+        assertEquals(5, list(h).adapter!!.itemCount)
+        assertFalse(texts(list(h)).any { "Peter Huber" in it })
+        list(h).scrollToPosition(4)
+        wait(2000)
+        assertEquals(5, list(h).adapter!!.itemCount)
+    }
+
+    /** J13: the title opens the lists; choosing one reloads, deleting it falls back to list 40. */
+    @Test fun manageLists() {
+        val h = home()
+        assertTrue(shows({ list(h) }, "Julien Moreau"))
+        h.titleRelative!!.performClick()
+        val rv = popup().contentView.findViewById<RecyclerView>(R.id.my_card_rv)
+        tap(rv, "Key clients", R.id.txt_name)
+        assertTrue(Host.until { list(h).adapter?.itemCount == 2 })
+        assertTrue(shows({ list(h) }, "Thomas Meier", "Alpine Precision AG"))
+        h.titleRelative!!.performClick()
+        tap(popup().contentView.findViewById(R.id.my_card_rv), "Key clients", R.id.delete_watch_list)
+        assertTrue(Host.until { list(h).adapter?.itemCount == 5 })
+        h.titleRelative!!.performClick()
+        val names = texts(popup().contentView.findViewById(R.id.my_card_rv))
+        assertTrue(names.toString(), "All clients" in names && "Key clients" !in names)
+    }
+
+    /** J14 + J15: a new list with a gallery picture, one member picked, then shown; a nameless list is not sent. */
+    @Test fun createListAndPickMembers() {
+        val h = home()
+        assertTrue(shows({ list(h) }, "Julien Moreau"))
+        h.findViewById<View>(R.id.create_new_list).performClick()
+        val create = Host.next(h) as CreateWatchList
+        Host.click(create, R.id.done_list)
+        assertTrue(shadowOf(create).peekNextStartedActivity() == null && !create.isFinishing)
+        Host.click(create, R.id.upload_list_image)
+        popup().contentView.findViewById<View>(R.id.gallery).performClick()
+        val pick = shadowOf(create).nextStartedActivityForResult
+        val png = File.createTempFile("pic", ".png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        assertTrue(create.findViewById<ImageView>(R.id.upload_list_image_view).drawable is BitmapDrawable)
+        Host.type(create, R.id.list_name, "Prospects")
+        Host.click(create, R.id.done_list)
+        val sel = Host.next(create) as ClientSelectionListActivity
+        val rv = sel.findViewById<RecyclerView>(R.id.rv_list)
+        tap(rv, "Laura Bennett", R.id.primary_info_layout)
+        Host.click(sel, R.id.tvDone)
+        assertTrue(Host.until { sel.isFinishing })
+        back(create, sel)
+        back(h, create)
+        assertTrue(Host.until { list(h).adapter?.itemCount == 1 })
+        assertTrue(shows({ list(h) }, "Laura Bennett"))
+        h.titleRelative!!.performClick()
+        assertTrue(shows({ popup().contentView }, "Prospects"))
+    }
+
+    /** J16: a row opens the client's overview. */
+    @Test fun clientOverview() {
+        val h = home()
+        val c = client(h, "Thomas Meier")
+        assertTrue(shows({ tab<ClientOverviewFragment>(h, c, 0).view }, "thomas.meier@mail.example", "TM-0417"))
+    }
+
+    /** J17: contacts list the addresses; editing one with the three pickers saves it and the list shows the change. */
+    @Test fun contactsAndEdit() {
+        val h = home()
+        val c = client(h, "Thomas Meier")
+        val f = tab<ClientContactFragment>(h, c, 1)
+        assertTrue(shows({ f.view }, "Seestrasse 112"))
+        tap(f.view!!.findViewById(R.id.contact_recyclerview), "Seestrasse 112", R.id.ivEdit)
+        val edit = Host.next(h) as ClientEditContactActivity
+        for ((id, item) in listOf(R.id.ivCountrySelection to "Germany", R.id.ivContactAddressType to "Home", R.id.ivPreferredContactMedium to "Telephone")) {
+            Host.click(edit, id)
+            val pick = Host.next(edit) as SelectionListActivity
+            tap(pick.findViewById(R.id.recyclerView), item)
+            back(edit, pick)
+        }
+        assertEquals("Germany", edit.findViewById<EditText>(R.id.etCountry).text.toString())
+        Host.type(edit, R.id.etStreetOne, "Bahnhofstrasse 1")
+        Host.click(edit, R.id.tvDone)
+        assertTrue(Host.until { edit.isFinishing })
+        back(h, edit)
+        assertTrue(shows({ f.view }, "Bahnhofstrasse 1", "Germany"))
+    }
+
+    /** J18: relations list the spouse; a tap opens her screen. */
+    @Test fun relations() {
+        val h = home()
+        val c = client(h, "Thomas Meier")
+        val r = tab<ClientRelationsFragment>(h, c, 2)
+        assertTrue(shows({ r.view }, "Sophie Meier"))
+        tap(r.view!!.findViewById(R.id.recyclerview), "Sophie Meier")
+        assertTrue(Host.until { frag<ClientTabFragment>(h) !== c })
+        assertTrue(shows({ frag<ClientOverviewFragment>(h)?.view }, "sophie.meier@mail.example"))
+    }
+
+    /** J19: the client's activities, filtered by type. */
+    @Test fun activities() {
+        val h = home()
+        val c = client(h, "Thomas Meier")
+        val a = tab<ClientActivitiesFragment>(h, c, 3)
+        assertTrue(shows({ a.view }, "Quarterly review call"))
+    }
+
+    /** J20: the client's portfolios; a tap opens the portfolio. */
+    @Test fun portfolios() {
+        val h = home()
+        val c = client(h, "Thomas Meier")
+        val p = tab<ClientPortfolioFragment>(h, c, 4)
+        assertTrue(Host.until { (p.view!!.findViewById<RecyclerView>(R.id.portfolio_recyclerview).adapter?.itemCount ?: 0) == 2 })
+    }
+
+    /** J21: notes show; one is added, edited and deleted. */
+    @Test fun notes() {
+        val h = home()
+        val c = client(h, "Thomas Meier")
+        tab<ClientNotesTabFragment>(h, c, 5)
+        assertTrue(shows({ frag<ClientNotesFragment>(h)?.view }, "Succession"))
+        val n = frag<ClientNotesFragment>(h)!!
+        val rv = n.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        n.view!!.findViewById<View>(R.id.rlAddNotes).performClick()
+        assertTrue(shows({ n.view }, "Untitled"))
+        tap(rv, "Untitled", R.id.llEdit)
+        val p = popup().contentView
+        p.findViewById<EditText>(R.id.etTitle).setText("Gift ideas")
+        p.findViewById<View>(R.id.da_txtDoneCTA).performClick()
+        assertTrue(shows({ n.view }, "Gift ideas"))
+        tap(rv, "Gift ideas", R.id.llDelete)
+        assertTrue(Host.until { row(rv, "Gift ideas") == null })
+        assertTrue(shows({ n.view }, "Succession"))
+    }
+
+    /** J22: the general comment shows and is saved; an empty one is refused. */
+    @Test fun generalComments() {
+        val h = home()
+        val c = client(h, "Thomas Meier")
+        val t = tab<ClientNotesTabFragment>(h, c, 5)
+        t.view!!.findViewById<ViewPager>(R.id.viewPagerNotes).currentItem = 1
+        assertTrue(shows({ frag<ClientGeneralCommentFragment>(h)?.view }, "Prefers calls before 10 am"))
+        val g = frag<ClientGeneralCommentFragment>(h)!!.view!!
+        g.findViewById<EditText>(R.id.etGeneralNotes).setText("")
+        g.findViewById<View>(R.id.btSave).performClick()
+        assertEquals("General notes can not be empty", ShadowToast.getTextOfLatestToast())
+        g.findViewById<EditText>(R.id.etGeneralNotes).setText("Call after 4 pm")
+        g.findViewById<View>(R.id.btSave).performClick()
+        assertTrue(Host.until { ShadowToast.getTextOfLatestToast() == "General notes saved successfully" })
+    }
+
+    /** J23: legal documents of the client. */
+    @Test fun documents() {
+        val h = home()
+        val c = client(h, "Thomas Meier")
+        assertTrue(shows({ tab<PortfolioDocumentFragments>(h, c, 6).view }, "Passport Thomas Meier"))
+    }
+}

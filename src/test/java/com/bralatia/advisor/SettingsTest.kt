@@ -1,0 +1,162 @@
+package com.bralatia.advisor
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.bralatia.advisor.models.LoginModel
+import com.bralatia.advisor.notification.MyFirebaseMessagingService
+import com.bralatia.advisor.notification.MyWorker
+import com.bralatia.advisor.ui.activties.ChangeLanguageActivity
+import com.bralatia.advisor.ui.activties.ChangePasswordActivity
+import com.bralatia.advisor.ui.activties.ChangeProfilePictureActivity
+import com.bralatia.advisor.ui.activties.HomeActivity
+import com.bralatia.advisor.utils.Constants
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URL
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    /** Drawer footer → settings hub; tapping [row] starts the screen the app asks for. */
+    private fun open(home: Activity, row: Int): Activity {
+        Host.click(home, R.id.setting_layout)
+        assertTrue(Host.until { home.findViewById<ViewGroup>(row)?.isShown == true })
+        Host.click(home, row)
+        return Host.next(home)!!
+    }
+
+    private fun user(a: Activity) = a.intent.getParcelableExtra<LoginModel.Data>("KEY_USER_DETAILS")!!
+
+    /** Puts a user setting back through the stand-in, so later tests find the data set as shipped. */
+    private fun restore(path: String, token: String?, body: String? = null) = (URL(Constants.BASE_URL + path).openConnection() as java.net.HttpURLConnection).run {
+        setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) { doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { it.write(body.toByteArray()) } }
+        assertEquals(200, responseCode)
+    }
+
+    /** J76: the footer's settings row shows the hub, whose three rows open their screens with the user. */
+    @Test fun settingsHubOpensItsScreens() {
+        val home = Host.signIn()
+        Host.click(home, R.id.setting_layout)
+        assertTrue(Host.until { Host.texts(home.window.decorView).containsAll(listOf("Settings", "Change language", "Change password", "Change profile picture")) })
+        for ((row, cls) in listOf(R.id.change_languge_ll to ChangeLanguageActivity::class.java, R.id.change_password_ll to ChangePasswordActivity::class.java,
+                R.id.profilepic_ll to ChangeProfilePictureActivity::class.java)) {
+            Host.click(home, row)
+            val i = shadowOf(home).nextStartedActivity
+            assertEquals(cls.name, i.component!!.className)
+            assertEquals("akeller", i.getParcelableExtra<LoginModel.Data>("KEY_USER_DETAILS")!!.userName)
+        }
+    }
+
+    /** J77: the languages the UI is translated into are listed; the choice is saved, applied and kept by the server for the next sign-in. */
+    @Test fun changeLanguageSavedAppliedAndSent() {
+        val was = Locale.getDefault()
+        var last = Host.signIn("cduval", "Duval#2024")
+        val a = open(last, R.id.change_languge_ll)
+        val rv = a.findViewById<RecyclerView>(R.id.change_language_rv)
+        try {
+            assertTrue(Host.until { rv.adapter?.itemCount == 4 })
+            rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+            assertEquals(listOf("English", "Deutsch", "Français", "Italiano"), Host.texts(rv).filter { it.length > 1 })
+            rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ViewGroup>(R.id.language_rl).performClick()
+            Host.click(a, R.id.done)
+            assertEquals("de", PreferenceManager.getDefaultSharedPreferences(a).getString("language", null))
+            assertEquals("de", Locale.getDefault().language)
+            PreferenceManager.getDefaultSharedPreferences(a).edit().remove("language").commit()
+            last = Host.signIn("cduval", "Duval#2024")
+            assertEquals("de", PreferenceManager.getDefaultSharedPreferences(a).getString("language", null))
+        } finally {
+            Locale.setDefault(was)
+            restore("/api/Auth/ChangeLanguage?languageId=120", user(last).token)
+        }
+    }
+
+    private fun changePassword(a: Activity, old: String, new: String, confirm: String = new) {
+        Host.type(a, R.id.current_pwd_edittext, old)
+        Host.type(a, R.id.new_pwd_edittext, new)
+        Host.type(a, R.id.confirm_pwd_edittext, confirm)
+        Host.click(a, R.id.savebtn)
+    }
+
+    private fun popup(): String? = Host.until { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        .let { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView?.findViewById<TextView>(R.id.error_msg)?.text?.toString() }
+
+    /** J78: the stand-in checks the old password and keeps the new one, which the next sign-in needs. */
+    @Test fun changePasswordNeededAtNextSignIn() {
+        var last = Host.signIn("cduval", "Duval#2024")
+        val a = open(last, R.id.change_password_ll)
+        try {
+            changePassword(a, "Duval#2024", "Duval#2025")
+            assertEquals("Profile picture uploaded.", popup())
+            last = Host.signIn("cduval", "Duval#2025")
+            assertTrue(last is HomeActivity)
+        } finally {
+            restore("/api/Auth/ChangePassword", user(last).token, """{"LoginId":"cduval","OldPassword":"Duval#2025","NewPassword":"Duval#2024"}""")
+        }
+    }
+
+    /** J78 errors: a confirmation that differs is caught on the screen and nothing is sent; a wrong old password gets the server's refusal. */
+    @Test fun changePasswordMismatchAndWrongOld() {
+        val a = open(Host.signIn(), R.id.change_password_ll)
+        changePassword(a, "Keller#2024", "Keller#2025", "Keller#2026")
+        assertEquals("Confirm password and new password do not match", a.findViewById<TextView>(R.id.confirm_pwd_edittext).error)
+        changePassword(a, "wrong", "Keller#2025")
+        assertEquals("Error", popup())
+        assertTrue(Host.signIn() is HomeActivity)
+    }
+
+    /** J79: a gallery picture is uploaded; the home screen reopens with the new picture, whose image request returns its bytes. */
+    @Test fun changeProfilePictureReachesHome() {
+        val a = open(Host.signIn(), R.id.profilepic_ll)
+        val f = File(a.cacheDir, "pick.png")
+        f.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        (a.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1).let { assertEquals("Edit", (it as Button).text); it.performClick() }
+        val pick = shadowOf(a).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
+        val home = Host.next(a) as HomeActivity
+        val picture = user(home).picture!!
+        assertTrue(picture.startsWith("7_") && picture.endsWith(".png"))
+        val url = Constants.BASE_URL + "/api/Files/OrganizationFile?filePath=Images/UserProfiles/" + picture
+        assertArrayEquals(f.readBytes(), URL(url).readBytes())
+    }
+
+    /** J80: a notification payload posts a notification that opens the home screen; a data payload enqueues MyWorker, which runs. */
+    @Test fun pushMessagesNotifyAndEnqueueWork() {
+        val app = RuntimeEnvironment.getApplication()
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.n.title", "Portfolio 101"); putString("gcm.n.body", "New report ready")
+        }))
+        val n = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("Portfolio 101", n.extras.getCharSequence("android.title").toString())
+        assertEquals("New report ready", n.extras.getCharSequence("android.text").toString())
+        assertEquals(HomeActivity::class.java.name, shadowOf(n.contentIntent).savedIntent.component!!.className)
+        service.onMessageReceived(RemoteMessage.Builder("advisor@fcm").addData("clientId", "1").build())
+        val wm = WorkManager.getInstance(app)
+        assertTrue(Host.until { wm.getWorkInfosByTag(MyWorker::class.java.name).get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED })
+    }
+}
