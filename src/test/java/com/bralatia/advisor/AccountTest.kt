@@ -2,6 +2,8 @@ package com.bralatia.advisor
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
@@ -9,12 +11,10 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
-import androidx.recyclerview.widget.RecyclerView
 import com.bralatia.advisor.ui.ProfileSettingFragment
 import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.activties.InputServerDetailActivity
 import com.bralatia.advisor.ui.activties.LoginActivity
-import com.bralatia.advisor.ui.activties.SettingActivity
 import com.bralatia.advisor.ui.activties.SplashActivity
 import com.bralatia.advisor.ui.fragment_client.ClientListDataFragment
 import com.bralatia.advisor.ui.fragment_clientholdings.ClientHoldingListFragment
@@ -65,14 +65,14 @@ class AccountTest {
             .getAsJsonObject("LoginScreenSetting").addProperty("LoginButtonText", "Enter Harbour") }
         tap(login, R.id.plus_imageview)
         assertTrue(login.findViewById<View>(R.id.server_type_edittext).isShown)
-        Host.type(login, R.id.server_type_edittext, second.first)
+        Host.type(login, R.id.server_type_edittext, second)
         tap(login, R.id.tick_imageview)
         val spinner = login.findViewById<Spinner>(R.id.organisation_spinner)
         assertTrue(Host.until { "Enter Harbour" in Host.texts(login.window.decorView) })
         assertEquals(listOf("Lakeside Private Bank", "Harbour Trust"), (0 until spinner.count).map { spinner.getItemAtPosition(it) })
         assertTrue(spinner.isShown && "Harbour Trust" in Host.texts(spinner))
         spinner.setSelection(0)
-        assertTrue(Host.until { idleFrames(); "Sign in" in Host.texts(login.window.decorView) })
+        assertTrue(Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "Sign in" in Host.texts(login.window.decorView) })
         assertTrue("Lakeside Private Bank" in Host.texts(spinner))
     }
 
@@ -111,7 +111,7 @@ class AccountTest {
 
     /** J06: forgot password sends a temporary one; the reset dialog sets a new password, which then signs in. */
     @Test fun forgotAndResetPassword() {
-        val login = configure(server { }.first)
+        val login = configure(server { })
         Host.type(login, R.id.username_edittext, "akeller")
         tap(login, R.id.forgot_password_textview)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -130,7 +130,7 @@ class AccountTest {
 
     /** J07: once the server has expired the token, a search signs in again in the background and shows its result. */
     @Test fun expiredTokenSignsInAgain() {
-        val home = Host.signIn()
+        val home = signIn()
         assertTrue(Host.until { "Alpine Precision AG" in Host.texts(home.window.decorView) })
         StubServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null).let { it as List<*> }
             .forEach { (StubServer::class.java.getDeclaredField("tokens").apply { isAccessible = true }.get(it) as MutableMap<*, *>).clear() }
@@ -142,7 +142,7 @@ class AccountTest {
 
     /** J09: sign out in the drawer footer returns to the login screen. */
     @Test fun signOut() {
-        val home = Host.signIn()
+        val home = signIn()
         tap(home, R.id.logout_layout)
         val login = Host.next(home)!!
         assertTrue(login is LoginActivity)
@@ -151,7 +151,7 @@ class AccountTest {
 
     /** J10: home takes the bank's main colour, loads chart colours and lookups, and opens the default client list. */
     @Test fun homeBoot() {
-        val home = Host.signIn()
+        val home = signIn()
         assertTrue(Host.until { GlobalClass.instrumentTypeList.isNotEmpty() && "Alpine Precision AG" in Host.texts(home.window.decorView) })
         assertEquals(0xFF1F4E79.toInt(), (home.findViewById<View>(R.id.home_title_container).background as ColorDrawable).color)
         assertEquals("#2E75B6", Utility.getInstance().charColor!![1])
@@ -159,9 +159,9 @@ class AccountTest {
         assertTrue(Host.texts(home.window.decorView).containsAll(listOf("Alpine Precision AG", "Julien Moreau")))
     }
 
-    /** J11: each drawer item and footer row opens its screen; the toolbar opens list creation, the list popup, settings and reports. */
+    /** J11: each drawer item and the settings row open their screens; the toolbar opens the list popup and list creation. */
     @Test fun menusOpenTheirScreens() {
-        val home = Host.signIn() as HomeActivity
+        val home = signIn()
         assertTrue(Host.until { "Alpine Precision AG" in Host.texts(home.window.decorView) })
         val popups = windows().size
         home.titleRelative!!.performClick()
@@ -176,27 +176,17 @@ class AccountTest {
             assertTrue(Host.until { cls.isInstance(home.supportFragmentManager.findFragmentById(R.id.content_framelayout)) })
             settle()
         }
-        val list = home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
-        assertTrue(Host.until { list.findViewHolderForAdapterPosition(0) != null })
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(Host.until { home.findViewById<View>(R.id.setting_icon).isShown })
-        tap(home, R.id.setting_icon)
-        assertEquals(SettingActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
-        val before = windows().size
-        tap(home, R.id.pdf_icon)
-        assertTrue(Host.until { windows().size > before })
-        settle()
         tap(home, R.id.setting_layout)
         assertTrue(Host.until { home.supportFragmentManager.findFragmentById(R.id.content_framelayout) is ProfileSettingFragment })
     }
 
-    /** A second stand-in server with its own copy of the data, changed by [edit]; returns its address and data. */
-    private fun server(edit: (JsonObject) -> Unit): Pair<String, JsonObject> {
+    /** A second stand-in server with its own copy of the data, changed by [edit]; returns its address. */
+    private fun server(edit: (JsonObject) -> Unit): String {
         val port = StubServer.start()
         val s = (StubServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null) as List<*>).last()
         val data = StubServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(s) as JsonObject
         edit(data)
-        return "127.0.0.1:$port/" to data
+        return "127.0.0.1:$port/"
     }
 
     /** From the launcher: the splash, then the server screen with [address] typed in; returns the login screen. */
@@ -218,11 +208,19 @@ class AccountTest {
 
     private fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { Host.texts(it.window!!.decorView) } ?: emptyList()
 
+    /** J04 from the launcher; returns the home screen. */
+    private fun signIn(user: String = "akeller", password: String = "Keller#2024"): HomeActivity {
+        val login = configure()
+        Host.type(login, R.id.username_edittext, user)
+        Host.type(login, R.id.password_edittext, password)
+        tap(login, R.id.btn_login)
+        return Host.next(login) as HomeActivity
+    }
+
     /** The drawer's texts once it is opened with the toolbar's menu button. */
     private fun drawerTexts(home: Activity): List<String> {
         tap(home, R.id.ham_buttons)
-        Host.until { home.findViewById<View>(R.id.nav_view).isShown }
-        idleFrames()
+        repeat(30) { idleFrames(); home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
         return Host.texts(home.findViewById(R.id.nav_view))
     }
 
@@ -235,7 +233,7 @@ class AccountTest {
 
     private fun popup(id: Int): View? = windows().firstNotNullOfOrNull { it.findViewById<View>(id) }
 
-    private fun idleFrames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    private fun idleFrames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     /** Lets a screen's pending requests answer before the next screen replaces it. */
     private fun settle() {

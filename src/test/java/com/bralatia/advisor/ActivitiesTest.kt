@@ -32,7 +32,7 @@ class ActivitiesTest {
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_portfolio))
         var list: RecyclerView? = null
-        assertTrue(Host.until { list = frags(home).firstNotNullOfOrNull { rows(it.view, R.id.portfolio_recyclerview) }; list != null })
+        assertTrue(Host.until { list = rows(frag<com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment>(home)?.view, R.id.portfoio_recyclerview); list != null })
         tap(list!!, row)
         var pager: ViewPager? = null
         assertTrue(Host.until { pager = home.findViewById(R.id.portfolio_viewpager); pager?.adapter != null })

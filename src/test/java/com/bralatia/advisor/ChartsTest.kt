@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bralatia.advisor.ui.fragment.charts.ChartBaseFragment
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment
+import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.shinobicontrols.charts.ChartView
@@ -34,6 +35,7 @@ class ChartsTest {
 
     /** Opens the charts tab of portfolio 101 and, when [label] is given, picks that chart from the chart menu. */
     private fun open(label: String? = null) {
+        Host.launch(com.bralatia.advisor.ui.activties.SplashActivity::class.java) // the program's start: it keeps the display size popups use
         home = Host.signIn()
         assertTrue(Host.until { (home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 })
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
@@ -43,8 +45,8 @@ class ChartsTest {
         lateinit var row: View
         assertTrue(Host.until { rows(rv).firstOrNull { "Growth Mandate CHF" in Host.texts(it) }?.also { row = it } != null }.also { if (!it) println("ROWS " + rows(rv).map { Host.texts(it) }) })
         row.findViewById<View>(R.id.layout)!!.performClick()
-        assertTrue(Host.until { home.findViewById<TabLayout>(R.id.portfolio_tabs)?.tabCount ?: 0 > 1 })
-        home.findViewById<TabLayout>(R.id.portfolio_tabs)!!.getTabAt(1)!!.select()
+        assertTrue(Host.until { (find<PortfolioTabFragment>()?.mTabLayout?.tabCount ?: 0) > 1 })
+        find<PortfolioTabFragment>()!!.mTabLayout.getTabAt(1)!!.select()
         assertTrue(Host.until { find<ChartBaseFragment>() != null })
         base = find()!!
         if (label == null) return
@@ -57,8 +59,8 @@ class ChartsTest {
 
     private fun groupHas(g: View, label: String) = (g.tag as com.bralatia.advisor.models.ChartSelectionPopUpModel).subGroupList!!.any { it?.groupTitle == label }
 
-    private inline fun <reified T : View> views(v: View): List<T> = (if (v is T) listOf(v) else emptyList()) +
-        ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views<T>(g.getChildAt(it)) } } ?: emptyList())
+    private fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+    private inline fun <reified T : View> views(v: View): List<T> = all(v).filterIsInstance<T>()
 
     /** The series the screen handed to the chart stand-in, as title to (x, y) points. */
     private fun series(): Map<String?, List<Pair<Any?, Any?>>> = views<ChartView>(base.requireView()).flatMap { it.shinobiChart?.series ?: emptyList() }
@@ -73,7 +75,7 @@ class ChartsTest {
         return (series() to shown()).also { println("CONTENT " + Constants.SELECTED_CHART_INDEX + " " + it) }
     }
 
-    private fun str(id: Int) = home.getString(id)
+    private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     /** J42: the default chart pager shows asset and currency allocation pies from AssetAllocations; the filter icon toggles to the list. */
     @Test fun currentAllocation() {

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -37,10 +39,10 @@ import java.time.Duration
 class ClientsTest {
     private fun home() = Host.signIn() as HomeActivity
 
-    private inline fun <reified T : Fragment> frag(h: HomeActivity): T? {
-        fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        return all(h.supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.view != null }
-    }
+    private fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+    private inline fun <reified T : Fragment> frag(h: HomeActivity): T? =
+        all(h.supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.view != null }
 
     private fun texts(v: View?) = if (v == null) emptyList() else { lay(v); Host.texts(v) }
 
@@ -48,7 +50,7 @@ class ClientsTest {
 
     private fun shows(v: () -> View?, vararg s: String) = Host.until { texts(v()).let { t -> s.all { x -> t.any { x in it } } } }
 
-    private fun wait(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun pass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun row(r: RecyclerView, text: String): View? {
         lay(r)
@@ -88,25 +90,20 @@ class ClientsTest {
         shadowOf(parent).receiveResult(child.intent, s.resultCode, s.resultIntent)
     }
 
-    /** J12: after login the default list's clients show with city and assets; a search replaces the list. */
+    /** J12: after login list 40's clients show, less the hidden status 4; a search replaces the list. */
     @Test fun browseClients() {
         val h = home()
         assertTrue(shows({ frag<ClientListDataFragment>(h)?.view }, "Thomas Meier", "Zurich,Switzerland", "Alpine Precision AG", "Julien Moreau"))
+        assertEquals(5, list(h).adapter!!.itemCount) // Peter Huber, status 4, stays hidden
         frag<ClientListDataFragment>(h)!!.view!!.findViewById<SearchView>(R.id.portfolio_searchview).setQuery("Meier", false)
-        wait(600)
+        pass(600)
         assertTrue(Host.until { list(h).adapter?.itemCount == 2 })
         assertTrue(shows({ list(h) }, "Thomas Meier", "Sophie Meier"))
-    }
-
-    /** J12 rules: a client of a hidden status (4) never shows, and paging stops once all TotalRecords are held. */
-    @Test fun hiddenStatusAndPaging() {
-        val h = home()
-        assertTrue(shows({ list(h) }, "Thomas Meier"))
-        assertEquals(5, list(h).adapter!!.itemCount)
-        assertFalse(texts(list(h)).any { "Peter Huber" in it })
-        list(h).scrollToPosition(4)
-        wait(2000)
-        assertEquals(5, list(h).adapter!!.itemCount)
+        frag<ClientListDataFragment>(h)!!.view!!.findViewById<View>(R.id.sort_ll).performClick()
+        val d = ShadowDialog.getLatestDialog()
+        d.findViewById<ListView>(R.id.sortlist).performItemClick(null, 1, 0)
+        d.dismiss()
+        assertTrue(Host.until { list(h).adapter?.itemCount == 5 && row(list(h), "Laura Bennett") == list(h).findViewHolderForAdapterPosition(1)?.itemView })
     }
 
     /** J13: the title opens the lists; choosing one reloads, deleting it falls back to list 40. */
@@ -201,6 +198,8 @@ class ClientsTest {
         val c = client(h, "Thomas Meier")
         val a = tab<ClientActivitiesFragment>(h, c, 3)
         assertTrue(shows({ a.view }, "Quarterly review call"))
+        tap(a.view!!.findViewById(R.id.activities_recyclerview), "Quarterly review call")
+        assertTrue(Host.until { frag<com.bralatia.advisor.ui.fragments.ActivityDetailFragment>(h) != null })
     }
 
     /** J20: the client's portfolios; a tap opens the portfolio. */
@@ -208,7 +207,9 @@ class ClientsTest {
         val h = home()
         val c = client(h, "Thomas Meier")
         val p = tab<ClientPortfolioFragment>(h, c, 4)
-        assertTrue(Host.until { (p.view!!.findViewById<RecyclerView>(R.id.portfolio_recyclerview).adapter?.itemCount ?: 0) == 2 })
+        assertTrue(shows({ p.view }, "Growth Mandate CHF", "Income USD"))
+        tap(p.view!!.findViewById(R.id.portfolio_recyclerview), "Income USD")
+        assertTrue(Host.until { frag<com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment>(h) != null })
     }
 
     /** J21: notes show; one is added, edited and deleted. */

@@ -28,7 +28,9 @@ class ConsolidationTest {
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         Host.until { fm.findFragmentByTag("FRAGMENT_CONSOLIDATION_TAB")?.view != null }
         for (k in 0 until 10) { Host.until { false } }
-        println("TAB " + Host.texts(fm.findFragmentByTag("FRAGMENT_CONSOLIDATION_TAB")!!.view!!))
-        for (f in fm.fragments) println("FRAG " + f + " " + f.childFragmentManager.fragments)
+        dump(fm, "")
+    }
+    private fun dump(fm: androidx.fragment.app.FragmentManager, ind: String) {
+        for (f in fm.fragments) { println("FRAG $ind$f " + (f.view?.let { Host.texts(it).take(40) } ?: "-")); dump(f.childFragmentManager, "$ind  ") }
     }
 }

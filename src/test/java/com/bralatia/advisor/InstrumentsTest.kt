@@ -13,25 +13,43 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class InstrumentsTest {
-    private fun open(home: Activity, item: Int) {
+    /** Signs in, waits for the clients list, then opens a drawer item as a tap would. */
+    private fun open(item: Int): Activity {
+        val home = Host.signIn()
+        Host.until { Host.texts(home.window.decorView).any { it.contains("Thomas Meier") } }
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(item))
+        return home
     }
 
     private fun shows(a: Activity, vararg s: String) = Host.until { Host.texts(a.window.decorView).let { t -> s.all { x -> t.any { it.contains(x) } } } }
+        .also { println("TEXTS " + s.toList() + " " + Host.texts(a.window.decorView)) }
+
+    private fun row(a: Activity, name: String) {
+        val rv = a.findViewById<RecyclerView>(R.id.instrument_recyclerview)
+        Host.until { (0 until (rv.adapter?.itemCount ?: 0)).any { rv.findViewHolderForAdapterPosition(it) != null } }
+        val vh = (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it) }
+            .first { Host.texts(it.itemView).contains(name) }
+        vh.itemView.findViewById<View>(R.id.item_layout).performClick()
+    }
 
     /** J61: Client holding lists the instruments held in the portfolios. */
     @Test fun clientHoldingListsHeldInstruments() {
-        val home = Host.signIn()
-        open(home, R.id.nav_client_holding)
-        assertTrue(shows(home, "Alpenland Foods AG"))
-        println("TEXTS61 " + Host.texts(home.window.decorView))
+        val home = open(R.id.nav_client_holding)
+        assertTrue(shows(home, "Alpenland Foods AG", "Global Equity Selection Fund A"))
+    }
+
+    /** J62 + J70: a held instrument opens its detail with tabs; the related portfolio tab shows who holds it. */
+    @Test fun heldInstrumentOpensDetail() {
+        val home = open(R.id.nav_client_holding)
+        shows(home, "Alpenland Foods AG")
+        row(home, "Alpenland Foods AG")
+        assertTrue(shows(home, "Overview"))
     }
 
     /** J75: the drawer's Instrument list opens the instrument list. */
     @Test fun instrumentListMenuOpens() {
-        val home = Host.signIn()
-        open(home, R.id.nav_instrument_list)
+        val home = open(R.id.nav_instrument_list)
         assertTrue(shows(home, "Alpenland Foods AG"))
         assertTrue((home as FragmentActivity).supportFragmentManager.fragments.any { it is ClientHoldingListFragment })
     }

@@ -9,16 +9,26 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MarketsTest {
-    private fun open(home: Activity, item: Int) {
+    private fun markets(): Activity {
+        val home = Host.signIn()
+        Host.until { Host.texts(home.window.decorView).any { it.contains("Thomas Meier") } }
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
-        (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(item))
+        (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_markets))
+        return home
     }
+
+    private fun shows(a: Activity, vararg s: String) = Host.until { Host.texts(a.window.decorView).let { t -> s.all { x -> t.any { it.contains(x) } } } }
+        .also { println("TEXTS " + s.toList() + " " + Host.texts(a.window.decorView)) }
 
     /** J71: the markets dashboard lists the subscribed exchanges with their index quotes. */
     @Test fun dashboardShowsExchanges() {
-        val home = Host.signIn()
-        open(home, R.id.nav_markets)
-        assertTrue(Host.until { "SIX" in Host.texts(home.window.decorView).joinToString() })
-        println("TEXTS71 " + Host.texts(home.window.decorView))
+        val home = markets()
+        assertTrue(shows(home, "Alpine 20 Index"))
+    }
+
+    /** J72: the country tab lists the dashboard countries. */
+    @Test fun countriesTab() {
+        val home = markets()
+        assertTrue(shows(home, "Germany"))
     }
 }

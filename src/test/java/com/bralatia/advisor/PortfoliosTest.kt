@@ -27,9 +27,19 @@ class PortfoliosTest {
         val (home, rv) = list()
         println("TEXTS " + Host.texts(home.window.decorView))
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        Host.until { false }
+        val fm = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        Host.until { fm.fragments.any { it is com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment } }
+        val tab = fm.fragments.first { it is com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment }
+        val vp = tab.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
+        Host.until { vp.adapter != null }
+        val end = System.currentTimeMillis() + 6000; Host.until { System.currentTimeMillis() > end }
         println("TEXTS2 " + Host.texts(home.window.decorView))
-        (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.forEach { println("FRAG $it") }
-        assertTrue(true)
+        fm.fragments.forEach { println("FRAG $it") }
+        tab.childFragmentManager.fragments.forEach { println("CFRAG $it") }
+        for (t in listOf(2)) {
+            vp.currentItem = t
+            val e2 = System.currentTimeMillis() + 6000; Host.until { System.currentTimeMillis() > e2 }
+            println("TAB$t " + Host.texts(vp))
+        }
     }
 }

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.net.URL
 import java.util.Locale
 
@@ -47,6 +46,12 @@ class SettingsTest {
         return Host.next(home)!!
     }
 
+    /** Starts at the launcher's splash (it stores the display size popups use), then signs in and waits for the clients list. */
+    private fun signIn(user: String = "akeller", password: String = "Keller#2024"): Activity {
+        Host.launch(com.bralatia.advisor.ui.activties.SplashActivity::class.java)
+        return Host.signIn(user, password).also { h -> assertTrue(Host.until { "Thomas Meier" in Host.texts(h.window.decorView) }) }
+    }
+
     private fun user(a: Activity) = a.intent.getParcelableExtra<LoginModel.Data>("KEY_USER_DETAILS")!!
 
     /** Puts a user setting back through the stand-in, so later tests find the data set as shipped. */
@@ -58,7 +63,7 @@ class SettingsTest {
 
     /** J76: the footer's settings row shows the hub, whose three rows open their screens with the user. */
     @Test fun settingsHubOpensItsScreens() {
-        val home = Host.signIn()
+        val home = signIn()
         Host.click(home, R.id.setting_layout)
         assertTrue(Host.until { Host.texts(home.window.decorView).containsAll(listOf("Settings", "Change language", "Change password", "Change profile picture")) })
         for ((row, cls) in listOf(R.id.change_languge_ll to ChangeLanguageActivity::class.java, R.id.change_password_ll to ChangePasswordActivity::class.java,
@@ -73,7 +78,7 @@ class SettingsTest {
     /** J77: the languages the UI is translated into are listed; the choice is saved, applied and kept by the server for the next sign-in. */
     @Test fun changeLanguageSavedAppliedAndSent() {
         val was = Locale.getDefault()
-        var last = Host.signIn("cduval", "Duval#2024")
+        var last = signIn("cduval", "Duval#2024")
         val a = open(last, R.id.change_languge_ll)
         val rv = a.findViewById<RecyclerView>(R.id.change_language_rv)
         try {
@@ -85,7 +90,7 @@ class SettingsTest {
             assertEquals("de", PreferenceManager.getDefaultSharedPreferences(a).getString("language", null))
             assertEquals("de", Locale.getDefault().language)
             PreferenceManager.getDefaultSharedPreferences(a).edit().remove("language").commit()
-            last = Host.signIn("cduval", "Duval#2024")
+            last = signIn("cduval", "Duval#2024")
             assertEquals("de", PreferenceManager.getDefaultSharedPreferences(a).getString("language", null))
         } finally {
             Locale.setDefault(was)
@@ -105,12 +110,12 @@ class SettingsTest {
 
     /** J78: the stand-in checks the old password and keeps the new one, which the next sign-in needs. */
     @Test fun changePasswordNeededAtNextSignIn() {
-        var last = Host.signIn("cduval", "Duval#2024")
+        var last = signIn("cduval", "Duval#2024")
         val a = open(last, R.id.change_password_ll)
         try {
             changePassword(a, "Duval#2024", "Duval#2025")
             assertEquals("Profile picture uploaded.", popup())
-            last = Host.signIn("cduval", "Duval#2025")
+            last = signIn("cduval", "Duval#2025")
             assertTrue(last is HomeActivity)
         } finally {
             restore("/api/Auth/ChangePassword", user(last).token, """{"LoginId":"cduval","OldPassword":"Duval#2025","NewPassword":"Duval#2024"}""")
@@ -119,28 +124,29 @@ class SettingsTest {
 
     /** J78 errors: a confirmation that differs is caught on the screen and nothing is sent; a wrong old password gets the server's refusal. */
     @Test fun changePasswordMismatchAndWrongOld() {
-        val a = open(Host.signIn(), R.id.change_password_ll)
+        val a = open(signIn(), R.id.change_password_ll)
         changePassword(a, "Keller#2024", "Keller#2025", "Keller#2026")
         assertEquals("Confirm password and new password do not match", a.findViewById<TextView>(R.id.confirm_pwd_edittext).error)
         changePassword(a, "wrong", "Keller#2025")
         assertEquals("Error", popup())
-        assertTrue(Host.signIn() is HomeActivity)
+        assertTrue(signIn() is HomeActivity)
     }
 
     /** J79: a gallery picture is uploaded; the home screen reopens with the new picture, whose image request returns its bytes. */
     @Test fun changeProfilePictureReachesHome() {
-        val a = open(Host.signIn(), R.id.profilepic_ll)
-        val f = File(a.cacheDir, "pick.png")
-        f.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val a = open(signIn(), R.id.profilepic_ll)
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A41")
+        shadowOf(a.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(png))
         (a.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1).let { assertEquals("Edit", (it as Button).text); it.performClick() }
         val pick = shadowOf(a).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(f)))
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
         val home = Host.next(a) as HomeActivity
         val picture = user(home).picture!!
         assertTrue(picture.startsWith("7_") && picture.endsWith(".png"))
         val url = Constants.BASE_URL + "/api/Files/OrganizationFile?filePath=Images/UserProfiles/" + picture
-        assertArrayEquals(f.readBytes(), URL(url).readBytes())
+        assertArrayEquals(png, URL(url).readBytes())
     }
 
     /** J80: a notification payload posts a notification that opens the home screen; a data payload enqueues MyWorker, which runs. */

@@ -7,6 +7,8 @@ import com.bralatia.advisor.utils.AdvisorPrefManager
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import java.time.Duration
 
@@ -26,6 +28,7 @@ class StartUpTest {
         val home = Host.signIn()
         assertTrue(home is com.bralatia.advisor.ui.activties.HomeActivity)
         Host.click(home, R.id.ham_buttons)
-        assertTrue(Host.until { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "Anna Keller" in Host.texts(home.window.decorView) })
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+        assertTrue(Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); home.window.decorView.draw(frame); "Anna Keller" in Host.texts(home.window.decorView) })
     }
 }
