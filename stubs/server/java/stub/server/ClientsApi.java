@@ -234,6 +234,7 @@ final class ClientsApi {
         JsonArray out = new JsonArray();
         for (int pf : portfolios(r.srv, id)) {
             JsonObject p = portfolioRow(r.srv, pf);
+            p.getAsJsonObject("PortfolioManager").add("Role", obj("RoleId", 1, "OrgName", str(p, "BankName")));
             JsonArray one = new JsonArray();
             one.add(p);
             out.add(obj("AccountId", pf, "AccountName", str(p, "PortfolioName"), "AccountNr", str(p, "PortfolioNr"), "ClientId", id, "Active", true,

@@ -23,7 +23,10 @@ class ActivitiesTest {
 
     private fun rows(v: View?, id: Int): RecyclerView? = v?.findViewById<RecyclerView>(id)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
 
-    private fun tap(r: RecyclerView, i: Int) { r.scrollToPosition(i); Host.until { r.findViewHolderForAdapterPosition(i) != null }; r.findViewHolderForAdapterPosition(i)!!.itemView.performClick() }
+    private fun tap(r: RecyclerView, i: Int, id: Int = View.NO_ID) {
+        r.scrollToPosition(i); Host.until { r.findViewHolderForAdapterPosition(i) != null }
+        r.findViewHolderForAdapterPosition(i)!!.itemView.let { it.findViewById<View>(id) ?: it }.performClick()
+    }
 
     /** Drawer Portfolios, the [row]th portfolio, then its [tab]; returns the home screen. */
     private fun portfolioTab(tab: Int, row: Int = 0): Activity {
@@ -32,8 +35,10 @@ class ActivitiesTest {
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_portfolio))
         var list: RecyclerView? = null
-        assertTrue(Host.until { list = rows(frag<com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment>(home)?.view, R.id.portfoio_recyclerview); list != null })
-        tap(list!!, row)
+        val ok = Host.until { list = rows(frag<com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment>(home)?.view, R.id.portfoio_recyclerview); list != null }
+        if (!ok) println("DBG " + frags(home).map { it.javaClass.simpleName + ":" + (it.view != null) + ":" + it.view?.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount } + Host.texts(home.window.decorView))
+        assertTrue(ok)
+        tap(list!!, row, R.id.layout)
         var pager: ViewPager? = null
         assertTrue(Host.until { pager = home.findViewById(R.id.portfolio_viewpager); pager?.adapter != null })
         pager!!.currentItem = tab

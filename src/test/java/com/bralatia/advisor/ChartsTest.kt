@@ -9,9 +9,7 @@ import com.bralatia.advisor.ui.fragment.charts.ChartBaseFragment
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
 import com.google.android.material.navigation.NavigationView
-import com.google.android.material.tabs.TabLayout
 import com.shinobicontrols.charts.ChartView
-import com.bralatia.advisor.utils.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,7 +41,7 @@ class ChartsTest {
         assertTrue(Host.until { find<PortfolioListDataFragment>() != null })
         val rv = find<PortfolioListDataFragment>()!!.requireView().findViewById<RecyclerView>(R.id.portfoio_recyclerview)
         lateinit var row: View
-        assertTrue(Host.until { rows(rv).firstOrNull { "Growth Mandate CHF" in Host.texts(it) }?.also { row = it } != null }.also { if (!it) println("ROWS " + rows(rv).map { Host.texts(it) }) })
+        assertTrue(Host.until { rows(rv).firstOrNull { "Growth Mandate CHF" in Host.texts(it) }?.also { row = it } != null })
         row.findViewById<View>(R.id.layout)!!.performClick()
         assertTrue(Host.until { (find<PortfolioTabFragment>()?.mTabLayout?.tabCount ?: 0) > 1 })
         find<PortfolioTabFragment>()!!.mTabLayout.getTabAt(1)!!.select()
@@ -66,51 +64,130 @@ class ChartsTest {
     private fun series(): Map<String?, List<Pair<Any?, Any?>>> = views<ChartView>(base.requireView()).flatMap { it.shinobiChart?.series ?: emptyList() }
         .associate { s -> s.title to s.dataAdapter!!.let { a -> (0 until a.size()).map { a.get(it).x to a.get(it).y } } }
 
-    private fun shown() = Host.texts(base.requireView())
+    private fun shown() = views<RecyclerView>(base.requireView()).forEach { rows(it) }.let { Host.texts(base.requireView()).map { it.replace("\u00a0", " ").trim() } }
 
     /** Waits until a chart holds points or a list shows rows; returns the series and the texts shown. */
     private fun content(): Pair<Map<String?, List<Pair<Any?, Any?>>>, List<String>> {
         Host.until { series().values.any { it.isNotEmpty() } || views<RecyclerView>(base.requireView()).any { (it.adapter?.itemCount ?: 0) > 0 } }
         repeat(20) { Host.until { true }; Thread.sleep(50) }
-        return (series() to shown()).also { println("CONTENT " + Constants.SELECTED_CHART_INDEX + " " + it) }
+        return series() to shown()
     }
 
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    /** J42: the default chart pager shows asset and currency allocation pies from AssetAllocations; the filter icon toggles to the list. */
+    private fun ys(l: List<Pair<Any?, Any?>>?) = l!!.map { (it.second as Number).toDouble() }
+    private fun near(a: List<Double>, b: List<Double>) = assertEquals(a.toString(), a.size, b.size).also { a.zip(b).forEach { (x, y) -> assertEquals(x, y, 1e-4) } }
+
+    /** J42: the default chart pager shows the asset allocation pie from AssetAllocations; the filter icon toggles to the list. */
     @Test fun currentAllocation() {
         open()
-        val (s, _) = content()
-        assertTrue(s.isNotEmpty())
+        val (s, t) = content()
+        near(listOf(59.1102, 11.9588, 9.8925, 19.0384), ys(s.values.first()))
+        assertTrue("2’551’161 CHF" in t)
         base.requireView().findViewById<View>(R.id.filter_imgview)!!.performClick()
         assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.ChartAssetByCurrency>() != null })
-        println("LIST " + content())
+        val l = content().second
+        assertTrue(l.toString(), l.containsAll(listOf("Asset name", "CHF", "USD", "732’526", "1’253’907", "2’551’161")))
+        base.requireView().findViewById<View>(R.id.filter_imgview)!!.performClick()
+        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.PortfolioChartPagerFragment>() != null })
     }
 
-    /** J43 */
-    @Test fun allocationHistory() { open(str(R.string.port_chart_assets_and_currency_evolution)); assertTrue(content().first.isNotEmpty()) }
-    /** J44 */
-    @Test fun performanceOverview() { open(str(R.string.lbl_performanceoverview)); assertTrue(content().second.isNotEmpty()) }
-    /** J45 */
-    @Test fun currentYearPerformance() { open(str(R.string.lbl_currentyear)); assertTrue(content().second.isNotEmpty()) }
-    /** J46 */
-    @Test fun monthlyYearlyPerformance() { open(str(R.string.lbl_monthlyandyearly)); assertTrue(content().second.isNotEmpty()) }
-    /** J47 */
-    @Test fun contribution() { open(str(R.string.lbl_contributionoverview)); assertTrue(content().first.isNotEmpty()) }
-    /** J48 */
-    @Test fun keyFigures() { open(str(R.string.portfolio_chart_key_figure_top_holdings)); assertTrue(content().second.isNotEmpty()) }
-    /** J49 */
-    @Test fun inflowsOutflows() { open(str(R.string.portfolio_chart_transaction_inflow_outflow)); assertTrue(content().second.isNotEmpty()) }
-    /** J50 */
-    @Test fun transactionFees() { open(str(R.string.portfolio_chart_transaction_fees)); assertTrue(content().second.isNotEmpty()) }
-    /** J51 */
-    @Test fun exchangeRates() { open(str(R.string.portfolio_chart_transaction_exchange_rate)); assertTrue(content().second.isNotEmpty()) }
-    /** J52 */
-    @Test fun riskReturn() { open(str(R.string.portfolio_chart_risk_analyisis_return)); assertTrue(content().second.isNotEmpty()) }
-    /** J53 */
-    @Test fun equityAnalysis() { open(str(R.string.portfolio_chart_analysis_equity_overview)); assertTrue(content().second.isNotEmpty()) }
-    /** J54 */
-    @Test fun bondAnalysis() { open(str(R.string.portfolio_chart_analysis_bond_overview)); assertTrue(content().second.isNotEmpty()) }
-    /** J55 */
-    @Test fun liquidityProjection() { open(str(R.string.portfolio_chart_analysis_liquidity_projection)); assertTrue(content().first.isNotEmpty()) }
+    /** J43: allocation history holds one series per asset class, by year, ending at today's shares. */
+    @Test fun allocationHistory() {
+        open(str(R.string.port_chart_assets_and_currency_evolution))
+        val s = content().first
+        assertEquals(setOf("Equities", "Bonds", "Funds", "Liquidity"), s.keys)
+        assertEquals(listOf(2022, 2023, 2024, 2025, 2026), s["Equities"]!!.map { it.first.toString().toInt() })
+        near(listOf(59.1102), ys(s["Equities"]).takeLast(1))
+    }
+
+    /** J44: the performance overview shows this year's 16.7% and the value at start and end; its report opens as a PDF. */
+    @Test fun performanceOverview() {
+        open(str(R.string.lbl_performanceoverview))
+        val t = content().second
+        assertTrue(t.toString(), t.containsAll(listOf("16.7%", "2’186’139 CHF", "2’551’161 CHF")))
+        while (Shadows.shadowOf(home).nextStartedActivity != null) Unit
+        base.requireView().findViewById<View>(R.id.pfd_rl)!!.performClick()
+        lateinit var viewer: android.content.Intent
+        assertTrue(Host.until { Shadows.shadowOf(home).nextStartedActivity?.also { viewer = it } != null })
+        assertEquals("%PDF", String(viewer.getByteArrayExtra("res")!!.copyOf(4)))
+    }
+
+    /** J45: current-year performance lists the year and its quarters. */
+    @Test fun currentYearPerformance() {
+        open(str(R.string.lbl_currentyear))
+        val t = content().second
+        assertTrue(t.toString(), t.containsAll(listOf("YTD", "16.7%", "Q2", "-1.52%")))
+    }
+
+    /** J46: monthly and yearly performance shows a column per year with its yearly return. */
+    @Test fun monthlyYearlyPerformance() {
+        open(str(R.string.lbl_monthlyandyearly))
+        val t = content().second
+        assertTrue(t.toString(), t.containsAll(listOf("2022", "2026", "Yearly", "11.6%", "8.64%", "5.45%", "-4.55%", "16.7%", "JAN", "2.26%")))
+    }
+
+    /** J47: contribution by currency adds up to the total contribution shown. */
+    @Test fun contribution() {
+        open(str(R.string.lbl_contributionoverview))
+        val (s, t) = content()
+        val pts = s.values.first()
+        assertEquals(listOf("GBP", "EUR", "CHF", "USD"), pts.map { it.second })
+        assertEquals(57.78, pts.sumOf { (it.first as Number).toDouble() }, 0.005)
+        assertTrue(t.toString(), "57.78%" in t)
+    }
+
+    /** J48: top holdings lists the largest positions with their weight. */
+    @Test fun keyFigures() {
+        open(str(R.string.portfolio_chart_key_figure_top_holdings))
+        val t = content().second
+        assertTrue(t.toString(), t.containsAll(listOf("1. Helvetia Pharma Holding AG", "15.93%", "2. Pacific Cloud Systems Inc.", "15.34%")))
+    }
+
+    /** J49: inflows and outflows by quarter of the latest transaction year. */
+    @Test fun inflowsOutflows() {
+        open(str(R.string.portfolio_chart_transaction_inflow_outflow))
+        assertTrue(content().second.containsAll(listOf("Q1", "Q4", "Transaction Year: 2026")))
+    }
+
+    /** J50: the fees of the latest transaction year. */
+    @Test fun transactionFees() {
+        open(str(R.string.portfolio_chart_transaction_fees))
+        assertTrue(content().second.containsAll(listOf("Transaction Year: 2026", "34667.94 CHF (1.5858)")))
+    }
+
+    /** J51: each currency of the portfolio with its rate to CHF and back. */
+    @Test fun exchangeRates() {
+        open(str(R.string.portfolio_chart_transaction_exchange_rate))
+        assertTrue(content().second.containsAll(listOf("USD 0.913  1.0953", "EUR 1.0472  0.9549", "GBP 1.2772  0.7829")))
+    }
+
+    /** J52: risk and return plots the portfolio's volatility against its return. */
+    @Test fun riskReturn() {
+        open(str(R.string.portfolio_chart_risk_analyisis_return))
+        val p = content().first.values.single().single()
+        assertEquals(6.1232, (p.first as Number).toDouble(), 1e-4)
+        assertEquals(16.6971, (p.second as Number).toDouble(), 1e-4)
+    }
+
+    /** J53: equity key stats; the equity value matches the allocation's Equities slice. */
+    @Test fun equityAnalysis() {
+        open(str(R.string.portfolio_chart_analysis_equity_overview))
+        val t = content().second
+        assertTrue(t.toString(), t.containsAll(listOf("Equity Key Stats", "1’507’998", "Equities portfolio value", "19.88", "P/E")))
+    }
+
+    /** J54: bond key stats; market value plus accrued interest is the allocation's Bonds slice (305’089). */
+    @Test fun bondAnalysis() {
+        open(str(R.string.portfolio_chart_analysis_bond_overview))
+        val t = content().second
+        assertTrue(t.toString(), t.containsAll(listOf("Bond Key Stats", "303’363", "Market value", "1’726", "Accrued interest", "4.3", "Duration*")))
+    }
+
+    /** J55: the short-term liquidity projection lists the coming cash flows and their total. */
+    @Test fun liquidityProjection() {
+        open(str(R.string.portfolio_chart_analysis_liquidity_projection))
+        val t = content().second
+        assertTrue(t.toString(), t.containsAll(listOf("Short term", "39’791 CHF", "36’041 CHF", "3’750 CHF")))
+    }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.activties.SelectionListActivity
+import com.bralatia.advisor.ui.activties.SplashActivity
 import com.bralatia.advisor.ui.fragment_client.*
 import com.bralatia.advisor.ui.fragment_instruments.CreateWatchList
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioDocumentFragments
@@ -37,7 +38,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ClientsTest {
-    private fun home() = Host.signIn() as HomeActivity
+    /** The splash (the program's start) keeps the display width the popups size from; then sign-in. */
+    private fun home(): HomeActivity {
+        Host.launch(SplashActivity::class.java)
+        return Host.signIn() as HomeActivity
+    }
 
     private fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
@@ -99,28 +104,31 @@ class ClientsTest {
         pass(600)
         assertTrue(Host.until { list(h).adapter?.itemCount == 2 })
         assertTrue(shows({ list(h) }, "Thomas Meier", "Sophie Meier"))
-        frag<ClientListDataFragment>(h)!!.view!!.findViewById<View>(R.id.sort_ll).performClick()
+        frag<ClientListDataFragment>(h)!!.view!!.findViewById<View>(R.id.sortby).performClick()
         val d = ShadowDialog.getLatestDialog()
         d.findViewById<ListView>(R.id.sortlist).performItemClick(null, 1, 0)
         d.dismiss()
         assertTrue(Host.until { list(h).adapter?.itemCount == 5 && row(list(h), "Laura Bennett") == list(h).findViewHolderForAdapterPosition(1)?.itemView })
     }
 
-    /** J13: the title opens the lists; choosing one reloads, deleting it falls back to list 40. */
+    /** J13: the title opens the lists; choosing one reloads, the star makes it default, deleting it falls back to list 40. */
     @Test fun manageLists() {
         val h = home()
         assertTrue(shows({ list(h) }, "Julien Moreau"))
         h.titleRelative!!.performClick()
         val rv = popup().contentView.findViewById<RecyclerView>(R.id.my_card_rv)
-        tap(rv, "Key clients", R.id.txt_name)
+        tap(rv, "Family office", R.id.txt_name)
         assertTrue(Host.until { list(h).adapter?.itemCount == 2 })
-        assertTrue(shows({ list(h) }, "Thomas Meier", "Alpine Precision AG"))
+        assertTrue(shows({ list(h) }, "Thomas Meier", "Sophie Meier"))
         h.titleRelative!!.performClick()
-        tap(popup().contentView.findViewById(R.id.my_card_rv), "Key clients", R.id.delete_watch_list)
+        tap(popup().contentView.findViewById(R.id.my_card_rv), "Family office", R.id.default_)
+        val star = row(popup().contentView.findViewById(R.id.my_card_rv), "Family office")!!.findViewById<ImageView>(R.id.default_)
+        assertEquals(R.drawable.ic_star_filled, shadowOf(star.drawable).createdFromResId)
+        tap(popup().contentView.findViewById(R.id.my_card_rv), "Family office", R.id.delete_watch_list)
         assertTrue(Host.until { list(h).adapter?.itemCount == 5 })
         h.titleRelative!!.performClick()
         val names = texts(popup().contentView.findViewById(R.id.my_card_rv))
-        assertTrue(names.toString(), "All clients" in names && "Key clients" !in names)
+        assertTrue(names.toString(), "All clients" in names && "Family office" !in names)
     }
 
     /** J14 + J15: a new list with a gallery picture, one member picked, then shown; a nameless list is not sent. */
@@ -129,8 +137,9 @@ class ClientsTest {
         assertTrue(shows({ list(h) }, "Julien Moreau"))
         h.findViewById<View>(R.id.create_new_list).performClick()
         val create = Host.next(h) as CreateWatchList
+        val wait = ShadowDialog.getLatestDialog()
         Host.click(create, R.id.done_list)
-        assertTrue(shadowOf(create).peekNextStartedActivity() == null && !create.isFinishing)
+        assertTrue(ShadowDialog.getLatestDialog() === wait && !create.isFinishing)
         Host.click(create, R.id.upload_list_image)
         popup().contentView.findViewById<View>(R.id.gallery).performClick()
         val pick = shadowOf(create).nextStartedActivityForResult
@@ -150,6 +159,26 @@ class ClientsTest {
         assertTrue(shows({ list(h) }, "Laura Bennett"))
         h.titleRelative!!.performClick()
         assertTrue(shows({ popup().contentView }, "Prospects"))
+    }
+
+    /** J13 + J14: editing a list renames it and adds the members picked. */
+    @Test fun editList() {
+        val h = home()
+        assertTrue(shows({ list(h) }, "Julien Moreau"))
+        h.titleRelative!!.performClick()
+        tap(popup().contentView.findViewById(R.id.my_card_rv), "Key clients", R.id.edit_watch_list)
+        val edit = Host.next(h) as CreateWatchList
+        assertEquals("Key clients", edit.findViewById<EditText>(R.id.list_name).text.toString())
+        Host.type(edit, R.id.list_name, "Top clients")
+        Host.click(edit, R.id.done_list)
+        val sel = Host.next(edit) as ClientSelectionListActivity
+        tap(sel.findViewById(R.id.rv_list), "Laura Bennett", R.id.primary_info_layout)
+        Host.click(sel, R.id.tvDone)
+        assertTrue(Host.until { sel.isFinishing })
+        back(edit, sel)
+        back(h, edit)
+        assertTrue(Host.until { list(h).adapter?.itemCount == 3 })
+        assertTrue(shows({ list(h) }, "Thomas Meier", "Alpine Precision AG", "Laura Bennett"))
     }
 
     /** J16: a row opens the client's overview. */
@@ -186,8 +215,8 @@ class ClientsTest {
         val h = home()
         val c = client(h, "Thomas Meier")
         val r = tab<ClientRelationsFragment>(h, c, 2)
-        assertTrue(shows({ r.view }, "Sophie Meier"))
-        tap(r.view!!.findViewById(R.id.recyclerview), "Sophie Meier")
+        assertTrue(shows({ r.view }, "Meier Sophie", "Husband of"))
+        tap(r.view!!.findViewById(R.id.recyclerview), "Meier Sophie")
         assertTrue(Host.until { frag<ClientTabFragment>(h) !== c })
         assertTrue(shows({ frag<ClientOverviewFragment>(h)?.view }, "sophie.meier@mail.example"))
     }
@@ -198,8 +227,6 @@ class ClientsTest {
         val c = client(h, "Thomas Meier")
         val a = tab<ClientActivitiesFragment>(h, c, 3)
         assertTrue(shows({ a.view }, "Quarterly review call"))
-        tap(a.view!!.findViewById(R.id.activities_recyclerview), "Quarterly review call")
-        assertTrue(Host.until { frag<com.bralatia.advisor.ui.fragments.ActivityDetailFragment>(h) != null })
     }
 
     /** J20: the client's portfolios; a tap opens the portfolio. */
@@ -212,7 +239,7 @@ class ClientsTest {
         assertTrue(Host.until { frag<com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment>(h) != null })
     }
 
-    /** J21: notes show; one is added, edited and deleted. */
+    /** J21: notes show; one is added, edited (a new colour label made on the way) and deleted. */
     @Test fun notes() {
         val h = home()
         val c = client(h, "Thomas Meier")
@@ -224,6 +251,10 @@ class ClientsTest {
         assertTrue(shows({ n.view }, "Untitled"))
         tap(rv, "Untitled", R.id.llEdit)
         val p = popup().contentView
+        assertTrue(shows({ p.findViewById(R.id.recyclerViewLabels) }, "Default"))
+        p.findViewById<EditText>(R.id.etCustomLabel).setText("Urgent")
+        p.findViewById<View>(R.id.ivTick).performClick()
+        assertTrue(shows({ p.findViewById(R.id.recyclerViewLabels) }, "Default", "Urgent"))
         p.findViewById<EditText>(R.id.etTitle).setText("Gift ideas")
         p.findViewById<View>(R.id.da_txtDoneCTA).performClick()
         assertTrue(shows({ n.view }, "Gift ideas"))

@@ -1,36 +1,104 @@
 package com.bralatia.advisor
 
-import android.app.Activity
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ConsolidationTest {
-    private fun open(): Activity {
-        val home = Host.signIn()
+    private lateinit var home: FragmentActivity
+    private val fm get() = home.supportFragmentManager
+
+    /** Signs in, opens drawer → Consolidation and waits for the accounts list; returns the list's view. */
+    private fun list(): View {
+        home = Host.signIn() as FragmentActivity
         Host.until { Host.texts(home.window.decorView).any { "Meier" in it } }
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_consolidation))
-        return home
+        Host.until { rv(fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")?.view, R.id.portfoio_recyclerview) > 1 }
+        return fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")!!.view!!
     }
 
-    @Test fun explore() {
-        val home = open()
-        val fm = (home as FragmentActivity).supportFragmentManager
-        Host.until { false.also { } ; (fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")?.view?.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 }
-        val list = fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")!!.view!!
-        println("LIST " + Host.texts(list))
-        val rv = list.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        Host.until { fm.findFragmentByTag("FRAGMENT_CONSOLIDATION_TAB")?.view != null }
-        for (k in 0 until 10) { Host.until { false } }
-        dump(fm, "")
+    private fun rv(v: View?, id: Int) = v?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
+
+    private fun tap(v: View, id: Int, i: Int) = v.findViewById<RecyclerView>(id).findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+
+    /** J58: taps the account row [name] and waits for its workspace pager; returns the tab fragment's view. */
+    private fun open(name: String = "Family Consolidation"): View {
+        val l = list()
+        val rows = l.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
+        tap(l, R.id.portfoio_recyclerview, (0 until rows.adapter!!.itemCount).first { name in Host.texts(rows.findViewHolderForAdapterPosition(it)!!.itemView) })
+        Host.until { fm.findFragmentByTag("FRAGMENT_CONSOLIDATION_TAB")?.view?.findViewById<ViewPager>(R.id.mViewPager)?.adapter != null }
+        return fm.findFragmentByTag("FRAGMENT_CONSOLIDATION_TAB")!!.view!!
     }
-    private fun dump(fm: androidx.fragment.app.FragmentManager, ind: String) {
-        for (f in fm.fragments) { println("FRAG $ind$f " + (f.view?.let { Host.texts(it).take(40) } ?: "-")); dump(f.childFragmentManager, "$ind  ") }
+
+    private fun page(f: Class<out Fragment>): Fragment? = fm.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.firstOrNull { f.isInstance(it) && it.view != null }
+
+    private fun shows(f: Class<out Fragment>, vararg want: String): List<String> {
+        var t = emptyList<String>()
+        Host.until { t = page(f)?.view?.let { Host.texts(it) } ?: emptyList(); want.all { w -> t.any { w in it } } }
+        return t
+    }
+
+    /** J57: both accounts with totals summed over their portfolios; search narrows; an unmatched search then a cleared field gives all back. */
+    @Test fun browseAccounts() {
+        val l = list()
+        val t = Host.texts(l)
+        assertTrue(t.toString(), "Family Consolidation" in t && "C-201" in t && " 4’687’567.75 CHF" in t && " 3’135’392.54 CHF" in t)
+        val search = l.findViewById<SearchView>(R.id.portfolio_searchview)
+        search.setQuery("Corporate", true)
+        assertTrue(Host.until { rv(l, R.id.portfoio_recyclerview) == 1 && "C-202" in Host.texts(l) })
+        search.setQuery("Nowhere", true)
+        assertTrue(Host.until { rv(l, R.id.portfoio_recyclerview) == 0 })
+        search.setQuery("", false)
+        assertTrue(Host.until { rv(l, R.id.portfoio_recyclerview) == 2 })
+    }
+
+    /** J58: a row opens the account's workspace with its six tabs, titled by the account. */
+    @Test fun openConsolidation() {
+        val tab = open("Corporate Group Consolidation")
+        val tabs = tab.findViewById<TabLayout>(R.id.mTabLayout)
+        assertEquals(listOf("Overview", "Charts", "Holdings", "Activities", "Documents", "Report archive"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        println("J58 " + Host.texts(home.window.decorView).take(60))
+    }
+
+    /** J59: summary of 201 totals 101+102+103; the bank summary lists those three portfolios. */
+    @Test fun overview() {
+        open()
+        val s = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationSummaryTabFrag::class.java, "4’687’56")
+        println("J59s $s")
+        assertTrue(s.toString(), s.any { it.startsWith("4’687’56") })
+        val pager = page(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationOverviewPagerFragment::class.java)!!.view!!.findViewById<ViewPager>(R.id.viewPager)
+        pager.currentItem = 1
+        val b = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationBankSummaryTabFrag::class.java, "Growth Mandate CHF", "Income USD", "Growth Mandate EUR")
+        println("J59b $b")
+        assertTrue(b.toString(), b.any { it.startsWith("4’687’56") })
+        for (i in 2..4) { pager.currentItem = i; Host.until { false.also { } ; true }; }
+        println("J59rest " + Host.texts(pager))
+    }
+
+    /** J60: holdings of 201 gather the positions of its portfolios; a row opens the holding's detail. */
+    @Test fun holdings() {
+        val tab = open()
+        tab.findViewById<ViewPager>(R.id.mViewPager).currentItem = 2
+        val cls = com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java
+        Host.until { rv(page(cls)?.view, R.id.recyclerview) > 0 }
+        val h = page(cls)!!.view!!
+        println("J60 " + Host.texts(h))
+        val rows = h.findViewById<RecyclerView>(R.id.recyclerview)
+        println("J60 n=" + rows.adapter!!.itemCount)
+        tap(h, R.id.recyclerview, rows.adapter!!.itemCount - 1)
+        assertTrue(Host.until { fm.findFragmentByTag("FRAGMENT_PORTFOLIO_HOLDING_TAB")?.view != null })
+        println("J60d " + Host.texts(fm.findFragmentByTag("FRAGMENT_PORTFOLIO_HOLDING_TAB")!!.view!!))
     }
 }

@@ -26,7 +26,9 @@ class PortfoliosTest {
     @Test fun explore() {
         val (home, rv) = list()
         println("TEXTS " + Host.texts(home.window.decorView))
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val iv = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        println("ROW ${iv.javaClass} ${iv.id == R.id.layout} ${iv.hasOnClickListeners()} ${iv.width}x${iv.height}")
+        println("CLICK " + iv.findViewById<android.view.View>(R.id.layout).performClick())
         val fm = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager
         Host.until { fm.fragments.any { it is com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment } }
         val tab = fm.fragments.first { it is com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment }
@@ -36,7 +38,8 @@ class PortfoliosTest {
         println("TEXTS2 " + Host.texts(home.window.decorView))
         fm.fragments.forEach { println("FRAG $it") }
         tab.childFragmentManager.fragments.forEach { println("CFRAG $it") }
-        for (t in listOf(2)) {
+        println("OV " + tab.childFragmentManager.fragments.flatMap { f -> f.childFragmentManager.fragments.map { it.javaClass.simpleName + ":" + (it.view?.let { v -> Host.texts(v) }) } })
+        for (t in listOf(1, 2)) {
             vp.currentItem = t
             val e2 = System.currentTimeMillis() + 6000; Host.until { System.currentTimeMillis() > e2 }
             println("TAB$t " + Host.texts(vp))

@@ -46,10 +46,15 @@ class SettingsTest {
         return Host.next(home)!!
     }
 
-    /** Starts at the launcher's splash (it stores the display size popups use), then signs in and waits for the clients list. */
+    /** Stores the display width as the splash does (popups use it), signs in and waits for the clients list and its next page. */
     private fun signIn(user: String = "akeller", password: String = "Keller#2024"): Activity {
-        Host.launch(com.bralatia.advisor.ui.activties.SplashActivity::class.java)
-        return Host.signIn(user, password).also { h -> assertTrue(Host.until { "Thomas Meier" in Host.texts(h.window.decorView) }) }
+        com.bralatia.advisor.utils.AdvisorPrefManager.setDisplayWidth(RuntimeEnvironment.getApplication(), "411.0")
+        val home = Host.signIn(user, password)
+        fun rows(v: android.view.View?): Int = if (v is RecyclerView) v.adapter?.itemCount ?: 0 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).sumOf { rows(g.getChildAt(it)) } } ?: 0
+        Host.until { rows(home.findViewById(R.id.content_framelayout)) > 0 }
+        val end = System.currentTimeMillis() + 1500
+        Host.until { System.currentTimeMillis() > end }
+        return home
     }
 
     private fun user(a: Activity) = a.intent.getParcelableExtra<LoginModel.Data>("KEY_USER_DETAILS")!!

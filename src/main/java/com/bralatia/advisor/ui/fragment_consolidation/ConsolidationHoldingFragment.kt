@@ -441,7 +441,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.arrow_iv -> {
+            R.id.red_arrow -> {
                 // The arrow's tag must hold the position that was clicked.
                 val itemPositionModel = v?.tag as HoldingModelItemData
                 val TypeId: Int? = itemPositionModel.positionTypeId
