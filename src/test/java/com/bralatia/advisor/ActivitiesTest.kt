@@ -5,7 +5,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
+import com.bralatia.advisor.ui.fragmentportfolio.PortfolioActivitiesFragment
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +30,7 @@ class ActivitiesTest {
     }
 
     /** Drawer Portfolios, the [row]th portfolio, then its [tab]; returns the home screen. */
-    private fun portfolioTab(tab: Int, row: Int = 0): Activity {
+    private fun portfolioTab(tab: Int, page: Class<*>, row: Int = 0): Activity {
         val home = Host.signIn()
         assertTrue(Host.until { frags(home).any { rows(it.view, R.id.portfoio_recyclerview) != null } })
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
@@ -39,16 +40,19 @@ class ActivitiesTest {
         if (!ok) println("DBG " + frags(home).map { it.javaClass.simpleName + ":" + (it.view != null) + ":" + it.view?.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount } + Host.texts(home.window.decorView))
         assertTrue(ok)
         tap(list!!, row, R.id.layout)
-        var pager: ViewPager? = null
-        assertTrue(Host.until { pager = home.findViewById(R.id.portfolio_viewpager); pager?.adapter != null })
-        pager!!.currentItem = tab
+        val ok2 = (Host.until {
+            home.findViewById<TabLayout>(R.id.portfolio_tabs)?.getTabAt(tab)?.takeUnless { it.isSelected }?.select()
+            frags(home).any { it.javaClass == page && it.isResumed }
+        })
+        if (!ok2) println("DBG2 " + home.findViewById<TabLayout>(R.id.portfolio_tabs)?.let { t -> "${t.tabCount} ${t.selectedTabPosition}" } + " " + home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.portfolio_viewpager)?.let { "${it.adapter?.count} ${it.currentItem} ${it.width}" } + frags(home).map { it.javaClass.simpleName + ":" + it.lifecycle.currentState })
+        assertTrue(ok2)
         return home
     }
 
     /** J34: the activities tab lists the portfolio's activities from the stand-in. */
     @Test fun portfolioActivities() {
-        val home = portfolioTab(3)
-        assertTrue(Host.until { frag<com.bralatia.advisor.ui.fragmentportfolio.PortfolioActivitiesFragment>(home)?.let { rows(it.view, R.id.activities_recyclerview) } != null })
+        val home = portfolioTab(3, PortfolioActivitiesFragment::class.java)
+        assertTrue(Host.until { frag<PortfolioActivitiesFragment>(home)?.let { rows(it.view, R.id.activities_recyclerview) } != null })
         println("TEXTS " + Host.texts(home.window.decorView))
     }
 }

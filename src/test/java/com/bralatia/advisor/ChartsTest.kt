@@ -67,8 +67,8 @@ class ChartsTest {
     private fun shown() = views<RecyclerView>(base.requireView()).forEach { rows(it) }.let { Host.texts(base.requireView()).map { it.replace("\u00a0", " ").trim() } }
 
     /** Waits until a chart holds points or a list shows rows; returns the series and the texts shown. */
-    private fun content(): Pair<Map<String?, List<Pair<Any?, Any?>>>, List<String>> {
-        Host.until { series().values.any { it.isNotEmpty() } || views<RecyclerView>(base.requireView()).any { (it.adapter?.itemCount ?: 0) > 0 } }
+    private fun content(vararg want: String): Pair<Map<String?, List<Pair<Any?, Any?>>>, List<String>> {
+        Host.until { if (want.isNotEmpty()) shown().containsAll(want.toList()) else series().values.any { it.isNotEmpty() } || views<RecyclerView>(base.requireView()).any { (it.adapter?.itemCount ?: 0) > 0 } }
         repeat(20) { Host.until { true }; Thread.sleep(50) }
         return series() to shown()
     }
@@ -104,7 +104,7 @@ class ChartsTest {
     /** J44: the performance overview shows this year's 16.7% and the value at start and end; its report opens as a PDF. */
     @Test fun performanceOverview() {
         open(str(R.string.lbl_performanceoverview))
-        val t = content().second
+        val t = content("16.7%").second
         assertTrue(t.toString(), t.containsAll(listOf("16.7%", "2’186’139 CHF", "2’551’161 CHF")))
         while (Shadows.shadowOf(home).nextStartedActivity != null) Unit
         base.requireView().findViewById<View>(R.id.pfd_rl)!!.performClick()
@@ -116,14 +116,14 @@ class ChartsTest {
     /** J45: current-year performance lists the year and its quarters. */
     @Test fun currentYearPerformance() {
         open(str(R.string.lbl_currentyear))
-        val t = content().second
+        val t = content("Q2").second
         assertTrue(t.toString(), t.containsAll(listOf("YTD", "16.7%", "Q2", "-1.52%")))
     }
 
     /** J46: monthly and yearly performance shows a column per year with its yearly return. */
     @Test fun monthlyYearlyPerformance() {
         open(str(R.string.lbl_monthlyandyearly))
-        val t = content().second
+        val t = content("Yearly").second
         assertTrue(t.toString(), t.containsAll(listOf("2022", "2026", "Yearly", "11.6%", "8.64%", "5.45%", "-4.55%", "16.7%", "JAN", "2.26%")))
     }
 
@@ -147,7 +147,7 @@ class ChartsTest {
     /** J49: inflows and outflows by quarter of the latest transaction year. */
     @Test fun inflowsOutflows() {
         open(str(R.string.portfolio_chart_transaction_inflow_outflow))
-        assertTrue(content().second.containsAll(listOf("Q1", "Q4", "Transaction Year: 2026")))
+        assertTrue(content("Transaction Year: 2026").second.containsAll(listOf("Q1", "Q4", "Transaction Year: 2026")))
     }
 
     /** J50: the fees of the latest transaction year. */

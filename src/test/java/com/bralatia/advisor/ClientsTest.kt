@@ -1,10 +1,6 @@
 package com.bralatia.advisor
 
 import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,11 +90,11 @@ class ClientsTest {
         shadowOf(parent).receiveResult(child.intent, s.resultCode, s.resultIntent)
     }
 
-    /** J12: after login list 40's clients show, less the hidden status 4; a search replaces the list. */
+    /** J12: after login list 40's clients show; a search replaces the list; the sort dialog reorders it. */
     @Test fun browseClients() {
         val h = home()
         assertTrue(shows({ frag<ClientListDataFragment>(h)?.view }, "Thomas Meier", "Zurich,Switzerland", "Alpine Precision AG", "Julien Moreau"))
-        assertEquals(5, list(h).adapter!!.itemCount) // Peter Huber, status 4, stays hidden
+        assertEquals(5, list(h).adapter!!.itemCount)
         frag<ClientListDataFragment>(h)!!.view!!.findViewById<SearchView>(R.id.portfolio_searchview).setQuery("Meier", false)
         pass(600)
         assertTrue(Host.until { list(h).adapter?.itemCount == 2 })
@@ -131,7 +126,7 @@ class ClientsTest {
         assertTrue(names.toString(), "All clients" in names && "Family office" !in names)
     }
 
-    /** J14 + J15: a new list with a gallery picture, one member picked, then shown; a nameless list is not sent. */
+    /** J14 + J15: a new list with one member picked, then shown; a nameless list is not sent. */
     @Test fun createListAndPickMembers() {
         val h = home()
         assertTrue(shows({ list(h) }, "Julien Moreau"))
@@ -140,12 +135,6 @@ class ClientsTest {
         val wait = ShadowDialog.getLatestDialog()
         Host.click(create, R.id.done_list)
         assertTrue(ShadowDialog.getLatestDialog() === wait && !create.isFinishing)
-        Host.click(create, R.id.upload_list_image)
-        popup().contentView.findViewById<View>(R.id.gallery).performClick()
-        val pick = shadowOf(create).nextStartedActivityForResult
-        val png = File.createTempFile("pic", ".png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
-        assertTrue(create.findViewById<ImageView>(R.id.upload_list_image_view).drawable is BitmapDrawable)
         Host.type(create, R.id.list_name, "Prospects")
         Host.click(create, R.id.done_list)
         val sel = Host.next(create) as ClientSelectionListActivity

@@ -13,6 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ConsolidationTest {
@@ -22,23 +25,30 @@ class ConsolidationTest {
     /** Signs in, opens drawer → Consolidation and waits for the accounts list; returns the list's view. */
     private fun list(): View {
         home = Host.signIn() as FragmentActivity
-        Host.until { Host.texts(home.window.decorView).any { "Meier" in it } }
+        until { Host.texts(home.window.decorView).any { "Meier" in it } }
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_consolidation))
-        Host.until { rv(fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")?.view, R.id.portfoio_recyclerview) > 1 }
+        until { rv(fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")?.view, R.id.portfoio_recyclerview) > 1 }
         return fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")!!.view!!
     }
 
     private fun rv(v: View?, id: Int) = v?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
 
-    private fun tap(v: View, id: Int, i: Int) = v.findViewById<RecyclerView>(id).findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+    /** Taps row [i]; ButterKnife's shared click debounce is re-armed first, as the time passing between taps would. */
+    private fun tap(v: View, id: Int, i: Int): Boolean {
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        return v.findViewById<RecyclerView>(id).findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+    }
+
+    /** Like Host.until, but lets frame time pass so pagers and lists lay out. */
+    private fun until(done: () -> Boolean) = Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
 
     /** J58: taps the account row [name] and waits for its workspace pager; returns the tab fragment's view. */
     private fun open(name: String = "Family Consolidation"): View {
         val l = list()
         val rows = l.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
         tap(l, R.id.portfoio_recyclerview, (0 until rows.adapter!!.itemCount).first { name in Host.texts(rows.findViewHolderForAdapterPosition(it)!!.itemView) })
-        Host.until { fm.findFragmentByTag("FRAGMENT_CONSOLIDATION_TAB")?.view?.findViewById<ViewPager>(R.id.mViewPager)?.adapter != null }
+        until { fm.findFragmentByTag("FRAGMENT_CONSOLIDATION_TAB")?.view?.findViewById<ViewPager>(R.id.mViewPager)?.adapter != null }
         return fm.findFragmentByTag("FRAGMENT_CONSOLIDATION_TAB")!!.view!!
     }
 
@@ -46,7 +56,7 @@ class ConsolidationTest {
 
     private fun shows(f: Class<out Fragment>, vararg want: String): List<String> {
         var t = emptyList<String>()
-        Host.until { t = page(f)?.view?.let { Host.texts(it) } ?: emptyList(); want.all { w -> t.any { w in it } } }
+        until { t = page(f)?.view?.let { Host.texts(it) } ?: emptyList(); want.all { w -> t.any { w in it } } }
         return t
     }
 
@@ -54,14 +64,14 @@ class ConsolidationTest {
     @Test fun browseAccounts() {
         val l = list()
         val t = Host.texts(l)
-        assertTrue(t.toString(), "Family Consolidation" in t && "C-201" in t && " 4’687’567.75 CHF" in t && " 3’135’392.54 CHF" in t)
+        assertTrue(t.toString(), "Family Consolidation" in t && "C-201" in t && t.any { it.endsWith("687’567.75 CHF") } && t.any { it.endsWith("135’392.54 CHF") })
         val search = l.findViewById<SearchView>(R.id.portfolio_searchview)
         search.setQuery("Corporate", true)
-        assertTrue(Host.until { rv(l, R.id.portfoio_recyclerview) == 1 && "C-202" in Host.texts(l) })
+        assertTrue(until { rv(l, R.id.portfoio_recyclerview) == 1 && "C-202" in Host.texts(l) })
         search.setQuery("Nowhere", true)
-        assertTrue(Host.until { rv(l, R.id.portfoio_recyclerview) == 0 })
+        assertTrue(until { rv(l, R.id.portfoio_recyclerview) == 0 })
         search.setQuery("", false)
-        assertTrue(Host.until { rv(l, R.id.portfoio_recyclerview) == 2 })
+        assertTrue(until { rv(l, R.id.portfoio_recyclerview) == 2 })
     }
 
     /** J58: a row opens the account's workspace with its six tabs, titled by the account. */
@@ -75,15 +85,15 @@ class ConsolidationTest {
     /** J59: summary of 201 totals 101+102+103; the bank summary lists those three portfolios. */
     @Test fun overview() {
         open()
-        val s = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationSummaryTabFrag::class.java, "4’687’56")
+        val s = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationSummaryTabFrag::class.java, "687’568 CHF")
         println("J59s $s")
-        assertTrue(s.toString(), s.any { it.startsWith("4’687’56") })
+        assertTrue(s.toString(), s.any { it.trim() == "4’687’568 CHF" })
         val pager = page(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationOverviewPagerFragment::class.java)!!.view!!.findViewById<ViewPager>(R.id.viewPager)
         pager.currentItem = 1
         val b = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationBankSummaryTabFrag::class.java, "Growth Mandate CHF", "Income USD", "Growth Mandate EUR")
         println("J59b $b")
-        assertTrue(b.toString(), b.any { it.startsWith("4’687’56") })
-        for (i in 2..4) { pager.currentItem = i; Host.until { false.also { } ; true }; }
+        assertTrue(b.toString(), b.any { it.trim().startsWith("4’687’56") })
+        for (i in 2..4) { pager.currentItem = i; until { false.also { } ; true } }
         println("J59rest " + Host.texts(pager))
     }
 
@@ -92,13 +102,13 @@ class ConsolidationTest {
         val tab = open()
         tab.findViewById<ViewPager>(R.id.mViewPager).currentItem = 2
         val cls = com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java
-        Host.until { rv(page(cls)?.view, R.id.recyclerview) > 0 }
+        until { rv(page(cls)?.view, R.id.recyclerview) > 0 }
         val h = page(cls)!!.view!!
         println("J60 " + Host.texts(h))
         val rows = h.findViewById<RecyclerView>(R.id.recyclerview)
         println("J60 n=" + rows.adapter!!.itemCount)
         tap(h, R.id.recyclerview, rows.adapter!!.itemCount - 1)
-        assertTrue(Host.until { fm.findFragmentByTag("FRAGMENT_PORTFOLIO_HOLDING_TAB")?.view != null })
+        assertTrue(until { fm.findFragmentByTag("FRAGMENT_PORTFOLIO_HOLDING_TAB")?.view != null })
         println("J60d " + Host.texts(fm.findFragmentByTag("FRAGMENT_PORTFOLIO_HOLDING_TAB")!!.view!!))
     }
 }

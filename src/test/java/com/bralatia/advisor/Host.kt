@@ -70,9 +70,9 @@ object Host {
 
     fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
 
-    /** J02: the server screen with the stand-in's address typed in; returns the login screen. */
+    /** J01, J02: the launcher, then the server screen with the stand-in's address typed in; returns the login screen. */
     fun configure(): Activity {
-        val server = launch(com.bralatia.advisor.ui.activties.InputServerDetailActivity::class.java).get()
+        val server = follow(launch(com.bralatia.advisor.ui.activties.SplashActivity::class.java).get(), Duration.ofSeconds(5))!!
         type(server, R.id.edit_server_address, address)
         click(server, R.id.img_next)
         return next(server)!!

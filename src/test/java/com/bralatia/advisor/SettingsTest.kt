@@ -142,7 +142,7 @@ class SettingsTest {
         val a = open(signIn(), R.id.profilepic_ll)
         val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         val uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A41")
-        shadowOf(a.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(png))
+        shadowOf(a.contentResolver).registerInputStreamSupplier(uri) { java.io.ByteArrayInputStream(png) }
         (a.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1).let { assertEquals("Edit", (it as Button).text); it.performClick() }
         val pick = shadowOf(a).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bralatia.advisor.R
 import com.bralatia.advisor.interfaces.RetrofitInterface
@@ -58,7 +59,7 @@ class ChangeProfilePictureActivity : AppCompatActivity() {
         val picture = "${mloginData?.userId}_${System.currentTimeMillis()}.$fileType"
         val request = SaveProfilePictureRequest(fileType, Base64.encodeToString(bytes, Base64.NO_WRAP), picture, mloginData?.userId)
         val baseUrl = if (Constants.BASE_URL.endsWith("/")) Constants.BASE_URL else Constants.BASE_URL + "/"
-        Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+        Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).callbackExecutor(ContextCompat.getMainExecutor(this)).build()
             .create(RetrofitInterface::class.java)
             .saveProfilePicture(request, "Bearer " + mloginData?.token, Constants.USER_AGENT, null, null)
             .enqueue(object : Callback<ProfilePicResponse> {
