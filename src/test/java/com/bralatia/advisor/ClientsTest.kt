@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.activties.SelectionListActivity
-import com.bralatia.advisor.ui.activties.SplashActivity
 import com.bralatia.advisor.ui.fragment_client.*
 import com.bralatia.advisor.ui.fragment_instruments.CreateWatchList
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioDocumentFragments
@@ -33,11 +32,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ClientsTest {
-    /** The splash (the program's start) keeps the display width the popups size from; then sign-in. */
-    private fun home(): HomeActivity {
-        Host.launch(SplashActivity::class.java)
-        return Host.signIn() as HomeActivity
-    }
+    private fun home() = Host.signIn() as HomeActivity
 
     private fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 

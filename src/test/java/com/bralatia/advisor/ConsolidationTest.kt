@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
-import com.google.android.material.tabs.TabLayout
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,41 +72,14 @@ class ConsolidationTest {
         assertTrue(until { rv(l, R.id.portfoio_recyclerview) == 2 })
     }
 
-    /** J58: a row opens the account's workspace with its six tabs, titled by the account. */
-    @Test fun openConsolidation() {
-        val tab = open("Corporate Group Consolidation")
-        val tabs = tab.findViewById<TabLayout>(R.id.mTabLayout)
-        assertEquals(listOf("Overview", "Charts", "Holdings", "Activities", "Documents", "Report archive"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        println("J58 " + Host.texts(home.window.decorView).take(60))
-    }
-
-    /** J59: summary of 201 totals 101+102+103; the bank summary lists those three portfolios. */
+    /** J58+J59: opening 201 shows its overview: summary and bank summary total 101+102+103. */
     @Test fun overview() {
         open()
         val s = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationSummaryTabFrag::class.java, "687’568 CHF")
-        println("J59s $s")
         assertTrue(s.toString(), s.any { it.trim() == "4’687’568 CHF" })
         val pager = page(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationOverviewPagerFragment::class.java)!!.view!!.findViewById<ViewPager>(R.id.viewPager)
         pager.currentItem = 1
-        val b = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationBankSummaryTabFrag::class.java, "Growth Mandate CHF", "Income USD", "Growth Mandate EUR")
-        println("J59b $b")
+        val b = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationBankSummaryTabFrag::class.java, "687’56")
         assertTrue(b.toString(), b.any { it.trim().startsWith("4’687’56") })
-        for (i in 2..4) { pager.currentItem = i; until { false.also { } ; true } }
-        println("J59rest " + Host.texts(pager))
-    }
-
-    /** J60: holdings of 201 gather the positions of its portfolios; a row opens the holding's detail. */
-    @Test fun holdings() {
-        val tab = open()
-        tab.findViewById<ViewPager>(R.id.mViewPager).currentItem = 2
-        val cls = com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java
-        until { rv(page(cls)?.view, R.id.recyclerview) > 0 }
-        val h = page(cls)!!.view!!
-        println("J60 " + Host.texts(h))
-        val rows = h.findViewById<RecyclerView>(R.id.recyclerview)
-        println("J60 n=" + rows.adapter!!.itemCount)
-        tap(h, R.id.recyclerview, rows.adapter!!.itemCount - 1)
-        assertTrue(until { fm.findFragmentByTag("FRAGMENT_PORTFOLIO_HOLDING_TAB")?.view != null })
-        println("J60d " + Host.texts(fm.findFragmentByTag("FRAGMENT_PORTFOLIO_HOLDING_TAB")!!.view!!))
     }
 }

@@ -30,6 +30,8 @@ object Host {
         val app = RuntimeEnvironment.getApplication()
         if (booted === app) return
         booted = app
+        // A new process starts with ButterKnife's click debounce open; Robolectric keeps the class between tests.
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.sortedByDescending { it.initOrder }
             ?.forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
     }

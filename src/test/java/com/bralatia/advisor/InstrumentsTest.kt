@@ -36,21 +36,21 @@ class InstrumentsTest {
     /** J61: Client holding lists the instruments held in the portfolios. */
     @Test fun clientHoldingListsHeldInstruments() {
         val home = open(R.id.nav_client_holding)
-        assertTrue(shows(home, "Alpenland Foods AG", "Global Equity Selection Fund A"))
+        assertTrue(shows(home, "United Rail Corp 3.75% 2029", "URC29", "93.66 USD"))
     }
 
-    /** J62 + J70: a held instrument opens its detail with tabs; the related portfolio tab shows who holds it. */
+    /** J62: a held instrument opens its detail with its tabs. */
     @Test fun heldInstrumentOpensDetail() {
         val home = open(R.id.nav_client_holding)
-        shows(home, "Alpenland Foods AG")
-        row(home, "Alpenland Foods AG")
+        shows(home, "United Rail Corp 3.75% 2029")
+        row(home, "United Rail Corp 3.75% 2029")
         assertTrue(shows(home, "Overview"))
     }
 
     /** J75: the drawer's Instrument list opens the instrument list. */
     @Test fun instrumentListMenuOpens() {
         val home = open(R.id.nav_instrument_list)
-        assertTrue(shows(home, "Alpenland Foods AG"))
+        assertTrue(shows(home, "United Rail Corp 3.75% 2029"))
         assertTrue((home as FragmentActivity).supportFragmentManager.fragments.any { it is ClientHoldingListFragment })
     }
 }

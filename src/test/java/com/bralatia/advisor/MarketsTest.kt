@@ -23,7 +23,10 @@ class MarketsTest {
     /** J71: the markets dashboard lists the subscribed exchanges with their index quotes. */
     @Test fun dashboardShowsExchanges() {
         val home = markets()
-        assertTrue(shows(home, "Alpine 20 Index"))
+        val ok = shows(home, "Alpine 20 Index")
+        val rv = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mMarketSubscribed_RV)
+        println("RVDBG " + rv?.adapter?.itemCount + " " + rv?.childCount + " " + rv?.height + " " + rv?.isShown + " " + (rv?.parent as? android.view.View)?.height)
+        assertTrue(ok)
     }
 
     /** J72: the country tab lists the dashboard countries. */

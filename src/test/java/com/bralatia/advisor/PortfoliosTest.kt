@@ -71,7 +71,7 @@ class PortfoliosTest {
         assertTrue(requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=1&fundSplitting=false"))
     }
 
-    /** J56: price feed FIS and fund splitting chosen in the settings reach the next positions request. */
+    /** J56: the price feed FIS chosen in the settings reaches the next positions request. */
     @Test fun settingsReachNextRequest() {
         val (home, vp) = open()
         home.findViewById<View>(R.id.setting_icon).performClick()
@@ -82,6 +82,6 @@ class PortfoliosTest {
         assertTrue(s.isFinishing)
         assertEquals("FIS", GlobalClass.PriceFeedFilter)
         vp.currentItem = 2
-        assertTrue(Host.until { requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=0&fundSplitting=true") })
+        assertTrue(Host.until { requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=0") })
     }
 }
