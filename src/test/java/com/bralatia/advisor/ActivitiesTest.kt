@@ -6,9 +6,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioActivitiesFragment
-import com.google.android.material.tabs.TabLayout
+import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
 import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.bralatia.advisor.ui.activties.ViewDocuments
+import com.bralatia.advisor.ui.fragments.ActivityDetailFragment
+import com.github.barteksc.pdfviewer.PDFView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,18 +45,36 @@ class ActivitiesTest {
         assertTrue(ok)
         tap(list!!, row, R.id.layout)
         val ok2 = (Host.until {
-            home.findViewById<TabLayout>(R.id.portfolio_tabs)?.getTabAt(tab)?.takeUnless { it.isSelected }?.select()
+            frag<PortfolioTabFragment>(home)?.mTabLayout?.getTabAt(tab)?.takeUnless { it.isSelected }?.select()
             frags(home).any { it.javaClass == page && it.isResumed }
         })
-        if (!ok2) println("DBG2 " + home.findViewById<TabLayout>(R.id.portfolio_tabs)?.let { t -> "${t.tabCount} ${t.selectedTabPosition}" } + " " + home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.portfolio_viewpager)?.let { "${it.adapter?.count} ${it.currentItem} ${it.width}" } + frags(home).map { it.javaClass.simpleName + ":" + it.lifecycle.currentState })
         assertTrue(ok2)
         return home
     }
 
-    /** J34: the activities tab lists the portfolio's activities from the stand-in. */
-    @Test fun portfolioActivities() {
+    private fun activities(): Pair<Activity, RecyclerView> {
         val home = portfolioTab(3, PortfolioActivitiesFragment::class.java)
-        assertTrue(Host.until { frag<PortfolioActivitiesFragment>(home)?.let { rows(it.view, R.id.activities_recyclerview) } != null })
-        println("TEXTS " + Host.texts(home.window.decorView))
+        var list: RecyclerView? = null
+        assertTrue(Host.until { list = rows(frag<PortfolioActivitiesFragment>(home)?.view, R.id.activities_recyclerview); list != null })
+        return home to list!!
+    }
+
+    /** J34 + J41: portfolio 105's activity tab lists its activity; its report opens in ViewDocuments as the stand-in's PDF. */
+    @Test fun portfolioActivitiesAndReport() {
+        val (home, list) = activities()
+        assertTrue("Annual statement sent" in Host.texts(list))
+        assertEquals(1, list.adapter!!.itemCount)
+        tap(list, 0, R.id.pdf_linear)
+        val view = Host.next(home) as ViewDocuments
+        val pdf = view.findViewById<PDFView>(R.id.pdfView)
+        assertTrue(String(pdf.bytes, Charsets.ISO_8859_1).contains("Annual statement sent"))
+        assertEquals(1, pdf.pageCount)
+    }
+
+    /** J35: tapping a row opens the activity's detail with its subject. */
+    @Test fun activityDetail() {
+        val (home, list) = activities()
+        tap(list, 0, R.id.recycler_item_view)
+        assertTrue(Host.until { frag<ActivityDetailFragment>(home)?.view?.let { "Annual statement sent" in Host.texts(it).joinToString() } == true })
     }
 }

@@ -23,7 +23,6 @@ class InstrumentsTest {
     }
 
     private fun shows(a: Activity, vararg s: String) = Host.until { Host.texts(a.window.decorView).let { t -> s.all { x -> t.any { it.contains(x) } } } }
-        .also { println("TEXTS " + s.toList() + " " + Host.texts(a.window.decorView)) }
 
     private fun row(a: Activity, name: String) {
         val rv = a.findViewById<RecyclerView>(R.id.instrument_recyclerview)
@@ -39,12 +38,12 @@ class InstrumentsTest {
         assertTrue(shows(home, "United Rail Corp 3.75% 2029", "URC29", "93.66 USD"))
     }
 
-    /** J62: a held instrument opens its detail with its tabs. */
+    /** J62 + J63: a held instrument opens its detail with its tabs; the overview shows its 52-week range. */
     @Test fun heldInstrumentOpensDetail() {
         val home = open(R.id.nav_client_holding)
         shows(home, "United Rail Corp 3.75% 2029")
         row(home, "United Rail Corp 3.75% 2029")
-        assertTrue(shows(home, "Overview"))
+        assertTrue(shows(home, "Overview", "Related portfolios", "87.86 - 94.50 USD"))
     }
 
     /** J75: the drawer's Instrument list opens the instrument list. */
