@@ -33,7 +33,6 @@ class ChartsTest {
 
     /** Opens the charts tab of portfolio 101 and, when [label] is given, picks that chart from the chart menu. */
     private fun open(label: String? = null) {
-        Host.launch(com.bralatia.advisor.ui.activties.SplashActivity::class.java) // the program's start: it keeps the display size popups use
         home = Host.signIn()
         assertTrue(Host.until { (home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 })
         val nav = home.findViewById<NavigationView>(R.id.nav_view)

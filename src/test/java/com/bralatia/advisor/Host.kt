@@ -75,6 +75,7 @@ object Host {
     /** J01, J02: the launcher, then the server screen with the stand-in's address typed in; returns the login screen. */
     fun configure(): Activity {
         val server = follow(launch(com.bralatia.advisor.ui.activties.SplashActivity::class.java).get(), Duration.ofSeconds(5))!!
+        if (server !is com.bralatia.advisor.ui.activties.InputServerDetailActivity) return server // already configured: the login screen
         type(server, R.id.edit_server_address, address)
         click(server, R.id.img_next)
         return next(server)!!
