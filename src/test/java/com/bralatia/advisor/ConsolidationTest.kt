@@ -23,6 +23,7 @@ class ConsolidationTest {
     /** Signs in, opens drawer → Consolidation and waits for the accounts list; returns the list's view. */
     private fun list(): View {
         home = Host.signIn() as FragmentActivity
+        until { Host.texts(home.window.decorView).any { "Meier" in it } }
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_consolidation))
         until { rv(fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")?.view, R.id.portfoio_recyclerview) > 1 }

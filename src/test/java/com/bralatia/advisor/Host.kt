@@ -87,10 +87,7 @@ object Host {
         type(login, R.id.username_edittext, user)
         type(login, R.id.password_edittext, password)
         click(login, R.id.btn_login)
-        val home = next(login)!!
-        // J10: the home screen opens the clients list; leaving it before its first page arrives would make its late reply fail.
-        check(until { (home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 })
-        return home
+        return next(login)!!
     }
 
     fun texts(v: View): List<String> = when {

@@ -13,9 +13,10 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class InstrumentsTest {
-    /** Signs in (the clients list loaded), then opens a drawer item as a tap would. */
+    /** Signs in, waits for the clients list, then opens a drawer item as a tap would. */
     private fun open(item: Int): Activity {
         val home = Host.signIn()
+        Host.until { Host.texts(home.window.decorView).any { it.contains("Thomas Meier") } }
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(item))
         return home

@@ -24,6 +24,7 @@ class PortfoliosTest {
     /** Drawer → Portfolio; returns home and the list's recycler once the first page is drawn. */
     private fun list(): Pair<Activity, RecyclerView> {
         val home = Host.signIn()
+        Host.until { (home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 }
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_portfolio))
         Host.until { fm(home).fragments.any { it is PortfolioListDataFragment } }

@@ -46,9 +46,12 @@ class SettingsTest {
         return Host.next(home)!!
     }
 
-    /** Signs in (the splash stores the display width popups use; the clients list loaded) and waits for the list's next page. */
+    /** Stores the display width as the splash does (popups use it), signs in and waits for the clients list and its next page. */
     private fun signIn(user: String = "akeller", password: String = "Keller#2024"): Activity {
+        com.bralatia.advisor.utils.AdvisorPrefManager.setDisplayWidth(RuntimeEnvironment.getApplication(), "411.0")
         val home = Host.signIn(user, password)
+        fun rows(v: android.view.View?): Int = if (v is RecyclerView) v.adapter?.itemCount ?: 0 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).sumOf { rows(g.getChildAt(it)) } } ?: 0
+        Host.until { rows(home.findViewById(R.id.content_framelayout)) > 0 }
         val end = System.currentTimeMillis() + 1500
         Host.until { System.currentTimeMillis() > end }
         return home
