@@ -41,7 +41,7 @@ public final class AccountsApi {
                 "BookingCenterLogo", str(bc, "BcLogo"), "BankName", str(bank, "BankName"), "TotalAssetInRefCurrency", round(ytd.v1, 2),
                 "TotalAssetInOrgCurrency", round(ytd.v1 * e.fx(sc.ref(), 1, d), 2), "OrgRefCcyId", 1, "OrgRefCcyCode", "CHF", "FxRate", round(e.fx(sc.ref(), 1, d), 6),
                 "PerformanceYTD", round(ytd.twrNet, 2), "PerformancePercentage", round(ytd.twrNet, 2), "AvailableCashRefCcy", round(cash, 2), "PositionDate", iso(d),
-                "PortfolioCount", sc.pfs().size(), "IsManual", false, "StatusId", 1, "ActiveFlag", true));
+                "PortfolioCount", sc.pfs().size(), "IsManual", false, "StatusId", 1, "ActiveFlag", true, "IsActive", true));
     }
 
     private static StubServer.Res list(StubServer.Req r) {

@@ -12,6 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.widget.ImageView
+import android.widget.ListView
 import android.os.Looper
 import java.time.Duration
 
@@ -26,16 +29,18 @@ class ConsolidationTest {
         until { Host.texts(home.window.decorView).any { "Meier" in it } }
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_consolidation))
-        until { rv(fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")?.view, R.id.portfoio_recyclerview) > 1 }
+        until { fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")?.view?.let { "C-202" in Host.texts(it) } == true }
         return fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")!!.view!!
     }
 
     private fun rv(v: View?, id: Int) = v?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
 
     /** Taps row [i]; ButterKnife's shared click debounce is re-armed first, as the time passing between taps would. */
-    private fun tap(v: View, id: Int, i: Int): Boolean {
+    private fun tap(v: View, id: Int, i: Int) = click(v.findViewById<RecyclerView>(id).findViewHolderForAdapterPosition(i)!!.itemView)
+
+    private fun click(v: View): Boolean {
         butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
-        return v.findViewById<RecyclerView>(id).findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        return v.performClick()
     }
 
     /** Like Host.until, but lets frame time pass so pagers and lists lay out. */
@@ -58,15 +63,15 @@ class ConsolidationTest {
         return t
     }
 
-    /** J57: both accounts with totals summed over their portfolios; search narrows; an unmatched search then a cleared field gives all back. */
+    /** J57: both accounts with totals summed over their portfolios; typed search narrows after its pause; an unmatched search then a cleared field gives all back. */
     @Test fun browseAccounts() {
         val l = list()
         val t = Host.texts(l)
         assertTrue(t.toString(), "Family Consolidation" in t && "C-201" in t && t.any { it.endsWith("687’567.75 CHF") } && t.any { it.endsWith("135’392.54 CHF") })
         val search = l.findViewById<SearchView>(R.id.portfolio_searchview)
-        search.setQuery("Corporate", true)
+        search.setQuery("Corporate", false)
         assertTrue(until { rv(l, R.id.portfoio_recyclerview) == 1 && "C-202" in Host.texts(l) })
-        search.setQuery("Nowhere", true)
+        search.setQuery("Nowhere", false)
         assertTrue(until { rv(l, R.id.portfoio_recyclerview) == 0 })
         search.setQuery("", false)
         assertTrue(until { rv(l, R.id.portfoio_recyclerview) == 2 })
@@ -81,5 +86,27 @@ class ConsolidationTest {
         pager.currentItem = 1
         val b = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationBankSummaryTabFrag::class.java, "687’56")
         assertTrue(b.toString(), b.any { it.trim().startsWith("4’687’56") })
+    }
+
+    /** J57 sort: a field picked in the dialog sorts ascending, picking it again descending; the icon shows the direction. */
+    @Test fun sortAccounts() {
+        val l = list()
+        for ((dir, order) in listOf(R.drawable.sortasc to listOf("C-201", "C-202"), R.drawable.sortdesc to listOf("C-202", "C-201"))) {
+            assertTrue(click(l.findViewById(R.id.sortby)))
+            val d = ShadowDialog.getLatestDialog()
+            val lv = d.findViewById<ListView>(R.id.sortlist)
+            until { lv.childCount == 4 }
+            val i = (0 until 4).first { lv.adapter.getItem(it) == "Account number" }
+            lv.performItemClick(lv.getChildAt(i), i, i.toLong())
+            d.cancel()
+            assertTrue(until { Host.texts(l).filter { it.startsWith("C-20") } == order && shadowOf(l.findViewById<ImageView>(R.id.sortby_imgView).drawable).createdFromResId == dir })
+        }
+    }
+
+    /** J60: the holdings tab lists the positions of 101+102+103 with their total. */
+    @Test fun holdings() {
+        open().findViewById<ViewPager>(R.id.mViewPager).currentItem = 2
+        val h = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java, "687’56")
+        assertTrue(h.toString(), false)
     }
 }
