@@ -128,7 +128,7 @@ final class ActivitiesApi {
         return ok(r, o);
     }
 
-    /** SaveActivity body (see jobs.md #58): creates or updates; Keywords replace, Attachments (base64 FileContent) are added. */
+    /** SaveActivity body (see jobs.md #58): creates or updates; Keywords replace, new Attachments (no RecordId, base64 FileContent) are added. */
     private static synchronized StubServer.Res save(StubServer.Req r) {
         JsonObject b = r.json().getAsJsonObject(), a = null;
         JsonArray all = arr(r.srv, "Activities");
@@ -158,6 +158,8 @@ final class ActivitiesApi {
             JsonArray att = arr(r.srv, "ActivityAttachments");
             for (JsonElement e : b.getAsJsonArray("Attachments")) {
                 JsonObject f = e.getAsJsonObject();
+                Integer rec = id(f.get("RecordId"));
+                if (rec != null && rec > 0) continue; // already stored: the app sends back the whole list
                 String name = str(f, "FileName") == null ? str(f, "Attachment") : str(f, "FileName");
                 att.add(obj("RecordId", nextId(att, "RecordId"), "ActivityId", i(a, "ActivityId"), "Attachment", name, "FileName", "Activities/" + i(a, "ActivityId") + "/" + name,
                         "FileType", str(f, "FileType"), "MIMEType", str(f, "MIMEType"), "FileContent", str(f, "FileContent"), "ActiveFlag", true,

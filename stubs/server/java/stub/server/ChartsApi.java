@@ -153,7 +153,7 @@ final class ChartsApi {
         String c = ccyShort(r.srv, ccy);
         double fees = p.bankFees + p.mgmtFees;
         return obj("RecordId", year * 100 + nr, "PortfolioId", sc.account() ? null : sc.id(), "AccountId", sc.account() ? sc.id() : null,
-                "PortfolioName", str(pf, sc.account() ? "AccountName" : "PortfolioName"), "PortfolioNr", str(pf, sc.account() ? "AccountNr" : "PortfolioNr"),
+                "PortfolioName", str(pf, sc.account() ? "AccountName" : "PortfolioName"), "PortfolioNr", Integer.parseInt(str(pf, sc.account() ? "AccountNr" : "PortfolioNr").replaceAll("\\D", "")),
                 "CurrencyId", ccy, "CurrencyShort", c, "ValuationCurrencyId", ccy, "ValuationCurrencyShort", c, "PeriodType", type, "PeriodNr", nr,
                 "PeriodYear", year, "PeriodName", name, "PeriodStartDate", iso(p.from), "PeriodEndDate", iso(p.to), "ValuationStart", round(p.v0, 2),
                 "ValuationEnd", round(p.v1, 2), "AverageCapital", round(p.avgCapital, 2), "Inflows", round(p.inflows, 2), "Outflows", round(p.outflows, 2),
@@ -529,7 +529,7 @@ final class ChartsApi {
                 for (int k = 0; k < (m != null && x.equals(m) ? 2 : 1) && type != null; k++) {
                     if (k == 1) { type = "Repayment"; amt = p.qty(); }
                     String mon = x.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH);
-                    rows.add(obj("Month", shortTerm ? String.format("%02d %s", x.getMonthValue(), mon) : x.getYear() + " " + mon, "Date", iso(x), "TYPE", type,
+                    rows.add(obj("Month", shortTerm ? x.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + x.getYear() : x.getYear() + " " + mon, "Date", iso(x), "TYPE", type,
                             "amount", round(amt, 2), "currency_short", ccyShort(r.srv, p.ccy()), "amount_ref_ccy", round(amt * e.fx(p.ccy(), sc.ref(), d), 2),
                             "ref_currency_short", ccyShort(r.srv, sc.ref()), "instrument_id", p.inst(), "instrument_name", str(o, "InstrumentName"), "isin_nr", str(o, "IsinNr")));
                 }

@@ -114,6 +114,8 @@ final class ClientsApi {
         }
         JsonArray out = new JsonArray();
         JsonObject f = page(r, rows, "ClientFirstName", false, 50, out);
+        // Hidden clients (status 4, 0) come in the rows but not in the total, which the app compares with the rows it shows.
+        f.getAsJsonObject("Page").addProperty("TotalRecords", rows.stream().filter(c -> i(c, "ClientStatusId") != 4 && i(c, "ClientStatusId") != 0).count());
         if (!terms.isEmpty()) f.addProperty("SearchText", terms.get(0));
         return ok(r, out, f);
     }

@@ -45,11 +45,15 @@ final class FeedApi {
 
     private static StubServer.Res checked(StubServer.Req r, StubServer.Handler h) throws Exception {
         JsonObject m = r.srv.data.getAsJsonObject("MarketMapSettings");
-        if (!str(m, "MarketMapUserName").equals(r.q("username")) || !str(m, "MarketMapPassword").equals(r.q("password"))
-                || r.q("usergroup") != null && !str(m, "MarketMapGroup").equals(r.q("usergroup")))
+        String g = q(r, "usergroup", "UserGroup");
+        if (!str(m, "MarketMapUserName").equals(q(r, "username", "UserName")) || !str(m, "MarketMapPassword").equals(q(r, "password", "Password"))
+                || g != null && !str(m, "MarketMapGroup").equals(g))
             return new StubServer.Res(401, "text/xml; charset=utf-8", xml("<INFOTECXML><ERROR code=\"401\">Invalid user name, password or user group</ERROR></INFOTECXML>"));
         return h.handle(r);
     }
+
+    /** A parameter the feed takes in either spelling (username or UserName). */
+    static String q(StubServer.Req r, String a, String b) { return r.q(a) != null ? r.q(a) : r.q(b); }
 
     static byte[] xml(String body) { return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + body).getBytes(StandardCharsets.UTF_8); }
 

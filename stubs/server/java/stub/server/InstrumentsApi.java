@@ -190,7 +190,7 @@ final class InstrumentsApi {
             JsonObject row = obj("PortfolioId", i(h.pf, "PortfolioId"), "PortfolioNr", str(h.pf, "PortfolioNr"), "PortfolioName", str(h.pf, "PortfolioName"),
                     "ClientName", c == null ? null : str(c, "ClientFullName"), "Quantity", p.qty(), "AmountInOrgCcy", round(p.ref(), 2), "CurrencyShort", "CHF",
                     "PLTotal", round((p.price() - p.cost()) * p.qty() * eng(r.srv).factor(p.inst()) * p.fx(), 2),
-                    "BcShort", str(bc, "BookingCenterShort"), "BcLogo", str(bc, "BcLogo"));
+                    "BcShort", str(bc, "BookingCenterShort"), "BcLogo", str(bc, "BcLogo"), "BankName", str(r.srv.find("Banks", "BankId", str(bc, "BankId")), "BankName"));
             if (matches(row, terms, "PortfolioNr", "PortfolioName", "BcShort", "ClientName")) rows.add(row);
         }
         return paged(r, rows, "PortfolioNr", 50);
@@ -410,7 +410,7 @@ final class InstrumentsApi {
                         "DocumentCountryId", c.getAsInt(), "DocumentLanguageId", 105, "DocumentUpdateDate", iso(eng(s).asOf), "FundinfoUpdatedDate", iso(eng(s).asOf),
                         "DocumentUrl", FeedApi.base(r) + "/api/Instruments/" + id + "/Documents/" + doc + "?format=pdf", "ActiveFlag", true,
                         "DocumentType", obj("DocumentTypeId", i(dt, "DocumentTypeId"), "DocumentTypeDesc", str(dt, "DocumentTypeDesc"), "Icon", str(dt, "Icon")),
-                        "ValidityCountry", country(s, c), "DocumentLanguage", obj("LanguageId", 105, "LanguageShort", str(lang, "LanguageShort"), "LanguageLong", str(lang, "LanguageLong"), "Language2", str(lang, "Language2"))));
+                        "ValidityCountry", merge(country(s, c), obj("SortOrder", cs.asList().indexOf(c) + 1)), "DocumentLanguage", obj("LanguageId", 105, "LanguageShort", str(lang, "LanguageShort"), "LanguageLong", str(lang, "LanguageLong"), "Language2", str(lang, "Language2"))));
             }
         }
         return arr(l);

@@ -100,9 +100,11 @@ final class ListsApi {
             if (b.has(f)) l.add(f, ival(b.get(f)));
         for (String f : new String[]{"IsSubscribed", "HasSearchText", "ActiveFlag"})
             if (b.has(f)) l.addProperty(f, "true".equalsIgnoreCase(str(b, f)));
-        if (b.has("ListPictureData") && !b.get("ListPictureData").isJsonNull())
+        if (b.has("ListPictureData") && !b.get("ListPictureData").isJsonNull()) {
             l.addProperty("ListPicture", "list_" + i(l, "ListId") + "." + String.valueOf(str(b, "FileType")).replace(".", ""));
-        else if (b.has("ListPicture")) l.add("ListPicture", b.get("ListPicture"));
+            if (!r.srv.data.has("UserFiles")) r.srv.data.add("UserFiles", new JsonObject());
+            r.srv.data.getAsJsonObject("UserFiles").addProperty("Images/Lists/" + str(l, "ListPicture"), str(b, "ListPictureData").replaceAll("\\s", ""));
+        } else if (b.has("ListPicture")) l.add("ListPicture", b.get("ListPicture"));
         return ok(r, obj("Id", i(l, "ListId")));
     }
 

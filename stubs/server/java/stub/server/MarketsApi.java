@@ -1,7 +1,6 @@
 package stub.server;
 
 import static stub.server.InstrumentsApi.country;
-import static stub.server.InstrumentsApi.open;
 import static stub.server.InstrumentsApi.row;
 import static stub.server.PortfoliosApi.arr;
 import static stub.server.PortfoliosApi.d;
@@ -21,6 +20,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -64,13 +65,19 @@ final class MarketsApi {
             int idx = i(x, "IndexId");
             JsonObject ix = row(r.srv, idx), ret = InstrumentsApi.risk(eng(r.srv), idx);
             out.add(obj("ExchangeId", i(x, "ExchangeId"), "ExchangeShort", str(x, "ExchangeShort"), "ExchangeLong", str(x, "ExchangeLong"), "SungardPrefix", str(x, "SungardPrefix"),
-                    "IsSubscribed", x.get("IsSubscribed"), "IsMarketOpen", open(x), "QuoteShort", str(ix, "QuoteShort"), "SortOrder", i(x, "SortOrder"),
+                    "IsSubscribed", x.get("IsSubscribed"), "IsMarketOpen", openAt(x, str(ix, "LastTrade")), "QuoteShort", str(ix, "QuoteShort"), "SortOrder", i(x, "SortOrder"),
                     "OpenTime", str(x, "OpenTime"), "CloseTime", str(x, "CloseTime"), "Country", country(r.srv, i(x, "CountryId")),
                     "LiveData", obj("InstrumentId", idx, "PriceRealtime", ix.get("PriceRealtime"), "ChangeRealtime", ix.get("ChangeRealtime"),
                             "ChangePercentRealtime", ix.get("ChangePercentRealtime"), "LastTrade", ix.get("LastTrade")),
                     "InstrumentReturn", obj("InstrumentId", idx, "InstrumentName", str(ix, "InstrumentName"), "ReturnYTD", ix.get("ReturnYTD"), "Return3y", ret.get("Return3y"))));
         }
         return ok(r, out);
+    }
+
+    /** Whether the exchange trades at the given time (the stand-in's clock stands at its last quote, not at the wall clock). */
+    static boolean openAt(JsonObject x, String time) {
+        LocalDateTime t = LocalDateTime.parse(time);
+        return t.getDayOfWeek().getValue() < 6 && !t.toLocalTime().isBefore(LocalTime.parse(str(x, "OpenTime"))) && t.toLocalTime().isBefore(LocalTime.parse(str(x, "CloseTime")));
     }
 
     private static synchronized StubServer.Res subscribe(StubServer.Req r, String ids, boolean on) {
@@ -85,14 +92,16 @@ final class MarketsApi {
         return ok(r, new JsonPrimitive(true));
     }
 
-    /** Moves the exchange to position sortOrder (1-based) and renumbers the others. */
+    /** Moves the exchange to position sortOrder (1-based) among the subscribed ones, as the dashboard lists them; the others follow. */
     private static synchronized StubServer.Res sortOrder(StubServer.Req r) {
         JsonObject x = r.srv.find("Exchanges", "ExchangeId", r.vars.get(1));
         if (x == null) return fail(r, 404, "No exchange " + r.vars.get(1) + ".");
-        List<JsonObject> l = sorted(r.srv);
-        l.remove(x);
-        l.add(Math.max(0, Math.min(l.size(), num(r.q("sortOrder"), 1) - 1)), x);
-        for (int k = 0; k < l.size(); k++) l.get(k).addProperty("SortOrder", k + 1);
+        List<JsonObject> l = sorted(r.srv), on = new ArrayList<>();
+        for (JsonObject o : l) if (o != x && o.get("IsSubscribed").getAsBoolean()) on.add(o);
+        on.add(Math.max(0, Math.min(on.size(), num(r.q("sortOrder"), 1) - 1)), x);
+        l.removeAll(on);
+        on.addAll(l);
+        for (int k = 0; k < on.size(); k++) on.get(k).addProperty("SortOrder", k + 1);
         return ok(r, new JsonPrimitive(true));
     }
 
@@ -136,6 +145,7 @@ final class MarketsApi {
             row.addProperty("TotalCount", o.getAsJsonArray("Constituents").size());
             row.addProperty("HasEquitiesOnly", true);
             row.addProperty("InstrumentSubTypeDesc", "Equity index");
+            row.addProperty("IsMarketOpen", InstrumentsApi.exchangeOf(r.srv, c) != null && openAt(InstrumentsApi.exchangeOf(r.srv, c), str(row, "LastTrade")));
             ix.add(row);
         }
         boolean eq = false, bond = false;

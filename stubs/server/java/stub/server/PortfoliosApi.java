@@ -54,7 +54,7 @@ public final class PortfoliosApi {
     // ------------------------------------------------------------------ dates and numbers
 
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'00:00:00");
-    private static final String[] PATTERNS = {"yyyy-MM-dd", "dd.MM.yyyy", "dd.MMM.yyyy", "dd-MM-yyyy", "ddMMyyyy", "dd MMM yyyy", "MM/dd/yyyy"};
+    private static final String[] PATTERNS = {"yyyy-MM-dd", "dd.MM.yyyy", "dd.MMM.yyyy", "dd-MM-yyyy", "ddMMyyyy", "dd MMM yyyy", "MM/dd/yyyy", "MM.dd.yyyy"};
 
     /** A date the app sent in any of its formats, or def. */
     static LocalDate date(String s, LocalDate def) {
@@ -466,11 +466,12 @@ public final class PortfoliosApi {
         Scope sc = scope(r);
         if (sc == null) return fail(r, 404, "No portfolio or account " + r.vars.get(0) + ".");
         Engine e = eng(r.srv);
-        JsonArray out = new JsonArray();
+        List<JsonObject> out = new ArrayList<>();
         LocalDate first = e.inception(sc.pfs);
         for (LocalDate d = e.asOf; !d.isBefore(first) && out.size() < 24; d = d.withDayOfMonth(1).minusDays(1))
             out.add(obj(sc.idKey(), sc.id, "PositionDate", iso(d)));
-        return ok(r, out);
+        Collections.reverse(out); // oldest first: the app picks the newest itself
+        return ok(r, arr(out));
     }
 
     /** One holding: a security (inst != 0) or the cash of a currency. */
@@ -506,6 +507,21 @@ public final class PortfoliosApi {
 
     static double total(List<Pos> l) { double t = 0; for (Pos p : l) t += (p.value + p.accrued) * p.fx; return t; }
 
+    /** Fund splitting: a fund with a LookThrough shows as its underlying holdings, pro rata to its value. */
+    static List<Pos> split(Engine e, List<Pos> l, LocalDate d, int ccy) {
+        List<Pos> out = new ArrayList<>();
+        for (Pos p : l) {
+            JsonObject o = p.inst == 0 ? null : e.inst.get(p.inst);
+            if (o == null || !o.has("LookThrough")) { out.add(p); continue; }
+            for (Map.Entry<String, JsonElement> w : o.getAsJsonObject("LookThrough").entrySet()) {
+                int id = Integer.parseInt(w.getKey()), c = i(e.inst.get(id), "CurrencyId");
+                double v = p.value * w.getValue().getAsDouble() * e.fx(p.ccy, c, d), px = e.price(id, d);
+                out.add(new Pos(p.pf, id, c, v / px / e.factor(id), px * p.cost / p.price, px, v, 0, e.fx(c, ccy, d)));
+            }
+        }
+        return out;
+    }
+
     private static StubServer.Res positions(StubServer.Req r) {
         Scope sc = scope(r);
         if (sc == null) return fail(r, 404, "No portfolio or account " + r.vars.get(0) + ".");
@@ -513,6 +529,7 @@ public final class PortfoliosApi {
         int ccy = ccy(r, sc);
         LocalDate d = when(r, "positionDate");
         List<Pos> l = holdings(e, sc.pfs, d, ccy, !"false".equalsIgnoreCase(r.q("consolidate")));
+        if ("true".equalsIgnoreCase(r.q("fundSplitting"))) l = split(e, l, d, ccy);
         double tot = total(l);
         String cs = ccyShort(r.srv, ccy);
         JsonArray out = new JsonArray();

@@ -46,7 +46,10 @@ class ChartsTest {
         find<PortfolioTabFragment>()!!.mTabLayout.getTabAt(1)!!.select()
         assertTrue(Host.until { find<ChartBaseFragment>() != null })
         base = find()!!
-        if (label == null) return
+        if (label != null) pick(label)
+    }
+
+    private fun pick(label: String) {
         base.requireView().findViewById<View>(R.id.option_relative)!!.performClick()
         val pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.chart_selection_recyclerview)
         rows(pop).first { groupHas(it, label) }.performClick()
@@ -60,14 +63,15 @@ class ChartsTest {
     private inline fun <reified T : View> views(v: View): List<T> = all(v).filterIsInstance<T>()
 
     /** The series the screen handed to the chart stand-in, as title to (x, y) points. */
-    private fun series(): Map<String?, List<Pair<Any?, Any?>>> = views<ChartView>(base.requireView()).flatMap { it.shinobiChart?.series ?: emptyList() }
+    private fun series(v: View = base.requireView()): Map<String?, List<Pair<Any?, Any?>>> = views<ChartView>(v).flatMap { it.shinobiChart?.series ?: emptyList() }
         .associate { s -> s.title to s.dataAdapter!!.let { a -> (0 until a.size()).map { a.get(it).x to a.get(it).y } } }
 
     private fun shown() = views<RecyclerView>(base.requireView()).forEach { rows(it) }.let { Host.texts(base.requireView()).map { it.replace("\u00a0", " ").trim() } }
 
-    /** Waits until a chart holds points or a list shows rows; returns the series and the texts shown. */
-    private fun content(vararg want: String): Pair<Map<String?, List<Pair<Any?, Any?>>>, List<String>> {
-        Host.until { if (want.isNotEmpty()) shown().containsAll(want.toList()) else series().values.any { it.isNotEmpty() } || views<RecyclerView>(base.requireView()).any { (it.adapter?.itemCount ?: 0) > 0 } }
+    /** Waits until the screen shows [want] and its charts hold [pts] points; returns the series and the texts shown. */
+    private fun content(vararg want: String, pts: Int = 0): Pair<Map<String?, List<Pair<Any?, Any?>>>, List<String>> {
+        val ok = Host.until { shown().containsAll(want.toList()) && series().values.sumOf { it.size } >= pts }
+        assertTrue("${shown()} ${series()}", ok)
         repeat(20) { Host.until { true }; Thread.sleep(50) }
         return series() to shown()
     }
@@ -80,13 +84,10 @@ class ChartsTest {
     /** J42: the default chart pager shows the asset allocation pie from AssetAllocations; the filter icon toggles to the list. */
     @Test fun currentAllocation() {
         open()
-        val (s, t) = content()
-        near(listOf(59.1102, 11.9588, 9.8925, 19.0384), ys(s.values.first()))
-        assertTrue("2’551’161 CHF" in t)
+        near(listOf(59.1102, 11.9588, 9.8925, 19.0384), ys(content("2’551’161 CHF", pts = 4).first.values.first()))
         base.requireView().findViewById<View>(R.id.filter_imgview)!!.performClick()
         assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.ChartAssetByCurrency>() != null })
-        val l = content().second
-        assertTrue(l.toString(), l.containsAll(listOf("Asset name", "CHF", "USD", "732’526", "1’253’907", "2’551’161")))
+        content("Asset name", "CHF", "USD", "732’526", "1’253’907", "2’551’161")
         base.requireView().findViewById<View>(R.id.filter_imgview)!!.performClick()
         assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.PortfolioChartPagerFragment>() != null })
     }
@@ -94,7 +95,7 @@ class ChartsTest {
     /** J43: allocation history holds one series per asset class, by year, ending at today's shares. */
     @Test fun allocationHistory() {
         open(str(R.string.port_chart_assets_and_currency_evolution))
-        val s = content().first
+        val s = content(pts = 20).first
         assertEquals(setOf("Equities", "Bonds", "Funds", "Liquidity"), s.keys)
         assertEquals(listOf(2022, 2023, 2024, 2025, 2026), s["Equities"]!!.map { it.first.toString().toInt() })
         near(listOf(59.1102), ys(s["Equities"]).takeLast(1))
@@ -103,8 +104,7 @@ class ChartsTest {
     /** J44: the performance overview shows this year's 16.7% and the value at start and end; its report opens as a PDF. */
     @Test fun performanceOverview() {
         open(str(R.string.lbl_performanceoverview))
-        val t = content("16.7%").second
-        assertTrue(t.toString(), t.containsAll(listOf("16.7%", "2’186’139 CHF", "2’551’161 CHF")))
+        content("16.7%", "2’186’139 CHF", "2’551’161 CHF")
         while (Shadows.shadowOf(home).nextStartedActivity != null) Unit
         base.requireView().findViewById<View>(R.id.pfd_rl)!!.performClick()
         lateinit var viewer: android.content.Intent
@@ -115,56 +115,51 @@ class ChartsTest {
     /** J45: current-year performance lists the year and its quarters. */
     @Test fun currentYearPerformance() {
         open(str(R.string.lbl_currentyear))
-        val t = content("Q2").second
-        assertTrue(t.toString(), t.containsAll(listOf("YTD", "16.7%", "Q2", "-1.52%")))
+        content("YTD", "16.7%", "Q2", "-1.52%")
     }
 
     /** J46: monthly and yearly performance shows a column per year with its yearly return. */
     @Test fun monthlyYearlyPerformance() {
         open(str(R.string.lbl_monthlyandyearly))
-        val t = content("Yearly").second
-        assertTrue(t.toString(), t.containsAll(listOf("2022", "2026", "Yearly", "11.6%", "8.64%", "5.45%", "-4.55%", "16.7%", "JAN", "2.26%")))
+        content("2022", "2026", "Yearly", "11.6%", "8.64%", "5.45%", "-4.55%", "16.7%", "JAN", "2.26%")
     }
 
     /** J47: contribution by currency adds up to the total contribution shown. */
     @Test fun contribution() {
         open(str(R.string.lbl_contributionoverview))
-        val (s, t) = content()
-        val pts = s.values.first()
+        val pts = content("57.78%", pts = 4).first.values.first()
         assertEquals(listOf("GBP", "EUR", "CHF", "USD"), pts.map { it.second })
         assertEquals(57.78, pts.sumOf { (it.first as Number).toDouble() }, 0.005)
-        assertTrue(t.toString(), "57.78%" in t)
     }
 
     /** J48: top holdings lists the largest positions with their weight. */
     @Test fun keyFigures() {
         open(str(R.string.portfolio_chart_key_figure_top_holdings))
-        val t = content().second
-        assertTrue(t.toString(), t.containsAll(listOf("1. Helvetia Pharma Holding AG", "15.93%", "2. Pacific Cloud Systems Inc.", "15.34%")))
+        content("1. Helvetia Pharma Holding AG", "15.93%", "2. Pacific Cloud Systems Inc.", "15.34%")
     }
 
     /** J49: inflows and outflows by quarter of the latest transaction year. */
     @Test fun inflowsOutflows() {
         open(str(R.string.portfolio_chart_transaction_inflow_outflow))
-        assertTrue(content("Transaction Year: 2026").second.containsAll(listOf("Q1", "Q4", "Transaction Year: 2026")))
+        content("Q1", "Q4", "Transaction Year: 2026")
     }
 
     /** J50: the fees of the latest transaction year. */
     @Test fun transactionFees() {
         open(str(R.string.portfolio_chart_transaction_fees))
-        assertTrue(content().second.containsAll(listOf("Transaction Year: 2026", "34667.94 CHF (1.5858)")))
+        content("Transaction Year: 2026", "34667.94 CHF (1.5858)")
     }
 
     /** J51: each currency of the portfolio with its rate to CHF and back. */
     @Test fun exchangeRates() {
         open(str(R.string.portfolio_chart_transaction_exchange_rate))
-        assertTrue(content().second.containsAll(listOf("USD 0.913  1.0953", "EUR 1.0472  0.9549", "GBP 1.2772  0.7829")))
+        content("USD 0.913  1.0953", "EUR 1.0472  0.9549", "GBP 1.2772  0.7829")
     }
 
     /** J52: risk and return plots the portfolio's volatility against its return. */
     @Test fun riskReturn() {
         open(str(R.string.portfolio_chart_risk_analyisis_return))
-        val p = content().first.values.single().single()
+        val p = content(pts = 1).first.values.single().single()
         assertEquals(6.1232, (p.first as Number).toDouble(), 1e-4)
         assertEquals(16.6971, (p.second as Number).toDouble(), 1e-4)
     }
@@ -172,21 +167,74 @@ class ChartsTest {
     /** J53: equity key stats; the equity value matches the allocation's Equities slice. */
     @Test fun equityAnalysis() {
         open(str(R.string.portfolio_chart_analysis_equity_overview))
-        val t = content().second
-        assertTrue(t.toString(), t.containsAll(listOf("Equity Key Stats", "1’507’998", "Equities portfolio value", "19.88", "P/E")))
+        content("Equity Key Stats", "1’507’998", "Equities portfolio value", "19.88", "P/E")
     }
 
     /** J54: bond key stats; market value plus accrued interest is the allocation's Bonds slice (305’089). */
     @Test fun bondAnalysis() {
         open(str(R.string.portfolio_chart_analysis_bond_overview))
-        val t = content().second
-        assertTrue(t.toString(), t.containsAll(listOf("Bond Key Stats", "303’363", "Market value", "1’726", "Accrued interest", "4.3", "Duration*")))
+        content("Bond Key Stats", "303’363", "Market value", "1’726", "Accrued interest", "4.3", "Duration*")
     }
 
-    /** J55: the short-term liquidity projection lists the coming cash flows and their total. */
+    private fun popup() = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+    private fun month(l: List<Pair<Any?, Any?>>?) = l!!.map { java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH).format(it.first) to it.second }
+
+    /** J55: the short-term projection charts and lists the coming cash flows by month; a month opens its detail. */
     @Test fun liquidityProjection() {
         open(str(R.string.portfolio_chart_analysis_liquidity_projection))
-        val t = content().second
-        assertTrue(t.toString(), t.containsAll(listOf("Short term", "39’791 CHF", "36’041 CHF", "3’750 CHF")))
+        val s = content("Short term", "39’791 CHF", "May 2027", "36’041 CHF", "June 2027", "3’750 CHF").first
+        assertEquals(listOf("May 2027" to 36040.62, "June 2027" to 3750.0), month(s.values.single()))
+        views<android.widget.TextView>(base.requireView()).first { it.text == "May 2027" }.let { (it.parent as View).performClick() }
+        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsTransactionDetailFrag>() != null })
+        val d = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsTransactionDetailFrag>()!!.requireView()
+        assertEquals(listOf(0.0, 0.0, 36040.62), ys(series(d).values.single()))
+        assertTrue(Host.texts(d).toString(), "May 2027" in Host.texts(d))
+    }
+
+    /** The term popup switches to the long-term projection, grouped by month of year; the arrow pages past the sixth month. */
+    @Test fun liquidityTermPopup() {
+        open(str(R.string.portfolio_chart_analysis_liquidity_projection))
+        content("June 2027")
+        find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsLiquidityBaseFragment>()!!.requireView().findViewById<View>(R.id.sub_title_tv_2)!!.performClick()
+        rows(popup().findViewById(R.id.my_card_rv)).first { str(R.string.lbl_longTerm) in Host.texts(it) }.findViewById<View>(R.id.main_container)!!.performClick()
+        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsLiquidityLongTermFrag>() != null })
+        val s = content("Long term", "459’162 CHF", "May", "144’162 CHF", "Jun", "315’000 CHF").first
+        assertEquals(listOf("May", "Jun"), s.values.single().map { it.first })
+        near(listOf(144162.48, 315000.0), ys(s.values.single()))
+        val more = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsLiquidityLongTermFrag>()!!.requireView().findViewById<View>(R.id.loadmore)!!
+        more.performClick()
+        assertEquals(0, series().values.single().size)
+        more.performClick()
+        assertEquals(2, series().values.single().size)
+    }
+
+    /** The year popup of current-year performance loads the chosen year. */
+    @Test fun currentYearPopup() {
+        open(str(R.string.lbl_currentyear))
+        content("16.7%", "Q2")
+        base.requireView().findViewById<View>(R.id.sub_title_tv_2)!!.performClick()
+        rows(popup().findViewById(R.id.chart_custom_rv)).first { "Year:2025" in Host.texts(it) }.findViewById<View>(R.id.performance_years)!!.performClick()
+        assertTrue("16.7%" !in content("Year:2025", "Y", "-4.55%", "2’186’139", "Q2", "-3.03%").second)
+    }
+
+    /** Top positive and worst negative contributors split the same answer by sign. */
+    @Test fun contributorsBySign() {
+        open(str(R.string.portfolio_chart_contribution_top_positive))
+        val top = content(str(R.string.portfolio_chart_contribution_top_positive), "1.53%").second
+        pick(str(R.string.portfolio_chart_contribution_worst_negative))
+        val worst = content(str(R.string.portfolio_chart_contribution_worst_negative), "-4.39%").second
+        assertEquals(listOf(str(R.string.portfolio_chart_contribution_top_positive), "10.29%", "Pacific Cloud Systems Inc.", "61.65%", "2.91%", "Rheinwerk Industrie AG", "17.45%",
+            "2.51%", "Helvetia Pharma Holding AG", "15.04%", "1.88%", "Northgate Energy plc", "11.26%", "0.26%", "Liquidity", "1.53%"), top)
+        assertEquals(listOf(str(R.string.portfolio_chart_contribution_worst_negative), "-0%", "Global Equity Selection Fund A", "-0.01%", "-0.43%",
+            "Swiss Confederation 1.25% 2031", "-2.55%", "-0.73%", "Alpenland Foods AG", "-4.39%"), worst)
+    }
+
+    /** Liquidity rows are summed per month key, short term in calendar-month order, long term by the month word. */
+    @Test fun liquidityGrouping() {
+        fun row(m: String, a: Double?) = com.bralatia.advisor.models.Table(m, null, a, "Div")
+        val u = com.bralatia.advisor.utils.Utility.getInstance()
+        assertEquals(mapOf("March 2027" to 5.0, "June 2027" to 1.5), u.getSHotTermData(arrayListOf(row("June 2027", 1.5), row("March 2027", 2.0), row("June 2027", null), row("March 2027", 3.0))))
+        assertEquals(listOf("March 2027", "June 2027"), u.getSHotTermData(arrayListOf(row("June 2027", 1.5), row("March 2027", 2.0))).keys.toList())
+        assertEquals(listOf("Mar" to 7.0, "Jun" to 1.0), u.getLongTermData(arrayListOf(row("2029 Jun", 1.0), row("2028 Mar", 3.0), row("2030 Mar", 4.0))).toList())
     }
 }

@@ -1,6 +1,9 @@
 package com.bralatia.advisor
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,9 +18,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.activties.SelectionListActivity
+import com.bralatia.advisor.ui.activties.ViewDocuments
 import com.bralatia.advisor.ui.fragment_client.*
 import com.bralatia.advisor.ui.fragment_instruments.CreateWatchList
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioDocumentFragments
+import com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment
+import com.bralatia.advisor.ui.fragmentportfolio.activity.PortfolioSelectionListActivity
+import com.github.barteksc.pdfviewer.PDFView
+import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -121,7 +130,7 @@ class ClientsTest {
         assertTrue(names.toString(), "All clients" in names && "Family office" !in names)
     }
 
-    /** J14 + J15: a new list with one member picked, then shown; a nameless list is not sent. */
+    /** J14 + J15: a new list with a gallery picture and one member picked, then shown; a nameless list is not sent. */
     @Test fun createListAndPickMembers() {
         val h = home()
         assertTrue(shows({ list(h) }, "Julien Moreau"))
@@ -131,6 +140,16 @@ class ClientsTest {
         Host.click(create, R.id.done_list)
         assertTrue(ShadowDialog.getLatestDialog() === wait && !create.isFinishing)
         Host.type(create, R.id.list_name, "Prospects")
+        Host.click(create, R.id.upload_list_image)
+        popup().contentView.findViewById<View>(R.id.gallery).performClick()
+        val ask = shadowOf(create).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, ask.intent.action)
+        val uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A12")
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, 1), "png", it) }
+        shadowOf(create.contentResolver).registerInputStream(uri, png.toByteArray().inputStream())
+        shadowOf(create).receiveResult(ask.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val pic = (create.findViewById<ImageView>(R.id.upload_list_image_view).drawable as BitmapDrawable).bitmap
+        assertEquals(40 to 30, pic.width to pic.height)
         Host.click(create, R.id.done_list)
         val sel = Host.next(create) as ClientSelectionListActivity
         val rv = sel.findViewById<RecyclerView>(R.id.rv_list)
@@ -267,6 +286,49 @@ class ClientsTest {
     @Test fun documents() {
         val h = home()
         val c = client(h, "Thomas Meier")
-        assertTrue(shows({ tab<PortfolioDocumentFragments>(h, c, 6).view }, "Passport Thomas Meier"))
+        val d = tab<PortfolioDocumentFragments>(h, c, 6)
+        assertTrue(shows({ d.view }, "Passport Thomas Meier"))
+        tap(d.view!!.findViewById(R.id.document_recyclerview), "Passport Thomas Meier", R.id.doc_row)
+        val v = Host.next(h) as ViewDocuments
+        val pdf = v.findViewById<PDFView>(R.id.pdfView)
+        assertTrue(Host.until { pdf.bytes != null })
+        assertEquals("Passport Thomas Meier", v.findViewById<TextView>(R.id.sub_title_tv).text.toString())
+        assertTrue(String(pdf.bytes, Charsets.ISO_8859_1).contains("Owner: Thomas Meier"))
+    }
+
+    /** J15: the portfolios picker fills a new portfolio list, which the portfolios screen then shows; none picked is refused. */
+    @Test fun pickPortfolios() {
+        val h = home()
+        assertTrue(shows({ list(h) }, "Julien Moreau"))
+        (h as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(h.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_portfolio))
+        val rv = { frag<PortfolioListDataFragment>(h)?.view?.findViewById<RecyclerView>(R.id.portfoio_recyclerview) }
+        assertTrue(Host.until { (rv()?.adapter?.itemCount ?: 0) > 1 })
+        h.findViewById<View>(R.id.create_new_list).performClick()
+        val create = Host.next(h) as CreateWatchList
+        Host.type(create, R.id.list_name, "Income")
+        Host.click(create, R.id.done_list)
+        val sel = Host.next(create) as PortfolioSelectionListActivity
+        assertTrue(Host.until { row(sel.findViewById(R.id.recyclerview), "Income USD") != null })
+        Host.click(sel, R.id.tvDone)
+        assertEquals("Please select at least 1 portfolio", ShadowToast.getTextOfLatestToast())
+        tap(sel.findViewById(R.id.recyclerview), "Income USD", R.id.selectable)
+        Host.click(sel, R.id.tvDone)
+        assertTrue(Host.until { sel.isFinishing })
+        back(create, sel)
+        back(h, create)
+        assertTrue(Host.until { rv()?.adapter?.itemCount == 1 })
+        assertTrue(shows(rv, "Income USD"))
+    }
+
+    /** Hidden clients (status 4) come with a list but never show, not even found by a search; the total leaves them out, so paging stops. */
+    @Test fun hiddenClients() {
+        val h = home()
+        assertTrue(shows({ list(h) }, "Julien Moreau"))
+        pass(2000)
+        assertEquals(5, list(h).adapter!!.itemCount)
+        assertFalse(ShadowLog.getLogs().any { it.tag == "API url-->" && "pageIndex=2" in it.msg })
+        frag<ClientListDataFragment>(h)!!.view!!.findViewById<SearchView>(R.id.portfolio_searchview).setQuery("Vogel", false)
+        pass(600)
+        assertTrue(Host.until { list(h).adapter?.itemCount == 0 })
     }
 }

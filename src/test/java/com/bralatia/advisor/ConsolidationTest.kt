@@ -1,21 +1,23 @@
 package com.bralatia.advisor
 
+import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.ListView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import android.widget.ImageView
-import android.widget.ListView
-import android.os.Looper
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +28,7 @@ class ConsolidationTest {
     /** Signs in, opens drawer → Consolidation and waits for the accounts list; returns the list's view. */
     private fun list(): View {
         home = Host.signIn() as FragmentActivity
-        until { Host.texts(home.window.decorView).any { "Meier" in it } }
+        until { fm.fragments.any { it is com.bralatia.advisor.ui.fragment_client.ClientListDataFragment && rv(it.view, R.id.portfoio_recyclerview) > 0 } }
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_consolidation))
         until { fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")?.view?.let { "C-202" in Host.texts(it) } == true }
@@ -35,9 +37,9 @@ class ConsolidationTest {
 
     private fun rv(v: View?, id: Int) = v?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
 
-    /** Taps row [i]; ButterKnife's shared click debounce is re-armed first, as the time passing between taps would. */
     private fun tap(v: View, id: Int, i: Int) = click(v.findViewById<RecyclerView>(id).findViewHolderForAdapterPosition(i)!!.itemView)
 
+    /** ButterKnife's shared click debounce is re-armed first, as the time passing between taps would. */
     private fun click(v: View): Boolean {
         butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         return v.performClick()
@@ -51,7 +53,7 @@ class ConsolidationTest {
         val l = list()
         val rows = l.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
         tap(l, R.id.portfoio_recyclerview, (0 until rows.adapter!!.itemCount).first { name in Host.texts(rows.findViewHolderForAdapterPosition(it)!!.itemView) })
-        until { fm.findFragmentByTag("FRAGMENT_CONSOLIDATION_TAB")?.view?.findViewById<ViewPager>(R.id.mViewPager)?.adapter != null }
+        until { fm.findFragmentByTag("FRAGMENT_CONSOLIDATION_TAB")?.view?.findViewById<ViewPager>(R.id.viewpager)?.adapter != null }
         return fm.findFragmentByTag("FRAGMENT_CONSOLIDATION_TAB")!!.view!!
     }
 
@@ -103,10 +105,22 @@ class ConsolidationTest {
         }
     }
 
-    /** J60: the holdings tab lists the positions of 101+102+103 with their total. */
+    /** J60: the holdings tab totals the positions of 101+102+103 to the account's total; a position row opens its detail. */
+    @Config(qualifiers = "h1000dp") // the shared workspace layout leaves its pager ~60dp on the default 470dp screen
     @Test fun holdings() {
-        open().findViewById<ViewPager>(R.id.mViewPager).currentItem = 2
-        val h = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java, "687’56")
-        assertTrue(h.toString(), false)
+        open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        val h = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java, "4’687’567.73 CHF")
+        val r = page(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java)!!.view!!.findViewById<RecyclerView>(R.id.recyclerview)
+        var row: View? = null
+        var p = 0
+        until { // scrolls down the tree until a position row is bound
+            val v = r.findViewHolderForAdapterPosition(p)?.itemView
+            if (v != null && (v.tag as? com.bralatia.advisor.models.HoldingModelItemData)?.instrumentId != null) row = v else { if (v != null) p++; r.scrollToPosition(p) }
+            row != null
+        }
+        val name = (row!!.tag as com.bralatia.advisor.models.HoldingModelItemData).instrumentName!!
+        assertTrue(h.toString(), h.any { it.trim() == "4’687’567.73 CHF" } && click(row!!))
+        val d = shows(com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment::class.java, name, "152’683.80 CHF")
+        assertTrue(d.toString(), name == "Northgate Energy plc" && d.any { it.trim() == "152’683.80 CHF" })
     }
 }

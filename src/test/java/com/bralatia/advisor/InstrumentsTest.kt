@@ -1,15 +1,34 @@
 package com.bralatia.advisor
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.bralatia.advisor.ui.activties.ViewDocuments
 import com.bralatia.advisor.ui.fragment_clientholdings.ClientHoldingListFragment
+import com.bralatia.advisor.ui.fragment_clientholdings.ClientHoldingRelatedPortfolioTabFrag
+import com.bralatia.advisor.ui.fragment_instruments.InstrumentDetailMasterFragment
+import com.bralatia.advisor.ui.fragment_instruments.InstrumentEquityHistoricalData
+import com.bralatia.advisor.ui.fragment_instruments.InstrumentNewsFragment
+import com.bralatia.advisor.ui.fragment_instruments.keyData.KeyDataFragment
+import com.bralatia.advisor.ui.fragment_market.MarketConstituentFragment
+import com.bralatia.advisor.ui.fragment_market.MarketListFragment
+import com.bralatia.advisor.web_view.MarketNewsWebViewfragment
 import com.google.android.material.navigation.NavigationView
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class InstrumentsTest {
@@ -51,5 +70,110 @@ class InstrumentsTest {
         val home = open(R.id.nav_instrument_list)
         assertTrue(shows(home, "United Rail Corp 3.75% 2029"))
         assertTrue((home as FragmentActivity).supportFragmentManager.fragments.any { it is ClientHoldingListFragment })
+    }
+
+    private fun until2(done: () -> Boolean) = Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+    private fun frags(a: Activity): List<Fragment> { fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return (a as FragmentActivity).supportFragmentManager.fragments.flatMap { all(it) } }
+    private fun tapText(rv: RecyclerView, text: String, id: Int = 0) {
+        until2 { (0 until (rv.adapter?.itemCount ?: 0)).any { rv.findViewHolderForAdapterPosition(it)?.let { v -> Host.texts(v.itemView).any { text in it } } == true } }
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        val v = (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it) }.firstOrNull { Host.texts(it.itemView).any { t -> text in t } }?.itemView ?: throw AssertionError(text + " not in " + Host.texts(rv))
+        (if (id == 0) v else v.findViewById(id)).performClick()
+    }
+
+    /** Opens the held instrument [name] from Client holding and returns its Related portfolios tab once the summary is in. */
+    private fun related(name: String): View {
+        val home = open(R.id.nav_client_holding)
+        shows(home, name)
+        row(home, name)
+        until2 { frags(home).any { it is ClientHoldingRelatedPortfolioTabFrag && it.view?.findViewById<TextView>(R.id.portfolio_value_tv)?.text?.isNotEmpty() == true } }
+        return frags(home).first { it is ClientHoldingRelatedPortfolioTabFrag }.view!!
+    }
+
+    private fun seen(v: View, vararg s: String) = until2 { Host.texts(v).let { t -> s.all { x -> t.any { x in it } } } }
+
+    /** J70: Related portfolios sums the holders per booking centre, then lists the portfolios that hold the instrument. */
+    @Test fun relatedPortfoliosShowWhoHolds() {
+        val v = related("United Rail Corp 3.75% 2029")
+        assertTrue(Host.texts(v).toString(), seen(v, "550’000.00", "515’156.40 USD", "468’324.00 USD", "46’832.40 USD"))
+        v.findViewById<View>(R.id.portfolio_button).performClick()
+        assertTrue(Host.texts(v).toString(), seen(v, "4410.02", "Income USD", "427’569.04 CHF", "8850.01", "Balanced GBP", "42’756.90 CHF"))
+    }
+
+    /** J70 rules: the summary is sorted and searched locally (case-sensitive), and the report opens in the viewer. */
+    @Test fun relatedPortfoliosSortSearchAndReport() {
+        val v = related("United Rail Corp 3.75% 2029")
+        val rv = v.findViewById<RecyclerView>(R.id.summary_rv)
+        seen(rv, "468’324.00 USD", "46’832.40 USD")
+        v.findViewById<View>(R.id.sort_by_img).performClick()
+        val d = ShadowDialog.getLatestDialog()
+        val list = d.findViewById<ListView>(R.id.sortlist)
+        list.performItemClick(list.getChildAt(3), 3, 3)
+        d.dismiss()
+        until2 { Host.texts(rv).indexOfFirst { "46’832.40" in it } in 0 until Host.texts(rv).indexOfFirst { "468’324.00" in it } }
+        assertTrue(Host.texts(rv).toString(), Host.texts(rv).indexOfFirst { "46’832.40" in it } < Host.texts(rv).indexOfFirst { "468’324.00" in it })
+        v.findViewById<SearchView>(R.id.instrument_searchview).setQuery("harbour", false)
+        assertTrue(until2 { Host.texts(rv).isEmpty() })
+        v.findViewById<SearchView>(R.id.instrument_searchview).setQuery("Harbour", false)
+        assertTrue(seen(rv, "46’832.40 USD") && Host.texts(rv).none { "468’324.00" in it })
+        v.findViewById<View>(R.id.pdf_icon).performClick()
+        assertTrue(Host.next(v.context as Activity) is ViewDocuments)
+    }
+
+    /** Opens [name] from drawer → Markets → Alpine 20 (SIX) → Constituents (J71–J74) and waits for the instrument's tabs. */
+    private fun detail(name: String): Activity {
+        val home = open(R.id.nav_markets)
+        tapText(tab(home, MarketListFragment::class.java).findViewById(R.id.market_subscribedlist_view), "Alpine", R.id.foreground_view)
+        val fm = (home as FragmentActivity).supportFragmentManager
+        until2 { fm.findFragmentByTag("FRAGMENT_MARKET_TAB")?.view?.findViewById<ViewPager>(R.id.viewpager)?.adapter != null }
+        fm.findFragmentByTag("FRAGMENT_MARKET_TAB")!!.view!!.findViewById<ViewPager>(R.id.viewpager).currentItem = 2
+        tapText(tab(home, MarketConstituentFragment::class.java).findViewById(R.id.constituents_recylerview), name, R.id.main_container)
+        until2 { frags(home).any { it is InstrumentDetailMasterFragment && it.view?.findViewById<ViewPager>(R.id.home_viewpager)?.adapter != null } }
+        return home
+    }
+
+    private fun tab(a: Activity, c: Class<out Fragment>): View { until2 { frags(a).any { c.isInstance(it) && it.view != null } }; return frags(a).first { c.isInstance(it) && it.view != null }.view!! }
+
+    /** Picks [item] in the latest list popup. */
+    private fun pick(item: String) = tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.keydata_filer_recyclerview), item, R.id.title_textview)
+
+    /** J64: Key data lists the equity's identifiers; the popup switches to its risk figures. */
+    @Test fun keyDataShowsFiguresAndSwitchesList() {
+        val v = tab(detail("Alpenland Foods AG"), KeyDataFragment::class.java)
+        assertTrue(Host.texts(v).toString(), seen(v, "CH0010010017", "SIX Swiss Exchange", "ALPF", "Switzerland", "CHF"))
+        v.findViewById<View>(R.id.filter_img).performClick()
+        pick("Risk figures")
+        assertTrue(Host.texts(v).toString(), seen(v, "Risk figures", "0.70", "14.47%"))
+    }
+
+    /** J65: Historical price shows the closes of the period picked, newest first. */
+    @Test fun historicalPricesOfAWeek() {
+        val v = tab(detail("Alpenland Foods AG"), InstrumentEquityHistoricalData::class.java)
+        val rv = v.findViewById<RecyclerView>(R.id.historical_recyclerView)
+        until2 { (rv.adapter?.itemCount ?: 0) > 6 }
+        v.findViewById<View>(R.id.year_title).performClick()
+        pick("1 Week")
+        assertTrue(until2 { rv.adapter?.itemCount == 6 })
+        assertTrue(Host.texts(v).toString(), seen(v, "Historical price for 1 Week", "30.11.2026", "108.7751", "23.11.2026", "110.9446"))
+    }
+
+    /** J69: News lists the feed's headlines on the instrument; a headline opens its story. */
+    @Test fun instrumentNewsOpensStory() {
+        val home = detail("Alpenland Foods AG")
+        val v = tab(home, InstrumentNewsFragment::class.java)
+        tapText(v.findViewById(R.id.news_recylerview), "Alpenland Foods AG: shares fall 2.5% to 108.40 CHF", R.id.row_layout)
+        assertTrue(until2 { frags(home).any { it is MarketNewsWebViewfragment && it.view != null } })
+    }
+
+    /** J61 rules: the search asks the server, which matches name, ISIN or symbol; an unknown text empties the list. */
+    @Test fun clientHoldingSearch() {
+        val home = open(R.id.nav_client_holding)
+        until2 { (home.findViewById<RecyclerView>(R.id.instrument_recyclerview)?.adapter?.itemCount ?: 0) > 1 }
+        val rv = home.findViewById<RecyclerView>(R.id.instrument_recyclerview)
+        home.findViewById<SearchView>(R.id.instrument_searchview).setQuery("US00100800", false)
+        assertTrue(until2 { rv.adapter?.itemCount == 1 } && seen(rv, "United Rail Corp 3.75% 2029"))
+        home.findViewById<SearchView>(R.id.instrument_searchview).setQuery("URC30", false)
+        assertTrue(until2 { rv.adapter?.itemCount == 0 })
     }
 }

@@ -1,13 +1,23 @@
 package com.bralatia.advisor
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.activties.SettingActivity
+import com.bralatia.advisor.ui.fragmentportfolio.PortFolioAssetAllocationTabFrag
+import com.bralatia.advisor.ui.fragmentportfolio.PortFolioCurrencyAllocationTabFrag
+import com.bralatia.advisor.ui.fragmentportfolio.PortFolioEvoluationTabFrag
+import com.bralatia.advisor.ui.fragmentportfolio.PortFolioHoldingFragmentNew
+import com.bralatia.advisor.ui.fragmentportfolio.PortFolioPerformanceOverviewTabFrag
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
+import com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment
 import com.bralatia.advisor.utils.GlobalClass
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
@@ -15,11 +25,45 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PortfoliosTest {
     private fun fm(home: Activity) = (home as FragmentActivity).supportFragmentManager
+
+    /** Like Host.until, but lets frame time pass so pagers, popups and debounces run. */
+    private fun until(done: () -> Boolean) = Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+    /** A new frame re-arms ButterKnife's click debounce, as between two taps of a user. */
+    private fun arm() = butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+
+    private fun all(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager.fragments) else emptyList() }
+
+    private fun <T : Fragment> frag(home: Activity, c: Class<T>): T {
+        until { all(fm(home).fragments).any { c.isInstance(it) && it.view != null } }
+        return c.cast(all(fm(home).fragments).first { c.isInstance(it) && it.view != null })!!
+    }
+
+    /** The rows of a list laid out on a tall screen (the test window is too small for them). */
+    private fun rows(rv: RecyclerView): List<View> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 6000)
+        return (0 until (rv.adapter?.itemCount ?: 0)).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun row(rv: RecyclerView, text: String): View {
+        until { rows(rv).any { text in Host.texts(it) } }
+        return rows(rv).first { text in Host.texts(it) }
+    }
+
+    /** Each of [r] ("a~b") is one row showing all its parts. */
+    private fun listed(rv: RecyclerView, vararg r: String) = until { rows(rv).map { Host.texts(it).joinToString("|") }.let { l -> r.all { w -> l.any { row -> w.split("~").all { it in row } } } } }
+        .also { if (!it) println("### rows " + rows(rv).map { Host.texts(it) }) }
+
+    private fun popupList(id: Int) = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(id)
 
     /** Drawer → Portfolio; returns home and the list's recycler once the first page is drawn. */
     private fun list(): Pair<Activity, RecyclerView> {
@@ -27,8 +71,7 @@ class PortfoliosTest {
         Host.until { (home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 }
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_portfolio))
-        Host.until { fm(home).fragments.any { it is PortfolioListDataFragment } }
-        val rv = fm(home).fragments.first { it is PortfolioListDataFragment }.requireView().findViewById<RecyclerView>(R.id.portfoio_recyclerview)
+        val rv = frag(home, PortfolioListDataFragment::class.java).requireView().findViewById<RecyclerView>(R.id.portfoio_recyclerview)
         Host.until { (rv.adapter?.itemCount ?: 0) > 0 }
         return home to rv
     }
@@ -37,13 +80,28 @@ class PortfoliosTest {
     private fun open(): Pair<Activity, ViewPager> {
         val (home, rv) = list()
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout).performClick()
-        Host.until { fm(home).fragments.any { it is PortfolioTabFragment } }
-        val vp = fm(home).fragments.first { it is PortfolioTabFragment }.requireView().findViewById<ViewPager>(R.id.view_pager)
+        val vp = frag(home, PortfolioTabFragment::class.java).requireView().findViewById<ViewPager>(R.id.view_pager)
         Host.until { vp.adapter != null }
         return home to vp
     }
 
-    private fun shows(v: View, vararg s: String) = Host.until { Host.texts(v).joinToString("|").let { t -> s.all { it in t } } }
+    /** The overview tab's own pager turned to page [i]; returns the view of that page's fragment [c]. */
+    private fun <T : Fragment> overview(home: Activity, vp: ViewPager, i: Int, c: Class<T>): View {
+        until { vp.findViewById<ViewPager>(R.id.viewPager)?.adapter != null }
+        vp.findViewById<ViewPager>(R.id.viewPager).currentItem = i
+        return frag(home, c).requireView()
+    }
+
+    /** J56: opens the settings from the toolbar gear, taps the given toggles one frame apart, then Done. */
+    private fun settings(home: Activity, vararg ids: Int) {
+        home.findViewById<View>(R.id.setting_icon).performClick()
+        val s = Host.next(home) as SettingActivity
+        for (id in ids) { arm(); Host.click(s, id) }
+        Host.click(s, R.id.donebtn)
+        assertTrue(s.isFinishing)
+    }
+
+    private fun shows(v: View, vararg s: String) = until { Host.texts(v).joinToString("|").let { t -> s.all { it in t } } }.also { if (!it) println("### shown " + Host.texts(v)) }
 
     private fun requested(part: String) = ShadowLog.getLogs().any { it.tag == "API url-->" && part in it.msg }
 
@@ -51,6 +109,23 @@ class PortfoliosTest {
     @Test fun browseListShowsPortfolios() {
         val (home, _) = list()
         assertTrue(shows(home.window.decorView, "All portfolios", "Balanced GBP", "683’006.51 GBP", "Performance YTD: 16.31%", "2’551’160.59 CHF"))
+    }
+
+    /** J25: the title's popup switches to another list and makes it the default, which the next visit opens. */
+    @Test fun listPopupSelectsAndSetsDefault() {
+        val (home, rv) = list()
+        val title = (home as HomeActivity).titleRelative!!
+        title.performClick()
+        row(popupList(R.id.recyclerview), "Growth mandates").findViewById<View>(R.id.llItemView).performClick()
+        assertTrue(until { rows(rv).map { Host.texts(it).joinToString() }.let { r -> r.size == 2 && r.all { "Growth Mandate" in it } } })
+        title.performClick()
+        row(popupList(R.id.recyclerview), "Growth mandates").findViewById<View>(R.id.ivDefault).performClick()
+        assertTrue(until { requested("/Lists/MakeListAsDefault/26") })
+        val (again, _) = list()
+        assertTrue(shows(again.window.decorView, "Growth mandates", "Growth Mandate EUR"))
+        (again as HomeActivity).titleRelative!!.performClick()
+        row(popupList(R.id.recyclerview), "All portfolios").findViewById<View>(R.id.ivDefault).performClick()
+        assertTrue(until { requested("/Lists/MakeListAsDefault/25") })
     }
 
     /** J26 + J27: the newest position date becomes the valuation date; the summary shows the stand-in's totals. */
@@ -63,6 +138,36 @@ class PortfoliosTest {
         assertTrue(requested("/Portfolios/105/AssetAllocations?positionDate=30.Nov.2026"))
     }
 
+    /** J28: asset classes and currencies are the sums of the positions valued in GBP. */
+    @Test fun allocationsSumByClassAndCurrency() {
+        val (home, vp) = open()
+        val a = overview(home, vp, 1, PortFolioAssetAllocationTabFrag::class.java).findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(listed(a, "Equities~486’533 GBP", "Funds~92’211 GBP", "Liquidity~70’456 GBP", "Bonds~33’807 GBP"))
+        val c = overview(home, vp, 2, PortFolioCurrencyAllocationTabFrag::class.java).findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(listed(c, "GBP~437’234 GBP", "USD~142’151 GBP", "CHF~103’622 GBP"))
+    }
+
+    /** J29: the period popup's "Since inception" shows the evolution from the first booking on. */
+    @Test fun evolutionSinceInception() {
+        val (home, vp) = open()
+        val e = overview(home, vp, 3, PortFolioEvoluationTabFrag::class.java)
+        assertTrue(shows(e, "2024", "617’343 GBP"))
+        e.findViewById<View>(R.id.down_img_view).performClick()
+        row(popupList(R.id.recyclerview), "Since inception").performClick()
+        assertTrue(shows(e, "Since inception", "2021", "370’517 GBP", "354’420 GBP", "31 Aug 2021", "696’236 GBP", "31 May 2024"))
+    }
+
+    /** J30: the quarter shown first, then a year picked in the popup and its full-year figures. */
+    @Test fun performanceByYearAndQuarter() {
+        val (home, vp) = open()
+        val p = overview(home, vp, 4, PortFolioPerformanceOverviewTabFrag::class.java)
+        assertTrue(shows(p, "Performance TWR NET", "10.47%", "Value at end date(31-03-2026)", "648’759 GBP"))
+        p.findViewById<View>(R.id.swapbutton_one).performClick()
+        row(popupList(R.id.recyclerview_year), "2025").performClick()
+        p.findViewById<View>(R.id.year_linear_5).performClick()
+        assertTrue(shows(p, "2025", "-4.87%", "Value at end date(31-12-2025)", "587’248 GBP", "Value at start date(31-12-2024)", "617’343 GBP"))
+    }
+
     /** J31: the holdings tab lists positions at the position date with their total. */
     @Test fun holdingsShowPositionsAtPositionDate() {
         val (_, vp) = open()
@@ -71,17 +176,49 @@ class PortfoliosTest {
         assertTrue(requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=1&fundSplitting=false"))
     }
 
-    /** J56: the price feed FIS chosen in the settings reaches the next positions request. */
+    /** J32 + J33: a holding's detail, its transactions (newest first) and one transaction's detail. */
+    @Test fun holdingDetailTransactionsAndTransaction() {
+        val (home, vp) = open()
+        vp.currentItem = 2
+        val h = frag(home, PortFolioHoldingFragmentNew::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        row(h, "Northgate Energy plc").performClick()
+        val d = frag(home, PortfolioHoldingTabFragment::class.java).requireView()
+        assertTrue(shows(d, "Northgate Energy plc", "GB0010050013", "14.9429 GBP", "418’401.20 GBP", "28’000", "61.26%"))
+        assertTrue(until { requested("/Instruments/1005/HistoricalData/5y") })
+        arm(); d.findViewById<View>(R.id.transactionbtn).performClick()
+        val t = d.findViewById<RecyclerView>(R.id.transaction_recyclerview)
+        assertTrue(listed(t, "Purchase Northgate Energy plc~101’016 GBP~Mar 2025", "Sale Northgate Energy plc~105’233 GBP~May 2023"))
+        assertTrue(Host.texts(rows(t)[0]).joinToString().contains("May 2026"))
+        arm(); row(t, "Mar 2025").findViewById<View>(R.id.relativeLayout).performClick()
+        val a = Host.next(home)!!
+        assertTrue(shows(a.window.decorView, "Purchase Northgate Energy plc", "GB0010050013", "8000.0", "12.59 GBP", "-101’016 GBP", "302.14", "Mar 2025"))
+    }
+
+    /** J56: price feed FIS and fund splitting chosen in the settings reach the next positions request; the fund shows split. */
     @Test fun settingsReachNextRequest() {
         val (home, vp) = open()
-        home.findViewById<View>(R.id.setting_icon).performClick()
-        val s = Host.next(home) as SettingActivity
-        Host.click(s, R.id.feed_swapbtn_two)
-        Host.click(s, R.id.split_swapbtn_one)
-        Host.click(s, R.id.donebtn)
-        assertTrue(s.isFinishing)
+        settings(home, R.id.feed_swapbtn_two, R.id.split_swapbtn_one)
         assertEquals("FIS", GlobalClass.PriceFeedFilter)
         vp.currentItem = 2
-        assertTrue(Host.until { requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=0") })
+        assertTrue(until { requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=0&fundSplitting=true") })
+        val h = frag(home, PortFolioHoldingFragmentNew::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(listed(h, "Equities~578’744 GBP", "Europe~446’064 GBP"))
+        assertTrue(shows(vp, "683’006.50 GBP"))
+    }
+
+    /** J56: Done without a change keeps price feed and fund splitting as they were. */
+    @Test fun settingsUntouchedKeepTheirValues() {
+        val (home, vp) = open()
+        settings(home)
+        vp.currentItem = 2
+        assertTrue(until { requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=1&fundSplitting=false") })
+    }
+
+    /** J56 + J30: method MWR and calculation GROSS change the performance figure shown. */
+    @Test fun methodAndCalculationChangePerformanceShown() {
+        val (home, vp) = open()
+        settings(home, R.id.perfmethod_swapbtn_two, R.id.perfCalc_swapbtn_one)
+        val p = overview(home, vp, 4, PortFolioPerformanceOverviewTabFrag::class.java)
+        assertTrue(shows(p, "Performance MWR GROSS", "10.72%"))
     }
 }

@@ -81,7 +81,7 @@ class ActivityPopupAdapter (var mContext: Context): RecyclerView.Adapter<Activit
             itemView.findViewById<TextView>(R.id.name_tv)?.tag = currentSubscribedList!!.joinToString()
             // Synthetic view carrying the joined selection ids to the click callback
             val view = View(it.context)
-            view.id = R.id.promotion_item
+            view.id = R.id.select_all
             view.tag = itemView.findViewById<TextView>(R.id.name_tv)?.tag
             onClicked?.invoke(view)
 

@@ -92,7 +92,7 @@ class PortFolioPopUpFragmentAdapter(val contex: Context?, recyclerview: Recycler
                     // The callback gets a new View instead of the tapped one: its id says which
                     // control fired and its tag holds the Datum.
                     val llItemView = View(itemView.context)
-                    llItemView.id = R.id.llItemView
+                    llItemView.id = R.id.radio_list_item
                     llItemView.tag = tvTitle.tag
                     // A null radioSelect counts as false, so the first tap selects the row.
                     displayData.radioSelect = !((displayData.radioSelect) ?: false)

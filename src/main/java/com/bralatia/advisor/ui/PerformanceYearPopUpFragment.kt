@@ -85,7 +85,7 @@ class PerformanceYearPopUpFragment(private val mContext: Context) : PopupWindow(
             }
             // The callback runs before dismiss, so it sees the view while the popup is still
             // shown.
-            R.id.txt_update -> {
+            R.id.performance_years -> {
                 getCallback()?.onClick(v)
                 dismiss()
             }

@@ -2225,7 +2225,7 @@ class Utility private constructor()
                 // sortBy is stable and reorders the caller's list in place. Date.month is
                 // zero-based, and a row with a null month sorts like January (0).
                 table.sortBy { item ->  //ascending order
-                    val format = SimpleDateFormat("MM")
+                    val format = SimpleDateFormat("MMM")
                     val remoteDateString = item.month
                     if (remoteDateString != null) format.parse(remoteDateString).month else 0
                 }

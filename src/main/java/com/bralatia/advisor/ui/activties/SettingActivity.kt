@@ -66,12 +66,12 @@ class SettingActivity : AppCompatActivity(), APIResponseListener, Callbacks, Vie
     /**
      * The four toggle codes are set only by the initialise* methods: price feed is 1 for "BNK" and
      * 0 for "FIS"; method is 1 for TWR and 2 for MWR; calculation is 1 for GROSS and 2 for NET;
-     * fund splitting is 1 for true and 2 for false. Each stays 0 until its toggle is tapped.
+     * fund splitting is 1 for true and 2 for false. Each starts from the current SettingModel value.
      */
-    private var perfmethodValue: Int = 0
-    private var feedvalue: Int = 0
-    private var perfCalcvalue: Int = 0
-    private var fundSplitValue: Int = 0
+    private var perfmethodValue: Int = SettingModel.PerformanceMethod
+    private var feedvalue: Int = SettingModel.PriceFeed
+    private var perfCalcvalue: Int = SettingModel.PerformanceCalculation
+    private var fundSplitValue: Int = SettingModel.FundSplitting
     private var mUnbinder: Unbinder? = null
     private var progessDialogFragment: ProgressDialogFragment? = null
     var popupWindow: PopupWindow? = null

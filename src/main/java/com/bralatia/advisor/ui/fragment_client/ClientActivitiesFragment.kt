@@ -580,7 +580,7 @@ class ClientActivitiesFragment : MasterMDFragment(), APIResponseListener,
                 showPopUpFragment(view?.findViewById<RelativeLayout?>(R.id.create_new_img)!!)
             }
 
-            R.id.arrowImg -> {
+            R.id.main_container -> {
                 val filterData = v?.tag as ActivityFilterData
                 Log.d("@@@main_container", "" + filterData)
                 val datum = PortfolioActivityModel().Datum()

@@ -482,7 +482,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
                 filterDataList.add(mDataSet)
             }
         }
-        var CurTotal: Float?  = 0F
+        var CurTotal: Double?  = 0.0
         // Sums row1Col7 and row2Col7 for each position row, with nulls counting as 0. Liability
         // positions of type 7 are left out. For example, 1500.0 and 250.5 add 1750.5.
         for (datum: HoldingModelItemData? in filterDataList) {
@@ -496,7 +496,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
                 val pvalBC: Float? = pvalRC?.toFloat()
 
                 CurTotal =
-                    CurTotal?.plus(row1Col7?.toFloat() ?:0f)?.plus(row2Col7?.toFloat() ?:0f)
+                    CurTotal?.plus(row1Col7 ?:0.0)?.plus(row2Col7 ?:0.0)
                 CurTotalLiabilities =
                     CurTotalLiabilities?.plus(mvalBC ?:0f)?.plus(pvalBC ?:0f)
             }

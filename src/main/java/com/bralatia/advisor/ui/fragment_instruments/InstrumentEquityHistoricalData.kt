@@ -204,7 +204,7 @@ class InstrumentEquityHistoricalData : Fragment(), ApiResponseListenerWIthRefren
                 // label in the view's tag.
                 popUpList.setCallback(this)
             }
-            R.id.key_title -> {
+            R.id.title_textview -> {
                 val objAlert = v.tag as String
 
                 // If the tag is not a key of popupMenuListMap, the period falls back to "6m".

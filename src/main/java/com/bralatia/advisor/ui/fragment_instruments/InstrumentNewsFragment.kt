@@ -294,7 +294,7 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
      * */
     override fun onClick(v: View?) {
         when (v?.getId()) {
-            R.id.rl_newsfeed_list -> {
+            R.id.row_layout -> {
                 val clickedArticle: IndexNewsModel.HEADLINE = v!!.getTag() as IndexNewsModel.HEADLINE
                 loadNextFragment(clickedArticle)
             }

@@ -192,7 +192,7 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
             makeIndexHistoryCall()
         }
         backPressed()
-        marketIndexlayout!!.setOnClickListener { }
+        marketIndexlayout!!.setOnClickListener { loadNextFragment(marketData) }
 
         return view
     }

@@ -93,7 +93,7 @@ class CreateActivityPopUpFragment(private val mContext: Context?) : PopupWindow(
     }
 
     /**
-     * isCtaClick is set for any click, but only text_view_s forwards the click and closes the
+     * isCtaClick is set for any click, but only main_container forwards the click and closes the
      * popup. Other ids do nothing more.
      */
     override fun onClick(v: View?) {
@@ -101,7 +101,7 @@ class CreateActivityPopUpFragment(private val mContext: Context?) : PopupWindow(
         isCtaClick = true
         when (v?.id) {
 
-            R.id.text_view_s -> {
+            R.id.main_container -> {
 
                 // The tag must be a non-null ActivityFilterData, or this cast throws.
                 activityFilterData = v?.tag as ActivityFilterData

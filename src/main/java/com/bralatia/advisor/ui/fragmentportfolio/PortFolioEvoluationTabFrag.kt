@@ -230,7 +230,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
     override fun onClick(v: View?) {
         when (v?.getId()) {
             com.bralatia.advisor.R.id.textv_data, com.bralatia.advisor.R.id.down_img_view -> showPopUpFragment()
-            com.bralatia.advisor.R.id.textv_rightdata -> {
+            com.bralatia.advisor.R.id.main_container -> {
 
                 val datetext: String = v!!.tag as String
                 if (datetext==getString(com.bralatia.advisor.R.string.lbl_ytd)){

@@ -610,7 +610,7 @@ class PortfolioActivitiesFragment : MasterMDFragment(), APIResponseListener, Api
                 showFilterByDialog()
             }
 
-            R.id.filter_img ->{
+            R.id.source_filter ->{
                 selectedIds = v.tag as String
                 Log.d("TAG", "onClick: "+selectedIds)
                 makeActivityCallWithFilter(1)
@@ -620,7 +620,7 @@ class PortfolioActivitiesFragment : MasterMDFragment(), APIResponseListener, Api
                showPopUpFragment(view?.findViewById<RelativeLayout>(R.id.create_new_img))
             }
 
-            R.id.item_layout ->{
+            R.id.main_container ->{
                 val item = v.tag as ActivityFilterData
                 Log.d("@@@main_container",""+item)
                 val items=PortfolioActivityModel().Datum()

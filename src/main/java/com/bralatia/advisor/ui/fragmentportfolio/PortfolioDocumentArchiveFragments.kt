@@ -311,7 +311,7 @@ public class PortfolioDocumentArchiveFragments : MasterMDFragment(), ApiResponse
 
     override fun onClick(v: View?) {
         when(v?.id){
-            R.id.row_layout ->{
+            R.id.pdf_icon ->{
                 // The row's tag must hold a PortFolioDocumentData, otherwise the cast throws.
                 val mdataItem = v.tag as PortFolioDocumentData
                 Log.d("@@@row_layout","" + mdataItem)
@@ -323,7 +323,7 @@ public class PortfolioDocumentArchiveFragments : MasterMDFragment(), ApiResponse
                     showPopUpDialog(requireView().findViewById<View>(R.id.document_filter))
                 }
             }
-            R.id.imgLayoutCancel ->{
+            R.id.rootLayout ->{
                 val cat: DocumentSubType = v.tag as DocumentSubType
                 Log.d("TAG-", "onClick: "+ Gson().toJson(cat))
                 // Picking a subtype sets both ids and reloads from page 1 with the filter.
@@ -332,7 +332,7 @@ public class PortfolioDocumentArchiveFragments : MasterMDFragment(), ApiResponse
                 makeApiCallForPortfolioDocument(1)
 
             }
-            R.id.imgButtonCancel ->{
+            R.id.apply ->{
                 // The filter is only reset when the tag is true, and the tag must be a Boolean.
                 val isShowClearBtn = v.tag as Boolean
                 if (isShowClearBtn) {

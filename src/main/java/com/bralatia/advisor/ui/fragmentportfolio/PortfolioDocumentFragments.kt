@@ -395,7 +395,7 @@ class PortfolioDocumentFragments : MasterMDFragment(), ApiResponseListenerWIthRe
 
         when (v?.id) {
 
-            R.id.ReportDownload -> {
+            R.id.doc_row -> {
                 makeOverViewDownloadReportPackageCall(v?.tag as PortFolioDocumentData)
             }
 
@@ -406,7 +406,7 @@ class PortfolioDocumentFragments : MasterMDFragment(), ApiResponseListenerWIthRe
 
             // Picking a type sets both ids from the row's DocumentSubType tag and reloads from
             // page 1.
-            R.id.tv_type -> {
+            R.id.rootLayout -> {
                 v?.run {
                     (v.tag as DocumentSubType).apply {
                         this@PortfolioDocumentFragments.documentTypeId = this.documentTypeId.toString()
@@ -416,7 +416,7 @@ class PortfolioDocumentFragments : MasterMDFragment(), ApiResponseListenerWIthRe
                 }
             }
 
-            R.id.iv_selected -> {
+            R.id.apply -> {
                 v?.run {
                     // A true tag means the selected filter is being cleared, which resets both ids
                     // and reloads page 1.

@@ -206,7 +206,7 @@ class KeyDataFragment : MasterMDFragment(), View.OnClickListener, ApiResponseLis
                     showFragment("KEY_DATA_FUNDS")
                 }
             }
-            R.id.filter_txt -> {
+            R.id.title_textview -> {
                 // The tag must be a non-null String naming the list to show. Any other tag, or
                 // none, throws on this cast.
                 setDataOnList((v.tag as String))

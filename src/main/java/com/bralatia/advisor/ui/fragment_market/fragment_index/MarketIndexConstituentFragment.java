@@ -365,7 +365,7 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
         int sector = marketData.getLiveData().getInstrumentId();
         ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL +
                 "/api/Instruments/InstrumentsByIndex/" + sector +
-                "pageSize=25" +
+                "?pageSize=25" +
                 "&pageIndex=" + pageIndex +
                 "&orderBy=" + sortName +
                 "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder),
@@ -385,7 +385,7 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
         int sector = marketData.getLiveData().getInstrumentId();
         ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL +
                 "/api/Instruments/InstrumentsByIndex/" + sector +
-                "searchText=" + queryString +
+                "?searchText=" + queryString +
                 "&orderBy=" + sortName +
                 "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder),
                 loginData.getToken(), this);

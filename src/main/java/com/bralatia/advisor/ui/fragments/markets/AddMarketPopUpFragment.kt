@@ -101,13 +101,13 @@ class AddMarketPopUpFragment(private val mContext: Context?) : PopupWindow(mCont
     var viewGroup:ViewGroup?=null
 
     /**
-     * Rows and both buttons all land here and set isCtaClick. Only a view with the done id
-     * forwards to the callback and dismisses.
+     * Rows and both buttons all land here and set isCtaClick. A row or the done button forwards
+     * to the callback and dismisses.
      */
     override fun onClick(v: View?) {
         isCtaClick = true
 
-        if (v?.id == R.id.txt_done_cta)
+        if (v?.id == R.id.txt_done_cta || v?.id == R.id.main_container)
         {
             mCallback?.onClick(v)
             dismiss()

@@ -79,7 +79,7 @@ class AnalyticsBondEquityPopUpFragment(private val mContext: Context) : PopupWin
     override fun onClick(v: View?) {
         isCtaClick = true
         when (v?.id) {
-            R.id.llItem -> {
+            R.id.adapter_chart_selection_pop_up -> {
                 callback?.onClick(v)
                 dismiss()
             }

@@ -108,7 +108,7 @@ class AnalyticsLiquidityBaseFragment : MDBaseFragment(), View.OnClickListener {
         val popup = AnalyticsBondEquityPopUpFragment(context)
         popup.show(anchor!!, "liqd")
         // The popup reports item clicks back through this fragment's onClick as
-        // R.id.popup_itemClick.
+        // R.id.adapter_chart_selection_pop_up.
         popup.callback = this
     }
 
@@ -182,7 +182,7 @@ class AnalyticsLiquidityBaseFragment : MDBaseFragment(), View.OnClickListener {
             }
             R.id.sub_title_tv_2 ->
                 showPopUpDialog(view?.findViewById<TextView>(R.id.sub_title_tv_2))
-            R.id.popup_itemClick -> {
+            R.id.adapter_chart_selection_pop_up -> {
                 // The clicked view's tag must be a ChartSelectionPopUpModel, or this cast throws.
                 val mPopUpModel = v?.tag as ChartSelectionPopUpModel
                 mPopUpModel.groupTitle

@@ -177,7 +177,7 @@ class BondBaseAnalysisFragment : MDBaseFragment(), View.OnClickListener,
                     analyticsViewModel?.showGraph?.postValue(true)
                 }
             }
-            R.id.layout_chart_selection -> {
+            R.id.adapter_chart_selection_pop_up -> {
                 // The popup's row must carry a ChartSelectionPopUpModel as its tag. Any other tag
                 // makes this cast throw.
                 val mPopUpModel: ChartSelectionPopUpModel = v.tag as ChartSelectionPopUpModel
@@ -381,7 +381,7 @@ class BondBaseAnalysisFragment : MDBaseFragment(), View.OnClickListener,
         val showPopUpWindow = AnalyticsBondEquityPopUpFragment(context!!)
         showPopUpWindow.show(anchorView!!, "bond")
         // This fragment is the popup's click listener. Row taps arrive in onClick as
-        // R.id.layout_chart_selection.
+        // R.id.adapter_chart_selection_pop_up.
         showPopUpWindow.callback = this
     }
 

@@ -273,7 +273,7 @@ class EquityBaseAnalysisFragment : MDBaseFragment(), View.OnClickListener,
             // The selection is identified by comparing its title with localized string resources.
             // Popup titles must therefore match these strings exactly, or nothing is loaded apart
             // from the subtitle change.
-            R.id.group_two -> {
+            R.id.adapter_chart_selection_pop_up -> {
                 // The tag must hold a ChartSelectionPopUpModel, or this cast throws.
                 val mPopUpModel = p0?.tag as ChartSelectionPopUpModel
                 val mTitle = mPopUpModel.groupTitle

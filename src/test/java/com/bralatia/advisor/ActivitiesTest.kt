@@ -1,0 +1,283 @@
+package com.bralatia.advisor
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.EditText
+import com.bralatia.advisor.ui.activties.PortfolioActivitiesAttachmentActivity
+import android.widget.SeekBar
+import com.bralatia.advisor.ui.activties.ViewDocuments
+import com.bralatia.advisor.ui.fragments.ActivityDetailFragment
+import com.bralatia.advisor.ui.fragments.PortfolioActivitiesAttachmentViewFragment
+import org.robolectric.shadows.ShadowDialog
+import com.bralatia.advisor.ui.fragmentportfolio.PortfolioActivitiesFragment
+import com.bralatia.advisor.ui.fragmentportfolio.PortfolioDocumentArchiveFragments
+import com.bralatia.advisor.ui.fragmentportfolio.PortfolioDocumentFragments
+import com.github.barteksc.pdfviewer.PDFView
+import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+
+/** A phone-sized screen: the workspace stacks three tab bars and four pagers, leaving a 320x470 screen's pages too short for a row. */
+@Config(qualifiers = "w411dp-h891dp")
+@RunWith(RobolectricTestRunner::class)
+class ActivitiesTest {
+    private lateinit var home: FragmentActivity
+
+    /** Like Host.until, but lets frame time pass so pagers, lists and popups lay out. */
+    private fun until(done: () -> Boolean) = Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+    private fun frags(): List<Fragment> {
+        fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(home.supportFragmentManager.fragments)
+    }
+
+    private inline fun <reified T : Fragment> frag(): T? = frags().filterIsInstance<T>().lastOrNull { it.view != null && it.isResumed }
+
+    /** Taps [v]; ButterKnife's shared click debounce is re-armed first, as the time passing between taps would. */
+    private fun tap(v: View) {
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        v.performClick()
+    }
+
+    /** The row of [r] showing [text] (scrolling to each row in turn until it shows), or its child [id]. */
+    private fun row(r: RecyclerView, text: String, id: Int = View.NO_ID): View {
+        var v: View? = null
+        var i = 0
+        assertTrue(text, until {
+            val n = r.adapter?.itemCount ?: 0
+            v = (0 until n).mapNotNull { r.findViewHolderForAdapterPosition(it)?.itemView }.firstOrNull { text in Host.texts(it).joinToString("|") }
+            if (v == null && n > 0) r.scrollToPosition(i++ % n)
+            v != null
+        })
+        return v!!.findViewById(id) ?: v!!
+    }
+
+    private fun requested(part: String) = ShadowLog.getLogs().any { it.tag == "API url-->" && part in it.msg }
+
+    /** Signs in, drawer → Portfolio, taps [name]'s row and selects the workspace tab [tab]. */
+    private fun portfolio(name: String, tab: Int) {
+        home = Host.signIn() as FragmentActivity
+        until { Host.texts(home.window.decorView).any { "Meier" in it } }
+        val nav = home.findViewById<NavigationView>(R.id.nav_view)
+        (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_portfolio))
+        until { home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.let { r -> (0 until (r.adapter?.itemCount ?: 0)).any { r.findViewHolderForAdapterPosition(it) != null } } == true }
+        tap(row(home.findViewById(R.id.portfoio_recyclerview), name, R.id.layout))
+        var vp: ViewPager? = null
+        assertTrue(until { vp = frag<PortfolioTabFragment>()?.view?.findViewById(R.id.view_pager); vp?.adapter != null })
+        vp!!.currentItem = tab
+    }
+
+    private fun activities(name: String): RecyclerView {
+        portfolio(name, 3)
+        var r: RecyclerView? = null
+        assertTrue(until { r = frag<PortfolioActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview); (r?.adapter?.itemCount ?: 0) > 0 })
+        return r!!
+    }
+
+    /** J34: portfolio 101's activities tab lists both its activities; the type filter keeps only the AML check. */
+    @Test fun portfolioActivitiesFilterByType() {
+        val r = activities("Growth Mandate CHF")
+        row(r, "Portfolio strategy meeting")
+        row(r, "Incoming transfer from property sale")
+        assertEquals(2, r.adapter!!.itemCount)
+        until { PortfolioActivitiesFragment::class.java.getDeclaredField("activityTypeModel").apply { isAccessible = true }.get(frag<PortfolioActivitiesFragment>()) != null }
+        tap(frag<PortfolioActivitiesFragment>()!!.requireView().findViewById(R.id.filter_relative))
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+        tap(row(pop.findViewById(R.id.source_recyclerview), "Call / visit", R.id.main_container))
+        tap(pop.findViewById(R.id.cta_done))
+        assertTrue(until { r.adapter!!.itemCount == 1 && "Incoming transfer from property sale" in Host.texts(r) })
+        assertTrue(requested("/Activities/ActivitiesByAccount/101?pageIndex=1&showAll=true&pageSize=50&orderBy=MeetingStart&sortOrder=DESC&activityTypeIds=1"))
+    }
+
+    private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+
+    /** The next screen the app starts must be ViewDocuments; returns the text of the PDF it shows. */
+    private fun pdf(): String {
+        val v = Host.next(home) as ViewDocuments
+        val p = v.findViewById<PDFView>(R.id.pdfView)
+        assertTrue(until { p.bytes != null })
+        return String(p.bytes, Charsets.ISO_8859_1)
+    }
+
+    /** J34 + J41: a row's report icon opens the stand-in's activity report in the viewer. */
+    @Test fun activityReport() {
+        val r = activities("Balanced GBP")
+        tap(row(r, "Annual statement sent", R.id.pdf_linear))
+        val t = pdf()
+        assertTrue(t, "(Activity report)" in t && "Annual statement sent" in t && "Tax statement 2025 sent by post." in t)
+    }
+
+    private inline fun <reified T : Fragment> documents(tab: Int): RecyclerView {
+        portfolio("Growth Mandate CHF", tab)
+        var r: RecyclerView? = null
+        assertTrue(until { r = frag<T>()?.view?.findViewById(R.id.document_recyclerview); (r?.adapter?.itemCount ?: 0) > 0 })
+        return r!!
+    }
+
+    /** J38 + J41: portfolio 101's legal documents list its account agreement; a tap opens it in the viewer. */
+    @Test fun legalDocuments() {
+        val r = documents<PortfolioDocumentFragments>(4)
+        val t = Host.texts(row(r, "Asset management agreement"))
+        assertTrue(t.toString(), "Never expires" in t && "4410.01 | Growth Mandate CHF" in t)
+        assertEquals(1, r.adapter!!.itemCount)
+        tap(row(r, "Asset management agreement", R.id.doc_row))
+        val p = pdf()
+        assertTrue(p, "(Asset management agreement)" in p && "Account opening / Account agreement" in p)
+    }
+
+    /** J39: the archive shows 101's open orders, invoices and reports; the type filter keeps the quarterly report. */
+    @Test fun archiveFilterByType() {
+        val r = documents<PortfolioDocumentArchiveFragments>(5)
+        row(r, "Buy 2,000 Rheinwerk Industrie")
+        assertEquals(3, r.adapter!!.itemCount)
+        until { requested("/Lookups/DocumentTypes?documentGroup=ORDER,INVOI,REP,CORR") }
+        val f = frag<PortfolioDocumentArchiveFragments>()!!
+        assertTrue(until { tap(f.requireView().findViewById(R.id.document_filter)); shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true })
+        val types = popup().findViewById<RecyclerView>(R.id.recyclerview)
+        tap(row(types, "Report"))
+        tap(row(row(types, "Quarterly report").findViewById(R.id.recyclerview), "Quarterly report", R.id.rootLayout))
+        assertTrue(until { r.adapter!!.itemCount == 1 && "Quarterly report Q3 2026" in Host.texts(r) })
+    }
+
+    /** J40 + J41: the toolbar's PDF icon lists the portfolio reports and packages; a package opens as the stand-in's PDF of 105. */
+    @Test fun reportCentre() {
+        portfolio("Balanced GBP", 0)
+        tap(home.findViewById(R.id.pdf_icon))
+        val list = popup().findViewById<RecyclerView>(R.id.recyclerView)
+        row(list, "Annual review")
+        assertEquals(listOf("Performance overview", "Asset allocation", "Portfolio valuation", "Quarterly client report", "Annual review"),
+            (0 until list.adapter!!.itemCount).map { Host.texts(list.findViewHolderForAdapterPosition(it)!!.itemView).first() })
+        tap(row(list, "Quarterly client report", R.id.llItemView))
+        val t = pdf()
+        assertTrue(t, "(Quarterly client report)" in t && "Portfolio: Balanced GBP" in t && "Currency: GBP" in t && "== Fee report ==" in t)
+    }
+
+    /** Taps the row [subject] and waits for its detail with the body the stand-in sent; returns the detail's view. */
+    private fun detail(r: RecyclerView, subject: String, body: String): View {
+        tap(row(r, subject, R.id.recycler_item_view))
+        var d: View? = null
+        assertTrue(until { d = frag<ActivityDetailFragment>()?.view; d?.findViewById<EditText>(R.id.description)?.text?.toString() == body })
+        assertEquals(subject, d!!.findViewById<EditText>(R.id.title).text.toString())
+        loaded()
+        return d!!
+    }
+
+    /** Waits until the screen's progress dialog is gone: the detail answers one shared listener by the last request sent, so a user waits for it. */
+    private fun loaded() = assertTrue(until { ShadowDialog.getLatestDialog()?.isShowing != true })
+
+    /** Types [subject] in the open detail and taps Done; returns the list once it shows the saved subject. */
+    private fun save(d: View, subject: String): RecyclerView {
+        loaded()
+        d.findViewById<EditText>(R.id.title).setText(subject)
+        tap(home.findViewById(R.id.activity_done))
+        var r: RecyclerView? = null
+        assertTrue(until { r = frag<PortfolioActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview); frag<ActivityDetailFragment>() == null && r != null })
+        row(r!!, subject)
+        return r!!
+    }
+
+    /** J35: a row opens its detail; an emptied subject is refused with a message and nothing is sent; a new subject is saved and listed (then put back). */
+    @Test fun activityDetailSave() {
+        val r = activities("Growth Mandate CHF")
+        val d = detail(r, "Portfolio strategy meeting", "Agreed to raise the US equity weight by 3 points.")
+        loaded()
+        d.findViewById<EditText>(R.id.title).setText("")
+        tap(home.findViewById(R.id.activity_done))
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(home.getString(R.string.msg_title_enter)))
+        assertTrue(!requested("SaveActivity"))
+        ShadowDialog.getLatestDialog().dismiss()
+        val r2 = save(d, "Strategy meeting with minutes")
+        save(detail(r2, "Strategy meeting with minutes", "Agreed to raise the US equity weight by 3 points."), "Portfolio strategy meeting")
+    }
+
+    /** J37: the attachment icon of an activity lists its attachments. */
+    @Test fun attachmentViewer() {
+        val r = activities("Growth Mandate CHF")
+        tap(row(r, "Portfolio strategy meeting", R.id.attachment))
+        var v: RecyclerView? = null
+        assertTrue(until { v = frag<PortfolioActivitiesAttachmentViewFragment>()?.view?.findViewById(R.id.activities_recyclerview); (v?.adapter?.itemCount ?: 0) > 0 })
+        row(v!!, "strategy_minutes.pdf")
+        assertEquals(1, v!!.adapter!!.itemCount)
+    }
+
+    /** J35: the add popup's call report opens an empty detail; the saved activity is listed, opens with its text, and delete removes it. */
+    @Test fun activityCreateAndDelete() {
+        activities("Growth Mandate EUR")
+        tap(frag<PortfolioActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
+        tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_call_report), R.id.main_container))
+        var d: View? = null
+        assertTrue(until { d = frag<ActivityDetailFragment>()?.view; d != null })
+        assertEquals("", d!!.findViewById<EditText>(R.id.title).text.toString())
+        d!!.findViewById<SeekBar>(R.id.timeSeekBar).progress = 45
+        d!!.findViewById<EditText>(R.id.description).setText("Discussed the coupon calendar.")
+        val r = save(d!!, "Coupon call")
+        tap(detail(r, "Coupon call", "Discussed the coupon calendar.").findViewById(R.id.deleteImageView))
+        var l: RecyclerView? = null
+        assertTrue(until { l = frag<PortfolioActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview); frag<ActivityDetailFragment>() == null && l?.adapter?.itemCount == 1 })
+        row(l!!, "Mandate review")
+    }
+
+    /** J36: the detail's attachments screen lists none for 103's meeting; a gallery image picked there travels with the save and is then listed. */
+    @Test fun attachGalleryImage() {
+        val d = detail(activities("Growth Mandate EUR"), "Mandate review", "Client asks for a lower equity quota.")
+        tap(d.findViewById(R.id.add_attachment))
+        val a = Host.next(home) as PortfolioActivitiesAttachmentActivity
+        assertTrue(until { requested("/Activities/5/Attachments") })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(a.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.documentsui"; name = "com.android.documentsui.DocumentsActivity" } })
+        tap(a.findViewById(R.id.ivAddAttachments))
+        val pick = shadowOf(a).nextStartedActivityForResult
+        val png = java.io.File(a.cacheDir, "photo.png")
+        png.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        val list = a.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(until { list.adapter?.itemCount == 1 })
+        val name = Host.texts(row(list, ".png")).first { it.endsWith(".png") }
+        tap(a.findViewById(R.id.tvDone))
+        shadowOf(home).receiveResult(a.intent, shadowOf(a).resultCode, shadowOf(a).resultIntent)
+        save(d, "Mandate review")
+        var att: View? = null
+        assertTrue(until {
+            val r = frag<PortfolioActivitiesFragment>()?.view?.findViewById<RecyclerView>(R.id.activities_recyclerview)
+            att = r?.let { (0 until it.childCount).map { i -> it.getChildAt(i) }.firstOrNull { c -> "Mandate review" in Host.texts(c) } }?.findViewById(R.id.attachment)
+            att?.visibility == View.VISIBLE
+        })
+        tap(att!!)
+        var v: RecyclerView? = null
+        assertTrue(until { v = frag<PortfolioActivitiesAttachmentViewFragment>()?.view?.findViewById(R.id.activities_recyclerview); (v?.adapter?.itemCount ?: 0) > 0 })
+        row(v!!, name)
+    }
+
+    /** J19: a client's activity row opens the same detail with its subject and body. */
+    @Test fun clientActivityDetail() {
+        home = Host.signIn() as FragmentActivity
+        val clients = home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)!!
+        fun clickable(x: View): View? = if (x.hasOnClickListeners()) x else (x as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+        tap(clickable(row(clients, "Thomas Meier"))!!)
+        var c: Fragment? = null
+        assertTrue(until { c = frag<com.bralatia.advisor.ui.fragment_client.ClientTabFragment>(); c != null })
+        c!!.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 3
+        var r: RecyclerView? = null
+        assertTrue(until { r = frag<com.bralatia.advisor.ui.fragment_client.ClientActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview); (r?.adapter?.itemCount ?: 0) > 0 })
+        detail(r!!, "Quarterly review call", "Went through Q3 performance; no change to the strategy.")
+    }
+}

@@ -1,0 +1,163 @@
+package com.bralatia.advisor
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.bralatia.advisor.ui.fragment_market.MarketConstituentFragment
+import com.bralatia.advisor.ui.fragment_market.MarketContriesListFragment
+import com.bralatia.advisor.ui.fragment_market.MarketForexFragment
+import com.bralatia.advisor.ui.fragment_market.MarketIndexFragment
+import com.bralatia.advisor.ui.fragment_market.MarketListFragment
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MarketsTest {
+    private lateinit var home: FragmentActivity
+    private val fm get() = home.supportFragmentManager
+
+    /** Like Host.until, but lets frame time pass so pagers, lists and popups lay out. */
+    private fun until(done: () -> Boolean) = Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+    private fun page(f: Class<out Fragment>): Fragment? = fm.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.firstOrNull { f.isInstance(it) && it.view != null }
+
+    /** Row [i] of [rv], scrolled into view as a user would on this small screen. */
+    private fun holder(rv: RecyclerView, i: Int): View? {
+        rv.findViewHolderForAdapterPosition(i)?.let { return it.itemView }
+        rv.scrollToPosition(i)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return rv.findViewHolderForAdapterPosition(i)?.itemView
+    }
+
+    private fun rows(rv: RecyclerView) = (0 until (rv.adapter?.itemCount ?: 0)).map { Host.texts(holder(rv, it) ?: return emptyList<List<String>>()).map { it.trim() } }
+
+    private fun row(rv: RecyclerView, text: String) = holder(rv, rows(rv).indexOfFirst { r -> r.any { text in it } })!!
+
+    /** Taps [v]; ButterKnife's shared click debounce is re-armed first, as the time passing between taps would. */
+    private fun tap(v: View): Boolean {
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        return v.performClick()
+    }
+
+    private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+
+    private fun shows(f: Class<out Fragment>, vararg want: String): List<String> {
+        var t = emptyList<String>()
+        until { t = page(f)?.view?.let { Host.texts(it).map { it.trim() } } ?: emptyList(); want.all { w -> t.any { w in it } } }
+        return t
+    }
+
+    /** Signs in and opens drawer → Markets; returns the exchanges list once its rows show, the Alpine 20 (SIX) among them. */
+    private fun markets(): RecyclerView {
+        home = Host.signIn() as FragmentActivity
+        until { Host.texts(home.window.decorView).any { "Meier" in it } }
+        val nav = home.findViewById<NavigationView>(R.id.nav_view)
+        (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_markets))
+        until { list()?.let { rv -> rows(rv).any { r -> r.any { "Alpine" in it } } } == true }
+        return list()!!
+    }
+
+    private fun list(): RecyclerView? = page(MarketListFragment::class.java)?.view?.findViewById(R.id.market_subscribedlist_view)
+
+    /** J73 start: taps the exchange row [name] and waits for the market detail pager; returns it. */
+    private fun detail(name: String = "Alpine"): ViewPager {
+        tap(row(markets(), name).findViewById(R.id.foreground_view))
+        until { fm.findFragmentByTag("FRAGMENT_MARKET_TAB")?.view?.findViewById<ViewPager>(R.id.viewpager)?.adapter != null }
+        return fm.findFragmentByTag("FRAGMENT_MARKET_TAB")!!.view!!.findViewById(R.id.viewpager)
+    }
+
+    /** J71: subscribed exchanges with their index quotes; edit mode unsubscribes, subscribes and reorders, and a reload reads the stored state back. */
+    @Test fun exchanges() {
+        val rv = markets()
+        val v = page(MarketListFragment::class.java)!!.view!!
+        val r = rows(rv)
+        assertTrue(r.toString(), r.size == 2 && r[0].containsAll(listOf("Alpine 20 Index", "Switzerland", "19’431.06", "177.73", "0.92%", "2026-Nov-30 17:30:00"))
+                && r[1].containsAll(listOf("Euro Select 30 Index", "Germany", "6’674.32", "-0.94%")))
+        tap(v.findViewById(R.id.edit_drag_img))
+        tap(row(rv, "Euro Select").findViewById(R.id.unsubscribe))
+        assertTrue(until { rows(rv).size == 1 })
+        tap(v.findViewById(R.id.create_new_img))
+        val prv = popup().findViewById<RecyclerView>(R.id.unsubscribe_recyclerview)
+        assertTrue(until { rows(prv) == listOf(listOf("Atlantic 50 Index"), listOf("Euro Select 30 Index")) })
+        tap(row(prv, "Atlantic").findViewById(R.id.selectable))
+        tap(popup().findViewById(R.id.save_btn))
+        assertTrue(until { rows(list()!!).map { it.getOrNull(1) } == listOf("Alpine 20 Index", "Atlantic 50 Index") })
+        (list()!!.adapter as com.bralatia.advisor.adapters.MarketAdapter).onItemMove(0, 1)
+        tap(v.findViewById(R.id.edit_drag_img))
+        assertTrue(until { rows(list()!!).map { it.getOrNull(1) } == listOf("Atlantic 50 Index", "Alpine 20 Index") && "6’130.64" in rows(list()!!)[0] })
+    }
+
+    /** J72: the dashboard countries; a country added from the popup is stored; opening it shows its market with its first index. */
+    @Test fun countries() {
+        markets()
+        val c = page(MarketContriesListFragment::class.java)!!.view!!
+        val rv = c.findViewById<RecyclerView>(R.id.market_recyclerview)
+        assertTrue(until { rows(rv) == listOf(listOf("Switzerland"), listOf("Germany")) })
+        tap(c.findViewById(R.id.create_new_img))
+        val prv = popup().findViewById<RecyclerView>(R.id.unsubscribe_recyclerview)
+        assertTrue(until { rows(prv) == listOf(listOf("United States")) })
+        tap(row(prv, "United States").findViewById(R.id.selectable))
+        tap(popup().findViewById(R.id.btn_subscribe))
+        assertTrue(until { rows(rv).size == 3 })
+        tap(row(rv, "United States").findViewById(R.id.container))
+        val t = shows(MarketIndexFragment::class.java, "Atlantic 50 Index")
+        assertTrue(t.toString(), "US0010150015" in t && "-1.45%" in t && "6’130.64" in t)
+    }
+
+    /** J73: the SIX market detail: the index quote, then the forex tab's rates against CHF. */
+    @Test fun marketDetail() {
+        val pager = detail()
+        val t = shows(MarketIndexFragment::class.java, "Alpine 20 Index", "CH0010100016")
+        assertTrue(t.toString(), t.containsAll(listOf("19’431.06", "177.73", "0.92%")))
+        pager.currentItem = 1
+        val f = shows(MarketForexFragment::class.java, "EUR/CHF", "USD/CHF")
+        assertTrue(f.toString(), f.containsAll(listOf("1.047232", "0.912977")))
+    }
+
+    /** J74: the index constituents of Alpine 20; a search narrows them; a row opens the instrument detail. */
+    @Test fun constituents() {
+        detail().currentItem = 2
+        val cf = page(MarketConstituentFragment::class.java)!!.view!!
+        val rv = cf.findViewById<RecyclerView>(R.id.constituents_recylerview)
+        assertTrue(until { rows(rv).map { it.getOrNull(4) } == listOf("Alpenland Foods AG", "Helvetia Pharma Holding AG") })
+        assertTrue(rows(rv).toString(), "108.78" in rows(rv)[0] && "580.29" in rows(rv)[1])
+        cf.findViewById<SearchView>(R.id.subscribed_searchview).setQuery("Helv", false)
+        assertTrue(until { rows(rv).map { it.getOrNull(4) } == listOf("Helvetia Pharma Holding AG") })
+        tap(row(rv, "Helvetia").findViewById(R.id.main_container))
+        assertTrue(until { fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")?.view != null && "Helvetia Pharma Holding AG" in Host.texts(home.findViewById(R.id.home_title_container)) })
+    }
+
+    /** The winners list puts the constituent that rose most first, the losers list the one that fell most. */
+    @Test fun winnersLosers() {
+        detail().currentItem = 2
+        val cf = page(MarketConstituentFragment::class.java)!!.view!!
+        until { rows(cf.findViewById(R.id.constituents_recylerview)).size == 2 }
+        for ((type, list, first) in listOf(Triple("Losers", R.id.loser_recylerview, "Helvetia Pharma Holding AG"), Triple("Winners", R.id.winner_recylerview, "Alpenland Foods AG"))) {
+            tap(cf.findViewById(R.id.options_img))
+            val prv = popup().findViewById<RecyclerView>(R.id.recyclerview)
+            until { rows(prv).size == 4 }
+            tap(row(prv, type))
+            val w = cf.findViewById<RecyclerView>(list)
+            assertTrue(type, until { rows(w).size == 2 && first in rows(w)[0] })
+        }
+    }
+
+    /** #16: on the market detail, the index block opens the index tabs; the overview shows the index's detail. */
+    @Test fun indexTabs() {
+        detail()
+        shows(MarketIndexFragment::class.java, "Alpine")
+        tap(page(MarketIndexFragment::class.java)!!.view!!.findViewById(R.id.marketIndexlayout))
+        val t = shows(com.bralatia.advisor.ui.fragment_market.fragment_index.MarketIndexOverviewFragment::class.java, "CH0010100016")
+        assertTrue(t.toString(), "19’431.06 CHF" in t && "Alpine 20 Index" in t)
+    }
+}
