@@ -32,6 +32,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import android.widget.TextView
+import com.bralatia.advisor.ui.activties.PendingTaskActivity
+import com.bralatia.advisor.ui.activties.AudioRecordingActivity
+import com.bralatia.advisor.ui.fragment_client.ClientActivitiesFragment
+import com.bralatia.advisor.ui.fragment_client.ClientActivityDetailFragment
 import java.time.Duration
 
 /** A phone-sized screen: the workspace stacks three tab bars and four pagers, leaving a 320x470 screen's pages too short for a row. */
@@ -183,12 +189,12 @@ class ActivitiesTest {
     private fun loaded() = assertTrue(until { ShadowDialog.getLatestDialog()?.isShowing != true })
 
     /** Types [subject] in the open detail and taps Done; returns the list once it shows the saved subject. */
-    private fun save(d: View, subject: String): RecyclerView {
+    private fun save(d: View, subject: String, list: () -> RecyclerView? = { frag<PortfolioActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview) }): RecyclerView {
         loaded()
         d.findViewById<EditText>(R.id.title).setText(subject)
         tap(home.findViewById(R.id.activity_done))
         var r: RecyclerView? = null
-        assertTrue(until { r = frag<PortfolioActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview); frag<ActivityDetailFragment>() == null && r != null })
+        assertTrue(until { r = list(); frag<ActivityDetailFragment>() == null && frag<ClientActivityDetailFragment>() == null && r != null })
         row(r!!, subject)
         return r!!
     }
@@ -267,17 +273,73 @@ class ActivitiesTest {
         row(v!!, name)
     }
 
-    /** J19: a client's activity row opens the same detail with its subject and body. */
-    @Test fun clientActivityDetail() {
+    /** Signs in, taps the client [name] and selects its activities tab; returns the list once it shows rows. */
+    private fun clientActivities(name: String): RecyclerView {
         home = Host.signIn() as FragmentActivity
+        until { Host.texts(home.window.decorView).any { "Meier" in it } }
         val clients = home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)!!
         fun clickable(x: View): View? = if (x.hasOnClickListeners()) x else (x as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
-        tap(clickable(row(clients, "Thomas Meier"))!!)
+        tap(clickable(row(clients, name))!!)
         var c: Fragment? = null
         assertTrue(until { c = frag<com.bralatia.advisor.ui.fragment_client.ClientTabFragment>(); c != null })
         c!!.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 3
         var r: RecyclerView? = null
-        assertTrue(until { r = frag<com.bralatia.advisor.ui.fragment_client.ClientActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview); (r?.adapter?.itemCount ?: 0) > 0 })
-        detail(r!!, "Quarterly review call", "Went through Q3 performance; no change to the strategy.")
+        assertTrue(until { r = frag<ClientActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview); (r?.adapter?.itemCount ?: 0) > 0 })
+        return r!!
+    }
+
+    /** J19: a client's activity row opens the same detail with its subject and body. */
+    @Test fun clientActivityDetail() {
+        detail(clientActivities("Thomas Meier"), "Quarterly review call", "Went through Q3 performance; no change to the strategy.")
+    }
+
+    /** J19 + J36: the client's add popup's call report opens an empty client detail; a recording made in AudioRecordingActivity (the test
+     *  writes the microphone's file) comes back as an attachment; the saved activity is listed with the client's, stored with it, then deleted. */
+    @Test fun clientActivityWithAudioNote() {
+        val r = clientActivities("Julien Moreau")
+        tap(frag<ClientActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
+        tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_call_report), R.id.main_container))
+        var d: View? = null
+        assertTrue(until { d = frag<ClientActivityDetailFragment>()?.view; d != null })
+        assertEquals("", d!!.findViewById<EditText>(R.id.title).text.toString())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tap(d!!.findViewById(R.id.recorderImageView))
+        val a = Host.next(home) as AudioRecordingActivity
+        tap(a.findViewById(R.id.record))
+        tap(a.findViewById(R.id.stop))
+        val name = AudioRecordingActivity::class.java.getDeclaredField("fileName").apply { isAccessible = true }.get(a) as String
+        java.io.File(a.filesDir, "AUDIO/$name.m4a").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64) { it.toByte() })
+        tap(a.findViewById(R.id.cancel))
+        shadowOf(home).receiveResult(a.intent, shadowOf(a).resultCode, shadowOf(a).resultIntent)
+        assertTrue(until { d!!.findViewById<TextView>(R.id.attachment_textview).text.toString() == "1" })
+        d!!.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
+        d!!.findViewById<EditText>(R.id.description).setText("Agreed on a first mandate proposal.")
+        save(d!!, "Follow-up call") { frag<ClientActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview) }
+        assertEquals(2, r.adapter!!.itemCount)
+        val v = detail(r, "Follow-up call", "Agreed on a first mandate proposal.")
+        assertEquals("1", v.findViewById<TextView>(R.id.attachment_textview).text.toString())
+        tap(v.findViewById(R.id.deleteImageView))
+        assertTrue(until { frag<ActivityDetailFragment>() == null && r.adapter?.itemCount == 1 })
+        row(r, "First meeting")
+    }
+
+    /** J35: the AML check's task (already sent) is unlinked, then picked again in PendingTaskActivity, which links it and sends it for approval. */
+    @Test fun amlTaskUnlinkAndLink() {
+        val d = detail(activities("Growth Mandate CHF"), "Incoming transfer from property sale", "Sale of the holiday flat in Ascona; notary deed received.")
+        val link = d.findViewById<TextView>(R.id.tvLinkUnlinkTask)
+        assertEquals("Unlink Task", link.text.toString())
+        assertEquals(View.GONE, d.findViewById<View>(R.id.tvSendForApproval).visibility)
+        tap(d.findViewById(R.id.linkTaskView))
+        assertTrue(until { link.text.toString() == "Link Task" })
+        loaded()
+        tap(d.findViewById(R.id.linkTaskView))
+        val p = Host.next(home) as PendingTaskActivity
+        val tasks = p.findViewById<RecyclerView>(R.id.recyclerView)
+        tap(row(tasks, "Review incoming transfer CHF 850,000"))
+        assertEquals(4, tasks.adapter!!.itemCount)
+        shadowOf(home).receiveResult(p.intent, shadowOf(p).resultCode, shadowOf(p).resultIntent)
+        assertTrue(until { ShadowToast.getTextOfLatestToast() == "Successfully send for approval" })
+        assertEquals("Unlink Task", link.text.toString())
+        assertTrue(requested("/Activities/LinkAMLTaskWithActivity?activityId=3&taskId=501"))
     }
 }

@@ -35,7 +35,7 @@ class InstrumentsTest {
     /** Signs in, waits for the clients list, then opens a drawer item as a tap would. */
     private fun open(item: Int): Activity {
         val home = Host.signIn()
-        Host.until { Host.texts(home.window.decorView).any { it.contains("Thomas Meier") } }
+        Host.until { (home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 }
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(item))
         return home

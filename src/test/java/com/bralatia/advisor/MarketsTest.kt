@@ -60,7 +60,7 @@ class MarketsTest {
     /** Signs in and opens drawer → Markets; returns the exchanges list once its rows show, the Alpine 20 (SIX) among them. */
     private fun markets(): RecyclerView {
         home = Host.signIn() as FragmentActivity
-        until { Host.texts(home.window.decorView).any { "Meier" in it } }
+        until { (home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 }
         val nav = home.findViewById<NavigationView>(R.id.nav_view)
         (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(nav.menu.findItem(R.id.nav_markets))
         until { list()?.let { rv -> rows(rv).any { r -> r.any { "Alpine" in it } } } == true }
@@ -94,7 +94,7 @@ class MarketsTest {
         assertTrue(until { rows(list()!!).map { it.getOrNull(1) } == listOf("Alpine 20 Index", "Atlantic 50 Index") })
         (list()!!.adapter as com.bralatia.advisor.adapters.MarketAdapter).onItemMove(0, 1)
         tap(v.findViewById(R.id.edit_drag_img))
-        assertTrue(until { rows(list()!!).map { it.getOrNull(1) } == listOf("Atlantic 50 Index", "Alpine 20 Index") && "6’130.64" in rows(list()!!)[0] })
+        assertTrue(until { rows(list()!!).let { r -> r.map { it.getOrNull(1) } == listOf("Atlantic 50 Index", "Alpine 20 Index") && "6’130.64" in r[0] } })
     }
 
     /** J72: the dashboard countries; a country added from the popup is stored; opening it shows its market with its first index. */
@@ -130,7 +130,7 @@ class MarketsTest {
         val cf = page(MarketConstituentFragment::class.java)!!.view!!
         val rv = cf.findViewById<RecyclerView>(R.id.constituents_recylerview)
         assertTrue(until { rows(rv).map { it.getOrNull(4) } == listOf("Alpenland Foods AG", "Helvetia Pharma Holding AG") })
-        assertTrue(rows(rv).toString(), "108.78" in rows(rv)[0] && "580.29" in rows(rv)[1])
+        rows(rv).let { r -> assertTrue(r.toString(), "108.78" in r[0] && "580.29" in r[1]) }
         cf.findViewById<SearchView>(R.id.subscribed_searchview).setQuery("Helv", false)
         assertTrue(until { rows(rv).map { it.getOrNull(4) } == listOf("Helvetia Pharma Holding AG") })
         tap(row(rv, "Helvetia").findViewById(R.id.main_container))
@@ -148,7 +148,7 @@ class MarketsTest {
             until { rows(prv).size == 4 }
             tap(row(prv, type))
             val w = cf.findViewById<RecyclerView>(list)
-            assertTrue(type, until { rows(w).size == 2 && first in rows(w)[0] })
+            assertTrue(type, until { rows(w).let { r -> r.size == 2 && first in r[0] } })
         }
     }
 
