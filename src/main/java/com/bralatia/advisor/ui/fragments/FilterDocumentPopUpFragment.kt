@@ -114,7 +114,7 @@ override fun onClick(view: View?) {
             getCallback()?.onClick(view)
             dismiss()
         }
-        R.id.rootLayout -> {
+        2131362544 -> {
             getCallback()?.onClick(view)
             dismiss()
         }
