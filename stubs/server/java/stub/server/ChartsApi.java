@@ -395,7 +395,7 @@ final class ChartsApi {
         return o;
     }
 
-    /** Bank (brokerage) and management fees of a year by quarter, also as percent of the quarter's average capital. */
+    /** Bank (brokerage) and management fees of a year by quarter, also as percent of the quarter's average capital; the total row is LineNr 1, which the app leaves out of its sum. */
     static JsonElement fees(StubServer.Req r, Scope sc) {
         Engine e = eng(r.srv);
         int ccy = ccy(r, sc);
@@ -413,7 +413,7 @@ final class ChartsApi {
         }
         JsonArray out = new JsonArray();
         for (int t = 0; t < 3; t++)
-            out.add(obj("FeesOrder", t + 1, "LineNr", t + 1, "PeriodYear", year, "FeesType", types[t], "Q1", round(v[t][0], 2), "Q1Percentage", round(pct[t][0], 4),
+            out.add(obj("FeesOrder", t + 1, "LineNr", (t + 1) % 3 + 1, "PeriodYear", year, "FeesType", types[t], "Q1", round(v[t][0], 2), "Q1Percentage", round(pct[t][0], 4),
                     "Q2", round(v[t][1], 2), "Q2Percentage", round(pct[t][1], 4), "Q3", round(v[t][2], 2), "Q3Percentage", round(pct[t][2], 4),
                     "Q4", round(v[t][3], 2), "Q4Percentage", round(pct[t][3], 4), "Ytd", round(v[t][4], 2), "YtdPercentage", round(pct[t][4], 4)));
         return out;

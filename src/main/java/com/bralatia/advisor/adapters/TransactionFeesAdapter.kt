@@ -41,7 +41,7 @@ class TransactionFeesAdapter(
         // quarterly is compared with the literal text "null", not with a null reference. When it
         // matches, tvValue is not written for this row.
         if (transactionFeesQuarterDataList[position].quarterly != "null"){
-            holder.tvValue.text = "${transactionFeesQuarterDataList[position].quarterly} $currencyShort (${transactionFeesQuarterDataList[position].quarterly})"
+            holder.tvValue.text = "${transactionFeesQuarterDataList[position].quarterly} $currencyShort (${transactionFeesQuarterDataList[position].quarterlyPercentage})"
         }
 
     }

@@ -289,7 +289,7 @@ class ConsolidationBankSummaryTabFrag : MasterMDFragment(), View.OnClickListener
                 }
             }
 
-            R.id.item_layout -> {
+            R.id.detail_tv -> {
 
                 // currency,Code,Id for showing main Currency
                 val bankSummaryData = p0?.tag as BankSummaryItemsModelData

@@ -163,7 +163,7 @@ class InstrumentNewsFilterPopUpFragment(var mContext : FragmentActivity) : Popup
         Log.d("TAG", "initrecyclerviewSource: ${selectedSourceId.size}")
 
 
-        // Row clicks come back through onClick, where the select_all view's tag replaces the
+        // Row clicks come back through onClick, where the search_clear_btn view's tag replaces the
         // pending selection.
         sourcePopupAdapter?.setOnClicked { v: View? -> onClick(v) }
         sourcePopupAdapter?.setData(list, id, selectedSourceId)
@@ -191,7 +191,7 @@ class InstrumentNewsFilterPopUpFragment(var mContext : FragmentActivity) : Popup
             R.id.text_cancel_cta -> {
                 popupWindow.dismiss()
             }
-            R.id.select_all ->{
+            R.id.search_clear_btn ->{
                 // The tag must be a String of ids, or the cast throws. It replaces the earlier
                 // selection rather than merging with it.
                 val selectedSource =v.tag as String;

@@ -301,7 +301,7 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
             R.id.subscribed_news_img -> {
                 openFilterPop()
             }
-            R.id.feedCheckbox -> {
+            R.id.sourceDoneCTA -> {
                 val s = v!!.getTag() as String
                 if (s.length > 0) {
                     rssSourceString = s

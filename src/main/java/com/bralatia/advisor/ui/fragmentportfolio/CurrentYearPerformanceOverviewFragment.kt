@@ -214,7 +214,7 @@ class CurrentYearPerformanceOverviewFragment : MDBaseFragment(),
 
         ServerCommunication.getInstance().makeServiceGetRequestWithReference(activity
             , Constants.BASE_URL +Id+
-                "/Performance?periodType=Q,QTD,Y,YTD&numberOfYear=0&startDate="+startOfYear+"&endDate="+year+"&valuationCurrencyId=1"
+                "/Performance?periodType=Q,QTD,Y,YTD&numberOfYear=0&startDate="+startOfYear+"&endDate="+year+"&valuationCurrencyId="+ SettingModel.ValuationCurrency
             ,mloginData?.token
             , REQUEST_CURRENT_YEAR, this)
     }

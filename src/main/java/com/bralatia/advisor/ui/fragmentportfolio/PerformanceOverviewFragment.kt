@@ -204,7 +204,7 @@ class PerformanceOverviewFragment : MDBaseFragment(), ApiResponseListenerWIthRef
         // Y%2CYTD is the URL-encoded list "Y,YTD", so the response holds yearly periods over five
         // years as well as year to date.
         ServerCommunication.getInstance().makeServiceGetRequestWithReference(activity,
-            Constants.BASE_URL + portfolioId + "/Performance?periodType=Y%2CYTD&numberOfYear=5&startDate=" + ytdMonth + "&endDate=" + currentDate + "&valuationCurrencyId=1",
+            Constants.BASE_URL + portfolioId + "/Performance?periodType=Y%2CYTD&numberOfYear=5&startDate=" + ytdMonth + "&endDate=" + currentDate + "&valuationCurrencyId=" + SettingModel.ValuationCurrency,
             mloginData?.token, REQUEST_PERFORMACE_OVERVIEW, this
         )
 

@@ -81,15 +81,15 @@ class InflowOutFlowYearPopUpFragment(context: Context, mTransactionYearsList: Ar
     }
 
     /**
-     * Adapter item clicks come here too. Only ivClose acts: it forwards to the callback and then
-     * dismisses.
+     * Adapter item clicks come here too. A year row (performance_years) or ivClose forwards to the
+     * callback and then dismisses.
      */
     override fun onClick(v: View?) {
         isCtaClick = true
         when (v?.id) {
             R.id.btn_apply -> {
             }
-            R.id.ivClose -> {
+            R.id.ivClose, R.id.performance_years -> {
                 getCallback()?.onClick(v)
                 dismiss()
             }

@@ -86,8 +86,8 @@ class RiskFigureFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence {
 
         }
         showIosDialog(mActivity)
-        // This gives e.g. BASE_URL + "/api/Portfolios/3/Analytic".
-        val mBaseUrl = Constants.BASE_URL + postType + "3/Analytic"
+        // This gives e.g. BASE_URL + "/api/Portfolios/101/Analytic" for portfolio 101.
+        val mBaseUrl = Constants.BASE_URL + postType + (if (GlobalClass.accountType == "account") consolidationData?.accountId else portFolioData?.portfolioId) + "/Analytic"
         ServerCommunication.getInstance().makeServiceGetRequestWithReference(mActivity,
                 mBaseUrl, mLoginData?.token,
                 REQUEST_FOR_FIGURE, this)

@@ -214,7 +214,7 @@ class TransactionFeeInOutflowsBuySellFrag : MDBaseFragment(), View.OnClickListen
                 makeReportCall()
 
             }
-            R.id.yeartext_new -> {
+            R.id.performance_years -> {
                 val yearText = v!!.tag
                 yearString = yearText.toString()
                 val check =
@@ -337,7 +337,7 @@ class TransactionFeeInOutflowsBuySellFrag : MDBaseFragment(), View.OnClickListen
     }
 
     private fun showPopUpDialogForCurrentYear(buttonView: View?) {
-        // Passing this fragment as callback sends year picks to onClick through R.id.yeartext_new.
+        // Passing this fragment as callback sends year picks to onClick through R.id.performance_years.
         var mPopUpWindow = InflowOutFlowYearPopUpFragment(requireContext(), transactionYearsList)
         mPopUpWindow.show(buttonView)
         mPopUpWindow?.setCallback(this)

@@ -179,7 +179,7 @@ class TransactionFeesFragment : MDBaseFragment(), View.OnClickListener, ApiRespo
             }
             // Tapped in the quarter popup, which reports back through this listener. The view's
             // tag carries the quarter or year label, and nothing changes if it is already shown.
-            R.id.quarterTitle -> {
+            R.id.tvQuarter -> {
                 val quarterString = v.tag
 
                 if (quarterTitle.text != quarterString.toString()) {
@@ -191,7 +191,7 @@ class TransactionFeesFragment : MDBaseFragment(), View.OnClickListener, ApiRespo
             // Tapped in the year popup. The year is compared through the full title text, so
             // picking the year already shown sends no request. The quarter title is reset to the
             // year, which means the next display is YTD.
-            R.id.title -> {
+            R.id.performance_years -> {
                 val yearString = v.tag
 
                 if (sub_title_tv_2.text != "Transaction Year: $yearString") {
@@ -417,7 +417,7 @@ class TransactionFeesFragment : MDBaseFragment(), View.OnClickListener, ApiRespo
                 TransactionFeesAdapter(
                     activity!!,
                     innerList,
-                    portFolioData?.decimals!!,
+                    (if (GlobalClass.accountType == "account") consolidationData?.decimals else portFolioData?.decimals)!!,
                     currency!!
                 )
             recyclerView?.adapter = transactionFeesAdapter
