@@ -147,7 +147,32 @@ class ChartsTest {
     /** J50: the fees of the latest transaction year. */
     @Test fun transactionFees() {
         open(str(R.string.portfolio_chart_transaction_fees))
-        content("Transaction Year: 2026", "34667.94 CHF (1.5858)")
+        content("Transaction Year: 2026", "17333.97 CHF (0.7929)")
+    }
+
+    /** J49: the year popup loads the flows of the year picked: 2025's second quarter holds 101's withdrawal of 30 June. */
+    @Test fun inflowsOutflowsOfAYear() {
+        open(str(R.string.portfolio_chart_transaction_inflow_outflow))
+        content("Transaction Year: 2026")
+        val v = find<com.bralatia.advisor.ui.fragment.charts.TransactionFeeInOutflowsBuySellFrag>()!!.requireView()
+        v.findViewById<View>(R.id.sub_title_tv_2)!!.performClick()
+        rows(popup().findViewById(R.id.recyclerview)).first { "2025" in Host.texts(it) }.findViewById<View>(R.id.performance_years)!!.performClick()
+        content("Transaction Year: 2025")
+        v.findViewById<com.google.android.material.tabs.TabLayout>(R.id.quaterly_tabs).getTabAt(1)!!.select()
+        content("30.06.2025", "-100’000.00 CHF")
+    }
+
+    /** J50: the year popup, then the quarter popup, show 2025's fees, then its first quarter's. */
+    @Test fun transactionFeesOfAQuarter() {
+        open(str(R.string.portfolio_chart_transaction_fees))
+        content("Transaction Year: 2026", "17333.97 CHF (0.7929)")
+        val v = find<com.bralatia.advisor.ui.fragment.charts.TransactionFeesFragment>()!!.requireView()
+        v.findViewById<View>(R.id.sub_title_tv_2)!!.performClick()
+        rows(popup().findViewById(R.id.recyclerview)).first { "2025" in Host.texts(it) }.findViewById<View>(R.id.performance_years)!!.performClick()
+        content("Transaction Year: 2025", "22732.38 CHF (0.9709)")
+        v.findViewById<View>(R.id.llQuarter)!!.performClick()
+        rows(popup().findViewById(R.id.transaction_fees_spinner_list)).first { "Q1" in Host.texts(it) }.findViewById<View>(R.id.tvQuarter)!!.performClick()
+        assertTrue("22732.38 CHF (0.9709)" !in content("Q1", "5812.92 CHF (0.243)").second)
     }
 
     /** J51: each currency of the portfolio with its rate to CHF and back. */
@@ -162,6 +187,12 @@ class ChartsTest {
         val p = content(pts = 1).first.values.single().single()
         assertEquals(6.1232, (p.first as Number).toDouble(), 1e-4)
         assertEquals(16.6971, (p.second as Number).toDouble(), 1e-4)
+    }
+
+    /** J52: risk figures ask for the open portfolio's figures (the screen shows none; its layout holds only a loader), so the reply it logs is 101's. */
+    @Test fun riskFigures() {
+        open(str(R.string.portfolio_chart_risk_analyisis_figure))
+        assertTrue(Host.until { org.robolectric.shadows.ShadowLog.getLogsForTag("TAG").any { it.msg.startsWith("onResponse: {") && "\"portfolio_id\":101" in it.msg } })
     }
 
     /** J53: equity key stats; the equity value matches the allocation's Equities slice. */

@@ -90,6 +90,18 @@ class ConsolidationTest {
         assertTrue(b.toString(), b.any { it.trim().startsWith("4’687’56") })
     }
 
+    /** J59: a row of the bank summary (101, Growth Mandate CHF) opens that portfolio's workspace. */
+    @Test fun bankSummaryRowOpensPortfolio() {
+        open()
+        page(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationOverviewPagerFragment::class.java)!!.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val b = com.bralatia.advisor.ui.fragment_consolidation.ConsolidationBankSummaryTabFrag::class.java
+        shows(b, "Growth Mandate CHF")
+        val row = page(b)!!.view!!.findViewById<RecyclerView>(R.id.bank_summary_recyclerview).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(Host.texts(row).toString(), "Growth Mandate CHF" in Host.texts(row) && click(row.findViewById(R.id.main_container)))
+        val p = shows(com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment::class.java, "2’551’161 CHF", "16.7 %") // 101's total and YTD
+        assertTrue(p.toString(), fm.findFragmentByTag("FRAGMENT_PORTFOLIO_TAB") is com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment && p.any { "16.7 %" in it })
+    }
+
     /** J57 sort: a field picked in the dialog sorts ascending, picking it again descending; the icon shows the direction. */
     @Test fun sortAccounts() {
         val l = list()

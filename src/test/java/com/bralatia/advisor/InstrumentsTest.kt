@@ -166,6 +166,23 @@ class InstrumentsTest {
         assertTrue(until2 { frags(home).any { it is MarketNewsWebViewfragment && it.view != null } })
     }
 
+    /** J69: the source filter keeps two sources picked (all start picked); Done reloads the news of the sources it names. */
+    @Test fun instrumentNewsFilterBySource() {
+        val v = tab(detail("Alpenland Foods AG"), InstrumentNewsFragment::class.java)
+        val news = v.findViewById<RecyclerView>(R.id.news_recylerview)
+        val sources = { news.measure(1080 or (1 shl 30), 20000 or (1 shl 30)); news.layout(0, 0, 1080, 20000); (0 until (news.adapter?.itemCount ?: 0)).mapNotNull { news.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.newspaper_name)?.text?.toString() }.toSet() }
+        until2 { "AWNF" in sources() }
+        v.findViewById<View>(R.id.subscribed_news_img).performClick()
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val rv = pop.findViewById<RecyclerView>(R.id.source_recyclerview)
+        rv.measure(1080 or (1 shl 30), 6000 or (1 shl 30)); rv.layout(0, 0, 1080, 6000)
+        for (i in 0 until rv.adapter!!.itemCount) rv.findViewHolderForAdapterPosition(i)!!.itemView.let { if (it.findViewById<TextView>(R.id.name_tv).text !in setOf("AWND", "BBCN")) it.findViewById<View>(R.id.item_layout).performClick() }
+        pop.findViewById<View>(R.id.text_done_cta).performClick()
+        val title = v.findViewById<TextView>(R.id.news_title)
+        assertTrue(title.text.toString(), until2 { "AWNF" !in title.text && "AWNF" !in sources() && sources().isNotEmpty() })
+        assertTrue(title.text.toString() + sources(), "AWND" in title.text && "BBCN" in title.text && sources().all { it in title.text } && "DJQS" !in title.text)
+    }
+
     /** J61 rules: the search asks the server, which matches name, ISIN or symbol; an unknown text empties the list. */
     @Test fun clientHoldingSearch() {
         val home = open(R.id.nav_client_holding)
