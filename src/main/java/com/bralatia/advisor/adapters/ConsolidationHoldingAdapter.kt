@@ -410,6 +410,9 @@ class ConsolidationHoldingAdapter(var mContext: Context) : RecyclerView.Adapter<
                 }
             }
         }
+        // Rows inserted while binding are unknown to the layout pass under way, so ask for another
+        // pass, which binds them (in a list that lays out every row, each row is bound once).
+        if (isfirstLaunch == true) viewHolder.itemView.post { viewHolder.itemView.requestLayout() }
     }
 
     /**

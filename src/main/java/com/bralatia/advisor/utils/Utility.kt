@@ -981,11 +981,10 @@ class Utility private constructor()
     fun getDDMMYYYFormatdate(dateTime: String?): String {
         var date = ""
         if(dateTime != null && dateTime.isNotEmpty() && !dateTime.equals("null",true)) {
-            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-            val sdf1 = SimpleDateFormat("dd.MM.yyyy")
+            val sdf = SimpleDateFormat("dd.MM.yyyy")
+            val sdf1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
             try {
-                // Reads dd.MM.yyyy and writes yyyy-MM-dd'T'HH:mm:ss, so the time part is always
-                // 00:00:00.
+                // Reads yyyy-MM-dd'T'HH:mm:ss and writes dd.MM.yyyy, dropping the time part.
                 date = sdf.format(sdf1.parse(dateTime))
             } catch (e: ParseException) {
                 e.printStackTrace()
