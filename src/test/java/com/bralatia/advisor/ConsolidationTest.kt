@@ -123,4 +123,29 @@ class ConsolidationTest {
         val d = shows(com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment::class.java, name, "152’683.80 CHF")
         assertTrue(d.toString(), name == "Northgate Energy plc" && d.any { it.trim() == "152’683.80 CHF" })
     }
+
+    /** J60: the holdings tree shows every group and position of 101+102+103 once, in tree order; a search finds a position
+     *  below the screen; clearing it gives back the whole tree and its total. */
+    @Config(qualifiers = "h1000dp")
+    @Test fun holdingsTree() {
+        open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        val c = com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java
+        shows(c, "4’687’567.73 CHF")
+        val r = page(c)!!.view!!.findViewById<RecyclerView>(R.id.recyclerview)
+        val leaves = { (0 until r.childCount).mapNotNull { r.getChildAt(it).tag as? com.bralatia.advisor.models.HoldingModelItemData } }
+        // the rows top-down, a group by its name, a position by its instrument, runs of one name counted
+        val tree = { (0 until r.childCount).map { i -> r.getChildAt(i).let { (it.tag as? com.bralatia.advisor.models.HoldingModelItemData)?.instrumentName ?: Host.texts(it)[0] } }
+            .fold(listOf<Pair<String, Int>>()) { l, n -> if (l.lastOrNull()?.first == n) l.dropLast(1) + (n to l.last().second + 1) else l + (n to 1) }
+            .joinToString("|") { (n, k) -> if (k > 1) "$n×$k" else n } }
+        val whole = "Equities|Europe|Energy|Northgate Energy plc|Industrials|Rheinwerk Industrie AG×4|North America|Information Technology|" +
+            "Pacific Cloud Systems Inc.×5|Switzerland|Consumer Staples|Alpenland Foods AG|Health Care|Helvetia Pharma Holding AG×3|" +
+            "Bonds|Europe|Utilities|Eurozone Utilities 2.5% 2027|North America|Industrials|United Rail Corp 3.75% 2029|Switzerland|Government|" +
+            "Swiss Confederation 1.25% 2031|Liquidity|Current accounts|Current account CHF|Current account EUR×2|Current account GBP|Current account USD×3"
+        assertTrue(tree(), until { tree() == whole } && r.childCount == r.adapter!!.itemCount && leaves().toSet().size == 24)
+        val search = page(c)!!.view!!.findViewById<SearchView>(R.id.holding_searchview)
+        search.setQuery("Alpenland", false)
+        assertTrue(tree(), until { tree() == "Equities|Switzerland|Consumer Staples|Alpenland Foods AG" })
+        search.setQuery("", false)
+        assertTrue(tree(), until { tree() == whole && r.childCount == r.adapter!!.itemCount } && shows(c, "4’687’567.73 CHF").any { it.trim() == "4’687’567.73 CHF" })
+    }
 }

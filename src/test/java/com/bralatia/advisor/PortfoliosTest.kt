@@ -192,6 +192,7 @@ class PortfoliosTest {
         arm(); row(t, "Mar 2025").findViewById<View>(R.id.relativeLayout).performClick()
         val a = Host.next(home)!!
         assertTrue(shows(a.window.decorView, "Purchase Northgate Energy plc", "GB0010050013", "8000.0", "12.59 GBP", "-101’016 GBP", "302.14", "Mar 2025"))
+        assertTrue(Host.texts(a.window.decorView).toString(), "03.03.2025" in Host.texts(a.window.decorView)) // J33: the trade date, dd.MM.yyyy
     }
 
     /** J56: price feed FIS and fund splitting chosen in the settings reach the next positions request; the fund shows split. */
