@@ -19,6 +19,7 @@ import static stub.server.StubServer.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -186,7 +187,7 @@ final class ActivitiesApi {
         JsonArray out = new JsonArray();
         for (JsonObject t : where(r.srv, "ActivityAttachments", t -> r.vars.get(0).equals(str(t, "ActivityId")))) {
             JsonObject o = t.deepCopy();
-            o.remove("FileContent");
+            if (!o.has("FileContent")) o.add("FileContent", JsonNull.INSTANCE); // none stored: the app downloads the file by FileName
             out.add(o);
         }
         return ok(r, out);

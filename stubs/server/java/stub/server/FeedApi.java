@@ -284,13 +284,13 @@ final class FeedApi {
         return ok("<INFOTECXML status=\"OK\">" + b + "</INFOTECXML>");
     }
 
-    /** The story of a headline as a small HTML page (shown in a WebView). */
+    /** The story of a headline in the feed's form: INFOTECXML/STORY, its STORYTEXT a small HTML text (escaped in the XML). */
     private static StubServer.Res story(StubServer.Req r) {
         String id = String.valueOf(r.q("storyId"));
         for (Story st : stories(r.srv, new ArrayList<>(eng(r.srv).inst.values())))
             if (st.id.equals(id))
-                return StubServer.bytes("text/html; charset=utf-8", ("<html><body><h3>" + esc(st.text) + "</h3><p>" + st.date + " (" + esc(st.source) + ")</p><p>"
-                        + esc(st.body) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                return ok("<INFOTECXML status=\"OK\">" + el("STORY", Map.of("STORYID", st.id), Map.of("STORYTEXT", "<h3>" + esc(st.text) + "</h3><p>" + st.date + " ("
+                        + esc(st.source) + ")</p><p>" + esc(st.body) + "</p>"), null) + "</INFOTECXML>");
         return StubServer.http(404, "No story " + id + ".");
     }
 

@@ -189,7 +189,7 @@ final class InstrumentsApi {
             PortfoliosApi.Pos p = h.pos;
             JsonObject row = obj("PortfolioId", i(h.pf, "PortfolioId"), "PortfolioNr", str(h.pf, "PortfolioNr"), "PortfolioName", str(h.pf, "PortfolioName"),
                     "ClientName", c == null ? null : str(c, "ClientFullName"), "Quantity", p.qty(), "AmountInOrgCcy", round(p.ref(), 2), "CurrencyShort", "CHF",
-                    "PLTotal", round((p.price() - p.cost()) * p.qty() * eng(r.srv).factor(p.inst()) * p.fx(), 2),
+                    "PLTotal", p.cost() == 0 ? 0 : round((p.price() / p.cost() - 1) * 100, 2),
                     "BcShort", str(bc, "BookingCenterShort"), "BcLogo", str(bc, "BcLogo"), "BankName", str(r.srv.find("Banks", "BankId", str(bc, "BankId")), "BankName"));
             if (matches(row, terms, "PortfolioNr", "PortfolioName", "BcShort", "ClientName")) rows.add(row);
         }

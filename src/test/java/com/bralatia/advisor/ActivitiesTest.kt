@@ -175,6 +175,15 @@ class ActivitiesTest {
         assertTrue(t, "(Quarterly client report)" in t && "Portfolio: Balanced GBP" in t && "Currency: GBP" in t && "== Fee report ==" in t)
     }
 
+    /** J40: a single report of the report centre opens as the stand-in's PDF of that report for 105. */
+    @Test fun reportCentreSingleReport() {
+        portfolio("Balanced GBP", 0)
+        tap(home.findViewById(R.id.pdf_icon))
+        tap(row(popup().findViewById(R.id.recyclerView), "Asset allocation", R.id.llItemView))
+        val t = pdf()
+        assertTrue(t, "(Asset allocation)" in t && "Portfolio: Balanced GBP" in t && "== Asset allocation ==" in t)
+    }
+
     /** Taps the row [subject] and waits for its detail with the body the stand-in sent; returns the detail's view. */
     private fun detail(r: RecyclerView, subject: String, body: String): View {
         tap(row(r, subject, R.id.recycler_item_view))
@@ -318,6 +327,11 @@ class ActivitiesTest {
         assertEquals(2, r.adapter!!.itemCount)
         val v = detail(r, "Follow-up call", "Agreed on a first mandate proposal.")
         assertEquals("1", v.findViewById<TextView>(R.id.attachment_textview).text.toString())
+        tap(v.findViewById(R.id.add_attachment))
+        val at = Host.next(home) as PortfolioActivitiesAttachmentActivity
+        tap(row(at.findViewById(R.id.recyclerView), "$name.m4a", R.id.foreground_view))
+        val got = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).listFiles()!!.filter { it.name.endsWith(".m4a") }
+        assertEquals(listOf(ByteArray(64) { it.toByte() }.toList()), got.map { it.readBytes().toList() })
         tap(v.findViewById(R.id.deleteImageView))
         assertTrue(until { frag<ActivityDetailFragment>() == null && r.adapter?.itemCount == 1 })
         row(r, "First meeting")

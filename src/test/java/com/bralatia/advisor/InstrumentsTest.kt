@@ -158,12 +158,14 @@ class InstrumentsTest {
         assertTrue(Host.texts(v).toString(), seen(v, "Historical price for 1 Week", "30.11.2026", "108.7751", "23.11.2026", "110.9446"))
     }
 
-    /** J69: News lists the feed's headlines on the instrument; a headline opens its story. */
+    /** J69: News lists the feed's headlines on the instrument; a headline opens its story's text. */
     @Test fun instrumentNewsOpensStory() {
         val home = detail("Alpenland Foods AG")
         val v = tab(home, InstrumentNewsFragment::class.java)
         tapText(v.findViewById(R.id.news_recylerview), "Alpenland Foods AG: shares fall 2.5% to 108.40 CHF", R.id.row_layout)
         assertTrue(until2 { frags(home).any { it is MarketNewsWebViewfragment && it.view != null } })
+        val story = frags(home).first { it is MarketNewsWebViewfragment }.requireView().findViewById<android.widget.TextView>(R.id.content)
+        assertTrue(until2 { story.text.startsWith("Alpenland Foods AG: shares fall 2.5% to 108.40 CHF") && "Alpenland Foods AG closed at 108.40 on" in story.text })
     }
 
     /** J61 rules: the search asks the server, which matches name, ISIN or symbol; an unknown text empties the list. */

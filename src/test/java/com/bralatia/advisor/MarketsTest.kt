@@ -13,6 +13,7 @@ import com.bralatia.advisor.ui.fragment_market.MarketForexFragment
 import com.bralatia.advisor.ui.fragment_market.MarketIndexFragment
 import com.bralatia.advisor.ui.fragment_market.MarketListFragment
 import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -152,12 +153,16 @@ class MarketsTest {
         }
     }
 
-    /** #16: on the market detail, the index block opens the index tabs; the overview shows the index's detail. */
+    /** #16 + J73: on the market detail, the index block opens the index tabs; the overview shows the index's detail and its year's chart. */
     @Test fun indexTabs() {
         detail()
         shows(MarketIndexFragment::class.java, "Alpine")
         tap(page(MarketIndexFragment::class.java)!!.view!!.findViewById(R.id.marketIndexlayout))
         val t = shows(com.bralatia.advisor.ui.fragment_market.fragment_index.MarketIndexOverviewFragment::class.java, "CH0010100016")
         assertTrue(t.toString(), "19’431.06 CHF" in t && "Alpine 20 Index" in t)
+        val chart = page(com.bralatia.advisor.ui.fragment_market.fragment_index.MarketIndexOverviewFragment::class.java)!!.requireView().findViewById<android.view.ViewGroup>(R.id.index_chart_container)
+        var closes = emptyList<Double>()
+        assertTrue(until { closes = (chart.getChildAt(0) as? com.shinobicontrols.charts.ChartView)?.shinobiChart?.series?.firstOrNull()?.dataAdapter?.let { a -> (0 until a.size()).map { (a.get(it).y as Number).toDouble() } } ?: emptyList(); closes.size > 250 })
+        assertEquals(19431.06, closes.last(), 0.005)
     }
 }

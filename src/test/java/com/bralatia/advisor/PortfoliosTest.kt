@@ -185,6 +185,7 @@ class PortfoliosTest {
         val d = frag(home, PortfolioHoldingTabFragment::class.java).requireView()
         assertTrue(shows(d, "Northgate Energy plc", "GB0010050013", "14.9429 GBP", "418’401.20 GBP", "28’000", "61.26%"))
         assertTrue(until { requested("/Instruments/1005/HistoricalData/5y") })
+        assertTrue(until { d.findViewById<ViewGroup>(R.id.mchart_layout).childCount > 0 }) // the 5-year history has come: only then is Transactions' reply read as one
         arm(); d.findViewById<View>(R.id.transactionbtn).performClick()
         val t = d.findViewById<RecyclerView>(R.id.transaction_recyclerview)
         assertTrue(listed(t, "Purchase Northgate Energy plc~101’016 GBP~Mar 2025", "Sale Northgate Energy plc~105’233 GBP~May 2023"))

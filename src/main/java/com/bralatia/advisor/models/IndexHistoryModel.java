@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Date;
 import java.util.List;
 
-/** Time series of an index from the market-data feed (TIMESERIES). */
+/** Time series of an index from the market-data feed (TIMESERIES), or from /api/Instruments/{id}/HistoricalData (Data, Date, Close). */
 public class IndexHistoryModel {
-    @SerializedName("DATA")
+    @SerializedName(value = "DATA", alternate = "Data")
     private List<Datum> data;
 
     public List<Datum> getData() {
@@ -15,11 +15,11 @@ public class IndexHistoryModel {
     }
 
     public static class Datum {
-        @SerializedName("date")
+        @SerializedName(value = "date", alternate = "Date")
         private String date;
         @SerializedName("time")
         private String time;
-        @SerializedName("close")
+        @SerializedName(value = "close", alternate = "Close")
         private Double close;
 
         public String getDate() {

@@ -276,7 +276,7 @@ class PortfolioPopUpWindowForPdf(val mContext: Context?) : PopupWindow(mContext)
         if (viewType == 1) portfolioOrAccountId = "&PortfolioId=" + portfolioId
         else portfolioOrAccountId = "&AccountId=" + portfolioId
         var url = ""
-        if (reportData.reportType.equals("package")) {
+        if (reportData.reportType == "package") {
             // Package downloads add PerformanceHistory=3 and an empty BenchMark value.
             // Single-report downloads add Anonymization=0 instead.
             url =
