@@ -303,7 +303,8 @@ class ActivitiesTest {
     }
 
     /** J19 + J36: the client's add popup's call report opens an empty client detail; a recording made in AudioRecordingActivity (the test
-     *  writes the microphone's file) comes back as an attachment; the saved activity is listed with the client's, stored with it, then deleted. */
+     *  writes the microphone's file) comes back as an attachment; the saved activity is listed with the client's, stored with it (its attachment,
+     *  tapped on the attachments screen, reads back the recorded bytes), then deleted. */
     @Test fun clientActivityWithAudioNote() {
         val r = clientActivities("Julien Moreau")
         tap(frag<ClientActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))

@@ -160,7 +160,7 @@ class MarketsTest {
         tap(page(MarketIndexFragment::class.java)!!.view!!.findViewById(R.id.marketIndexlayout))
         val t = shows(com.bralatia.advisor.ui.fragment_market.fragment_index.MarketIndexOverviewFragment::class.java, "CH0010100016")
         assertTrue(t.toString(), "19’431.06 CHF" in t && "Alpine 20 Index" in t)
-        val chart = page(com.bralatia.advisor.ui.fragment_market.fragment_index.MarketIndexOverviewFragment::class.java)!!.requireView().findViewById<android.view.ViewGroup>(R.id.index_chart_container)
+        val chart = page(com.bralatia.advisor.ui.fragment_market.fragment_index.MarketIndexOverviewFragment::class.java)!!.requireView().findViewById<android.view.ViewGroup>(R.id.fl_index_overview)
         var closes = emptyList<Double>()
         assertTrue(until { closes = (chart.getChildAt(0) as? com.shinobicontrols.charts.ChartView)?.shinobiChart?.series?.firstOrNull()?.dataAdapter?.let { a -> (0 until a.size()).map { (a.get(it).y as Number).toDouble() } } ?: emptyList(); closes.size > 250 })
         assertEquals(19431.06, closes.last(), 0.005)
