@@ -409,7 +409,7 @@ final class InstrumentsApi {
                 l.add(obj("RecordId", doc, "DocumentId", doc, "DocumentTypeId", i(dt, "DocumentTypeId"), "DocumentTitle", str(dt, "DocumentTypeDesc") + " " + str(o, "InstrumentName"),
                         "DocumentCountryId", c.getAsInt(), "DocumentLanguageId", 105, "DocumentUpdateDate", iso(eng(s).asOf), "FundinfoUpdatedDate", iso(eng(s).asOf),
                         "DocumentUrl", FeedApi.base(r) + "/api/Instruments/" + id + "/Documents/" + doc + "?format=pdf", "ActiveFlag", true,
-                        "DocumentType", obj("DocumentTypeId", i(dt, "DocumentTypeId"), "DocumentTypeDesc", str(dt, "DocumentTypeDesc"), "Icon", str(dt, "Icon")),
+                        "DocumentType", obj("DocumentTypeId", i(dt, "DocumentTypeId"), "DocumentDesc", str(dt, "DocumentTypeDesc"), "Logo", str(dt, "Icon")),
                         "ValidityCountry", merge(country(s, c), obj("SortOrder", cs.asList().indexOf(c) + 1)), "DocumentLanguage", obj("LanguageId", 105, "LanguageShort", str(lang, "LanguageShort"), "LanguageLong", str(lang, "LanguageLong"), "Language2", str(lang, "Language2"))));
             }
         }

@@ -108,11 +108,12 @@ final class ListsApi {
         return ok(r, obj("Id", i(l, "ListId")));
     }
 
-    /** [{ListId, ObjectId}, …]: adds each object to its list once. */
+    /** [{ListId, ObjectId}, …]: adds each object to its list once; an empty ObjectId adds nothing. */
     private static synchronized StubServer.Res addContents(StubServer.Req r) {
         for (JsonElement e : r.json().getAsJsonArray()) {
             JsonObject c = e.getAsJsonObject(), l = list(r.srv, id(c.get("ListId")));
             if (l == null) return fail(r, 404, "No list " + str(c, "ListId") + ".");
+            if (id(c.get("ObjectId")) == null) continue; // the picker saved without a tap sends ObjectId ""
             JsonPrimitive o = new JsonPrimitive(id(c.get("ObjectId")));
             if (!l.getAsJsonArray("Members").contains(o)) l.getAsJsonArray("Members").add(o);
         }

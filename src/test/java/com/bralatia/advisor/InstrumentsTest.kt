@@ -10,10 +10,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.activties.ViewDocuments
-import com.bralatia.advisor.ui.fragment_clientholdings.ClientHoldingListFragment
 import com.bralatia.advisor.ui.fragment_clientholdings.ClientHoldingRelatedPortfolioTabFrag
+import com.bralatia.advisor.ui.fragment_instruments.ConstituentsFragment
+import com.bralatia.advisor.ui.fragment_instruments.CreateWatchList
 import com.bralatia.advisor.ui.fragment_instruments.InstrumentDetailMasterFragment
+import com.bralatia.advisor.ui.fragment_instruments.InstrumentDocumentFrag
+import com.bralatia.advisor.ui.fragment_instruments.InstrumentFundsBreakDownFrag
+import com.bralatia.advisor.ui.fragment_instruments.InstrumentsListFragment
+import com.bralatia.advisor.ui.fragment_instruments.SelectInstrumentList
 import com.bralatia.advisor.ui.fragment_instruments.InstrumentEquityHistoricalData
 import com.bralatia.advisor.ui.fragment_instruments.InstrumentNewsFragment
 import com.bralatia.advisor.ui.fragment_instruments.keyData.KeyDataFragment
@@ -22,6 +28,7 @@ import com.bralatia.advisor.ui.fragment_market.MarketListFragment
 import com.bralatia.advisor.web_view.MarketNewsWebViewfragment
 import com.google.android.material.navigation.NavigationView
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,11 +72,113 @@ class InstrumentsTest {
         assertTrue(shows(home, "Overview", "Related portfolios", "87.86 - 94.50 USD"))
     }
 
-    /** J75: the drawer's Instrument list opens the instrument list. */
+    /** J75: the drawer's Instruments item shows list 13 (all 16 instruments); a fund found by the search opens with the fund's tabs. */
     @Test fun instrumentListMenuOpens() {
+        val home = instruments()
+        assertTrue(Host.texts(home.window.decorView).toString(), shows(home, "All Instruments", "Alpenland Foods AG"))
+        assertEquals(16, home.findViewById<RecyclerView>(R.id.instrument_recyclerview).adapter!!.itemCount)
+        assertTrue(frags(home).any { it is InstrumentsListFragment })
+        tab(fund(home), InstrumentFundsBreakDownFrag::class.java)
+        assertTrue(Host.texts(home.window.decorView).toString(), shows(home, "Overview", "Key data", "Breakdowns", "Documents"))
+    }
+
+    /** Opens the drawer's Instruments item and waits for list 13's rows. */
+    private fun instruments(): Activity {
         val home = open(R.id.nav_instrument_list)
-        assertTrue(shows(home, "United Rail Corp 3.75% 2029"))
-        assertTrue((home as FragmentActivity).supportFragmentManager.fragments.any { it is ClientHoldingListFragment })
+        until2 { (home.findViewById<RecyclerView>(R.id.instrument_recyclerview)?.adapter?.itemCount ?: 0) > 1 }
+        return home
+    }
+
+    /** Searches the list for the symbol of [name] and opens the one row found. */
+    private fun find(home: Activity, symbol: String, name: String): Activity {
+        home.findViewById<SearchView>(R.id.instrument_searchview).setQuery(symbol, false)
+        until2 { home.findViewById<RecyclerView>(R.id.instrument_recyclerview).adapter?.itemCount == 1 }
+        return listed(home, name)
+    }
+
+    private fun fund(home: Activity) = find(home, "GESF", "Global Equity Selection Fund A")
+
+    /** Opens [name] from the instrument list shown on [home] and waits for its tabs. */
+    private fun listed(home: Activity, name: String): Activity {
+        shows(home, name)
+        row(home, name)
+        until2 { frags(home).any { it is InstrumentDetailMasterFragment && it.view?.findViewById<ViewPager>(R.id.home_viewpager)?.adapter != null } }
+        return home
+    }
+
+    /** J66: a fund's breakdown shows its asset classes; the chart popup offers the other breakdowns and the top holdings. */
+    @Test fun fundBreakdown() {
+        val v = tab(fund(instruments()), InstrumentFundsBreakDownFrag::class.java)
+        assertTrue(Host.texts(v).toString(), seen(v, "Asset classes", "Equities", "84.0%", "Bonds", "Liquidity", "8.0%"))
+        v.findViewById<View>(R.id.filter_img).performClick()
+        val charts = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        assertTrue(Host.texts(charts).toString(), seen(charts, "Sectors", "Regions", "Currencies", "Top holdings"))
+    }
+
+    /** J67: a fund's documents, by type, of its first sales country. */
+    @Test fun fundDocuments() {
+        val v = tab(fund(instruments()), InstrumentDocumentFrag::class.java)
+        assertTrue(Host.texts(v).toString(), seen(v, "Switzerland", "Factsheet", "Key Information Document", "Prospectus", "Annual Report"))
+    }
+
+    /** J68: an index's Constituents tab lists its member shares. */
+    @Test fun indexConstituents() {
+        val v = tab(find(instruments(), "ALP20", "Alpine 20 Index"), ConstituentsFragment::class.java)
+        assertTrue(Host.texts(v).toString(), seen(v, "Alpenland Foods AG", "108.78 CHF", "Helvetia Pharma Holding AG", "580.29 CHF"))
+    }
+
+    /** Hands the result the started [child] set back to [parent], as the system does when it finishes. */
+    private fun back(parent: Activity, child: Activity) {
+        assertTrue(Host.until { child.isFinishing })
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    /** J75 + J14 + J15: a new list with two instruments picked shows them; the title's popup switches to list 13, edits the new list and deletes it. */
+    @Test fun createdInstrumentList() {
+        val home = instruments() as HomeActivity
+        home.findViewById<View>(R.id.create_new_list).performClick()
+        val create = Host.next(home) as CreateWatchList
+        Host.type(create, R.id.list_name, "Swiss picks")
+        Host.click(create, R.id.done_list)
+        pickInstruments(create, "Alpenland Foods AG", "EUR/CHF")
+        back(home, create)
+        val list = home.findViewById<RecyclerView>(R.id.instrument_recyclerview)
+        assertTrue(until2 { list.adapter?.itemCount == 2 } && seen(list, "Alpenland Foods AG") && shows(home, "Swiss picks"))
+        list.scrollToPosition(1)
+        assertTrue(seen(list, "EUR/CHF"))
+        popupTap(home, "All Instruments", R.id.my_list)
+        assertTrue(until2 { list.adapter?.itemCount == 16 } && shows(home, "All Instruments"))
+        popupTap(home, "Swiss picks", R.id.edit_watch_list)
+        val edit = Host.next(home) as CreateWatchList
+        Host.type(edit, R.id.list_name, "Swiss and USD")
+        Host.click(edit, R.id.done_list)
+        pickInstruments(edit, "USD/CHF")
+        back(home, edit)
+        assertTrue(until2 { list.adapter?.itemCount == 3 } && shows(home, "Swiss and USD"))
+        list.scrollToPosition(2)
+        assertTrue(seen(list, "USD/CHF"))
+        popupTap(home, "Swiss and USD", R.id.delete_watch_list)
+        assertTrue(until2 { list.adapter?.itemCount == 16 } && shows(home, "All Instruments"))
+    }
+
+    /** Finds and ticks [names] in the instruments picker that [create] opens, saves and hands the result back. */
+    private fun pickInstruments(create: Activity, vararg names: String) {
+        val sel = Host.next(create) as SelectInstrumentList
+        val rv = sel.findViewById<RecyclerView>(R.id.instrument_recyclerview)
+        until2 { (rv.adapter?.itemCount ?: 0) > 1 }
+        names.forEach {
+            sel.findViewById<SearchView>(R.id.instrument_searchview).setQuery(it, false)
+            until2 { rv.adapter?.itemCount == 1 }
+            tapText(rv, it, R.id.item_layout)
+        }
+        Host.click(sel, R.id.done)
+        back(create, sel)
+    }
+
+    /** Opens the title's list popup and taps [id] in the row of list [name]. */
+    private fun popupTap(home: HomeActivity, name: String, id: Int) {
+        home.titleRelative!!.performClick()
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.my_card_rv), name, id)
     }
 
     private fun until2(done: () -> Boolean) = Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }

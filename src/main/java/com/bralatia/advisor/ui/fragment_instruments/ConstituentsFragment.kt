@@ -55,8 +55,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-typealias InstrumentsListFragment = com.bralatia.advisor.ui.fragment_clientholdings.ClientHoldingListFragment
-
 class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListener {
 
     private var loginData: LoginModel.Data? = null
