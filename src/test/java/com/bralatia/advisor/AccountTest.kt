@@ -86,7 +86,7 @@ class AccountTest {
         assertNull(opened(login))
     }
 
-    /** J05: the two-factor user gets the code popup; a wrong code is refused, the right one opens home. */
+    /** J05: the two-factor user gets the code popup (in his language, German); a wrong code is refused, the right one opens home. */
     @Test fun twoFactorCode() {
         val login = configure()
         Host.type(login, R.id.username_edittext, "mbrunner")
@@ -94,19 +94,19 @@ class AccountTest {
         tap(login, R.id.btn_login)
         assertTrue(Host.until { popup(R.id.proceed_button) != null })
         val otp = popup(R.id.proceed_button)!!.rootView
-        assertTrue("Proceed" in Host.texts(otp))
+        assertTrue("Fortfahren" in Host.texts(otp))
         fun enter(code: String) {
             listOf(R.id.otp_one, R.id.otp_two, R.id.otp_three, R.id.otp_four, R.id.otp_five, R.id.otp_six)
                 .forEachIndexed { i, id -> otp.findViewById<TextView>(id).text = code.substring(i, i + 1) }
             otp.findViewById<View>(R.id.proceed_button).performClick()
         }
         enter("482914")
-        assertTrue(Host.until { "The one-time password is not valid." in dialogTexts() })
+        assertTrue(Host.until { "Das Einmalpasswort ist ungültig." in dialogTexts() })
         assertNull(opened(login))
         enter("482913")
         val home = Host.next(login)!!
         assertTrue(home is HomeActivity)
-        assertTrue("Marc Brunner" in drawerTexts(home))
+        assertTrue(drawerTexts(home).containsAll(listOf("Marc Brunner", "Abmelden")))
     }
 
     /** J06: forgot password sends a temporary one; the reset dialog sets a new password, which then signs in. */

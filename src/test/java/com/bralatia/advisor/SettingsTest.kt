@@ -103,6 +103,40 @@ class SettingsTest {
         }
     }
 
+    /** Settings → Change language → the row at [row] (0 English, 1 Deutsch) → Done. */
+    private fun chooseLanguage(home: Activity, row: Int) {
+        val a = open(home, R.id.change_languge_ll)
+        val rv = a.findViewById<RecyclerView>(R.id.change_language_rv)
+        assertTrue(Host.until { rv.adapter?.itemCount == 4 })
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+        rv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<ViewGroup>(R.id.language_rl).performClick()
+        Host.click(a, R.id.done)
+    }
+
+    /** J77: after Deutsch is chosen, the login screen and, after signing in again, the home screen are German. */
+    @Test fun chosenLanguageShowsAfterSignInAgain() {
+        val was = Locale.getDefault()
+        var home = signIn()
+        try {
+            chooseLanguage(home, 1)
+            Host.click(home, R.id.logout_layout)
+            val login = Host.next(home)!!
+            assertTrue(Host.until { "Passwort vergessen?" in Host.texts(login.window.decorView) })
+            Host.type(login, R.id.username_edittext, "akeller")
+            Host.type(login, R.id.password_edittext, "Keller#2024")
+            Host.click(login, R.id.btn_login)
+            home = Host.next(login)!!
+            assertTrue(Host.until { home.findViewById<TextView>(R.id.logout).text == "Abmelden" && "Julien Moreau" in Host.texts(home.window.decorView) })
+            val end = System.currentTimeMillis() + 1500
+            Host.until { System.currentTimeMillis() > end }
+            chooseLanguage(home, 0)
+            assertEquals("en", PreferenceManager.getDefaultSharedPreferences(home).getString("language", null))
+        } finally {
+            Locale.setDefault(was)
+            restore("/api/Auth/ChangeLanguage?languageId=105", user(home).token)
+        }
+    }
+
     private fun changePassword(a: Activity, old: String, new: String, confirm: String = new) {
         Host.type(a, R.id.current_pwd_edittext, old)
         Host.type(a, R.id.new_pwd_edittext, new)
@@ -119,7 +153,7 @@ class SettingsTest {
         val a = open(last, R.id.change_password_ll)
         try {
             changePassword(a, "Duval#2024", "Duval#2025")
-            assertEquals("Profile picture uploaded.", popup())
+            assertEquals("Photo de profil téléchargée.", popup())
             last = signIn("cduval", "Duval#2025")
             assertTrue(last is HomeActivity)
         } finally {

@@ -642,10 +642,11 @@ public class LoginActivity extends AppCompatActivity implements ApiResponseListe
             AdvisorPrefManager.getInstance().saveValue(LoginActivity.this, "TOKEN", loginModel.getData().getToken());
             AdvisorPrefManager.getInstance().saveValue(LoginActivity.this, "UNIQUE_ID", uidvalue);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            // The language code is saved for onCreate to apply next time; the current screen is
-            // not re-localised.
+            // The language code is saved for onCreate to apply next time, and applied now for the
+            // screens that follow; the views this screen has already inflated are not re-localised.
             editor.putString("language", Utility.getInstance().getLangCodeFromId(loginModel.getData().getLanguageId()));
             editor.apply();
+            Utility.getInstance().setLocale(this, sharedPreferences.getString("language", "en"));
 
             authToken = loginModel.getData().getToken();
 

@@ -840,7 +840,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
             2131362728 -> {
                 val mTag = v.getTag() as String
                 setChartTitle(mTag)
-                when (mTag) {
+                when (listOf("All", "By Volume", "Winners", "Losers").getOrNull(resources.getStringArray(R.array.constituents_type_array).indexOf(mTag))) {
                     "All" -> {
                         searchLinear?.visibility = View.VISIBLE
                         constituentsRecylerview?.visibility = View.VISIBLE

@@ -161,7 +161,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
     private val ACTIVITYRESULT_CODE = 700
     /**
      * This toggles between "Edit" and the btn_lbl_done string. editList enters edit mode only
-     * while it equals "Edit", ignoring case, and leaves edit mode only while it equals "Done".
+     * while it equals "Edit", ignoring case, and leaves edit mode only while it equals btn_lbl_done.
      */
     private var editTextString: String = "Edit"
     /**
@@ -210,7 +210,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
             }
             GlobalClass.isMarketEdit = true
             mMarketAdapter!!.notifyDataSetChanged()
-        } else if (editTextString.equals("Done", ignoreCase = true)) {
+        } else if (editTextString.equals(getString(R.string.btn_lbl_done), ignoreCase = true)) {
             editTextString = "Edit"
             GlobalClass.isMarketEdit = false
             mMarketAdapter!!.notifyDataSetChanged()
