@@ -103,7 +103,13 @@ class SettingsTest {
         }
     }
 
-    /** Settings → Change language → the row at [row] (0 English, 1 Deutsch) → Done. */
+    /** Lets the screen's pending requests answer (their replies show nothing) before the next tap. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 1500
+        Host.until { System.currentTimeMillis() > end }
+    }
+
+    /** Settings → Change language → the row at [row] (0 English, 1 Deutsch) → Done, whose ChangeLanguage request then answers. */
     private fun chooseLanguage(home: Activity, row: Int) {
         val a = open(home, R.id.change_languge_ll)
         val rv = a.findViewById<RecyclerView>(R.id.change_language_rv)
@@ -111,6 +117,7 @@ class SettingsTest {
         rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
         rv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<ViewGroup>(R.id.language_rl).performClick()
         Host.click(a, R.id.done)
+        settle()
     }
 
     /** J77: after Deutsch is chosen, the login screen and, after signing in again, the home screen are German. */
@@ -127,8 +134,7 @@ class SettingsTest {
             Host.click(login, R.id.btn_login)
             home = Host.next(login)!!
             assertTrue(Host.until { home.findViewById<TextView>(R.id.logout).text == "Abmelden" && "Julien Moreau" in Host.texts(home.window.decorView) })
-            val end = System.currentTimeMillis() + 1500
-            Host.until { System.currentTimeMillis() > end }
+            settle()
             chooseLanguage(home, 0)
             assertEquals("en", PreferenceManager.getDefaultSharedPreferences(home).getString("language", null))
         } finally {
