@@ -377,7 +377,7 @@ final class InstrumentsApi {
 
     static JsonObject chartItem(JsonObject f, JsonObject o, int type, String title, double pct, String chart) {
         return obj("InstrumentId", i(o, "InstrumentId"), "ChartDataTypeId", type, "HoldingTitle", title, "Description", title, "Percentage", round(pct, 2),
-                "HoldingSize", round(pct / 100 * d(f, "TotalAssets"), 0), "ChartTitle", chart, "ActiveFlag", true);
+                "HoldingSize", round(pct, 2), "ChartTitle", chart, "ActiveFlag", true);
     }
 
     static JsonArray topHoldings(StubServer s, JsonObject o) {

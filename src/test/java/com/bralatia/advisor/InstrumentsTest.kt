@@ -26,6 +26,7 @@ import com.bralatia.advisor.ui.fragment_instruments.keyData.KeyDataFragment
 import com.bralatia.advisor.ui.fragment_market.MarketConstituentFragment
 import com.bralatia.advisor.ui.fragment_market.MarketListFragment
 import com.bralatia.advisor.web_view.MarketNewsWebViewfragment
+import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.navigation.NavigationView
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -113,12 +114,19 @@ class InstrumentsTest {
         v.findViewById<View>(R.id.filter_img).performClick()
         val charts = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         assertTrue(Host.texts(charts).toString(), seen(charts, "Sectors", "Regions", "Currencies", "Top holdings"))
+        tapText(charts.findViewById(R.id.keydata_filer_recyclerview), "Top holdings", R.id.title_tv_name)
+        assertTrue(Host.texts(v).toString(), seen(v, "Pacific Cloud Systems Inc.", "24.0%", "Helvetia Pharma Holding AG", "18.5%"))
     }
 
     /** J67: a fund's documents, by type, of its first sales country. */
     @Test fun fundDocuments() {
         val v = tab(fund(instruments()), InstrumentDocumentFrag::class.java)
         assertTrue(Host.texts(v).toString(), seen(v, "Switzerland", "Factsheet", "Key Information Document", "Prospectus", "Annual Report"))
+        tapText(v.findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.recyclerview), "EN", R.id.lang_item_main_container)
+        val doc = Host.next(v.context as Activity) as ViewDocuments
+        val pdf = doc.findViewById<PDFView>(R.id.pdfView)
+        assertTrue(Host.until { pdf.bytes != null } && String(pdf.bytes, Charsets.ISO_8859_1).contains("Global Equity Selection Fund A"))
+        assertEquals("Factsheet", doc.findViewById<TextView>(R.id.sub_title_tv).text.toString())
     }
 
     /** J68: an index's Constituents tab lists its member shares. */

@@ -21,8 +21,8 @@ import com.bralatia.advisor.utils.AdvisorPrefManager
 import com.bralatia.advisor.utils.AppUtils
 
 /**
- * Popup listing the given strings. Clicks on close and on the all checkbox go to the callback,
- * then the popup closes.
+ * Popup listing the given strings. Clicks on close and on a row go to the callback, then the
+ * popup closes.
  */
 class FundsBreakDownPopUpFragment(private val context: Context) : PopupWindow(context), View.OnClickListener {
     private var recyclerview: RecyclerView? = null
@@ -91,13 +91,13 @@ class FundsBreakDownPopUpFragment(private val context: Context) : PopupWindow(co
         when (v?.id) {
 
             R.id.close_key_data_filter -> {
-                // Only these two ids are handled. Every other click is ignored and the popup stays
-                // open.
+                // Only close and the rows are handled. Every other click is ignored and the popup
+                // stays open.
                 getCallback()?.onClick(v)
                 dismiss()
             }
 
-            R.id.all_check_box -> {
+            R.id.currency_title, R.id.currency_foreground -> {
                 getCallback()?.onClick(v)
                 dismiss()
             }

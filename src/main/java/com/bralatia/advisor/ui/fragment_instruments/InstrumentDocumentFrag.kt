@@ -116,18 +116,15 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
     override fun onClick(v: View?) {
       val id =  v?.id
         when (id){
-          // these views take no action on click
-          2131362373 ->{
-
-          }
           R.id.filter_img ->{
               showPopUp(requireView().findViewById<View>(R.id.filter_img))
           }
+          // these views take no action on click
           2131362150, 2131363422, 2131363423 ->{
 
           }
-            R.id.downloadReportImg ->{
-                // The download icon's tag must hold an InstrumentDocumetDataItem; any other tag
+            R.id.doc_lang_paramView ->{
+                // The language entry's tag must hold an InstrumentDocumetDataItem; any other tag
                 // type throws ClassCastException.
                 val data = v?.tag as InstrumentDocumetDataItem
                 makeOverViewDownloadReportPackageCall(data)

@@ -111,7 +111,7 @@ class InstrumentFundsBreakDownFrag : MasterMDFragment(), View.OnClickListener,
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.filter_title, R.id.tv_filter -> {
+            R.id.currency_title, R.id.currency_foreground -> {
                 // The clicked view's tag carries the chart title. A tag that is not a String
                 // throws ClassCastException.
                 var title = v?.tag as String
@@ -444,7 +444,7 @@ class InstrumentFundsBreakDownFrag : MasterMDFragment(), View.OnClickListener,
         )
         (view?.findViewById<View>(R.id.funds_recyclerView) as RecyclerView?)?.adapter =
             mRecyclerAdapter
-        // Row clicks from the adapter go through the same onClick, so only views with the filter
+        // Row clicks from the adapter go through the same onClick, so only the chart popup's row
         // ids switch the chart.
         mRecyclerAdapter?.setOnClicked(::onClick)
     }
