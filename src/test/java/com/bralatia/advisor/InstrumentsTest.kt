@@ -107,7 +107,7 @@ class InstrumentsTest {
         return home
     }
 
-    /** J66: a fund's breakdown shows its asset classes; the chart popup offers the other breakdowns and the top holdings. */
+    /** J66: a fund's breakdown shows its asset classes; the chart popup offers the other breakdowns and the top holdings, and picking Top holdings shows them. */
     @Test fun fundBreakdown() {
         val v = tab(fund(instruments()), InstrumentFundsBreakDownFrag::class.java)
         assertTrue(Host.texts(v).toString(), seen(v, "Asset classes", "Equities", "84.0%", "Bonds", "Liquidity", "8.0%"))
@@ -118,7 +118,7 @@ class InstrumentsTest {
         assertTrue(Host.texts(v).toString(), seen(v, "Pacific Cloud Systems Inc.", "24.0%", "Helvetia Pharma Holding AG", "18.5%"))
     }
 
-    /** J67: a fund's documents, by type, of its first sales country. */
+    /** J67: a fund's documents, by type, of its first sales country; a tap opens one in the viewer. */
     @Test fun fundDocuments() {
         val v = tab(fund(instruments()), InstrumentDocumentFrag::class.java)
         assertTrue(Host.texts(v).toString(), seen(v, "Switzerland", "Factsheet", "Key Information Document", "Prospectus", "Annual Report"))
