@@ -37,7 +37,8 @@ final class FeedApi {
         s.route("GET", "/XML/Quote.xml", false, r -> checked(r, FeedApi::quotes));
         s.route("GET", "/XML/TimeSeries.xml", false, r -> checked(r, FeedApi::timeSeries));
         s.route("GET", "/XML/news.xml", false, r -> checked(r, FeedApi::news));
-        s.route("GET", "/XML/newsStory.xml", false, r -> checked(r, FeedApi::story));
+        s.route("GET", "/XML/newsStory.xml", false, r -> checked(r, q -> story(q, false)));
+        s.route("GET", "/XML/newsStory.html", false, r -> checked(r, q -> story(q, true)));
         s.route("GET", "/XML/rss.xml", false, FeedApi::rss);
     }
 
@@ -284,13 +285,15 @@ final class FeedApi {
         return ok("<INFOTECXML status=\"OK\">" + b + "</INFOTECXML>");
     }
 
-    /** The story of a headline in the feed's form: INFOTECXML/STORY, its STORYTEXT a small HTML text (escaped in the XML). */
-    private static StubServer.Res story(StubServer.Req r) {
+    /** The story of a headline: a small HTML text, in the feed's form (INFOTECXML/STORY/STORYTEXT, escaped in the XML), or as a page (.html, the RSS links a WebView opens). */
+    private static StubServer.Res story(StubServer.Req r, boolean page) {
         String id = String.valueOf(r.q("storyId"));
         for (Story st : stories(r.srv, new ArrayList<>(eng(r.srv).inst.values())))
-            if (st.id.equals(id))
-                return ok("<INFOTECXML status=\"OK\">" + el("STORY", Map.of("STORYID", st.id), Map.of("STORYTEXT", "<h3>" + esc(st.text) + "</h3><p>" + st.date + " ("
-                        + esc(st.source) + ")</p><p>" + esc(st.body) + "</p>"), null) + "</INFOTECXML>");
+            if (st.id.equals(id)) {
+                String text = "<h3>" + esc(st.text) + "</h3><p>" + st.date + " (" + esc(st.source) + ")</p><p>" + esc(st.body) + "</p>";
+                if (page) return StubServer.bytes("text/html; charset=utf-8", ("<html><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                return ok("<INFOTECXML status=\"OK\">" + el("STORY", Map.of("STORYID", st.id), Map.of("STORYTEXT", text), null) + "</INFOTECXML>");
+            }
         return StubServer.http(404, "No story " + id + ".");
     }
 
@@ -302,7 +305,7 @@ final class FeedApi {
         for (Story st : stories(r.srv, insts)) {
             if (r.q("source") != null && !st.source.equals(r.q("source"))) continue;
             Map<String, Object> k = new LinkedHashMap<>();
-            k.put("title", st.text); k.put("pubDate", DateTimeFormatter.RFC_1123_DATE_TIME.format(st.date.atTime(16, 0).atOffset(ZoneOffset.UTC))); k.put("link", url(r, st));
+            k.put("title", st.text); k.put("pubDate", DateTimeFormatter.RFC_1123_DATE_TIME.format(st.date.atTime(16, 0).atOffset(ZoneOffset.UTC))); k.put("link", url(r, st).replace("newsStory.xml", "newsStory.html"));
             b.append(el("item", null, k, null));
         }
         return StubServer.bytes("application/rss+xml; charset=utf-8", xml("<rss version=\"2.0\"><channel><title>" + esc(r.q("source")) + "</title>" + b + "</channel></rss>"));
