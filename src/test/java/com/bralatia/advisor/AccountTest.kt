@@ -11,6 +11,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
+import com.bralatia.advisor.communication.VolleyAPICommunicator
 import com.bralatia.advisor.ui.ProfileSettingFragment
 import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.activties.InputServerDetailActivity
@@ -132,6 +133,10 @@ class AccountTest {
     @Test fun expiredTokenSignsInAgain() {
         val home = signIn()
         assertTrue(Host.until { "Alpine Precision AG" in Host.texts(home.window.decorView) })
+        // The app resends only the last request it queued after signing in again: let the home screen's requests answer first.
+        val queue = VolleyAPICommunicator::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }.get(VolleyAPICommunicator.getInstance())
+        val current = com.android.volley.RequestQueue::class.java.getDeclaredField("mCurrentRequests").apply { isAccessible = true }.get(queue) as Set<*>
+        assertTrue(Host.until { synchronized(current) { current.isEmpty() } })
         StubServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null).let { it as List<*> }
             .forEach { (StubServer::class.java.getDeclaredField("tokens").apply { isAccessible = true }.get(it) as MutableMap<*, *>).clear() }
         home.findViewById<SearchView>(R.id.portfolio_searchview).setQuery("Meier", true)
