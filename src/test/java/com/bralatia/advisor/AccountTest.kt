@@ -131,12 +131,14 @@ class AccountTest {
 
     /** J07: once the server has expired the token, a search signs in again in the background and shows its result. */
     @Test fun expiredTokenSignsInAgain() {
+        val queue = VolleyAPICommunicator::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }
+        val inFlight = com.android.volley.RequestQueue::class.java.getDeclaredField("mCurrentRequests").apply { isAccessible = true }
+        val pending = { (queue.get(VolleyAPICommunicator.getInstance())?.let { inFlight.get(it) } as Set<*>?)?.let { synchronized(it) { it.toSet() } } ?: emptySet() }
+        val earlier = pending() // replies of earlier tests that no screen takes any more
         val home = signIn()
         assertTrue(Host.until { "Alpine Precision AG" in Host.texts(home.window.decorView) })
         // The app resends only the last request it queued after signing in again: let the home screen's requests answer first.
-        val queue = VolleyAPICommunicator::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }.get(VolleyAPICommunicator.getInstance())
-        val current = com.android.volley.RequestQueue::class.java.getDeclaredField("mCurrentRequests").apply { isAccessible = true }.get(queue) as Set<*>
-        assertTrue(Host.until { synchronized(current) { current.isEmpty() } })
+        assertTrue(Host.until { (pending() - earlier).isEmpty() })
         StubServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null).let { it as List<*> }
             .forEach { (StubServer::class.java.getDeclaredField("tokens").apply { isAccessible = true }.get(it) as MutableMap<*, *>).clear() }
         home.findViewById<SearchView>(R.id.portfolio_searchview).setQuery("Meier", true)
