@@ -59,8 +59,6 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
     var mMarketViewModel: MarketViewModel? = null
     // 0 until the lists are read: the default list is then taken.
     private var listId = 0
-    var visibleItemCount = 0
-    var totalItemCount = 0
     var loading = true
 
     private var searchQuery = ""
@@ -145,6 +143,7 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
             )
         }
 
+        setPaginationForInstrument()
         makeWatchListRequest()
     }
 
@@ -164,16 +163,12 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
         if (activity != null) {
             dismisIosDialog(activity)
         }
+        instrumentData =
+            Utility.getInstance().gsonObject.fromJson(response.toString(), InstrumentModel::class.java)
+        totalCount = instrumentData?.filter?.page?.totalRecords!!
         if (REQUEST_TYPE == INSTRUMENT_REQUEST) {
-            instrumentData =
-                Utility.getInstance().gsonObject.fromJson(response.toString(), InstrumentModel::class.java)
-            totalCount = instrumentData?.filter?.page?.totalRecords!!
             setDataForAllInstrument(activity!!, instrumentData!!)
-            setPaginationForInstrument()
         } else if (REQUEST_TYPE == INSTRUMENT_SEARCH_REQUEST) {
-            instrumentData =
-                Utility.getInstance().gsonObject.fromJson(response.toString(), InstrumentModel::class.java)
-            totalCount = instrumentData?.filter?.page?.totalRecords!!
             allInstruRvAdapter.setData(instrumentData!!.data, ArrayList())
             allInstruRvAdapter.notifyDataSetChanged()
         }
@@ -186,8 +181,7 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     if (dy > 0) {
                         val layoutManager = recyclerView.layoutManager
-                        visibleItemCount = layoutManager!!.childCount
-                        totalItemCount = layoutManager.itemCount
+                        val totalItemCount = layoutManager!!.itemCount
                         val lastVisibleItemPosition =
                             (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
