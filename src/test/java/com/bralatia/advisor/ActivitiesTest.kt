@@ -47,18 +47,13 @@ class ActivitiesTest {
     private lateinit var home: FragmentActivity
 
     /** Like Host.until, but lets frame time pass so pagers, lists and popups lay out. */
-    private fun until(done: () -> Boolean) = Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+    private fun until(done: () -> Boolean) = Host.settle(done)
 
-    private fun frags(): List<Fragment> {
-        fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        return all(home.supportFragmentManager.fragments)
-    }
-
-    private inline fun <reified T : Fragment> frag(): T? = frags().filterIsInstance<T>().lastOrNull { it.view != null && it.isResumed }
+    private inline fun <reified T : Fragment> frag(): T? = Host.fragments(home).filterIsInstance<T>().lastOrNull { it.view != null && it.isResumed }
 
     /** Taps [v]; ButterKnife's shared click debounce is re-armed first, as the time passing between taps would. */
     private fun tap(v: View) {
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        Host.arm()
         v.performClick()
     }
 
@@ -287,8 +282,7 @@ class ActivitiesTest {
         home = Host.signIn() as FragmentActivity
         until { Host.texts(home.window.decorView).any { "Meier" in it } }
         val clients = home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)!!
-        fun clickable(x: View): View? = if (x.hasOnClickListeners()) x else (x as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
-        tap(clickable(row(clients, name))!!)
+        tap(Host.clickable(row(clients, name))!!)
         var c: Fragment? = null
         assertTrue(until { c = frag<com.bralatia.advisor.ui.fragment_client.ClientTabFragment>(); c != null })
         c!!.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 3

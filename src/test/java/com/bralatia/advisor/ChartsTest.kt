@@ -23,8 +23,7 @@ class ChartsTest {
     private lateinit var home: Activity
     private lateinit var base: ChartBaseFragment
 
-    private fun frags(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + frags(it.childFragmentManager.fragments) }
-    private inline fun <reified T : Fragment> find(): T? = frags((home as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.isAdded && it.view != null }
+    private inline fun <reified T : Fragment> find(): T? = Host.fragments(home).filterIsInstance<T>().lastOrNull { it.isAdded && it.view != null }
 
     private fun rows(rv: RecyclerView): List<View> {
         rv.measure(1080 or (1 shl 30), 6000 or (1 shl 30)); rv.layout(0, 0, 1080, 6000)

@@ -43,10 +43,8 @@ import java.time.Duration
 class ClientsTest {
     private fun home() = Host.signIn() as HomeActivity
 
-    private fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-
     private inline fun <reified T : Fragment> frag(h: HomeActivity): T? =
-        all(h.supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.view != null }
+        Host.fragments(h).filterIsInstance<T>().lastOrNull { it.view != null }
 
     private fun texts(v: View?) = if (v == null) emptyList() else { lay(v); Host.texts(v) }
 
@@ -66,8 +64,7 @@ class ClientsTest {
     private fun tap(r: RecyclerView, text: String, id: Int = 0) {
         assertTrue("no row $text", Host.until { row(r, text) != null })
         val v = row(r, text)!!
-        fun clickable(x: View): View? = if (x.hasOnClickListeners()) x else (x as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
-        (if (id != 0) v.findViewById(id) else clickable(v))!!.performClick()
+        (if (id != 0) v.findViewById(id) else Host.clickable(v))!!.performClick()
     }
 
     private fun list(h: HomeActivity) = frag<ClientListDataFragment>(h)!!.view!!.findViewById<RecyclerView>(R.id.portfoio_recyclerview)

@@ -41,12 +41,12 @@ class ConsolidationTest {
 
     /** ButterKnife's shared click debounce is re-armed first, as the time passing between taps would. */
     private fun click(v: View): Boolean {
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        Host.arm()
         return v.performClick()
     }
 
     /** Like Host.until, but lets frame time pass so pagers and lists lay out. */
-    private fun until(done: () -> Boolean) = Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+    private fun until(done: () -> Boolean) = Host.settle(done)
 
     /** J58: taps the account row [name] and waits for its workspace pager; returns the tab fragment's view. */
     private fun open(name: String = "Family Consolidation"): View {

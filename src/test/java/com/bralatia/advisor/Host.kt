@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +33,7 @@ object Host {
         if (booted === app) return
         booted = app
         // A new process starts with ButterKnife's click debounce open; Robolectric keeps the class between tests.
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        arm()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.sortedByDescending { it.initOrder }
             ?.forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
     }
@@ -67,6 +69,20 @@ object Host {
             while (s.peekNextStartedActivity()?.component == null && s.nextStartedActivity != null) Unit // system screens (permission requests)
             s.peekNextStartedActivity() != null
         }) follow(from) else null
+
+    /** Like [until], but lets 50 ms of frame time pass each step, so pagers, lists, popups and debounces run. */
+    fun settle(done: () -> Boolean): Boolean = until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+    /** Re-arms ButterKnife's shared click debounce, as the time passing between a user's taps would. */
+    fun arm() = butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+
+    /** Every fragment of [a], each before its children. */
+    fun fragments(a: Activity): List<Fragment> = nested((a as FragmentActivity).supportFragmentManager.fragments)
+
+    private fun nested(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + nested(it.childFragmentManager.fragments) }
+
+    /** The first view of [v]'s tree, [v] itself first, that listens to clicks: where a user taps. */
+    fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
 
     fun type(a: Activity, id: Int, text: String) = a.findViewById<android.widget.EditText>(id).setText(text)
 

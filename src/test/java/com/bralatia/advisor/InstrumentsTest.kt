@@ -189,12 +189,11 @@ class InstrumentsTest {
         tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.my_card_rv), name, id)
     }
 
-    private fun until2(done: () -> Boolean) = Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
-    private fun frags(a: Activity): List<Fragment> { fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
-        return (a as FragmentActivity).supportFragmentManager.fragments.flatMap { all(it) } }
+    private fun until2(done: () -> Boolean) = Host.settle(done)
+    private fun frags(a: Activity) = Host.fragments(a)
     private fun tapText(rv: RecyclerView, text: String, id: Int = 0) {
         until2 { (0 until (rv.adapter?.itemCount ?: 0)).any { rv.findViewHolderForAdapterPosition(it)?.let { v -> Host.texts(v.itemView).any { text in it } } == true } }
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        Host.arm()
         val v = (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it) }.firstOrNull { Host.texts(it.itemView).any { t -> text in t } }?.itemView ?: throw AssertionError(text + " not in " + Host.texts(rv))
         (if (id == 0) v else v.findViewById(id)).performClick()
     }

@@ -28,7 +28,7 @@ class MarketsTest {
     private val fm get() = home.supportFragmentManager
 
     /** Like Host.until, but lets frame time pass so pagers, lists and popups lay out. */
-    private fun until(done: () -> Boolean) = Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+    private fun until(done: () -> Boolean) = Host.settle(done)
 
     private fun page(f: Class<out Fragment>): Fragment? = fm.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.firstOrNull { f.isInstance(it) && it.view != null }
 
@@ -46,7 +46,7 @@ class MarketsTest {
 
     /** Taps [v]; ButterKnife's shared click debounce is re-armed first, as the time passing between taps would. */
     private fun tap(v: View): Boolean {
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        Host.arm()
         return v.performClick()
     }
 

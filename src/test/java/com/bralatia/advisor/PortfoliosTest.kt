@@ -35,10 +35,10 @@ class PortfoliosTest {
     private fun fm(home: Activity) = (home as FragmentActivity).supportFragmentManager
 
     /** Like Host.until, but lets frame time pass so pagers, popups and debounces run. */
-    private fun until(done: () -> Boolean) = Host.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+    private fun until(done: () -> Boolean) = Host.settle(done)
 
     /** A new frame re-arms ButterKnife's click debounce, as between two taps of a user. */
-    private fun arm() = butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+    private fun arm() = Host.arm()
 
     private fun all(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager.fragments) else emptyList() }
 
