@@ -152,8 +152,7 @@ class InstrumentsTest {
         back(home, create)
         val list = home.findViewById<RecyclerView>(R.id.instrument_recyclerview)
         assertTrue(until2 { list.adapter?.itemCount == 2 } && seen(list, "Alpenland Foods AG") && shows(home, "Swiss picks"))
-        list.scrollToPosition(1)
-        assertTrue(seen(list, "EUR/CHF"))
+        assertTrue(until2 { list.scrollToPosition(1); Host.texts(list).any { "EUR/CHF" in it } }) // scrolled again if a late reply rebinds the list
         popupTap(home, "All Instruments", R.id.my_list)
         assertTrue(until2 { list.adapter?.itemCount == 16 } && shows(home, "All Instruments"))
         popupTap(home, "Swiss picks", R.id.edit_watch_list)
@@ -163,8 +162,7 @@ class InstrumentsTest {
         pickInstruments(edit, "USD/CHF")
         back(home, edit)
         assertTrue(until2 { list.adapter?.itemCount == 3 } && shows(home, "Swiss and USD"))
-        list.scrollToPosition(2)
-        assertTrue(seen(list, "USD/CHF"))
+        assertTrue(until2 { list.scrollToPosition(2); Host.texts(list).any { "USD/CHF" in it } }) // scrolled again if a late reply rebinds the list
         popupTap(home, "Swiss and USD", R.id.delete_watch_list)
         assertTrue(until2 { list.adapter?.itemCount == 16 } && shows(home, "All Instruments"))
     }
