@@ -111,6 +111,7 @@ class InstrumentsTest {
     @Test fun fundBreakdown() {
         val v = tab(fund(instruments()), InstrumentFundsBreakDownFrag::class.java)
         assertTrue(Host.texts(v).toString(), seen(v, "Asset classes", "Equities", "84.0%", "Bonds", "Liquidity", "8.0%"))
+        assertTrue(Host.until { v.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }) // the top holdings, asked for after the breakdown's reply, are in
         v.findViewById<View>(R.id.filter_img).performClick()
         val charts = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         assertTrue(Host.texts(charts).toString(), seen(charts, "Sectors", "Regions", "Currencies", "Top holdings"))
