@@ -28,6 +28,7 @@ import com.bralatia.advisor.utils.GlobalClass
 import com.bralatia.advisor.utils.Utility
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,6 +46,8 @@ import java.time.Duration
 /** Start-up and account jobs J02, J03, J05–J07, J09–J11 (J01, J04 in StartUpTest), through the screens against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
+    @After fun quiet() = Host.quiet()
+
     /** J02: first a tap on Next with no address (refused), then the stand-in's address opens the login screen of its bank. */
     @Test fun configureServer() {
         val server = Host.follow(Host.launch(SplashActivity::class.java).get(), Duration.ofSeconds(5))!!

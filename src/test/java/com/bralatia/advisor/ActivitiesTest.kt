@@ -23,6 +23,7 @@ import com.bralatia.advisor.ui.fragmentportfolio.PortfolioDocumentFragments
 import com.github.barteksc.pdfviewer.PDFView
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
 import com.google.android.material.navigation.NavigationView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +45,8 @@ import java.time.Duration
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
 class ActivitiesTest {
+    @After fun quiet() = Host.quiet()
+
     private lateinit var home: FragmentActivity
 
     /** Like Host.until, but lets frame time pass so pagers, lists and popups lay out. */

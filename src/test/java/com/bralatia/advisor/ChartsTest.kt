@@ -10,6 +10,7 @@ import com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
 import com.google.android.material.navigation.NavigationView
 import com.shinobicontrols.charts.ChartView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +21,8 @@ import org.robolectric.Shadows
 
 @RunWith(RobolectricTestRunner::class)
 class ChartsTest {
+    @After fun quiet() = Host.quiet()
+
     private lateinit var home: Activity
     private lateinit var base: ChartBaseFragment
 

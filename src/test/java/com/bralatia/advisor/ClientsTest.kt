@@ -26,6 +26,7 @@ import com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment
 import com.bralatia.advisor.ui.fragmentportfolio.activity.PortfolioSelectionListActivity
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.navigation.NavigationView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,6 +42,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ClientsTest {
+    @After fun quiet() = Host.quiet()
+
     private fun home() = Host.signIn() as HomeActivity
 
     private inline fun <reified T : Fragment> frag(h: HomeActivity): T? =

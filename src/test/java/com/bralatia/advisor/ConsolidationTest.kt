@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ConsolidationTest {
+    @After fun quiet() = Host.quiet()
+
     private lateinit var home: FragmentActivity
     private val fm get() = home.supportFragmentManager
 

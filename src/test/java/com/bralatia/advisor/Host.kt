@@ -11,6 +11,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.android.volley.RequestQueue
+import com.bralatia.advisor.communication.VolleyAPICommunicator
+import com.bralatia.advisor.utils.GlobalClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -72,6 +75,12 @@ object Host {
 
     /** Like [until], but lets 50 ms of frame time pass each step, so pagers, lists, popups and debounces run. */
     fun settle(done: () -> Boolean): Boolean = until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+    /** Cancels the requests still in flight at a test's end, so that no late reply reaches the next test's setup before its app exists. */
+    fun quiet() {
+        val queue = VolleyAPICommunicator::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }.get(VolleyAPICommunicator.getInstance()) as RequestQueue?
+        listOf(queue, GlobalClass.XMLrequestQue).forEach { it?.cancelAll(RequestQueue.RequestFilter { true }) }
+    }
 
     /** Re-arms ButterKnife's shared click debounce, as the time passing between a user's taps would. */
     fun arm() = butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)

@@ -29,6 +29,7 @@ import com.bralatia.advisor.web_view.MarketNewsWebViewfragment
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.navigation.NavigationView
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class InstrumentsTest {
+    @After fun quiet() = Host.quiet()
+
     /** Signs in, waits for the clients list, then opens a drawer item as a tap would. */
     private fun open(item: Int): Activity {
         val home = Host.signIn()

@@ -13,6 +13,7 @@ import com.bralatia.advisor.ui.fragment_market.MarketForexFragment
 import com.bralatia.advisor.ui.fragment_market.MarketIndexFragment
 import com.bralatia.advisor.ui.fragment_market.MarketListFragment
 import com.google.android.material.navigation.NavigationView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MarketsTest {
+    @After fun quiet() = Host.quiet()
+
     private lateinit var home: FragmentActivity
     private val fm get() = home.supportFragmentManager
 

@@ -20,6 +20,7 @@ import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
 import com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment
 import com.bralatia.advisor.utils.GlobalClass
 import com.google.android.material.navigation.NavigationView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +33,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PortfoliosTest {
+    @After fun quiet() = Host.quiet()
+
     private fun fm(home: Activity) = (home as FragmentActivity).supportFragmentManager
 
     /** Like Host.until, but lets frame time pass so pagers, popups and debounces run. */

@@ -24,6 +24,7 @@ import com.bralatia.advisor.ui.activties.ChangeProfilePictureActivity
 import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.utils.Constants
 import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +39,8 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+    @After fun quiet() = Host.quiet()
+
     /** Drawer footer → settings hub; tapping [row] starts the screen the app asks for. */
     private fun open(home: Activity, row: Int): Activity {
         Host.click(home, R.id.setting_layout)

@@ -4,6 +4,7 @@ import com.bralatia.advisor.ui.activties.InputServerDetailActivity
 import com.bralatia.advisor.ui.activties.LoginActivity
 import com.bralatia.advisor.ui.activties.SplashActivity
 import com.bralatia.advisor.utils.AdvisorPrefManager
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
+    @After fun quiet() = Host.quiet()
+
     /** J01: after the splash delay the server screen shows; once a server is configured, the login screen. */
     @Test fun launchRoutesBySavedServer() {
         val splash = Host.launch(SplashActivity::class.java).get()
