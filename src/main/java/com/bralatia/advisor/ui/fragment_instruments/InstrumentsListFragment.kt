@@ -74,13 +74,8 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
     private var sortOrder = 1
 
     companion object {
-        fun instantiateFragment(loginData: LoginModel.Data?): InstrumentsListFragment {
-            val fragment = InstrumentsListFragment()
-            val bundle = Bundle()
-            bundle.putParcelable("KEY_USER_DETAILS", loginData)
-            fragment.arguments = bundle
-            return fragment
-        }
+        // The factory that builds this screen stands in ConstituentsFragment's companion.
+        fun instantiateFragment(loginData: LoginModel.Data?) = ConstituentsFragment.instantiateFragment(loginData)
     }
 
     override fun onCreateView(
