@@ -5,7 +5,10 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -95,7 +98,42 @@ object Host {
 
     fun type(a: Activity, id: Int, text: String) = a.findViewById<android.widget.EditText>(id).setText(text)
 
-    fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
+    fun click(a: Activity, id: Int) = tap(a.findViewById(id))
+
+    /**
+     * Taps [v] as a finger would: brings it into its window (its parents scroll as for a user), then sends DOWN and UP
+     * at the centre of its visible part through the window's root. Fails when [v] has no size, lies outside the window,
+     * or when another view at that point takes the touch before it.
+     */
+    fun tap(v: View) {
+        val main = shadowOf(Looper.getMainLooper())
+        main.idleFor(Duration.ofMillis(20))
+        check(v.isShown && v.width > 0 && v.height > 0) { "no view to tap: ${name(v)} is ${v.width}x${v.height}, shown ${v.isShown}" }
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        main.idleFor(Duration.ofMillis(20))
+        val r = Rect()
+        check(v.getGlobalVisibleRect(r)) { "${name(v)} is outside its window" }
+        arm()
+        val info = View::class.java.getDeclaredMethod("getListenerInfo").apply { isAccessible = true }.invoke(v)
+        val field = info.javaClass.getDeclaredField("mOnTouchListener").apply { isAccessible = true }
+        val own = field.get(info) as View.OnTouchListener?
+        var reached = false
+        v.setOnTouchListener { view, e -> reached = true; own?.onTouch(view, e) ?: false }
+        try {
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                val e = MotionEvent.obtain(t, t + if (it == MotionEvent.ACTION_UP) 50 else 0, it, r.exactCenterX(), r.exactCenterY(), 0)
+                v.rootView.dispatchTouchEvent(e)
+                e.recycle()
+                check(reached) { "another view at the centre of ${name(v)} takes the touch" }
+            }
+        } finally {
+            field.set(info, own)
+        }
+        main.idle()
+    }
+
+    private fun name(v: View) = if (v.id == View.NO_ID) v.javaClass.simpleName else v.resources.getResourceEntryName(v.id)
 
     /** J01, J02: the launcher, then the server screen with the stand-in's address typed in; returns the login screen. */
     fun configure(): Activity {
@@ -116,7 +154,7 @@ object Host {
     }
 
     fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
+        !v.isShown || v.width == 0 || v.height == 0 -> emptyList()
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() }, v.hint?.toString()?.takeIf { v.text.isNullOrBlank() && it.isNotBlank() })
         else -> emptyList()
