@@ -1033,9 +1033,9 @@ class SettingActivity : AppCompatActivity(), APIResponseListener, Callbacks, Vie
             R.id.cancelbtn -> onBackPressed()
             R.id.donebtn -> settingWork()
             R.id.currency_clearbtn -> onCurrencyClearbtnClick()
-            R.id.featured_list -> {
+            R.id.action_setting_currency -> {
                 // The tag must be a CurrencyModel.Datum, or the cast throws ClassCastException.
-                // The field then shows currencyLong.
+                // The field then shows currencyShort.
                 val searchRes = view.tag as CurrencyModel.Datum
                 if (com.bralatia.advisor.utils.GlobalClass.currencyList.size > 0) {
                     for (i in com.bralatia.advisor.utils.GlobalClass.currencyList.indices) {
@@ -1048,7 +1048,7 @@ class SettingActivity : AppCompatActivity(), APIResponseListener, Callbacks, Vie
                     }
                 }
                 if (valuation_currency_code != null)
-                    valuation_currency_code!!.text = searchRes.currencyLong
+                    valuation_currency_code!!.text = searchRes.currencyShort
 
                 val currencyclearbtn = findViewById<View>(R.id.currency_clearbtn) as ImageView?
                 if (currencyclearbtn != null)

@@ -113,8 +113,8 @@ class SettingCurrencyPopUpFragment(private val mContext: Context) : PopupWindow(
     }
 
     /**
-     * Adapter row clicks also arrive here. Only the two CTA ids reach the callback, which runs
-     * before the popup closes.
+     * Adapter row clicks also arrive here. The two CTA ids and a row's action_setting_currency reach
+     * the callback, which runs before the popup closes.
      */
     override fun onClick(view: View?) {
         isCtaClick = true
@@ -123,7 +123,7 @@ class SettingCurrencyPopUpFragment(private val mContext: Context) : PopupWindow(
                 getCallback()?.onClick(view)
                 dismiss()
             }
-            R.id.txtoksubCTA -> {
+            R.id.txtoksubCTA, R.id.action_setting_currency -> {
                 getCallback()?.onClick(view)
                 dismiss()
             }
