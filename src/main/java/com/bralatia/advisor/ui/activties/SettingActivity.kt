@@ -1056,7 +1056,7 @@ class SettingActivity : AppCompatActivity(), APIResponseListener, Callbacks, Vie
             }
             R.id.languagetxt, R.id.language -> languageWindow(languageView!!)
 
-            R.id.featured_language -> {
+            R.id.action_noty -> {
                 // The tag must be a LanguageModel.Datum. Matching is by languageLong, and the last
                 // match sets languageId.
                 val searchLang = view.tag as LanguageModel.Datum

@@ -115,13 +115,13 @@ class SettingLanguagePopUpFragment(private val mContext: Context) : PopupWindow(
     }
 
     /**
-     * Only txtoksubCTA is forwarded to the callback before the popup closes. Other ids just set
-     * isCtaClick.
+     * txtoksubCTA and a row's action_noty are forwarded to the callback before the popup closes.
+     * Other ids just set isCtaClick.
      */
     override fun onClick(view: View?) {
         isCtaClick = true
         when (view?.id) {
-            R.id.txtoksubCTA -> {
+            R.id.txtoksubCTA, R.id.action_noty -> {
                 getCallback()?.onClick(view)
                 dismiss()
             }
