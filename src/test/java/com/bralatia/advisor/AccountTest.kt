@@ -7,10 +7,13 @@ import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.bralatia.advisor.communication.VolleyAPICommunicator
 import com.bralatia.advisor.ui.ProfileSettingFragment
 import com.bralatia.advisor.ui.activties.HomeActivity
@@ -102,7 +105,7 @@ class AccountTest {
         fun enter(code: String) {
             listOf(R.id.otp_one, R.id.otp_two, R.id.otp_three, R.id.otp_four, R.id.otp_five, R.id.otp_six)
                 .forEachIndexed { i, id -> otp.findViewById<TextView>(id).text = code.substring(i, i + 1) }
-            otp.findViewById<View>(R.id.proceed_button).performClick()
+            Host.tap(otp.findViewById(R.id.proceed_button))
         }
         enter("482914")
         assertTrue(Host.until { "Das Einmalpasswort ist ungültig." in dialogTexts() })
@@ -118,14 +121,14 @@ class AccountTest {
         val login = configure(server { })
         Host.type(login, R.id.username_edittext, "akeller")
         tap(login, R.id.forgot_password_textview)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(Host.until { ShadowDialog.getLatestDialog().findViewById<View>(R.id.temp_password_edittext) != null })
         assertEquals("A temporary password has been sent to your email.", ShadowToast.getTextOfLatestToast())
         val reset = ShadowDialog.getLatestDialog()
         reset.findViewById<TextView>(R.id.temp_password_edittext).text = AuthApi.mailTo("akeller")
         reset.findViewById<TextView>(R.id.new_password_edittext).text = "Lake#2025"
         reset.findViewById<TextView>(R.id.cnfrm_password_edittext).text = "Lake#2025"
-        reset.findViewById<View>(R.id.send).performClick()
+        Host.tap(reset.findViewById(R.id.send))
         assertTrue(Host.until { !reset.isShowing })
         Host.type(login, R.id.password_edittext, "Lake#2025")
         tap(login, R.id.btn_login)
@@ -153,7 +156,7 @@ class AccountTest {
     /** J09: sign out in the drawer footer returns to the login screen. */
     @Test fun signOut() {
         val home = signIn()
-        tap(home, R.id.logout_layout)
+        drawer(home) { it.findViewById(R.id.logout_layout) }
         val login = Host.next(home)!!
         assertTrue(login is LoginActivity)
         assertTrue("Lakeside Private Bank" in Host.texts(login.window.decorView))
@@ -174,7 +177,7 @@ class AccountTest {
         val home = signIn()
         assertTrue(Host.until { "Alpine Precision AG" in Host.texts(home.window.decorView) })
         val popups = windows().size
-        home.titleRelative!!.performClick()
+        Host.tap(home.titleRelative!!)
         assertTrue(Host.until { windows().size > popups })
         tap(home, R.id.create_new_list)
         assertEquals(CreateWatchList::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
@@ -182,11 +185,11 @@ class AccountTest {
         mapOf(R.id.nav_consolidation to ConsolidationListDataFragment::class.java, R.id.nav_client_holding to ClientHoldingListFragment::class.java,
             R.id.nav_markets to MarketMenuFragment::class.java, R.id.nav_instrument_list to InstrumentsListFragment::class.java,
             R.id.nav_clients to ClientListDataFragment::class.java, R.id.nav_portfolio to PortfolioListDataFragment::class.java).forEach { (id, cls) ->
-            menu.performIdentifierAction(id, 0)
+            drawer(home) { find(it.findViewById(R.id.nav_view), menu.findItem(id).title.toString()) }
             assertTrue(Host.until { cls.isInstance(home.supportFragmentManager.findFragmentById(R.id.content_framelayout)) })
             settle()
         }
-        tap(home, R.id.setting_layout)
+        drawer(home) { it.findViewById(R.id.setting_layout) }
         assertTrue(Host.until { home.supportFragmentManager.findFragmentById(R.id.content_framelayout) is ProfileSettingFragment })
     }
 
@@ -227,11 +230,25 @@ class AccountTest {
         return Host.next(login) as HomeActivity
     }
 
+    /** Opens the drawer with the toolbar's menu button (it slides in frame by frame), taps its view [v], and lets it close. */
+    private fun drawer(home: Activity, v: (View) -> View?) {
+        val d = home.findViewById<DrawerLayout>(R.id.drawer_layout)
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        tap(home, R.id.ham_buttons)
+        assertTrue(Host.settle { home.window.decorView.draw(frame); d.isDrawerOpen(GravityCompat.START) })
+        Host.tap(v(d)!!)
+        Host.settle { (!d.isDrawerVisible(GravityCompat.START)).also { home.window.decorView.draw(frame) } } // the frame after it closes clears its scrim
+    }
+
+    /** The first shown view in [v]'s tree whose text is [text]. */
+    private fun find(v: View, text: String): View? = if (v.isShown && (v as? TextView)?.text?.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
     /** The drawer's texts once it is opened with the toolbar's menu button. */
     private fun drawerTexts(home: Activity): List<String> {
         tap(home, R.id.ham_buttons)
         repeat(30) { idleFrames(); home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
-        return Host.texts(home.findViewById(R.id.nav_view))
+        return Host.texts(home.findViewById<View>(R.id.nav_view).parent as View) // the drawer: the menu and its footer
     }
 
     /** Root views of all windows (activities, dialogs, popups). */

@@ -5,12 +5,16 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.preference.PreferenceManager
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -41,9 +45,19 @@ import java.util.Locale
 class SettingsTest {
     @After fun quiet() = Host.quiet()
 
+    /** Opens the drawer with the toolbar's menu button (it slides in frame by frame), taps its view [id] or [v], and lets it close. */
+    private fun drawer(home: Activity, id: Int = 0, v: (View) -> View? = { it.findViewById(id) }) {
+        val d = home.findViewById<DrawerLayout>(R.id.drawer_layout)
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        Host.click(home, R.id.ham_buttons)
+        assertTrue(Host.settle { home.window.decorView.draw(frame); d.isDrawerOpen(GravityCompat.START) })
+        Host.tap(v(d)!!)
+        Host.settle { (!d.isDrawerVisible(GravityCompat.START)).also { home.window.decorView.draw(frame) } } // the frame after it closes clears its scrim
+    }
+
     /** Drawer footer → settings hub; tapping [row] starts the screen the app asks for. */
     private fun open(home: Activity, row: Int): Activity {
-        Host.click(home, R.id.setting_layout)
+        drawer(home, R.id.setting_layout)
         assertTrue(Host.until { home.findViewById<ViewGroup>(row)?.isShown == true })
         Host.click(home, row)
         return Host.next(home)!!
@@ -72,7 +86,7 @@ class SettingsTest {
     /** J76: the footer's settings row shows the hub, whose three rows open their screens with the user. */
     @Test fun settingsHubOpensItsScreens() {
         val home = signIn()
-        Host.click(home, R.id.setting_layout)
+        drawer(home, R.id.setting_layout)
         assertTrue(Host.until { Host.texts(home.window.decorView).containsAll(listOf("Settings", "Change language", "Change password", "Change profile picture")) })
         for ((row, cls) in listOf(R.id.change_languge_ll to ChangeLanguageActivity::class.java, R.id.change_password_ll to ChangePasswordActivity::class.java,
                 R.id.profilepic_ll to ChangeProfilePictureActivity::class.java)) {
@@ -91,9 +105,9 @@ class SettingsTest {
         val rv = a.findViewById<RecyclerView>(R.id.change_language_rv)
         try {
             assertTrue(Host.until { rv.adapter?.itemCount == 4 })
-            rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+            Host.settle { rv.childCount == 4 }
             assertEquals(listOf("English", "Deutsch", "Français", "Italiano"), Host.texts(rv).filter { it.length > 1 })
-            rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ViewGroup>(R.id.language_rl).performClick()
+            Host.tap(rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ViewGroup>(R.id.language_rl))
             Host.click(a, R.id.done)
             assertEquals("de", PreferenceManager.getDefaultSharedPreferences(a).getString("language", null))
             assertEquals("de", Locale.getDefault().language)
@@ -117,8 +131,8 @@ class SettingsTest {
         val a = open(home, R.id.change_languge_ll)
         val rv = a.findViewById<RecyclerView>(R.id.change_language_rv)
         assertTrue(Host.until { rv.adapter?.itemCount == 4 })
-        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
-        rv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<ViewGroup>(R.id.language_rl).performClick()
+        Host.settle { rv.childCount == 4 }
+        Host.tap(rv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<ViewGroup>(R.id.language_rl))
         Host.click(a, R.id.done)
         settle()
     }
@@ -129,7 +143,7 @@ class SettingsTest {
         var home = signIn()
         try {
             chooseLanguage(home, 1)
-            Host.click(home, R.id.logout_layout)
+            drawer(home, R.id.logout_layout)
             val login = Host.next(home)!!
             assertTrue(Host.until { "Passwort vergessen?" in Host.texts(login.window.decorView) })
             Host.type(login, R.id.username_edittext, "akeller")
@@ -186,7 +200,7 @@ class SettingsTest {
         val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         val uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A41")
         shadowOf(a.contentResolver).registerInputStreamSupplier(uri) { java.io.ByteArrayInputStream(png) }
-        (a.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1).let { assertEquals("Edit", (it as Button).text); it.performClick() }
+        (a.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1).let { assertEquals("Edit", (it as Button).text); Host.tap(it) }
         val pick = shadowOf(a).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
