@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +27,8 @@ import com.bralatia.advisor.ui.activties.ChangeLanguageActivity
 import com.bralatia.advisor.ui.activties.ChangePasswordActivity
 import com.bralatia.advisor.ui.activties.ChangeProfilePictureActivity
 import com.bralatia.advisor.ui.activties.HomeActivity
+import com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment
+import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
 import com.bralatia.advisor.utils.Constants
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.net.URL
 import java.util.Locale
 
@@ -54,6 +58,12 @@ class SettingsTest {
         Host.tap(v(d)!!)
         Host.settle { (!d.isDrawerVisible(GravityCompat.START)).also { home.window.decorView.draw(frame) } } // the frame after it closes clears its scrim
     }
+
+    /** The first shown view in [v]'s tree whose text is [text]. */
+    private fun find(v: View, text: String): View? = if (v.isShown && (v as? TextView)?.text?.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    private fun requested(vararg part: String) = ShadowLog.getLogs().any { l -> l.tag == "API url-->" && part.all { it in l.msg } }
 
     /** Drawer footer → settings hub; tapping [row] starts the screen the app asks for. */
     private fun open(home: Activity, row: Int): Activity {
@@ -95,6 +105,28 @@ class SettingsTest {
             assertEquals(cls.name, i.component!!.className)
             assertEquals("akeller", i.getParcelableExtra<LoginModel.Data>("KEY_USER_DETAILS")!!.userName)
         }
+    }
+
+    /** J56, issue 28 item 1: GBP picked in the valuation currency popup shows in the field; after Done the next request asks for GBP's id (4). */
+    @Test fun valuationCurrencyPickReachesNextRequest() {
+        val home = signIn()
+        drawer(home) { find(it.findViewById(R.id.nav_view), "Portfolios") }
+        val list = { Host.fragments(home).filterIsInstance<PortfolioListDataFragment>().firstOrNull()?.view?.let { find(it, "Growth Mandate CHF") } }
+        assertTrue(Host.settle { list() != null })
+        Host.tap(list()!!)
+        assertTrue(Host.settle { requested("/Portfolios/101/AssetAllocations", "valuationCurrencyId=1") })
+        Host.click(home, R.id.setting_icon)
+        val s = Host.next(home)!!
+        Host.click(s, R.id.valuation_currency_code)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        popup.findViewById<SearchView>(R.id.currency_searchview).setQuery("Pound", false)
+        assertTrue(Host.settle { find(popup, "GBP") != null })
+        Host.tap(find(popup, "GBP")!!)
+        assertEquals("GBP", s.findViewById<TextView>(R.id.valuation_currency_code).text.toString())
+        Host.click(s, R.id.donebtn)
+        ShadowLog.clear()
+        Host.tap(Host.fragments(home).filterIsInstance<PortfolioTabFragment>().single().mTabLayout.getTabAt(2)!!.view)
+        assertTrue(Host.settle { requested("/Portfolios/101/Positions", "valuationCurrencyId=4") })
     }
 
     /** J77: the languages the UI is translated into are listed; the choice is saved, applied and kept by the server for the next sign-in. */
