@@ -2,6 +2,9 @@ package com.bralatia.advisor
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.ImageView
 import android.widget.ListView
 import androidx.appcompat.widget.SearchView
@@ -16,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -42,10 +44,10 @@ class ConsolidationTest {
 
     private fun tap(v: View, id: Int, i: Int) = click(v.findViewById<RecyclerView>(id).findViewHolderForAdapterPosition(i)!!.itemView)
 
-    /** ButterKnife's shared click debounce is re-armed first, as the time passing between taps would. */
+    /** Taps [v] as a finger would (Host.tap fails when it can't). */
     private fun click(v: View): Boolean {
-        Host.arm()
-        return v.performClick()
+        Host.tap(v)
+        return true
     }
 
     /** Like Host.until, but lets frame time pass so pagers and lists lay out. */
@@ -114,16 +116,16 @@ class ConsolidationTest {
             val lv = d.findViewById<ListView>(R.id.sortlist)
             until { lv.childCount == 4 }
             val i = (0 until 4).first { lv.adapter.getItem(it) == "Account number" }
-            lv.performItemClick(lv.getChildAt(i), i, i.toLong())
+            click(lv.getChildAt(i))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 10L)) // a list performs an item's click once its row has shown pressed
             d.cancel()
             assertTrue(until { Host.texts(l).filter { it.startsWith("C-20") } == order && shadowOf(l.findViewById<ImageView>(R.id.sortby_imgView).drawable).createdFromResId == dir })
         }
     }
 
     /** J60: the holdings tab totals the positions of 101+102+103 to the account's total; a position row opens its detail. */
-    @Config(qualifiers = "h1000dp") // the shared workspace layout leaves its pager ~60dp on the default 470dp screen
     @Test fun holdings() {
-        open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        click(open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view)
         val h = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java, "4’687’567.73 CHF")
         val r = page(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java)!!.view!!.findViewById<RecyclerView>(R.id.recyclerview)
         var row: View? = null
@@ -141,9 +143,8 @@ class ConsolidationTest {
 
     /** J60: the holdings tree shows every group and position of 101+102+103 once, in tree order; a search finds a position
      *  below the screen; clearing it gives back the whole tree and its total. */
-    @Config(qualifiers = "h1000dp")
     @Test fun holdingsTree() {
-        open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        click(open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view)
         val c = com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java
         shows(c, "4’687’567.73 CHF")
         val r = page(c)!!.view!!.findViewById<RecyclerView>(R.id.recyclerview)
@@ -162,5 +163,18 @@ class ConsolidationTest {
         assertTrue(tree(), until { tree() == "Equities|Switzerland|Consumer Staples|Alpenland Foods AG" })
         search.setQuery("", false)
         assertTrue(tree(), until { tree() == whole && r.childCount == r.adapter!!.itemCount } && shows(c, "4’687’567.73 CHF").any { it.trim() == "4’687’567.73 CHF" })
+    }
+
+    /** J60 search (issue 28 item 5): the screen's own total under the list becomes the found position's total; no row shows it. */
+    @Test fun searchChangesOwnTotal() {
+        click(open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view)
+        val c = com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java
+        shows(c, "4’687’567.73 CHF")
+        val v = page(c)!!.view!!
+        val r = v.findViewById<RecyclerView>(R.id.recyclerview)
+        fun own(g: View): List<TextView> = if (g === r) emptyList() else listOfNotNull((g as? TextView)?.takeIf { it.id == R.id.total_tv }) + ((g as? ViewGroup)?.let { p -> (0 until p.childCount).flatMap { own(p.getChildAt(it)) } } ?: emptyList())
+        v.findViewById<SearchView>(R.id.holding_searchview).setQuery("Alpenland", false)
+        assertTrue(until { own(v).single().text.trim() == "326’325.30 CHF" })
+        assertTrue(Host.texts(r).toString(), Host.texts(r).none { "326’325.30" in it })
     }
 }

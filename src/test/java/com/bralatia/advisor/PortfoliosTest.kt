@@ -20,6 +20,7 @@ import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
 import com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment
 import com.bralatia.advisor.utils.GlobalClass
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,9 +41,6 @@ class PortfoliosTest {
     /** Like Host.until, but lets frame time pass so pagers, popups and debounces run. */
     private fun until(done: () -> Boolean) = Host.settle(done)
 
-    /** A new frame re-arms ButterKnife's click debounce, as between two taps of a user. */
-    private fun arm() = Host.arm()
-
     private fun all(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager.fragments) else emptyList() }
 
     private fun <T : Fragment> frag(home: Activity, c: Class<T>): T {
@@ -50,21 +48,26 @@ class PortfoliosTest {
         return c.cast(all(fm(home).fragments).first { c.isInstance(it) && it.view != null })!!
     }
 
-    /** The rows of a list laid out on a tall screen (the test window is too small for them). */
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 6000)
-        return (0 until (rv.adapter?.itemCount ?: 0)).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
+    /** The rows of a list that are bound now, top first. */
+    private fun rows(rv: RecyclerView): List<View> = (0 until (rv.adapter?.itemCount ?: 0)).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
+
+    /** Scrolls [rv] down a row at a time, as a user would, until [done] holds for the rows bound. */
+    private fun scrolled(rv: RecyclerView, done: (List<View>) -> Boolean): Boolean {
+        var i = 0
+        return until { done(rows(rv)) || false.also { rv.scrollToPosition(i++ % maxOf(1, rv.adapter?.itemCount ?: 1)) } }
     }
 
     private fun row(rv: RecyclerView, text: String): View {
-        until { rows(rv).any { text in Host.texts(it) } }
+        scrolled(rv) { l -> l.any { text in Host.texts(it) } }
         return rows(rv).first { text in Host.texts(it) }
     }
 
-    /** Each of [r] ("a~b") is one row showing all its parts. */
-    private fun listed(rv: RecyclerView, vararg r: String) = until { rows(rv).map { Host.texts(it).joinToString("|") }.let { l -> r.all { w -> l.any { row -> w.split("~").all { it in row } } } } }
-        .also { if (!it) println("### rows " + rows(rv).map { Host.texts(it) }) }
+    /** Each of [r] ("a~b") is one row showing all its parts, seen while scrolling down the list; then back to its top. */
+    private fun listed(rv: RecyclerView, vararg r: String): Boolean {
+        val seen = mutableSetOf<String>()
+        return scrolled(rv) { l -> seen += l.map { Host.texts(it).joinToString("|") }; r.all { w -> seen.any { row -> w.split("~").all { it in row } } } }
+            .also { if (!it) println("### rows $seen") }.also { rv.scrollToPosition(0); until { rv.findViewHolderForAdapterPosition(0) != null } }
+    }
 
     private fun popupList(id: Int) = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(id)
 
@@ -82,11 +85,14 @@ class PortfoliosTest {
     /** J26: taps the first row (Balanced GBP, 105); returns home and the workspace's pager once its tabs are built. */
     private fun open(): Pair<Activity, ViewPager> {
         val (home, rv) = list()
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout).performClick()
+        Host.tap(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.layout))
         val vp = frag(home, PortfolioTabFragment::class.java).requireView().findViewById<ViewPager>(R.id.view_pager)
         Host.until { vp.adapter != null }
         return home to vp
     }
+
+    /** Taps the workspace's Holdings tab. */
+    private fun holdings(home: Activity) = Host.tap(frag(home, PortfolioTabFragment::class.java).requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view)
 
     /** The overview tab's own pager turned to page [i]; returns the view of that page's fragment [c]. */
     private fun <T : Fragment> overview(home: Activity, vp: ViewPager, i: Int, c: Class<T>): View {
@@ -97,9 +103,9 @@ class PortfoliosTest {
 
     /** J56: opens the settings from the toolbar gear, taps the given toggles one frame apart, then Done. */
     private fun settings(home: Activity, vararg ids: Int) {
-        home.findViewById<View>(R.id.setting_icon).performClick()
+        Host.click(home, R.id.setting_icon)
         val s = Host.next(home) as SettingActivity
-        for (id in ids) { arm(); Host.click(s, id) }
+        for (id in ids) Host.click(s, id)
         Host.click(s, R.id.donebtn)
         assertTrue(s.isFinishing)
     }
@@ -118,16 +124,16 @@ class PortfoliosTest {
     @Test fun listPopupSelectsAndSetsDefault() {
         val (home, rv) = list()
         val title = (home as HomeActivity).titleRelative!!
-        title.performClick()
-        row(popupList(R.id.recyclerview), "Growth mandates").findViewById<View>(R.id.llItemView).performClick()
+        Host.tap(title)
+        row(popupList(R.id.recyclerview), "Growth mandates").let { Host.tap(it.findViewById(R.id.llItemView)) }
         assertTrue(until { rows(rv).map { Host.texts(it).joinToString() }.let { r -> r.size == 2 && r.all { "Growth Mandate" in it } } })
-        title.performClick()
-        row(popupList(R.id.recyclerview), "Growth mandates").findViewById<View>(R.id.ivDefault).performClick()
+        Host.tap(title)
+        row(popupList(R.id.recyclerview), "Growth mandates").let { Host.tap(it.findViewById(R.id.ivDefault)) }
         assertTrue(until { requested("/Lists/MakeListAsDefault/26") })
         val (again, _) = list()
         assertTrue(shows(again.window.decorView, "Growth mandates", "Growth Mandate EUR"))
-        (again as HomeActivity).titleRelative!!.performClick()
-        row(popupList(R.id.recyclerview), "All portfolios").findViewById<View>(R.id.ivDefault).performClick()
+        Host.tap((again as HomeActivity).titleRelative!!)
+        row(popupList(R.id.recyclerview), "All portfolios").let { Host.tap(it.findViewById(R.id.ivDefault)) }
         assertTrue(until { requested("/Lists/MakeListAsDefault/25") })
     }
 
@@ -155,8 +161,8 @@ class PortfoliosTest {
         val (home, vp) = open()
         val e = overview(home, vp, 3, PortFolioEvoluationTabFrag::class.java)
         assertTrue(shows(e, "2024", "617’343 GBP"))
-        e.findViewById<View>(R.id.down_img_view).performClick()
-        row(popupList(R.id.recyclerview), "Since inception").performClick()
+        Host.tap(e.findViewById(R.id.down_img_view))
+        Host.tap(Host.clickable(row(popupList(R.id.recyclerview), "Since inception"))!!)
         assertTrue(shows(e, "Since inception", "2021", "370’517 GBP", "354’420 GBP", "31 Aug 2021", "696’236 GBP", "31 May 2024"))
     }
 
@@ -165,16 +171,16 @@ class PortfoliosTest {
         val (home, vp) = open()
         val p = overview(home, vp, 4, PortFolioPerformanceOverviewTabFrag::class.java)
         assertTrue(shows(p, "Performance TWR NET", "10.47%", "Value at end date(31-03-2026)", "648’759 GBP"))
-        p.findViewById<View>(R.id.swapbutton_one).performClick()
-        row(popupList(R.id.recyclerview_year), "2025").performClick()
-        p.findViewById<View>(R.id.year_linear_5).performClick()
+        Host.tap(p.findViewById(R.id.swapbutton_one))
+        Host.tap(Host.clickable(row(popupList(R.id.recyclerview_year), "2025"))!!)
+        Host.tap(p.findViewById(R.id.year_linear_5))
         assertTrue(shows(p, "2025", "-4.87%", "Value at end date(31-12-2025)", "587’248 GBP", "Value at start date(31-12-2024)", "617’343 GBP"))
     }
 
     /** J31: the holdings tab lists positions at the position date with their total. */
     @Test fun holdingsShowPositionsAtPositionDate() {
-        val (_, vp) = open()
-        vp.currentItem = 2
+        val (home, vp) = open()
+        holdings(home)
         assertTrue(shows(vp, "30-Nov-2026", "683’006.50 GBP"))
         assertTrue(requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=1&fundSplitting=false"))
     }
@@ -182,18 +188,18 @@ class PortfoliosTest {
     /** J32 + J33: a holding's detail, its transactions (newest first) and one transaction's detail. */
     @Test fun holdingDetailTransactionsAndTransaction() {
         val (home, vp) = open()
-        vp.currentItem = 2
+        holdings(home)
         val h = frag(home, PortFolioHoldingFragmentNew::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerview)
-        row(h, "Northgate Energy plc").performClick()
+        Host.tap(row(h, "Northgate Energy plc"))
         val d = frag(home, PortfolioHoldingTabFragment::class.java).requireView()
         assertTrue(shows(d, "Northgate Energy plc", "GB0010050013", "14.9429 GBP", "418’401.20 GBP", "28’000", "61.26%"))
         assertTrue(until { requested("/Instruments/1005/HistoricalData/5y") })
         assertTrue(until { d.findViewById<ViewGroup>(R.id.mchart_layout).childCount > 0 }) // the 5-year history has come: only then is Transactions' reply read as one
-        arm(); d.findViewById<View>(R.id.transactionbtn).performClick()
+        Host.tap(d.findViewById(R.id.transactionbtn))
         val t = d.findViewById<RecyclerView>(R.id.transaction_recyclerview)
         assertTrue(listed(t, "Purchase Northgate Energy plc~101’016 GBP~Mar 2025", "Sale Northgate Energy plc~105’233 GBP~May 2023"))
         assertTrue(Host.texts(rows(t)[0]).joinToString().contains("May 2026"))
-        arm(); row(t, "Mar 2025").findViewById<View>(R.id.relativeLayout).performClick()
+        Host.tap(row(t, "Mar 2025").findViewById(R.id.relativeLayout))
         val a = Host.next(home)!!
         assertTrue(shows(a.window.decorView, "Purchase Northgate Energy plc", "GB0010050013", "8000.0", "12.59 GBP", "-101’016 GBP", "302.14", "Mar 2025"))
         assertTrue(Host.texts(a.window.decorView).toString(), "03.03.2025" in Host.texts(a.window.decorView)) // J33: the trade date, dd.MM.yyyy
@@ -204,7 +210,7 @@ class PortfoliosTest {
         val (home, vp) = open()
         settings(home, R.id.feed_swapbtn_two, R.id.split_swapbtn_one)
         assertEquals("FIS", GlobalClass.PriceFeedFilter)
-        vp.currentItem = 2
+        holdings(home)
         assertTrue(until { requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=0&fundSplitting=true") })
         val h = frag(home, PortFolioHoldingFragmentNew::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerview)
         assertTrue(listed(h, "Equities~578’744 GBP", "Europe~446’064 GBP"))
@@ -215,7 +221,7 @@ class PortfoliosTest {
     @Test fun settingsUntouchedKeepTheirValues() {
         val (home, vp) = open()
         settings(home)
-        vp.currentItem = 2
+        holdings(home)
         assertTrue(until { requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=1&fundSplitting=false") })
     }
 
