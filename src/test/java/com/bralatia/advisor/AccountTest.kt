@@ -230,14 +230,13 @@ class AccountTest {
         return Host.next(login) as HomeActivity
     }
 
-    /** Opens the drawer with the toolbar's menu button (it slides in frame by frame), taps its view [v], and lets it close. */
+    /** Opens the drawer with the toolbar's menu button (it slides in as frames pass), taps its view [v], and lets it close. */
     private fun drawer(home: Activity, v: (View) -> View?) {
         val d = home.findViewById<DrawerLayout>(R.id.drawer_layout)
-        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         tap(home, R.id.ham_buttons)
-        assertTrue(Host.settle { home.window.decorView.draw(frame); d.isDrawerOpen(GravityCompat.START) })
+        assertTrue(Host.settle { d.isDrawerOpen(GravityCompat.START) })
         Host.tap(v(d)!!)
-        Host.settle { (!d.isDrawerVisible(GravityCompat.START)).also { home.window.decorView.draw(frame) } } // the frame after it closes clears its scrim
+        Host.settle { !d.isDrawerVisible(GravityCompat.START) }
     }
 
     /** The first shown view in [v]'s tree whose text is [text]. */

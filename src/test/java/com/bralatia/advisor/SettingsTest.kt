@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -49,14 +48,13 @@ import java.util.Locale
 class SettingsTest {
     @After fun quiet() = Host.quiet()
 
-    /** Opens the drawer with the toolbar's menu button (it slides in frame by frame), taps its view [id] or [v], and lets it close. */
+    /** Opens the drawer with the toolbar's menu button (it slides in as frames pass), taps its view [id] or [v], and lets it close. */
     private fun drawer(home: Activity, id: Int = 0, v: (View) -> View? = { it.findViewById(id) }) {
         val d = home.findViewById<DrawerLayout>(R.id.drawer_layout)
-        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         Host.click(home, R.id.ham_buttons)
-        assertTrue(Host.settle { home.window.decorView.draw(frame); d.isDrawerOpen(GravityCompat.START) })
+        assertTrue(Host.settle { d.isDrawerOpen(GravityCompat.START) })
         Host.tap(v(d)!!)
-        Host.settle { (!d.isDrawerVisible(GravityCompat.START)).also { home.window.decorView.draw(frame) } } // the frame after it closes clears its scrim
+        Host.settle { !d.isDrawerVisible(GravityCompat.START) }
     }
 
     /** The first shown view in [v]'s tree whose text is [text]. */
