@@ -51,7 +51,7 @@ final class ListsApi {
         for (JsonElement e : lists(r.srv)) {
             JsonObject o = e.getAsJsonObject();
             if (!str(o, "ObjectTypeId").equals(r.vars.get(0))) continue;
-            JsonObject row = obj("IsSubscribed", true, "IsDefault", false, "ActiveFlag", true, "ListTypeId", 1, "OwnerUserId", r.user.get("UserId"));
+            JsonObject row = obj("IsSubscribed", true, "IsDefault", false, "ActiveFlag", true, "ListTypeId", 1, "OwnerUserId", r.user.get("UserId"), "UserId", r.user.get("UserId"));
             o.entrySet().forEach(x -> row.add(x.getKey(), x.getValue()));
             row.remove("Members");
             rows.add(row);
