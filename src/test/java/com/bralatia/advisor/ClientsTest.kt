@@ -2,9 +2,13 @@ package com.bralatia.advisor
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,7 +19,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.activties.SelectionListActivity
 import com.bralatia.advisor.ui.activties.ViewDocuments
@@ -26,6 +29,7 @@ import com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment
 import com.bralatia.advisor.ui.fragmentportfolio.activity.PortfolioSelectionListActivity
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn, so that what fits the window in a test fits it on the screen
 class ClientsTest {
     @After fun quiet() = Host.quiet()
 
@@ -49,25 +55,32 @@ class ClientsTest {
     private inline fun <reified T : Fragment> frag(h: HomeActivity): T? =
         Host.fragments(h).filterIsInstance<T>().lastOrNull { it.view != null }
 
-    private fun texts(v: View?) = if (v == null) emptyList() else { lay(v); Host.texts(v) }
+    private fun texts(v: View?) = if (v == null) emptyList() else Host.texts(v)
 
-    private fun lay(v: View) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); v.layout(0, 0, 1080, v.measuredHeight) }
-
-    private fun shows(v: () -> View?, vararg s: String) = Host.until { texts(v()).let { t -> s.all { x -> t.any { x in it } } } }
+    private fun shows(v: () -> View?, vararg s: String) = Host.settle { texts(v()).let { t -> s.all { x -> t.any { x in it } } } }
 
     private fun pass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun row(r: RecyclerView, text: String): View? {
-        lay(r)
-        return (0 until (r.adapter?.itemCount ?: 0)).mapNotNull { r.findViewHolderForAdapterPosition(it)?.itemView }
-            .firstOrNull { Host.texts(it).any { t -> text in t } }
+    /** The bound row showing [text]; rows not bound yet are scrolled to, as a user would. */
+    private fun row(r: RecyclerView, text: String): View? = (0 until (r.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
+        if (r.findViewHolderForAdapterPosition(i) == null) { r.scrollToPosition(i); pass(50) }
+        r.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { Host.texts(it).any { t -> text in t } }
     }
 
     /** Taps the row showing [text] where a user would: the first view of it that listens to clicks. */
     private fun tap(r: RecyclerView, text: String, id: Int = 0) {
-        assertTrue("no row $text", Host.until { row(r, text) != null })
+        assertTrue("no row $text", Host.settle { row(r, text) != null })
         val v = row(r, text)!!
-        (if (id != 0) v.findViewById(id) else Host.clickable(v))!!.performClick()
+        Host.tap((if (id != 0) v.findViewById(id) else Host.clickable(v))!!)
+    }
+
+    /** Swipes the row showing [text] to the left, as a user reveals its edit and delete. */
+    private fun swipe(r: RecyclerView, text: String) {
+        val v = row(r, text)!!
+        val p = IntArray(2).also { v.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        listOf(0 to .9f, 2 to .5f, 2 to .1f, 1 to .1f).forEach { (a, x) -> MotionEvent.obtain(t, t, a, p[0] + v.width * x, p[1] + v.height / 2f, 0).also { v.rootView.dispatchTouchEvent(it) }.recycle() }
+        pass(500)
     }
 
     private fun list(h: HomeActivity) = frag<ClientListDataFragment>(h)!!.view!!.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
@@ -79,8 +92,16 @@ class ClientsTest {
         return frag<ClientTabFragment>(h)!!
     }
 
+    /** Taps tab [i], then draws [a]'s window once its pager has had time to slide: a pager scrolls as the window draws, which the host does only when asked. */
+    private fun pick(a: Activity, t: TabLayout, i: Int) {
+        Host.tap(t.getTabAt(i)!!.view)
+        pass(1000)
+        a.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        pass(50)
+    }
+
     private inline fun <reified T : Fragment> tab(h: HomeActivity, c: ClientTabFragment, i: Int): T {
-        c.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = i
+        pick(h, c.view!!.findViewById(R.id.tabLayout), i)
         assertTrue(Host.until { frag<T>(h) != null })
         return frag<T>(h)!!
     }
@@ -103,9 +124,10 @@ class ClientsTest {
         pass(600)
         assertTrue(Host.until { list(h).adapter?.itemCount == 2 })
         assertTrue(shows({ list(h) }, "Thomas Meier", "Sophie Meier"))
-        frag<ClientListDataFragment>(h)!!.view!!.findViewById<View>(R.id.sortby).performClick()
+        Host.tap(frag<ClientListDataFragment>(h)!!.view!!.findViewById(R.id.sortby))
         val d = ShadowDialog.getLatestDialog()
-        d.findViewById<ListView>(R.id.sortlist).performItemClick(null, 1, 0)
+        Host.tap(d.findViewById<ListView>(R.id.sortlist).getChildAt(1))
+        pass(500) // a list row answers its tap once its pressed state has shown
         d.dismiss()
         assertTrue(Host.until { list(h).adapter?.itemCount == 5 && row(list(h), "Laura Bennett") == list(h).findViewHolderForAdapterPosition(1)?.itemView })
     }
@@ -114,18 +136,19 @@ class ClientsTest {
     @Test fun manageLists() {
         val h = home()
         assertTrue(shows({ list(h) }, "Julien Moreau"))
-        h.titleRelative!!.performClick()
+        Host.tap(h.titleRelative!!)
         val rv = popup().contentView.findViewById<RecyclerView>(R.id.my_card_rv)
         tap(rv, "Family office", R.id.txt_name)
         assertTrue(Host.until { list(h).adapter?.itemCount == 2 })
         assertTrue(shows({ list(h) }, "Thomas Meier", "Sophie Meier"))
-        h.titleRelative!!.performClick()
+        Host.tap(h.titleRelative!!)
         tap(popup().contentView.findViewById(R.id.my_card_rv), "Family office", R.id.default_)
         val star = row(popup().contentView.findViewById(R.id.my_card_rv), "Family office")!!.findViewById<ImageView>(R.id.default_)
         assertEquals(R.drawable.ic_star_filled, shadowOf(star.drawable).createdFromResId)
+        swipe(popup().contentView.findViewById(R.id.my_card_rv), "Family office")
         tap(popup().contentView.findViewById(R.id.my_card_rv), "Family office", R.id.delete_watch_list)
         assertTrue(Host.until { list(h).adapter?.itemCount == 5 })
-        h.titleRelative!!.performClick()
+        Host.tap(h.titleRelative!!)
         val names = texts(popup().contentView.findViewById(R.id.my_card_rv))
         assertTrue(names.toString(), "All clients" in names && "Family office" !in names)
     }
@@ -134,14 +157,14 @@ class ClientsTest {
     @Test fun createListAndPickMembers() {
         val h = home()
         assertTrue(shows({ list(h) }, "Julien Moreau"))
-        h.findViewById<View>(R.id.create_new_list).performClick()
+        Host.click(h, R.id.create_new_list)
         val create = Host.next(h) as CreateWatchList
         val wait = ShadowDialog.getLatestDialog()
         Host.click(create, R.id.done_list)
         assertTrue(ShadowDialog.getLatestDialog() === wait && !create.isFinishing)
         Host.type(create, R.id.list_name, "Prospects")
         Host.click(create, R.id.upload_list_image)
-        popup().contentView.findViewById<View>(R.id.gallery).performClick()
+        Host.tap(popup().contentView.findViewById(R.id.gallery))
         val ask = shadowOf(create).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, ask.intent.action)
         val uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A12")
@@ -160,7 +183,7 @@ class ClientsTest {
         back(h, create)
         assertTrue(Host.until { list(h).adapter?.itemCount == 1 })
         assertTrue(shows({ list(h) }, "Laura Bennett"))
-        h.titleRelative!!.performClick()
+        Host.tap(h.titleRelative!!)
         assertTrue(shows({ popup().contentView }, "Prospects"))
     }
 
@@ -168,7 +191,8 @@ class ClientsTest {
     @Test fun editList() {
         val h = home()
         assertTrue(shows({ list(h) }, "Julien Moreau"))
-        h.titleRelative!!.performClick()
+        Host.tap(h.titleRelative!!)
+        swipe(popup().contentView.findViewById(R.id.my_card_rv), "Key clients")
         tap(popup().contentView.findViewById(R.id.my_card_rv), "Key clients", R.id.edit_watch_list)
         val edit = Host.next(h) as CreateWatchList
         assertEquals("Key clients", edit.findViewById<EditText>(R.id.list_name).text.toString())
@@ -229,6 +253,7 @@ class ClientsTest {
         val h = home()
         val c = client(h, "Thomas Meier")
         val a = tab<ClientActivitiesFragment>(h, c, 3)
+        Host.settle { a.view?.findViewById<RecyclerView>(R.id.activities_recyclerview)?.let { row(it, "Quarterly review call") } != null } // scrolled to, as a user would
         assertTrue(shows({ a.view }, "Quarterly review call"))
     }
 
@@ -250,16 +275,16 @@ class ClientsTest {
         assertTrue(shows({ frag<ClientNotesFragment>(h)?.view }, "Succession"))
         val n = frag<ClientNotesFragment>(h)!!
         val rv = n.view!!.findViewById<RecyclerView>(R.id.recyclerView)
-        n.view!!.findViewById<View>(R.id.rlAddNotes).performClick()
+        Host.tap(n.view!!.findViewById(R.id.rlAddNotes))
         assertTrue(shows({ n.view }, "Untitled"))
         tap(rv, "Untitled", R.id.llEdit)
         val p = popup().contentView
         assertTrue(shows({ p.findViewById(R.id.recyclerViewLabels) }, "Default"))
         p.findViewById<EditText>(R.id.etCustomLabel).setText("Urgent")
-        p.findViewById<View>(R.id.ivTick).performClick()
+        Host.tap(p.findViewById(R.id.ivTick))
         assertTrue(shows({ p.findViewById(R.id.recyclerViewLabels) }, "Default", "Urgent"))
         p.findViewById<EditText>(R.id.etTitle).setText("Gift ideas")
-        p.findViewById<View>(R.id.da_txtDoneCTA).performClick()
+        Host.tap(p.findViewById(R.id.da_txtDoneCTA))
         assertTrue(shows({ n.view }, "Gift ideas"))
         tap(rv, "Gift ideas", R.id.llDelete)
         assertTrue(Host.until { row(rv, "Gift ideas") == null })
@@ -271,14 +296,14 @@ class ClientsTest {
         val h = home()
         val c = client(h, "Thomas Meier")
         val t = tab<ClientNotesTabFragment>(h, c, 5)
-        t.view!!.findViewById<ViewPager>(R.id.viewPagerNotes).currentItem = 1
+        pick(h, t.view!!.findViewById(R.id.tabLayout), 1)
         assertTrue(shows({ frag<ClientGeneralCommentFragment>(h)?.view }, "Prefers calls before 10 am"))
         val g = frag<ClientGeneralCommentFragment>(h)!!.view!!
         g.findViewById<EditText>(R.id.etGeneralNotes).setText("")
-        g.findViewById<View>(R.id.btSave).performClick()
+        Host.tap(g.findViewById(R.id.btSave))
         assertEquals("General notes can not be empty", ShadowToast.getTextOfLatestToast())
         g.findViewById<EditText>(R.id.etGeneralNotes).setText("Call after 4 pm")
-        g.findViewById<View>(R.id.btSave).performClick()
+        Host.tap(g.findViewById(R.id.btSave))
         assertTrue(Host.until { ShadowToast.getTextOfLatestToast() == "General notes saved successfully" })
     }
 
@@ -303,7 +328,7 @@ class ClientsTest {
         (h as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(h.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_portfolio))
         val rv = { frag<PortfolioListDataFragment>(h)?.view?.findViewById<RecyclerView>(R.id.portfoio_recyclerview) }
         assertTrue(Host.until { (rv()?.adapter?.itemCount ?: 0) > 1 })
-        h.findViewById<View>(R.id.create_new_list).performClick()
+        Host.click(h, R.id.create_new_list)
         val create = Host.next(h) as CreateWatchList
         Host.type(create, R.id.list_name, "Income")
         Host.click(create, R.id.done_list)
