@@ -124,7 +124,7 @@ class InstrumentDocumentCountryPopUpFragment(private val mContext:Context): Popu
         // Set for every click, including row clicks whose id matches no branch.
         isCtaClick=true
         when(v?.id){
-            R.id.positive_CTA -> {
+            R.id.positive_CTA, R.id.currency_name, R.id.currency_foreground_view -> {
                 callback?.onClick(v)
                 dismiss()
             }
@@ -143,8 +143,7 @@ class InstrumentDocumentCountryPopUpFragment(private val mContext:Context): Popu
         instrumentDocumentCountryPopupAdapter = InstrumentDocumentCountryPopupAdapter(mContext,visibleISD)
         val dividerItemDecoration = DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)
         recyclerview?.addItemDecoration(dividerItemDecoration)
-        // Row clicks reach onClick, which dismisses only for the positive, negative and cancel
-        // ids.
+        // Row clicks reach onClick, which hands the picked country on and dismisses.
         instrumentDocumentCountryPopupAdapter?.setOnClicked{
             onClick(it)
          }

@@ -132,7 +132,7 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
           2131362870 ->{
 
           }
-          R.id.currency_name,R.id.currency_layout,R.id.currency_flag ->{
+          R.id.currency_name,R.id.currency_layout,R.id.currency_flag,R.id.currency_foreground_view ->{
            // These views must carry a ValidityCountryData tag. A missing countryId requests
            // country 0.
            val data = v?.tag as ValidityCountryData
