@@ -252,7 +252,7 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
                 "AWTG" -> sourceMap.put(str[i], "AWP Top News")
                 "BBCN" -> sourceMap.put(str[i], "BBC Latest Stories")
                 "BBCS" -> sourceMap.put(str[i], "BBC Sport News")
-                "DJNW" -> sourceMap.put(str[i], "Dow Jones Newswire")
+                "DJN" -> sourceMap.put(str[i], "Dow Jones Newswire")
                 "DJQS" -> sourceMap.put(str[i], "European Equities Spotlight")
                 "MMDP" -> sourceMap.put(str[i], "Marketmap Portal")
                 "NBBC" -> sourceMap.put(str[i], "BBC UK News")
