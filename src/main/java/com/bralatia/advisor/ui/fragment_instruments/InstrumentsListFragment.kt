@@ -341,7 +341,7 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
         (activity as HomeActivity).changeToolBarText(data.instrumentName)
 
         onLoadChildFragment(
-            InstrumentDetailMasterFragment.getNewInstance(loginData!!, menuItems, data, listName!!),
+            InstrumentDetailMasterFragment.getNewInstance(loginData!!, menuItems, data, listName!!, true),
             "FRAGMENT_INSTRUMENTS_NAVIGATION"
         )
     }
