@@ -25,9 +25,11 @@ import com.bralatia.advisor.ui.fragment_instruments.InstrumentNewsFragment
 import com.bralatia.advisor.ui.fragment_instruments.keyData.KeyDataFragment
 import com.bralatia.advisor.ui.fragment_market.MarketConstituentFragment
 import com.bralatia.advisor.ui.fragment_market.MarketListFragment
+import com.bralatia.advisor.utils.GlobalClass
 import com.bralatia.advisor.web_view.MarketNewsWebViewfragment
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,7 +61,7 @@ class InstrumentsTest {
         Host.until { (0 until (rv.adapter?.itemCount ?: 0)).any { rv.findViewHolderForAdapterPosition(it) != null } }
         val vh = (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it) }
             .first { Host.texts(it.itemView).contains(name) }
-        vh.itemView.findViewById<View>(R.id.item_layout).performClick()
+        Host.tap(vh.itemView.findViewById(R.id.item_layout))
     }
 
     /** J61: Client holding lists the instruments held in the portfolios. */
@@ -115,7 +117,7 @@ class InstrumentsTest {
         val v = tab(fund(instruments()), InstrumentFundsBreakDownFrag::class.java)
         assertTrue(Host.texts(v).toString(), seen(v, "Asset classes", "Equities", "84.0%", "Bonds", "Liquidity", "8.0%"))
         assertTrue(Host.until { v.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }) // the top holdings, asked for after the breakdown's reply, are in
-        v.findViewById<View>(R.id.filter_img).performClick()
+        Host.tap(v.findViewById(R.id.filter_img))
         val charts = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         assertTrue(Host.texts(charts).toString(), seen(charts, "Sectors", "Regions", "Currencies", "Top holdings"))
         tapText(charts.findViewById(R.id.keydata_filer_recyclerview), "Top holdings", R.id.title_tv_name)
@@ -133,6 +135,18 @@ class InstrumentsTest {
         assertEquals("Factsheet", doc.findViewById<TextView>(R.id.sub_title_tv).text.toString())
     }
 
+    /** Issue 28 item 3 (J67): United Kingdom picked in the country popup lists the fund's United Kingdom documents. */
+    @Test fun fundDocumentsOfAnotherCountry() {
+        val v = tab(fund(instruments()), InstrumentDocumentFrag::class.java)
+        seen(v, "Switzerland", "Factsheet")
+        Host.tap(v.findViewById(R.id.filter_img))
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.currency_recyclerview), "United Kingdom", R.id.currency_name)
+        assertTrue(seen(v, "United Kingdom", "Factsheet") && Host.until { v.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE })
+        tapText(v.findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.recyclerview), "EN", R.id.lang_item_main_container)
+        val pdf = (Host.next(v.context as Activity) as ViewDocuments).findViewById<PDFView>(R.id.pdfView)
+        assertTrue(Host.until { pdf.bytes != null } && "Country: United Kingdom" in String(pdf.bytes, Charsets.ISO_8859_1))
+    }
+
     /** J68: an index's Constituents tab lists its member shares. */
     @Test fun indexConstituents() {
         val v = tab(find(instruments(), "ALP20", "Alpine 20 Index"), ConstituentsFragment::class.java)
@@ -148,7 +162,7 @@ class InstrumentsTest {
     /** J75 + J14 + J15: a new list with two instruments picked shows them; the title's popup switches to list 13, edits the new list and deletes it. */
     @Test fun createdInstrumentList() {
         val home = instruments() as HomeActivity
-        home.findViewById<View>(R.id.create_new_list).performClick()
+        Host.tap(home.findViewById(R.id.create_new_list))
         val create = Host.next(home) as CreateWatchList
         Host.type(create, R.id.list_name, "Swiss picks")
         Host.click(create, R.id.done_list)
@@ -185,19 +199,33 @@ class InstrumentsTest {
         back(create, sel)
     }
 
-    /** Opens the title's list popup and taps [id] in the row of list [name]. */
+    /** Opens the title's list popup and taps [id] in the row of list [name], swiping the row open first for edit and delete. */
     private fun popupTap(home: HomeActivity, name: String, id: Int) {
-        home.titleRelative!!.performClick()
-        tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.my_card_rv), name, id)
+        Host.tap(home.titleRelative!!)
+        val rv = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.my_card_rv)
+        if (id != R.id.my_list) swipe(rv.also { seen(it, name) }.let { r -> (0 until r.childCount).map { r.getChildAt(it) }.first { name in Host.texts(it) } })
+        tapText(rv, name, id)
     }
+
+    /** Swipes [v] to the left as a finger would. */
+    private fun swipe(v: View) {
+        val r = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(0f, 30f, r.width() / 2f, r.width() / 2f).forEachIndexed { i, dx ->
+            android.view.MotionEvent.obtain(t, t + i * 20L, if (i == 0) 0 else if (i == 3) 1 else 2, r.exactCenterX() - dx, r.exactCenterY(), 0).also { v.rootView.dispatchTouchEvent(it); it.recycle() }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /** Row [i] of [rv], scrolled into view as a user would. */
+    private fun holder(rv: RecyclerView, i: Int): View? { rv.scrollToPosition(i); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); return rv.findViewHolderForAdapterPosition(i)?.itemView }
 
     private fun until2(done: () -> Boolean) = Host.settle(done)
     private fun frags(a: Activity) = Host.fragments(a)
     private fun tapText(rv: RecyclerView, text: String, id: Int = 0) {
         until2 { (0 until (rv.adapter?.itemCount ?: 0)).any { rv.findViewHolderForAdapterPosition(it)?.let { v -> Host.texts(v.itemView).any { text in it } } == true } }
-        Host.arm()
         val v = (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it) }.firstOrNull { Host.texts(it.itemView).any { t -> text in t } }?.itemView ?: throw AssertionError(text + " not in " + Host.texts(rv))
-        (if (id == 0) v else v.findViewById(id)).performClick()
+        Host.tap(if (id == 0) v else v.findViewById(id))
     }
 
     /** Opens the held instrument [name] from Client holding and returns its Related portfolios tab once the summary is in. */
@@ -206,7 +234,7 @@ class InstrumentsTest {
         shows(home, name)
         row(home, name)
         until2 { frags(home).any { it is ClientHoldingRelatedPortfolioTabFrag && it.view?.findViewById<TextView>(R.id.portfolio_value_tv)?.text?.isNotEmpty() == true } }
-        return frags(home).first { it is ClientHoldingRelatedPortfolioTabFrag }.view!!
+        return tab(home, ClientHoldingRelatedPortfolioTabFrag::class.java)
     }
 
     private fun seen(v: View, vararg s: String) = until2 { Host.texts(v).let { t -> s.all { x -> t.any { x in it } } } }
@@ -215,7 +243,7 @@ class InstrumentsTest {
     @Test fun relatedPortfoliosShowWhoHolds() {
         val v = related("United Rail Corp 3.75% 2029")
         assertTrue(Host.texts(v).toString(), seen(v, "550’000.00", "515’156.40 USD", "468’324.00 USD", "46’832.40 USD"))
-        v.findViewById<View>(R.id.portfolio_button).performClick()
+        Host.tap(v.findViewById(R.id.portfolio_button))
         assertTrue(Host.texts(v).toString(), seen(v, "4410.02", "Income USD", "427’569.04 CHF", "8850.01", "Balanced GBP", "42’756.90 CHF"))
     }
 
@@ -224,10 +252,11 @@ class InstrumentsTest {
         val v = related("United Rail Corp 3.75% 2029")
         val rv = v.findViewById<RecyclerView>(R.id.summary_rv)
         seen(rv, "468’324.00 USD", "46’832.40 USD")
-        v.findViewById<View>(R.id.sort_by_img).performClick()
+        Host.tap(v.findViewById(R.id.sort_by_img))
         val d = ShadowDialog.getLatestDialog()
         val list = d.findViewById<ListView>(R.id.sortlist)
-        list.performItemClick(list.getChildAt(3), 3, 3)
+        Host.tap(list.getChildAt(3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 10L)) // a list performs an item's click once its row has shown pressed
         d.dismiss()
         until2 { Host.texts(rv).indexOfFirst { "46’832.40" in it } in 0 until Host.texts(rv).indexOfFirst { "468’324.00" in it } }
         assertTrue(Host.texts(rv).toString(), Host.texts(rv).indexOfFirst { "46’832.40" in it } < Host.texts(rv).indexOfFirst { "468’324.00" in it })
@@ -235,7 +264,7 @@ class InstrumentsTest {
         assertTrue(until2 { Host.texts(rv).isEmpty() })
         v.findViewById<SearchView>(R.id.instrument_searchview).setQuery("Harbour", false)
         assertTrue(seen(rv, "46’832.40 USD") && Host.texts(rv).none { "468’324.00" in it })
-        v.findViewById<View>(R.id.pdf_icon).performClick()
+        Host.tap(v.findViewById(R.id.pdf_icon))
         assertTrue(Host.next(v.context as Activity) is ViewDocuments)
     }
 
@@ -245,13 +274,25 @@ class InstrumentsTest {
         tapText(tab(home, MarketListFragment::class.java).findViewById(R.id.market_subscribedlist_view), "Alpine", R.id.foreground_view)
         val fm = (home as FragmentActivity).supportFragmentManager
         until2 { fm.findFragmentByTag("FRAGMENT_MARKET_TAB")?.view?.findViewById<ViewPager>(R.id.viewpager)?.adapter != null }
-        fm.findFragmentByTag("FRAGMENT_MARKET_TAB")!!.view!!.findViewById<ViewPager>(R.id.viewpager).currentItem = 2
         tapText(tab(home, MarketConstituentFragment::class.java).findViewById(R.id.constituents_recylerview), name, R.id.main_container)
         until2 { frags(home).any { it is InstrumentDetailMasterFragment && it.view?.findViewById<ViewPager>(R.id.home_viewpager)?.adapter != null } }
         return home
     }
 
-    private fun tab(a: Activity, c: Class<out Fragment>): View { until2 { frags(a).any { c.isInstance(it) && it.view != null } }; return frags(a).first { c.isInstance(it) && it.view != null }.view!! }
+    /** The page of class [c], its tab tapped as a user would. */
+    private fun tab(a: Activity, c: Class<out Fragment>): View {
+        until2 { frags(a).any { c.isInstance(it) && it.view != null } }
+        val v = frags(a).first { c.isInstance(it) && it.view != null }.view!!
+        val pager = v.parent as? ViewPager ?: return v
+        until2 { pager.width > 0 }
+        var p = pager.parent as android.view.ViewGroup
+        while (tabs(p) == null) p = p.parent as android.view.ViewGroup
+        Host.tap(tabs(p)!!.getTabAt(v.left / pager.width)!!.view)
+        until2 { pager.rootView.let { r -> r.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(r.width, r.height, android.graphics.Bitmap.Config.ARGB_8888))) }; pager.scrollX == v.left } // frames draw: the pager scrolls to the page
+        return v
+    }
+
+    private fun tabs(v: View): TabLayout? = if (v is TabLayout && v.isShown && v.tabCount > 0) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tabs(g.getChildAt(it)) } }
 
     /** Picks [item] in the latest list popup. */
     private fun pick(item: String) = tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.keydata_filer_recyclerview), item, R.id.title_textview)
@@ -260,7 +301,7 @@ class InstrumentsTest {
     @Test fun keyDataShowsFiguresAndSwitchesList() {
         val v = tab(detail("Alpenland Foods AG"), KeyDataFragment::class.java)
         assertTrue(Host.texts(v).toString(), seen(v, "CH0010010017", "SIX Swiss Exchange", "ALPF", "Switzerland", "CHF"))
-        v.findViewById<View>(R.id.filter_img).performClick()
+        Host.tap(v.findViewById(R.id.filter_img))
         pick("Risk figures")
         assertTrue(Host.texts(v).toString(), seen(v, "Risk figures", "0.70", "14.47%"))
     }
@@ -270,7 +311,7 @@ class InstrumentsTest {
         val v = tab(detail("Alpenland Foods AG"), InstrumentEquityHistoricalData::class.java)
         val rv = v.findViewById<RecyclerView>(R.id.historical_recyclerView)
         until2 { (rv.adapter?.itemCount ?: 0) > 6 }
-        v.findViewById<View>(R.id.year_title).performClick()
+        Host.tap(v.findViewById(R.id.year_title))
         pick("1 Week")
         assertTrue(until2 { rv.adapter?.itemCount == 6 })
         assertTrue(Host.texts(v).toString(), seen(v, "Historical price for 1 Week", "30.11.2026", "108.7751", "23.11.2026", "110.9446"))
@@ -286,18 +327,24 @@ class InstrumentsTest {
         assertTrue(until2 { story.text.startsWith("Alpenland Foods AG: shares fall 2.5% to 108.40 CHF") && "Alpenland Foods AG closed at 108.40 on" in story.text })
     }
 
-    /** J69: the source filter keeps two sources picked (all start picked); Done reloads the news of the sources it names. */
+    /** Issue 28 item 9 (J69): a fresh session's News of an equity opened from Instruments lists its headlines, Markets not opened first. */
+    @Test fun newsWithoutMarketsFirst() {
+        GlobalClass.marketMapBaseUri = "" // as a new process starts (Robolectric keeps the class between tests)
+        val v = tab(find(instruments(), "ALPF", "Alpenland Foods AG"), InstrumentNewsFragment::class.java)
+        assertTrue(Host.texts(v).toString(), seen(v, "Alpenland Foods AG: shares fall 2.5% to 108.40 CHF"))
+    }
+
+    /** J69: the source filter keeps three sources picked, Dow Jones among them (all start picked); Done reloads the news of the sources it names. */
     @Test fun instrumentNewsFilterBySource() {
         val v = tab(detail("Alpenland Foods AG"), InstrumentNewsFragment::class.java)
         val news = v.findViewById<RecyclerView>(R.id.news_recylerview)
-        val sources = { news.measure(1080 or (1 shl 30), 20000 or (1 shl 30)); news.layout(0, 0, 1080, 20000); (0 until (news.adapter?.itemCount ?: 0)).mapNotNull { news.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.newspaper_name)?.text?.toString() }.toSet() }
+        val sources = { (0 until (news.adapter?.itemCount ?: 0)).mapNotNull { holder(news, it)?.findViewById<TextView>(R.id.newspaper_name)?.text?.toString() }.toSet() }
         until2 { "AWNF" in sources() }
-        v.findViewById<View>(R.id.subscribed_news_img).performClick()
+        Host.tap(v.findViewById(R.id.subscribed_news_img))
         val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         val rv = pop.findViewById<RecyclerView>(R.id.source_recyclerview)
-        rv.measure(1080 or (1 shl 30), 6000 or (1 shl 30)); rv.layout(0, 0, 1080, 6000)
-        for (i in 0 until rv.adapter!!.itemCount) rv.findViewHolderForAdapterPosition(i)!!.itemView.let { if (it.findViewById<TextView>(R.id.name_tv).text !in setOf("AWND", "BBCN")) it.findViewById<View>(R.id.item_layout).performClick() }
-        pop.findViewById<View>(R.id.text_done_cta).performClick()
+        for (i in 0 until rv.adapter!!.itemCount) holder(rv, i)!!.let { if (it.findViewById<TextView>(R.id.name_tv).text !in setOf("DJN", "AWND", "BBCN")) Host.tap(it.findViewById(R.id.item_layout)) }
+        Host.tap(pop.findViewById(R.id.text_done_cta))
         val title = v.findViewById<TextView>(R.id.news_title)
         assertTrue(title.text.toString(), until2 { "AWNF" !in title.text && "AWNF" !in sources() && sources().isNotEmpty() })
         assertTrue(title.text.toString() + sources(), "AWND" in title.text && "BBCN" in title.text && sources().all { it in title.text } && "DJQS" !in title.text)

@@ -13,6 +13,7 @@ import com.bralatia.advisor.ui.fragment_market.MarketForexFragment
 import com.bralatia.advisor.ui.fragment_market.MarketIndexFragment
 import com.bralatia.advisor.ui.fragment_market.MarketListFragment
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,11 +48,16 @@ class MarketsTest {
 
     private fun row(rv: RecyclerView, text: String) = holder(rv, rows(rv).indexOfFirst { r -> r.any { text in it } })!!
 
-    /** Taps [v]; ButterKnife's shared click debounce is re-armed first, as the time passing between taps would. */
-    private fun tap(v: View): Boolean {
-        Host.arm()
-        return v.performClick()
+    private fun tap(v: View) = Host.tap(v)
+
+    /** Taps tab [i] of the tabs [f] shows (the market detail's by default). */
+    private fun tab(i: Int, f: Fragment = fm.findFragmentByTag("FRAGMENT_MARKET_TAB")!!) {
+        tap(tabs(f.requireView())!!.getTabAt(i)!!.view)
+        val pager = listOf(R.id.viewpager, R.id.viewPager).map { f.requireView().findViewById<ViewPager>(it) }.first { it.adapter != null }
+        until { pager.rootView.let { r -> r.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(r.width, r.height, android.graphics.Bitmap.Config.ARGB_8888))) }; pager.scrollX == i * pager.width } // frames draw: the pager scrolls to the page
     }
+
+    private fun tabs(v: View): TabLayout? = if (v is TabLayout && v.isShown && v.tabCount > 0) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tabs(g.getChildAt(it)) } }
 
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
 
@@ -88,6 +94,7 @@ class MarketsTest {
         assertTrue(r.toString(), r.size == 2 && r[0].containsAll(listOf("Alpine 20 Index", "Switzerland", "19’431.06", "177.73", "0.92%", "2026-Nov-30 17:30:00"))
                 && r[1].containsAll(listOf("Euro Select 30 Index", "Germany", "6’674.32", "-0.94%")))
         tap(v.findViewById(R.id.edit_drag_img))
+        tap(row(rv, "Euro Select").findViewById(R.id.delete))
         tap(row(rv, "Euro Select").findViewById(R.id.unsubscribe))
         assertTrue(until { rows(rv).size == 1 })
         tap(v.findViewById(R.id.create_new_img))
@@ -104,6 +111,7 @@ class MarketsTest {
     /** J72: the dashboard countries; a country added from the popup is stored; opening it shows its market with its first index. */
     @Test fun countries() {
         markets()
+        tab(1, page(com.bralatia.advisor.ui.fragment_market.MarketMenuFragment::class.java)!!)
         val c = page(MarketContriesListFragment::class.java)!!.view!!
         val rv = c.findViewById<RecyclerView>(R.id.market_recyclerview)
         assertTrue(until { rows(rv) == listOf(listOf("Switzerland"), listOf("Germany")) })
@@ -120,17 +128,18 @@ class MarketsTest {
 
     /** J73: the SIX market detail: the index quote, then the forex tab's rates against CHF. */
     @Test fun marketDetail() {
-        val pager = detail()
+        detail()
         val t = shows(MarketIndexFragment::class.java, "Alpine 20 Index", "CH0010100016")
         assertTrue(t.toString(), t.containsAll(listOf("19’431.06", "177.73", "0.92%")))
-        pager.currentItem = 1
+        tab(1)
         val f = shows(MarketForexFragment::class.java, "EUR/CHF", "USD/CHF")
         assertTrue(f.toString(), f.containsAll(listOf("1.047232", "0.912977")))
     }
 
     /** J74: the index constituents of Alpine 20; a search narrows them; a row opens the instrument detail. */
     @Test fun constituents() {
-        detail().currentItem = 2
+        detail()
+        tab(2)
         val cf = page(MarketConstituentFragment::class.java)!!.view!!
         val rv = cf.findViewById<RecyclerView>(R.id.constituents_recylerview)
         assertTrue(until { rows(rv).map { it.getOrNull(4) } == listOf("Alpenland Foods AG", "Helvetia Pharma Holding AG") })
@@ -143,7 +152,8 @@ class MarketsTest {
 
     /** The winners list puts the constituent that rose most first, the losers list the one that fell most. */
     @Test fun winnersLosers() {
-        detail().currentItem = 2
+        detail()
+        tab(2)
         val cf = page(MarketConstituentFragment::class.java)!!.view!!
         until { rows(cf.findViewById(R.id.constituents_recylerview)).size == 2 }
         for ((type, list, first) in listOf(Triple("Losers", R.id.loser_recylerview, "Helvetia Pharma Holding AG"), Triple("Winners", R.id.winner_recylerview, "Alpenland Foods AG"))) {
