@@ -45,7 +45,6 @@ import com.bralatia.advisor.communication.ApiResponseListenerWIthRefrence;
 import com.bralatia.advisor.communication.ServerCommunication;
 import com.bralatia.advisor.models.AppSettings;
 import com.bralatia.advisor.models.LoginModel;
-import com.bralatia.advisor.models.MarketMapSettingsModel;
 import com.bralatia.advisor.models.OrgSettingReporting;
 import com.bralatia.advisor.models.ResultData;
 import com.bralatia.advisor.ui.fragments.OtpPopUpFragment;
@@ -93,7 +92,6 @@ public class LoginActivity extends AppCompatActivity implements ApiResponseListe
 
     private final int REQUEST_SETTINGS =0;
     private final int ORG_SETTINGS = 8;
-    private final int MARKET_MAP_SETTINGS = 9;
     private final int REQUEST_LOGIN =1;
     private final int REQUEST_TEMP_PASSWORD = 2;
     private final int REQUEST_PASSWORD_CHANGE = 3;
@@ -623,12 +621,6 @@ public class LoginActivity extends AppCompatActivity implements ApiResponseListe
 
         if (requestTYpe == REQUEST_SETTINGS) {
             reinitialiseData(response.toString());
-        } else if (requestTYpe == MARKET_MAP_SETTINGS) {
-            MarketMapSettingsModel.Data m = Utility.getInstance().getGsonObject().fromJson(response.toString(), MarketMapSettingsModel.class).getData();
-            GlobalClass.marketMapBaseUri = m.getMarketMapBaseUri();
-            GlobalClass.marketMapUserName = m.getMarketMapUserName();
-            GlobalClass.marketMapPassword = m.getMarketMapPassword();
-            GlobalClass.marketMapGroup = m.getMarketMapGroup();
         } else if(requestTYpe== ORG_SETTINGS){
 
             mOrgSettingReporting = Utility.getInstance().getGsonObject().fromJson(response.toString(),OrgSettingReporting.class);
@@ -889,8 +881,6 @@ public class LoginActivity extends AppCompatActivity implements ApiResponseListe
     private void getOrgSettings() {
             REQUEST_TYPE = ORG_SETTINGS;
             ServerCommunication.getInstance().makeServiceGetRequestWithReference(LoginActivity.this, Constants.BASE_URL + "/api/AppSettings/OrgSettings/Reporting", loginModel.getData().getToken(), ORG_SETTINGS, this);
-            // The market-data feed's address and credentials, which news and live quotes use from the session's start, not only once Markets is opened.
-            ServerCommunication.getInstance().makeServiceGetRequestWithReference(LoginActivity.this, Constants.BASE_URL + "/api/AppSettings/MarketMapSettings", loginModel.getData().getToken(), MARKET_MAP_SETTINGS, this);
     }
 
     /**
