@@ -329,7 +329,8 @@ class InstrumentsTest {
 
     /** Issue 28 item 9 (J69): a fresh session's News of an equity opened from Instruments lists its headlines, Markets not opened first. */
     @Test fun newsWithoutMarketsFirst() {
-        GlobalClass.marketMapBaseUri = "" // as a new process starts (Robolectric keeps the class between tests)
+        // The feed's settings as a new process starts them (Robolectric keeps the class between tests; a sign-out clears them).
+        GlobalClass.marketMapBaseUri = ""; GlobalClass.marketMapUserName = "acmexml7"; GlobalClass.marketMapPassword = "YOUR_MARKET_MAP_PASSWORD"; GlobalClass.marketMapGroup = "ACME"
         val v = tab(find(instruments(), "ALPF", "Alpenland Foods AG"), InstrumentNewsFragment::class.java)
         assertTrue(Host.texts(v).toString(), seen(v, "Alpenland Foods AG: shares fall 2.5% to 108.40 CHF"))
     }

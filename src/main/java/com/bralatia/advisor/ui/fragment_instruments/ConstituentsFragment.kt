@@ -378,7 +378,7 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
 
         try{
             ServerCommunication.getInstance().makeXmlReadRequest(activity,
-                "${GlobalClass.marketMapBaseUri}/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&userGroup="
+                "${Constants.BASE_URL}/XML/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&userGroup="
                         + GlobalClass.marketMapGroup
                         +"&Fields="+"instrument,name,market,date,time,last,netchg,pctchng,pclose,bid,ask,volume,isin&Symbol="+
                         TextUtils.join(",", quoteShortList.toTypedArray()), object : APIResponseListener {

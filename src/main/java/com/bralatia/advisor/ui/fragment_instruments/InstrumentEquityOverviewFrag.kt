@@ -577,7 +577,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
     private fun fetchMarketIndexLiveData() {
 
     REQUEST_TYPE = REQUEST_LIVEDATA
-    ServerCommunication.getInstance().makeXmlReadRequestWithReference(activity, " ${GlobalClass.marketMapBaseUri}/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,market,isin,date,time,last,netchg,pctchng,pclose,bid,ask,volume&Symbol=${instrumentDataModel?.data?.quoteShort}",REQUEST_LIVEDATA, this)
+    ServerCommunication.getInstance().makeXmlReadRequestWithReference(activity, " ${Constants.BASE_URL}/XML/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,market,isin,date,time,last,netchg,pctchng,pclose,bid,ask,volume&Symbol=${instrumentDataModel?.data?.quoteShort}",REQUEST_LIVEDATA, this)
     }
 
     fun setLivedataToview(marketliveDataModel: MarketLiveDataModel?) {

@@ -38,6 +38,7 @@ import com.bralatia.advisor.models.MarketModel
 import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.fragment_market.MarketNewsFragment
 import com.bralatia.advisor.ui.fragments.master.MasterMDFragment
+import com.bralatia.advisor.utils.Constants
 import com.bralatia.advisor.utils.GlobalClass
 import com.bralatia.advisor.utils.Utility
 import com.bralatia.advisor.web_view.MarketNewsWebViewfragment
@@ -184,7 +185,7 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
                                             headline.setSource(source)
                                             headline.setHEADLINETEXT(text)
                                             headline.setGmt(correctTime)
-                                            headline.setSTORYURL("${GlobalClass.marketMapBaseUri}/newsStory.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&storyId=$storyId")
+                                            headline.setSTORYURL("${Constants.BASE_URL}/XML/newsStory.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&storyId=$storyId")
                                             headlineList_dummy.add(headline)
                                         }
                                     }
@@ -263,13 +264,13 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
     private fun makeRSSFeedApiCall() {
         showIosDialog(getActivity())
         REQUEST_TYPE = REQUEST_RSSFEED
-        ServerCommunication.getInstance().makeXmlReadRequest(getActivity(), "${GlobalClass.marketMapBaseUri}/news.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&userGroup=" + GlobalClass.marketMapGroup + "&Source=" + rssSourceString + "&Company=" + rssInstrumentString + "&MaxLines=100", this)
+        ServerCommunication.getInstance().makeXmlReadRequest(getActivity(), "${Constants.BASE_URL}/XML/news.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&userGroup=" + GlobalClass.marketMapGroup + "&Source=" + rssSourceString + "&Company=" + rssInstrumentString + "&MaxLines=100", this)
     }
 
     private fun makeRSSFeedApiCallRefresh() {
         REQUEST_TYPE = REQUEST_RSSFEED
         showIosDialog(getActivity())
-        ServerCommunication.getInstance().makeXmlReadRequest(getActivity(), "${GlobalClass.marketMapBaseUri}/news.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&userGroup=" + GlobalClass.marketMapGroup + "&Source=" + rssSourceString.replace(" ", "").replace(",", "%2C") + "&Company=" + rssInstrumentString + "&MaxLines=100", this)
+        ServerCommunication.getInstance().makeXmlReadRequest(getActivity(), "${Constants.BASE_URL}/XML/news.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&userGroup=" + GlobalClass.marketMapGroup + "&Source=" + rssSourceString.replace(" ", "").replace(",", "%2C") + "&Company=" + rssInstrumentString + "&MaxLines=100", this)
     }
 
     private fun setAdapter(dataList: ArrayList<IndexNewsModel.HEADLINE>) {

@@ -673,7 +673,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
         showIosDialog(activity)
         val quoteShort = marketData!!.getQuoteShort()
         ServerCommunication.getInstance().makeXmlReadRequest(
-            activity, "${GlobalClass.marketMapBaseUri}/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PG.$quoteShort",
+            activity, "${Constants.BASE_URL}/XML/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PG.$quoteShort",
             this@MarketConstituentFragment
         )
     }
@@ -683,7 +683,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
         showIosDialog(activity)
         val quoteShort = marketData!!.getQuoteShort()
         ServerCommunication.getInstance().makeXmlReadRequest(
-            activity, "${GlobalClass.marketMapBaseUri}/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PL.$quoteShort",
+            activity, "${Constants.BASE_URL}/XML/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PL.$quoteShort",
             this@MarketConstituentFragment
         )
     }
@@ -693,7 +693,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
         showIosDialog(activity)
         val sungardPrefix = marketData!!.getSungardPrefix()
         ServerCommunication.getInstance().makeXmlReadRequest(
-            activity, "${GlobalClass.marketMapBaseUri}/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.TV$sungardPrefix",
+            activity, "${Constants.BASE_URL}/XML/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.TV$sungardPrefix",
             this@MarketConstituentFragment
         )
     }

@@ -461,7 +461,7 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
             val QuoteShort = marketData!!.getQuoteShort()
 
                 ServerCommunication.getInstance().makeXmlReadRequestWithReference(activity,
-                        "${GlobalClass.marketMapBaseUri}/TimeSeries.xml?TimeScale=1440&maxPoints=1825&username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=open,close,high,low,volume,date,time,last&Symbol=" + QuoteShort + "&origin=20150622", REQUEST_INDEX, this)
+                        "${Constants.BASE_URL}/XML/TimeSeries.xml?TimeScale=1440&maxPoints=1825&username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=open,close,high,low,volume,date,time,last&Symbol=" + QuoteShort + "&origin=20150622", REQUEST_INDEX, this)
         } else {
             calculateMarketIndex()
         }
@@ -474,7 +474,7 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
             val QuoteShort = marketData!!.getQuoteShort()
 
             ServerCommunication.getInstance().makeXmlReadRequestWithReference(activity,
-                    "${GlobalClass.marketMapBaseUri}/TimeSeries.xml?TimeScale=5&maxPoints=1600&username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=open,close,high,low,volume,date,time,last&Symbol=" + QuoteShort + "&origin=" + Utility.getInstance().currenctDate.replace("-",""), REQUEST_INDEX_ONE_DAY, this)
+                    "${Constants.BASE_URL}/XML/TimeSeries.xml?TimeScale=5&maxPoints=1600&username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=open,close,high,low,volume,date,time,last&Symbol=" + QuoteShort + "&origin=" + Utility.getInstance().currenctDate.replace("-",""), REQUEST_INDEX_ONE_DAY, this)
         } else {
             calculateMarketIndex()
         }

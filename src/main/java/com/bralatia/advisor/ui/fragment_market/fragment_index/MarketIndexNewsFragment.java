@@ -37,6 +37,7 @@ import com.bralatia.advisor.models.IndexNewsModel;
 import com.bralatia.advisor.models.LoginModel;
 import com.bralatia.advisor.models.MarketModel;
 import com.bralatia.advisor.utils.FilterUtility;
+import com.bralatia.advisor.utils.Constants;
 import com.bralatia.advisor.utils.GlobalClass;
 import com.bralatia.advisor.utils.Utility;
 
@@ -415,7 +416,7 @@ public class MarketIndexNewsFragment extends Fragment implements APIResponseList
                 else
                     INSTRUMENT = "&htext=" + InstrumentName;
 
-                String REQUEST_URL = GlobalClass.marketMapBaseUri + "/news.xml?" + "username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + INSTRUMENT + "&Source=" + sourceCodeValue;
+                String REQUEST_URL = Constants.BASE_URL + "/XML/news.xml?" + "username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + INSTRUMENT + "&Source=" + sourceCodeValue;
 
                 // Send Request to Server Communication to make Normal API Call
                 REQUEST_TYPE = REQUEST_SOURCENEWS;
@@ -445,7 +446,7 @@ public class MarketIndexNewsFragment extends Fragment implements APIResponseList
                 else
                     INSTRUMENT = "&htext=" + InstrumentName;
 
-                String REQUEST_URL = GlobalClass.marketMapBaseUri + "/news.xml?" + "username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + INSTRUMENT + "&Source=" + sourceCodeValue;
+                String REQUEST_URL = Constants.BASE_URL + "/XML/news.xml?" + "username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + INSTRUMENT + "&Source=" + sourceCodeValue;
 
                 // Send Request to Server Communication to make Normal API Call
                 REQUEST_TYPE = REQUEST_FILTERSOURCENEWS;

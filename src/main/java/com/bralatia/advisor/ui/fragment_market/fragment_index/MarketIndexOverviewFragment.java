@@ -355,13 +355,13 @@ public class MarketIndexOverviewFragment extends Fragment implements APIResponse
 
     private void makeWinnersAPICall() {
         REQUEST_TYPE = REQUEST_WINNER;
-        String uri = GlobalClass.marketMapBaseUri + "/Quote.xml?username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + "&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PG." + QuoteShort;
+        String uri = Constants.BASE_URL + "/XML/Quote.xml?username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + "&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PG." + QuoteShort;
         ServerCommunication.getInstance().makeXmlReadRequest(getActivity(), uri, this);
     }
 
     private void makeLosersAPICall() {
         REQUEST_TYPE = REQUEST_LOSER;
-        String uri = GlobalClass.marketMapBaseUri + "/Quote.xml?username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + "&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PL." + QuoteShort;
+        String uri = Constants.BASE_URL + "/XML/Quote.xml?username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + "&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PL." + QuoteShort;
         ServerCommunication.getInstance().makeXmlReadRequest(getActivity(), uri, this);
     }
 
