@@ -76,8 +76,18 @@ object Host {
             s.peekNextStartedActivity() != null
         }) follow(from) else null
 
-    /** Like [until], but lets 50 ms of frame time pass each step, so pagers, lists, popups and debounces run. */
-    fun settle(done: () -> Boolean): Boolean = until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+    /** Like [until], but lets 50 ms of frame time pass and draws the windows each step, so pagers, lists, popups and debounces run. */
+    fun settle(done: () -> Boolean): Boolean = until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); frame(); done() }
+
+    /** Draws every window, as each frame of a phone does (Robolectric lays out but does not draw): a pager's scroll to its new page advances in draw. */
+    private fun frame() = android.view.WindowManagerGlobal.getInstance().windowViews.filter { it.width > 0 && it.height > 0 }
+        .forEach { v -> android.graphics.Picture().apply { v.draw(beginRecording(v.width, v.height)); endRecording() } }
+
+    /** Lets drawn frames pass until [v] stands still in its window, as a user waits for a pager's page to slide in. */
+    private fun steady(v: View) {
+        var at: List<Int>? = null
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); frame(); val p = IntArray(2).also { v.getLocationInWindow(it) }.toList(); if (p == at) return; at = p }
+    }
 
     /** Cancels the requests still in flight at a test's end, so that no late reply reaches the next test's setup before its app exists. */
     fun quiet() {
@@ -107,10 +117,10 @@ object Host {
      */
     fun tap(v: View) {
         val main = shadowOf(Looper.getMainLooper())
-        main.idleFor(Duration.ofMillis(20))
+        steady(v)
         check(v.isShown && v.width > 0 && v.height > 0) { "no view to tap: ${name(v)} is ${v.width}x${v.height}, shown ${v.isShown}" }
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-        main.idleFor(Duration.ofMillis(20))
+        steady(v)
         val r = Rect()
         check(v.getGlobalVisibleRect(r)) { "${name(v)} is outside its window" }
         arm()
