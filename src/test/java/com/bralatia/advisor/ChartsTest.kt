@@ -1,6 +1,7 @@
 package com.bralatia.advisor
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChartsTest {
@@ -28,9 +30,16 @@ class ChartsTest {
 
     private inline fun <reified T : Fragment> find(): T? = Host.fragments(home).filterIsInstance<T>().lastOrNull { it.isAdded && it.view != null }
 
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(1080 or (1 shl 30), 6000 or (1 shl 30)); rv.layout(0, 0, 1080, 6000)
-        return (0 until (rv.adapter?.itemCount ?: 0)).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
+    /** The rows of [rv] as a user scrolls to each: a row is read while it is bound. */
+    private fun rows(rv: RecyclerView): Sequence<View> = (0 until (rv.adapter?.itemCount ?: 0)).asSequence().mapNotNull {
+        rv.scrollToPosition(it); Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); rv.findViewHolderForAdapterPosition(it)?.itemView
+    }
+
+    /** The texts a user reads on [v], scrolling each list through its rows. */
+    private fun read(v: View): List<String> = when {
+        v is RecyclerView && v.isShown && v.height > 0 -> rows(v).flatMap { read(it) }.toList()
+        v is android.view.ViewGroup && v.isShown && v.width > 0 && v.height > 0 -> (0 until v.childCount).flatMap { read(v.getChildAt(it)) }
+        else -> Host.texts(v)
     }
 
     /** Opens the charts tab of portfolio 101 and, when [label] is given, picks that chart from the chart menu. */
@@ -43,20 +52,20 @@ class ChartsTest {
         val rv = find<PortfolioListDataFragment>()!!.requireView().findViewById<RecyclerView>(R.id.portfoio_recyclerview)
         lateinit var row: View
         assertTrue(Host.until { rows(rv).firstOrNull { "Growth Mandate CHF" in Host.texts(it) }?.also { row = it } != null })
-        row.findViewById<View>(R.id.layout)!!.performClick()
+        Host.tap(row.findViewById(R.id.layout))
         assertTrue(Host.until { (find<PortfolioTabFragment>()?.mTabLayout?.tabCount ?: 0) > 1 })
-        find<PortfolioTabFragment>()!!.mTabLayout.getTabAt(1)!!.select()
+        Host.tap(find<PortfolioTabFragment>()!!.mTabLayout.getTabAt(1)!!.view)
         assertTrue(Host.until { find<ChartBaseFragment>() != null })
         base = find()!!
         if (label != null) pick(label)
     }
 
     private fun pick(label: String) {
-        base.requireView().findViewById<View>(R.id.option_relative)!!.performClick()
-        val pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.chart_selection_recyclerview)
-        rows(pop).first { groupHas(it, label) }.performClick()
+        Host.tap(base.requireView().findViewById(R.id.option_relative))
+        val pop = popup().findViewById<RecyclerView>(R.id.chart_selection_recyclerview)
+        Host.tap(rows(pop).first { groupHas(it, label) })
         val inner = rows(pop).map { it.findViewById<RecyclerView>(R.id.recyclerview)!! }.first { it.visibility == View.VISIBLE }
-        rows(inner).first { label in Host.texts(it) }.findViewById<View>(R.id.inner_parent_layout)!!.performClick()
+        Host.tap(rows(inner).first { label in Host.texts(it) }.findViewById(R.id.inner_parent_layout))
     }
 
     private fun groupHas(g: View, label: String) = (g.tag as com.bralatia.advisor.models.ChartSelectionPopUpModel).subGroupList!!.any { it?.groupTitle == label }
@@ -68,7 +77,7 @@ class ChartsTest {
     private fun series(v: View = base.requireView()): Map<String?, List<Pair<Any?, Any?>>> = views<ChartView>(v).flatMap { it.shinobiChart?.series ?: emptyList() }
         .associate { s -> s.title to s.dataAdapter!!.let { a -> (0 until a.size()).map { a.get(it).x to a.get(it).y } } }
 
-    private fun shown() = views<RecyclerView>(base.requireView()).forEach { rows(it) }.let { Host.texts(base.requireView()).map { it.replace("\u00a0", " ").trim() } }
+    private fun shown() = read(base.requireView()).map { it.replace("\u00a0", " ").trim() }
 
     /** Waits until the screen shows [want] and its charts hold [pts] points; returns the series and the texts shown. */
     private fun content(vararg want: String, pts: Int = 0): Pair<Map<String?, List<Pair<Any?, Any?>>>, List<String>> {
@@ -87,10 +96,10 @@ class ChartsTest {
     @Test fun currentAllocation() {
         open()
         near(listOf(59.1102, 11.9588, 9.8925, 19.0384), ys(content("2’551’161 CHF", pts = 4).first.values.first()))
-        base.requireView().findViewById<View>(R.id.filter_imgview)!!.performClick()
+        Host.tap(base.requireView().findViewById(R.id.filter_imgview))
         assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.ChartAssetByCurrency>() != null })
         content("Asset name", "CHF", "USD", "732’526", "1’253’907", "2’551’161")
-        base.requireView().findViewById<View>(R.id.filter_imgview)!!.performClick()
+        Host.tap(base.requireView().findViewById(R.id.filter_imgview))
         assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.PortfolioChartPagerFragment>() != null })
     }
 
@@ -108,7 +117,7 @@ class ChartsTest {
         open(str(R.string.lbl_performanceoverview))
         content("16.7%", "2’186’139 CHF", "2’551’161 CHF")
         while (Shadows.shadowOf(home).nextStartedActivity != null) Unit
-        base.requireView().findViewById<View>(R.id.pfd_rl)!!.performClick()
+        Host.tap(base.requireView().findViewById(R.id.pfd_rl))
         lateinit var viewer: android.content.Intent
         assertTrue(Host.until { Shadows.shadowOf(home).nextStartedActivity?.also { viewer = it } != null })
         assertEquals("%PDF", String(viewer.getByteArrayExtra("res")!!.copyOf(4)))
@@ -134,6 +143,20 @@ class ChartsTest {
         assertEquals(57.78, pts.sumOf { (it.first as Number).toDouble() }, 0.005)
     }
 
+    /** J47 (issue 28, item 4): a position row of the contribution details, tapped, opens ConsolidationDeatilActivity for that position. */
+    @Test fun contributionDetailRowOpens() {
+        open(str(R.string.portfolio_chart_contribution_details))
+        lateinit var row: View
+        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.ContributionDetailFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerview)
+            ?.let { rv -> rows(rv).firstOrNull { it.findViewById<View>(R.id.assetName_tv) != null }?.also { row = it } } != null })
+        val name = row.findViewById<android.widget.TextView>(R.id.assetName_tv).text.toString()
+        while (Shadows.shadowOf(home).nextStartedActivity != null) Unit
+        Host.tap(row)
+        val next = Shadows.shadowOf(home).nextStartedActivity
+        assertEquals(com.bralatia.advisor.ui.activties.ConsolidationDeatilActivity::class.java.name, next?.component?.className)
+        assertEquals(name, com.google.gson.Gson().fromJson(next.getStringExtra("KEY_DATA"), com.bralatia.advisor.models.CHartContributionDataList::class.java).assetname)
+    }
+
     /** J48: top holdings lists the largest positions with their weight. */
     @Test fun keyFigures() {
         open(str(R.string.portfolio_chart_key_figure_top_holdings))
@@ -157,10 +180,10 @@ class ChartsTest {
         open(str(R.string.portfolio_chart_transaction_inflow_outflow))
         content("Transaction Year: 2026")
         val v = find<com.bralatia.advisor.ui.fragment.charts.TransactionFeeInOutflowsBuySellFrag>()!!.requireView()
-        v.findViewById<View>(R.id.sub_title_tv_2)!!.performClick()
-        rows(popup().findViewById(R.id.recyclerview)).first { "2025" in Host.texts(it) }.findViewById<View>(R.id.performance_years)!!.performClick()
+        Host.tap(v.findViewById(R.id.sub_title_tv_2))
+        Host.tap(rows(popup().findViewById(R.id.recyclerview)).first { "2025" in Host.texts(it) }.findViewById(R.id.performance_years))
         content("Transaction Year: 2025")
-        v.findViewById<com.google.android.material.tabs.TabLayout>(R.id.quaterly_tabs).getTabAt(1)!!.select()
+        Host.tap(v.findViewById<com.google.android.material.tabs.TabLayout>(R.id.quaterly_tabs).getTabAt(1)!!.view)
         content("30.06.2025", "-100’000.00 CHF")
     }
 
@@ -169,11 +192,11 @@ class ChartsTest {
         open(str(R.string.portfolio_chart_transaction_fees))
         content("Transaction Year: 2026", "17333.97 CHF (0.7929)")
         val v = find<com.bralatia.advisor.ui.fragment.charts.TransactionFeesFragment>()!!.requireView()
-        v.findViewById<View>(R.id.sub_title_tv_2)!!.performClick()
-        rows(popup().findViewById(R.id.recyclerview)).first { "2025" in Host.texts(it) }.findViewById<View>(R.id.performance_years)!!.performClick()
+        Host.tap(v.findViewById(R.id.sub_title_tv_2))
+        Host.tap(rows(popup().findViewById(R.id.recyclerview)).first { "2025" in Host.texts(it) }.findViewById(R.id.performance_years))
         content("Transaction Year: 2025", "22732.38 CHF (0.9709)")
-        v.findViewById<View>(R.id.llQuarter)!!.performClick()
-        rows(popup().findViewById(R.id.transaction_fees_spinner_list)).first { "Q1" in Host.texts(it) }.findViewById<View>(R.id.tvQuarter)!!.performClick()
+        Host.tap(v.findViewById(R.id.llQuarter))
+        Host.tap(rows(popup().findViewById(R.id.transaction_fees_spinner_list)).first { "Q1" in Host.texts(it) }.findViewById(R.id.tvQuarter))
         assertTrue("22732.38 CHF (0.9709)" !in content("Q1", "5812.92 CHF (0.243)").second)
     }
 
@@ -217,7 +240,7 @@ class ChartsTest {
         open(str(R.string.portfolio_chart_analysis_liquidity_projection))
         val s = content("Short term", "39’791 CHF", "May 2027", "36’041 CHF", "June 2027", "3’750 CHF").first
         assertEquals(listOf("May 2027" to 36040.62, "June 2027" to 3750.0), month(s.values.single()))
-        views<android.widget.TextView>(base.requireView()).first { it.text == "May 2027" }.let { (it.parent as View).performClick() }
+        views<android.widget.TextView>(base.requireView()).first { it.text == "May 2027" }.let { Host.tap(it.parent as View) }
         assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsTransactionDetailFrag>() != null })
         val d = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsTransactionDetailFrag>()!!.requireView()
         assertEquals(listOf(0.0, 0.0, 36040.62), ys(series(d).values.single()))
@@ -228,16 +251,16 @@ class ChartsTest {
     @Test fun liquidityTermPopup() {
         open(str(R.string.portfolio_chart_analysis_liquidity_projection))
         content("June 2027")
-        find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsLiquidityBaseFragment>()!!.requireView().findViewById<View>(R.id.sub_title_tv_2)!!.performClick()
-        rows(popup().findViewById(R.id.my_card_rv)).first { str(R.string.lbl_longTerm) in Host.texts(it) }.findViewById<View>(R.id.main_container)!!.performClick()
+        Host.tap(find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsLiquidityBaseFragment>()!!.requireView().findViewById(R.id.sub_title_tv_2))
+        Host.tap(rows(popup().findViewById(R.id.my_card_rv)).first { str(R.string.lbl_longTerm) in Host.texts(it) }.findViewById(R.id.main_container))
         assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsLiquidityLongTermFrag>() != null })
         val s = content("Long term", "459’162 CHF", "May", "144’162 CHF", "Jun", "315’000 CHF").first
         assertEquals(listOf("May", "Jun"), s.values.single().map { it.first })
         near(listOf(144162.48, 315000.0), ys(s.values.single()))
         val more = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsLiquidityLongTermFrag>()!!.requireView().findViewById<View>(R.id.loadmore)!!
-        more.performClick()
+        Host.tap(more)
         assertEquals(0, series().values.single().size)
-        more.performClick()
+        Host.tap(more)
         assertEquals(2, series().values.single().size)
     }
 
@@ -245,8 +268,8 @@ class ChartsTest {
     @Test fun currentYearPopup() {
         open(str(R.string.lbl_currentyear))
         content("16.7%", "Q2")
-        base.requireView().findViewById<View>(R.id.sub_title_tv_2)!!.performClick()
-        rows(popup().findViewById(R.id.chart_custom_rv)).first { "Year:2025" in Host.texts(it) }.findViewById<View>(R.id.performance_years)!!.performClick()
+        Host.tap(base.requireView().findViewById(R.id.sub_title_tv_2))
+        Host.tap(rows(popup().findViewById(R.id.chart_custom_rv)).first { "Year:2025" in Host.texts(it) }.findViewById(R.id.performance_years))
         assertTrue("16.7%" !in content("Year:2025", "Y", "-4.55%", "2’186’139", "Q2", "-3.03%").second)
     }
 
