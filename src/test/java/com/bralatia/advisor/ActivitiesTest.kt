@@ -54,11 +54,7 @@ class ActivitiesTest {
 
     private inline fun <reified T : Fragment> frag(): T? = Host.fragments(home).filterIsInstance<T>().lastOrNull { it.view != null && it.isResumed }
 
-    /** Taps [v]; ButterKnife's shared click debounce is re-armed first, as the time passing between taps would. */
-    private fun tap(v: View) {
-        Host.arm()
-        v.performClick()
-    }
+    private fun tap(v: View) = Host.tap(v)
 
     /** The row of [r] showing [text] (scrolling to each row in turn until it shows), or its child [id]. */
     private fun row(r: RecyclerView, text: String, id: Int = View.NO_ID): View {

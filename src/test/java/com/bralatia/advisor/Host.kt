@@ -76,8 +76,12 @@ object Host {
             s.peekNextStartedActivity() != null
         }) follow(from) else null
 
-    /** Like [until], but lets 50 ms of frame time pass each step, so pagers, lists, popups and debounces run. */
-    fun settle(done: () -> Boolean): Boolean = until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+    /** Like [until], but lets 50 ms of frame time pass and draws the windows each step, so pagers, lists, popups and debounces run. */
+    fun settle(done: () -> Boolean): Boolean = until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); frame(); done() }
+
+    /** Draws every window, as each frame of a phone does (Robolectric lays out but does not draw): a pager's scroll to its new page advances in draw. */
+    private fun frame() = android.view.WindowManagerGlobal.getInstance().windowViews.filter { it.width > 0 && it.height > 0 }
+        .forEach { v -> android.graphics.Picture().apply { v.draw(beginRecording(v.width, v.height)); endRecording() } }
 
     /** Cancels the requests still in flight at a test's end, so that no late reply reaches the next test's setup before its app exists. */
     fun quiet() {
@@ -106,11 +110,10 @@ object Host {
      * or when another view at that point takes the touch before it.
      */
     fun tap(v: View) {
-        val main = shadowOf(Looper.getMainLooper())
-        main.idleFor(Duration.ofMillis(20))
+        pass(20)
         check(v.isShown && v.width > 0 && v.height > 0) { "no view to tap: ${name(v)} is ${v.width}x${v.height}, shown ${v.isShown}" }
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-        main.idleFor(Duration.ofMillis(20))
+        pass(20)
         val r = Rect()
         check(v.getGlobalVisibleRect(r)) { "${name(v)} is outside its window" }
         arm()
@@ -130,7 +133,20 @@ object Host {
         } finally {
             field.set(info, own)
         }
-        main.idle()
+        pass(0)
+    }
+
+    /** Lets [ms] pass on the main looper, running what falls due as idleFor does, but at most 1000 tasks: a runnable that reposts
+     *  itself with no delay (the recorder's timer) never lets the looper go idle, while a phone still takes touches between its runs. */
+    private fun pass(ms: Long) {
+        val main = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + ms
+        repeat(1000) {
+            if (!main.isIdle) return@repeat main.runOneTask()
+            val next = main.nextScheduledTaskTime.toMillis()
+            SystemClock.setCurrentTimeMillis(if (next != 0L && next <= end) next else maxOf(end, SystemClock.uptimeMillis()))
+            if (main.isIdle) return
+        }
     }
 
     private fun name(v: View) = if (v.id == View.NO_ID) v.javaClass.simpleName else v.resources.getResourceEntryName(v.id)
