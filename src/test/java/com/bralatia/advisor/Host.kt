@@ -86,7 +86,7 @@ object Host {
     /** Lets drawn frames pass until [v] stands still in its window, as a user waits for a pager's page to slide in. */
     private fun steady(v: View) {
         var at: List<Int>? = null
-        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); frame(); val p = IntArray(2).also { v.getLocationInWindow(it) }.toList(); if (p == at) return; at = p }
+        repeat(40) { pass(20); frame(); val p = IntArray(2).also { v.getLocationInWindow(it) }.toList(); if (p == at) return; at = p }
     }
 
     /** Cancels the requests still in flight at a test's end, so that no late reply reaches the next test's setup before its app exists. */
@@ -116,7 +116,6 @@ object Host {
      * or when another view at that point takes the touch before it.
      */
     fun tap(v: View) {
-        val main = shadowOf(Looper.getMainLooper())
         steady(v)
         check(v.isShown && v.width > 0 && v.height > 0) { "no view to tap: ${name(v)} is ${v.width}x${v.height}, shown ${v.isShown}" }
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
@@ -140,7 +139,20 @@ object Host {
         } finally {
             field.set(info, own)
         }
-        main.idle()
+        pass(0)
+    }
+
+    /** Lets [ms] pass on the main looper, running what falls due as idleFor does, but at most 1000 tasks: a runnable that reposts
+     *  itself with no delay (the recorder's timer) never lets the looper go idle, while a phone still takes touches between its runs. */
+    private fun pass(ms: Long) {
+        val main = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + ms
+        repeat(1000) {
+            if (!main.isIdle) return@repeat main.runOneTask()
+            val next = main.nextScheduledTaskTime.toMillis()
+            SystemClock.setCurrentTimeMillis(if (next != 0L && next <= end) next else maxOf(end, SystemClock.uptimeMillis()))
+            if (main.isIdle) return
+        }
     }
 
     private fun name(v: View) = if (v.id == View.NO_ID) v.javaClass.simpleName else v.resources.getResourceEntryName(v.id)
