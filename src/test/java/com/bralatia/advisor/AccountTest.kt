@@ -2,8 +2,6 @@ package com.bralatia.advisor
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
@@ -156,7 +154,7 @@ class AccountTest {
     /** J09: sign out in the drawer footer returns to the login screen. */
     @Test fun signOut() {
         val home = signIn()
-        drawer(home) { it.findViewById(R.id.logout_layout) }
+        Host.drawer(home) { it.findViewById(R.id.logout_layout) }
         val login = Host.next(home)!!
         assertTrue(login is LoginActivity)
         assertTrue("Lakeside Private Bank" in Host.texts(login.window.decorView))
@@ -185,11 +183,11 @@ class AccountTest {
         mapOf(R.id.nav_consolidation to ConsolidationListDataFragment::class.java, R.id.nav_client_holding to ClientHoldingListFragment::class.java,
             R.id.nav_markets to MarketMenuFragment::class.java, R.id.nav_instrument_list to InstrumentsListFragment::class.java,
             R.id.nav_clients to ClientListDataFragment::class.java, R.id.nav_portfolio to PortfolioListDataFragment::class.java).forEach { (id, cls) ->
-            drawer(home) { find(it.findViewById(R.id.nav_view), menu.findItem(id).title.toString()) }
+            Host.drawer(home) { Host.find(it.findViewById(R.id.nav_view), menu.findItem(id).title.toString()) }
             assertTrue(Host.until { cls.isInstance(home.supportFragmentManager.findFragmentById(R.id.content_framelayout)) })
             settle()
         }
-        drawer(home) { it.findViewById(R.id.setting_layout) }
+        Host.drawer(home) { it.findViewById(R.id.setting_layout) }
         assertTrue(Host.until { home.supportFragmentManager.findFragmentById(R.id.content_framelayout) is ProfileSettingFragment })
     }
 
@@ -230,23 +228,12 @@ class AccountTest {
         return Host.next(login) as HomeActivity
     }
 
-    /** Opens the drawer with the toolbar's menu button (it slides in as frames pass), taps its view [v], and lets it close. */
-    private fun drawer(home: Activity, v: (View) -> View?) {
-        val d = home.findViewById<DrawerLayout>(R.id.drawer_layout)
-        tap(home, R.id.ham_buttons)
-        assertTrue(Host.settle { d.isDrawerOpen(GravityCompat.START) })
-        Host.tap(v(d)!!)
-        Host.settle { !d.isDrawerVisible(GravityCompat.START) }
-    }
 
-    /** The first shown view in [v]'s tree whose text is [text]. */
-    private fun find(v: View, text: String): View? = if (v.isShown && (v as? TextView)?.text?.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
 
     /** The drawer's texts once it is opened with the toolbar's menu button. */
     private fun drawerTexts(home: Activity): List<String> {
         tap(home, R.id.ham_buttons)
-        repeat(30) { idleFrames(); home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
+        Host.settle { home.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START) }
         return Host.texts(home.findViewById<View>(R.id.nav_view).parent as View) // the drawer: the menu and its footer
     }
 
@@ -259,7 +246,6 @@ class AccountTest {
 
     private fun popup(id: Int): View? = windows().firstNotNullOfOrNull { it.findViewById<View>(id) }
 
-    private fun idleFrames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     /** Lets a screen's pending requests answer before the next screen replaces it. */
     private fun settle() {

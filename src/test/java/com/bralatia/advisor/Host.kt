@@ -106,6 +106,23 @@ object Host {
     /** The first view of [v]'s tree, [v] itself first, that listens to clicks: where a user taps. */
     fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
 
+    /** Opens the drawer with the toolbar's menu button (it slides in as frames pass), taps its view [id] or [v], and lets it close. */
+    fun drawer(home: Activity, id: Int = 0, v: (View) -> View? = { it.findViewById(id) }) {
+        val d = home.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        click(home, R.id.ham_buttons)
+        check(settle { d.isDrawerOpen(androidx.core.view.GravityCompat.START) }) { "the drawer did not open" }
+        tap(v(d)!!)
+        settle { !d.isDrawerVisible(androidx.core.view.GravityCompat.START) }
+    }
+
+    /** The first shown view in [v]'s tree whose text is [text]. */
+    fun find(v: View, text: String): View? = if (v.isShown && (v as? TextView)?.text?.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    /** The first shown TabLayout with tabs in [v]'s tree. */
+    fun tabs(v: View): com.google.android.material.tabs.TabLayout? = if (v is com.google.android.material.tabs.TabLayout && v.isShown && v.tabCount > 0) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tabs(g.getChildAt(it)) } }
+
     fun type(a: Activity, id: Int, text: String) = a.findViewById<android.widget.EditText>(id).setText(text)
 
     fun click(a: Activity, id: Int) = tap(a.findViewById(id))

@@ -29,7 +29,6 @@ import com.bralatia.advisor.utils.GlobalClass
 import com.bralatia.advisor.web_view.MarketNewsWebViewfragment
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.navigation.NavigationView
-import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -286,13 +285,12 @@ class InstrumentsTest {
         val pager = v.parent as? ViewPager ?: return v
         until2 { pager.width > 0 }
         var p = pager.parent as android.view.ViewGroup
-        while (tabs(p) == null) p = p.parent as android.view.ViewGroup
-        Host.tap(tabs(p)!!.getTabAt(v.left / pager.width)!!.view)
-        until2 { pager.rootView.let { r -> r.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(r.width, r.height, android.graphics.Bitmap.Config.ARGB_8888))) }; pager.scrollX == v.left } // frames draw: the pager scrolls to the page
+        while (Host.tabs(p) == null) p = p.parent as android.view.ViewGroup
+        Host.tap(Host.tabs(p)!!.getTabAt(v.left / pager.width)!!.view)
+        until2 { pager.scrollX == v.left } // Host.settle draws each frame, in which the pager scrolls to its page
         return v
     }
 
-    private fun tabs(v: View): TabLayout? = if (v is TabLayout && v.isShown && v.tabCount > 0) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tabs(g.getChildAt(it)) } }
 
     /** Picks [item] in the latest list popup. */
     private fun pick(item: String) = tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.keydata_filer_recyclerview), item, R.id.title_textview)

@@ -13,7 +13,6 @@ import com.bralatia.advisor.ui.fragment_market.MarketForexFragment
 import com.bralatia.advisor.ui.fragment_market.MarketIndexFragment
 import com.bralatia.advisor.ui.fragment_market.MarketListFragment
 import com.google.android.material.navigation.NavigationView
-import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,12 +51,11 @@ class MarketsTest {
 
     /** Taps tab [i] of the tabs [f] shows (the market detail's by default). */
     private fun tab(i: Int, f: Fragment = fm.findFragmentByTag("FRAGMENT_MARKET_TAB")!!) {
-        tap(tabs(f.requireView())!!.getTabAt(i)!!.view)
+        tap(Host.tabs(f.requireView())!!.getTabAt(i)!!.view)
         val pager = listOf(R.id.viewpager, R.id.viewPager).map { f.requireView().findViewById<ViewPager>(it) }.first { it.adapter != null }
-        until { pager.rootView.let { r -> r.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(r.width, r.height, android.graphics.Bitmap.Config.ARGB_8888))) }; pager.scrollX == i * pager.width } // frames draw: the pager scrolls to the page
+        until { pager.scrollX == i * pager.width } // Host.settle draws each frame, in which the pager scrolls to its page
     }
 
-    private fun tabs(v: View): TabLayout? = if (v is TabLayout && v.isShown && v.tabCount > 0) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tabs(g.getChildAt(it)) } }
 
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
 

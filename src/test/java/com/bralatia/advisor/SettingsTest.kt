@@ -48,24 +48,13 @@ import java.util.Locale
 class SettingsTest {
     @After fun quiet() = Host.quiet()
 
-    /** Opens the drawer with the toolbar's menu button (it slides in as frames pass), taps its view [id] or [v], and lets it close. */
-    private fun drawer(home: Activity, id: Int = 0, v: (View) -> View? = { it.findViewById(id) }) {
-        val d = home.findViewById<DrawerLayout>(R.id.drawer_layout)
-        Host.click(home, R.id.ham_buttons)
-        assertTrue(Host.settle { d.isDrawerOpen(GravityCompat.START) })
-        Host.tap(v(d)!!)
-        Host.settle { !d.isDrawerVisible(GravityCompat.START) }
-    }
 
-    /** The first shown view in [v]'s tree whose text is [text]. */
-    private fun find(v: View, text: String): View? = if (v.isShown && (v as? TextView)?.text?.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
 
     private fun requested(vararg part: String) = ShadowLog.getLogs().any { l -> l.tag == "API url-->" && part.all { it in l.msg } }
 
     /** Drawer footer → settings hub; tapping [row] starts the screen the app asks for. */
     private fun open(home: Activity, row: Int): Activity {
-        drawer(home, R.id.setting_layout)
+        Host.drawer(home, R.id.setting_layout)
         assertTrue(Host.until { home.findViewById<ViewGroup>(row)?.isShown == true })
         Host.click(home, row)
         return Host.next(home)!!
@@ -94,7 +83,7 @@ class SettingsTest {
     /** J76: the footer's settings row shows the hub, whose three rows open their screens with the user. */
     @Test fun settingsHubOpensItsScreens() {
         val home = signIn()
-        drawer(home, R.id.setting_layout)
+        Host.drawer(home, R.id.setting_layout)
         assertTrue(Host.until { Host.texts(home.window.decorView).containsAll(listOf("Settings", "Change language", "Change password", "Change profile picture")) })
         for ((row, cls) in listOf(R.id.change_languge_ll to ChangeLanguageActivity::class.java, R.id.change_password_ll to ChangePasswordActivity::class.java,
                 R.id.profilepic_ll to ChangeProfilePictureActivity::class.java)) {
@@ -108,8 +97,8 @@ class SettingsTest {
     /** J56, issue 28 item 1: GBP picked in the valuation currency popup shows in the field; after Done the next request asks for GBP's id (4). */
     @Test fun valuationCurrencyPickReachesNextRequest() {
         val home = signIn()
-        drawer(home) { find(it.findViewById(R.id.nav_view), "Portfolios") }
-        val list = { Host.fragments(home).filterIsInstance<PortfolioListDataFragment>().firstOrNull()?.view?.let { find(it, "Growth Mandate CHF") } }
+        Host.drawer(home) { Host.find(it.findViewById(R.id.nav_view), "Portfolios") }
+        val list = { Host.fragments(home).filterIsInstance<PortfolioListDataFragment>().firstOrNull()?.view?.let { Host.find(it, "Growth Mandate CHF") } }
         assertTrue(Host.settle { list() != null })
         Host.tap(list()!!)
         assertTrue(Host.settle { requested("/Portfolios/101/AssetAllocations", "valuationCurrencyId=1") })
@@ -118,8 +107,8 @@ class SettingsTest {
         Host.click(s, R.id.valuation_currency_code)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         popup.findViewById<SearchView>(R.id.currency_searchview).setQuery("Pound", false)
-        assertTrue(Host.settle { find(popup, "GBP") != null })
-        Host.tap(find(popup, "GBP")!!)
+        assertTrue(Host.settle { Host.find(popup, "GBP") != null })
+        Host.tap(Host.find(popup, "GBP")!!)
         assertEquals("GBP", s.findViewById<TextView>(R.id.valuation_currency_code).text.toString())
         Host.click(s, R.id.donebtn)
         ShadowLog.clear()
@@ -173,7 +162,7 @@ class SettingsTest {
         var home = signIn()
         try {
             chooseLanguage(home, 1)
-            drawer(home, R.id.logout_layout)
+            Host.drawer(home, R.id.logout_layout)
             val login = Host.next(home)!!
             assertTrue(Host.until { "Passwort vergessen?" in Host.texts(login.window.decorView) })
             Host.type(login, R.id.username_edittext, "akeller")
