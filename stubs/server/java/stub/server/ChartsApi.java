@@ -82,14 +82,35 @@ final class ChartsApi {
         return o;
     }
 
-    /** The allocation at the year ends of the last numberOfYear years and at positionDate. */
+    /** The allocation at the year ends of the last numberOfYear years and at positionDate. Every date lists the same rows (level and currency)
+     *  in one order, positionDate's largest first, with 0 where it holds none: the app puts the l-th level or currency of each year into its l-th series. */
     private static JsonElement evolution(StubServer.Req r, Scope sc) {
         Engine e = eng(r.srv);
         LocalDate d = when(r, "positionDate"), first = e.inception(sc.pfs());
-        JsonArray out = new JsonArray();
+        List<LocalDate> ds = new ArrayList<>();
         for (int y = d.getYear() - num(r.q("numberOfYear"), 4); y < d.getYear(); y++)
-            if (!yearEnd(y).isBefore(first)) out.addAll(allocations(r, sc, yearEnd(y)));
-        out.addAll(allocations(r, sc, d));
+            if (!yearEnd(y).isBefore(first)) ds.add(yearEnd(y));
+        ds.add(d);
+        List<Map<String, JsonObject>> ys = new ArrayList<>();
+        Map<String, JsonObject> keys = new LinkedHashMap<>();
+        for (LocalDate x : ds) {
+            Map<String, JsonObject> m = new LinkedHashMap<>();
+            for (JsonElement o : allocations(r, sc, x))
+                m.put(str(o.getAsJsonObject(), "Level1DisplayName") + "|" + str(o.getAsJsonObject(), "Level2DisplayName") + "|" + str(o.getAsJsonObject(), "CurrencyShort"), o.getAsJsonObject());
+            ys.add(m);
+        }
+        for (int k = ys.size() - 1; k >= 0; k--) ys.get(k).forEach(keys::putIfAbsent);
+        JsonArray out = new JsonArray();
+        for (int k = 0; k < ds.size(); k++)
+            for (Map.Entry<String, JsonObject> x : keys.entrySet()) {
+                JsonObject o = ys.get(k).get(x.getKey());
+                if (o == null) {
+                    o = x.getValue().deepCopy();
+                    for (String f : new String[]{"ValuationValue", "Value", "ValuePercent"}) o.addProperty(f, 0.0);
+                    o.addProperty("ValuationDate", iso(ds.get(k)));
+                }
+                out.add(o);
+            }
         return out;
     }
 

@@ -112,6 +112,14 @@ class ChartsTest {
         near(listOf(59.1102), ys(s["Equities"]).takeLast(1))
     }
 
+    /** J43 (issue 31, item 4): every year lists the same levels and currencies, so a series keeps its own: Funds, and GBP, which 101 holds from 2023 on. */
+    @Test fun allocationHistoryKeepsSeries() {
+        open(str(R.string.port_chart_assets_and_currency_evolution))
+        near(listOf(12.7673, 12.7826, 13.0485, 11.5455, 9.8925), ys(content(pts = 20).first["Funds"]))
+        base.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem = 1
+        near(listOf(0.0, 7.6796, 7.301, 7.4607, 8.078), ys(content(pts = 40).first["GBP"]))
+    }
+
     /** J44: the performance overview shows this year's 16.7% and the value at start and end; its report opens as a PDF. */
     @Test fun performanceOverview() {
         open(str(R.string.lbl_performanceoverview))
