@@ -364,9 +364,9 @@ final class ChartsApi {
             if (o == null || !o.has("MaturityDate") || LocalDate.parse(str(o, "MaturityDate")).isAfter(d.plusYears(1))) continue;
             double v = p.qty() * e.fx(p.ccy(), ccy, d);
             out.add(obj("Id", out.size() + 1, "ReportingWidgetId", -1, "ReportingWidgetDescription", "Maturing positions", "SortOrder", out.size() + 1,
-                    "InstrumentTypeId", i(o, "InstrumentTypeId"), "InstrumentDescription", "Bond", "WidgetLabel", str(o, "InstrumentName"),
+                    "InstrumentTypeId", i(o, "InstrumentTypeId"), "InstrumentDescription", str(o, "InstrumentName"), "WidgetLabel", str(o, "InstrumentName"),
                     "WidgetLabelShort", str(o, "InstrumentName") + " (" + str(o, "MaturityDate") + ")", "WidgetCcyShort", ccyShort(r.srv, ccy),
-                    "WidgetValue", round(v, 2), "WidgetPercent", round(tot == 0 ? 0 : v / tot * 100, 4), "MktCcyValue", round(p.qty(), 2), "type", "instrument"));
+                    "WidgetValue", round(v, 2), "WidgetPercent", round(tot == 0 ? 0 : v / tot * 100, 4), "MktCcyValue", round(p.value(), 2), "type", "instrument"));
         }
         return out;
     }
