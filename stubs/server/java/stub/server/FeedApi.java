@@ -22,6 +22,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -160,7 +161,7 @@ final class FeedApi {
 
     // ------------------------------------------------------------------ time series
 
-    /** TimeScale=1440: daily bars from origin (yyyyMMdd) to the last price date, at most maxPoints; smaller scales: bars of that many minutes over the last trading day. */
+    /** TimeScale=1440: daily bars from origin (yyyyMMdd) to the last price date, at most maxPoints; smaller scales: bars of that many minutes over the last trading day; newest first. */
     private static StubServer.Res timeSeries(StubServer.Req r) {
         PortfoliosApi.Engine e = eng(r.srv);
         String sym = String.valueOf(r.q("Symbol"));
@@ -192,6 +193,7 @@ final class FeedApi {
             }
         }
         if (bars.size() > max) bars = bars.subList(bars.size() - max, bars.size());
+        Collections.reverse(bars);
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("symbol", sym); a.put("timescale", scale); a.put("nbpoints", bars.size());
         return ok("<INFOTECXML>" + el("TIMESERIES", a, null, String.join("", bars)) + "</INFOTECXML>");

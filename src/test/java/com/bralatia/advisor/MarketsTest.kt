@@ -134,6 +134,21 @@ class MarketsTest {
         assertTrue(f.toString(), f.containsAll(listOf("1.047232", "0.912977")))
     }
 
+    /** J73: the index's periods cut the feed's daily series back from its newest day: 1 month shows the high and low of that month. */
+    @Test fun indexPeriods() {
+        detail()
+        val v = page(MarketIndexFragment::class.java)!!.requireView()
+        val shown = { listOf(R.id.high_value_tv, R.id.low_value_tv).map { v.findViewById<android.widget.TextView>(it).text.toString() } }
+        val feed = java.net.URL(com.bralatia.advisor.utils.Constants.BASE_URL + "/XML/TimeSeries.xml?TimeScale=1440&username=${com.bralatia.advisor.utils.GlobalClass.marketMapUserName}&password=${com.bralatia.advisor.utils.GlobalClass.marketMapPassword}&Symbol=ALP20").readText()
+        val bars = Regex("<date>(.+?)</date>.*?<close>(.+?)</close>").findAll(feed).map { java.time.LocalDate.parse(it.groupValues[1]) to it.groupValues[2].toDouble() }.toList()
+        fun want(months: Long) = bars.filter { it.first >= bars.maxOf { b -> b.first }.minusMonths(months) }.map { it.second }.let { c -> listOf(c.max(), c.min()).map { com.bralatia.advisor.utils.Utility.getInstance().addCommas(it) } }
+        until { shown()[0].isNotEmpty() }
+        tap(v.findViewById(R.id.oneyear_linear))
+        assertTrue(shown().toString(), until { shown() == want(12) })
+        tap(v.findViewById(R.id.onemonth_linear))
+        assertTrue(shown().toString(), until { shown() == want(1) && want(1) != want(12) })
+    }
+
     /** J74: the index constituents of Alpine 20; a search narrows them; a row opens the instrument detail. */
     @Test fun constituents() {
         detail()
