@@ -226,6 +226,20 @@ class ChartsTest {
         content("Equity Key Stats", "1’507’998", "Equities portfolio value", "19.88", "P/E")
     }
 
+    /** J53 (issue 31, item 1): a region row of the equity analysis, tapped, opens the detail with that region's equities. */
+    @Test fun equityRegionRowOpens() {
+        open(str(R.string.portfolio_chart_analysis_equity_overview))
+        content("Equity Key Stats")
+        Host.tap(find<com.bralatia.advisor.ui.fragment.charts.analysis.EquityBaseAnalysisFragment>()!!.requireView().findViewById(R.id.sub_title_tv_2))
+        Host.tap(rows(popup().findViewById(R.id.my_card_rv)).first { str(R.string.lbl_equitiesbyregion) in Host.texts(it) }.findViewById(R.id.main_container))
+        content("Europe", "Switzerland")
+        Host.tap(Host.find(base.requireView(), "Europe")!!.parent.parent as View)
+        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>() != null })
+        val d = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>()!!.requireView()
+        assertTrue(Host.settle { read(d).containsAll(listOf("Rheinwerk Industrie AG", "Northgate Energy plc")) })
+        assertTrue(read(d).toString(), "Helvetia Pharma Holding AG" !in read(d))
+    }
+
     /** J54: bond key stats; market value plus accrued interest is the allocation's Bonds slice (305’089). */
     @Test fun bondAnalysis() {
         open(str(R.string.portfolio_chart_analysis_bond_overview))

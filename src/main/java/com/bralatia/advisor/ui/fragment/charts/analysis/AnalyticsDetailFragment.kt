@@ -71,6 +71,7 @@ class AnalyticsDetailFragment : MasterMDFragment(), View.OnClickListener {
         // Gson returns null for a null string, so mData stays null when KEY_DATA is absent. Every
         // later use goes through ?.
         mData = Gson().fromJson(jsonData, KeyFiguresModel.Datum::class.java)
+        portFolioData = Gson().fromJson(arguments?.getString("KEY_PORTFOLIO_DATA"), PortfolioListModel.Datum::class.java)
         Log.d("widgetLabel","" + mData?.widgetLabel)
         // Runs in onViewCreated so that view is already set for the findViewById lookups.
         initRecyclerView()

@@ -333,7 +333,7 @@ class AnalyticsEquityOverviewTabFrag : MDBaseFragment(),View.OnClickListener, AP
     override fun onClick(v: View?) {
         when (v?.id) {
 
-            R.id.text_view_type -> {
+            R.id.item_main_container -> {
                 // The clicked view's tag must hold a Datum. Its type is never null here because
                 // every entry in dataList was tagged BOND or EQUITY.
                 displayData= v?.getTag() as KeyFiguresModel.Datum
@@ -568,6 +568,7 @@ class AnalyticsEquityOverviewTabFrag : MDBaseFragment(),View.OnClickListener, AP
             arg.putParcelable("KEY_USER_DETAILS", mloginData)
 
             arg.putString( "KEY_DATA", Utility.getInstance().gsonObject.toJson(displayData))
+            arg.putString("KEY_PORTFOLIO_DATA", arguments?.getString("KEY_DATA"))
             analyticsDetailFragment.arguments=arg
             loadNextFragment(analyticsDetailFragment, displayData!!)
         }
