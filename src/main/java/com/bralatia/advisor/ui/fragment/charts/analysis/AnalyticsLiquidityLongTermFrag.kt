@@ -494,8 +494,8 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
         view?.findViewById<RecyclerView>(R.id.lrecyclerview)?.addItemDecoration(dividerItemDecoration1)
         view?.findViewById<RecyclerView>(R.id.lrecyclerview)?.setAdapter(mRecyclerAdapter)
 
-        // Row taps arrive here as the row view, tagged with its KeyDataNameValueModel and handled
-        // under know_liquid.
+        // Row taps arrive here as a view with the id item_main_container, tagged with its
+        // KeyDataNameValueModel.
         mRecyclerAdapter?.setOnClicked { onClick(it) }
     }
     private fun loadNextFragment(clicked: KeyDataNameValueModel) {
@@ -510,7 +510,7 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
             R.id.loadmore -> {
                 initialiseChartView()
             }
-            R.id.know_liquid -> {
+            R.id.item_main_container -> {
                 var clickData = v.tag as KeyDataNameValueModel
                 Log.e("clickdata", Gson().toJson(clickData))
                 loadNextFragment(clickData)
