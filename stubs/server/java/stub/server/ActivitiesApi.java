@@ -150,6 +150,7 @@ final class ActivitiesApi {
         for (String k : new String[]{"AmlDirection", "AmlValidUntil", "ActivityBody", "ActivityBody1", "ActivityHTMLBody", "ActivityHTMLBody1"}) if (b.has(k)) a.add(k, b.get(k));
         String when = str(b, "ScheduleDate");
         if (when != null && !when.isBlank() || !a.has("MeetingStart")) a.addProperty("MeetingStart", when == null || when.isBlank() ? now() : when);
+        if (when != null && !when.isBlank()) a.addProperty("ActivityDate", when); // the date the detail screen shows
         if (b.has("Keywords")) {
             JsonArray kw = new JsonArray();
             for (JsonElement k : b.getAsJsonArray("Keywords")) kw.add(id(k.getAsJsonObject().get("KeywordId")));

@@ -216,6 +216,25 @@ class ActivitiesTest {
         save(detail(r2, "Strategy meeting with minutes", "Agreed to raise the US equity weight by 3 points."), "Portfolio strategy meeting")
     }
 
+    /** J35: a call report saved with a date picked in its calendar opens again showing that date, not the day it was made; then it is deleted. */
+    @Test fun activityPickedDate() {
+        activities("Growth Mandate EUR")
+        tap(frag<PortfolioActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
+        tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_call_report), R.id.main_container))
+        var d: View? = null
+        assertTrue(until { d = frag<ActivityDetailFragment>()?.view; d != null })
+        d!!.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
+        d!!.findViewById<EditText>(R.id.description).setText("Scheduled by phone.")
+        tap(d!!.findViewById(R.id.activity_date))
+        val cal = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        cal.updateDate(2026, 10, 23)
+        tap(cal.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        val v = detail(save(d!!, "Dated call"), "Dated call", "Scheduled by phone.")
+        assertEquals("23.11.2026", v.findViewById<TextView>(R.id.tvActivityDate).text.toString())
+        tap(v.findViewById(R.id.deleteImageView))
+        assertTrue(until { frag<ActivityDetailFragment>() == null && frag<PortfolioActivitiesFragment>()?.view?.findViewById<RecyclerView>(R.id.activities_recyclerview)?.adapter?.itemCount == 1 })
+    }
+
     /** J37: the attachment icon of an activity lists its attachments. */
     @Test fun attachmentViewer() {
         val r = activities("Growth Mandate CHF")
