@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -93,6 +94,20 @@ class ConsolidationTest {
         pager.currentItem = 1
         val b = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationBankSummaryTabFrag::class.java, "687’56")
         assertTrue(b.toString(), b.any { it.trim().startsWith("4’687’56") })
+    }
+
+    /** J58 Evolution (issue 31 item 3): the period icon opens the popup; its "5 years" row reloads the page from five years back. */
+    @Test fun evolutionPeriod() {
+        open()
+        page(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationOverviewPagerFragment::class.java)!!.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 4
+        val e = com.bralatia.advisor.ui.fragment_consolidation.ConsolidationEvoluationTabFrag::class.java
+        shows(e, "Mar 26", "3’733’022 CHF") // 3 years: the low of 2024-2026
+        click(page(e)!!.view!!.findViewById(R.id.down_img_view))
+        val rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerview)
+        until { rows.childCount == 4 }
+        click((0 until 4).map { rows.getChildAt(it) }.first { "5 years" in Host.texts(it) })
+        val t = shows(e, "5Y", "Dec 21", "3’021’909 CHF", "2022", "3’552’690 CHF")
+        assertTrue(t.toString(), listOf("5Y", "Dec 21", "3’021’909 CHF", "2022", "3’552’690 CHF").all { w -> t.any { it.trim() == w } })
     }
 
     /** J59: a row of the bank summary (101, Growth Mandate CHF) opens that portfolio's workspace. */

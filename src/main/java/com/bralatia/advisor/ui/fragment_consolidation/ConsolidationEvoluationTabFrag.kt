@@ -195,8 +195,8 @@ class ConsolidationEvoluationTabFrag : MasterMDFragment(), View.OnClickListener,
     override fun onClick(v: View?) {
 
         when (v?.id) {
-            R.id.filter_txt_view -> showPopUpFragment()
-            R.id.chart_txt_view -> {
+            R.id.filter_txt_view, R.id.down_img_view -> showPopUpFragment()
+            R.id.chart_txt_view, R.id.main_container -> {
                 // The tag carries the range label, so a non-String tag throws here.
                 var tag = v.tag as String
 
@@ -218,7 +218,7 @@ class ConsolidationEvoluationTabFrag : MasterMDFragment(), View.OnClickListener,
                         callApi()
                     }
 
-                } else if (tag == "3Y") {
+                } else if (tag == getString(R.string.lbl_3y)) {
                     if (numberofdays != 1095) {
                         numberofdays = 1095
                         requireView().findViewById<TextView>(R.id.textv_data).text = "3Y"
@@ -229,7 +229,7 @@ class ConsolidationEvoluationTabFrag : MasterMDFragment(), View.OnClickListener,
                         fromDate = sdf.format(timedate)
                         callApi()
                     }
-                } else if (tag == "5Y") {
+                } else if (tag == getString(R.string.lbl_5y)) {
                     if (numberofdays != 1825) {
                         numberofdays = 1825
                         requireView().findViewById<TextView>(R.id.textv_data).text = "5Y"
@@ -241,7 +241,7 @@ class ConsolidationEvoluationTabFrag : MasterMDFragment(), View.OnClickListener,
                         fromDate = sdf.format(timedate)
                         callApi()
                     }
-                } else if (tag == "SINCE INCEPTION") {
+                } else if (tag == getString(R.string.lbl_sinceinception)) {
                     if (numberofdays != 0) {
                         numberofdays = 0
                         requireView().findViewById<TextView>(R.id.textv_data).text = "SINCE INCEPTION"
