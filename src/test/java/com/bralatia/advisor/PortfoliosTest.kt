@@ -2,6 +2,8 @@ package com.bralatia.advisor
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.activties.SettingActivity
+import com.bralatia.advisor.ui.fragment_instruments.CreateWatchList
 import com.bralatia.advisor.ui.fragmentportfolio.PortFolioAssetAllocationTabFrag
 import com.bralatia.advisor.ui.fragmentportfolio.PortFolioCurrencyAllocationTabFrag
 import com.bralatia.advisor.ui.fragmentportfolio.PortFolioEvoluationTabFrag
@@ -17,6 +20,7 @@ import com.bralatia.advisor.ui.fragmentportfolio.PortFolioHoldingFragmentNew
 import com.bralatia.advisor.ui.fragmentportfolio.PortFolioPerformanceOverviewTabFrag
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
+import com.bralatia.advisor.ui.fragmentportfolio.activity.PortfolioSelectionListActivity
 import com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment
 import com.bralatia.advisor.utils.GlobalClass
 import com.google.android.material.navigation.NavigationView
@@ -67,6 +71,14 @@ class PortfoliosTest {
         val seen = mutableSetOf<String>()
         return scrolled(rv) { l -> seen += l.map { Host.texts(it).joinToString("|") }; r.all { w -> seen.any { row -> w.split("~").all { it in row } } } }
             .also { if (!it) println("### rows $seen") }.also { rv.scrollToPosition(0); until { rv.findViewHolderForAdapterPosition(0) != null } }
+    }
+
+    /** Swipes [v] to the left, as a user reveals a list row's edit and delete. */
+    private fun swipe(v: View) {
+        val p = IntArray(2).also { v.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        listOf(0 to .9f, 2 to .5f, 2 to .1f, 1 to .1f).forEach { (a, x) -> MotionEvent.obtain(t, t, a, p[0] + v.width * x, p[1] + v.height / 2f, 0).also { v.rootView.dispatchTouchEvent(it) }.recycle() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     private fun popupList(id: Int) = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(id)
@@ -135,6 +147,26 @@ class PortfoliosTest {
         Host.tap((again as HomeActivity).titleRelative!!)
         row(popupList(R.id.recyclerview), "All portfolios").let { Host.tap(it.findViewById(R.id.ivDefault)) }
         assertTrue(until { requested("/Lists/MakeListAsDefault/25") })
+    }
+
+    /** J25: a list's swiped row shows Delete and Edit with their words, and Delete deletes the list (a new one, made as J14 does). */
+    @Test fun swipedListRowDeletesList() {
+        val (home, _) = list()
+        Host.click(home, R.id.create_new_list)
+        val create = Host.next(home) as CreateWatchList
+        Host.type(create, R.id.list_name, "Short term")
+        Host.click(create, R.id.done_list)
+        assertTrue(Host.next(create) is PortfolioSelectionListActivity)
+        val (again, _) = list()
+        Host.tap((again as HomeActivity).titleRelative!!)
+        val r = row(popupList(R.id.recyclerview), "Short term")
+        swipe(r)
+        assertTrue(Host.texts(r).containsAll(listOf("Delete", "Edit")))
+        val n = ShadowLog.getLogs().size
+        Host.tap(r.findViewById(R.id.tvDeleteWatchList))
+        assertTrue(until { ShadowLog.getLogs().drop(n).any { it.tag == "API url-->" && "PortfoliosByList/25" in it.msg } })
+        Host.tap(again.titleRelative!!)
+        assertTrue(until { Host.texts(popupList(R.id.recyclerview)).let { "All portfolios" in it && "Short term" !in it } })
     }
 
     /** J26 + J27: the newest position date becomes the valuation date; the summary shows the stand-in's totals. */
