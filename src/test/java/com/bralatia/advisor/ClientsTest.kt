@@ -75,14 +75,6 @@ class ClientsTest {
     }
 
     /** Swipes the row showing [text] to the left, as a user reveals its edit and delete. */
-    private fun swipe(r: RecyclerView, text: String) {
-        val v = row(r, text)!!
-        val p = IntArray(2).also { v.getLocationInWindow(it) }
-        val t = SystemClock.uptimeMillis()
-        listOf(0 to .9f, 2 to .5f, 2 to .1f, 1 to .1f).forEach { (a, x) -> MotionEvent.obtain(t, t, a, p[0] + v.width * x, p[1] + v.height / 2f, 0).also { v.rootView.dispatchTouchEvent(it) }.recycle() }
-        pass(500)
-    }
-
     private fun list(h: HomeActivity) = frag<ClientListDataFragment>(h)!!.view!!.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
 
     private fun client(h: HomeActivity, name: String): ClientTabFragment {
@@ -145,7 +137,7 @@ class ClientsTest {
         tap(popup().contentView.findViewById(R.id.my_card_rv), "Family office", R.id.default_)
         val star = row(popup().contentView.findViewById(R.id.my_card_rv), "Family office")!!.findViewById<ImageView>(R.id.default_)
         assertEquals(R.drawable.ic_star_filled, shadowOf(star.drawable).createdFromResId)
-        swipe(popup().contentView.findViewById(R.id.my_card_rv), "Family office")
+        Host.swipe(row(popup().contentView.findViewById(R.id.my_card_rv), "Family office")!!)
         tap(popup().contentView.findViewById(R.id.my_card_rv), "Family office", R.id.delete_watch_list)
         assertTrue(Host.until { list(h).adapter?.itemCount == 5 })
         Host.tap(h.titleRelative!!)
@@ -192,7 +184,7 @@ class ClientsTest {
         val h = home()
         assertTrue(shows({ list(h) }, "Julien Moreau"))
         Host.tap(h.titleRelative!!)
-        swipe(popup().contentView.findViewById(R.id.my_card_rv), "Key clients")
+        Host.swipe(row(popup().contentView.findViewById(R.id.my_card_rv), "Key clients")!!)
         tap(popup().contentView.findViewById(R.id.my_card_rv), "Key clients", R.id.edit_watch_list)
         val edit = Host.next(h) as CreateWatchList
         assertEquals("Key clients", edit.findViewById<EditText>(R.id.list_name).text.toString())

@@ -159,6 +159,14 @@ object Host {
         pass(0)
     }
 
+    /** Swipes [v] to the left as a finger would, from 90% to 10% of its width at its middle, through the window's root. */
+    fun swipe(v: View) {
+        val p = IntArray(2).also { v.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        listOf(0 to .9f, 2 to .5f, 2 to .1f, 1 to .1f).forEach { (a, x) -> MotionEvent.obtain(t, t, a, p[0] + v.width * x, p[1] + v.height / 2f, 0).also { v.rootView.dispatchTouchEvent(it) }.recycle() }
+        pass(500)
+    }
+
     /** Lets [ms] pass on the main looper, running what falls due as idleFor does, but at most 1000 tasks: a runnable that reposts
      *  itself with no delay (the recorder's timer) never lets the looper go idle, while a phone still takes touches between its runs. */
     private fun pass(ms: Long) {

@@ -202,20 +202,11 @@ class InstrumentsTest {
     private fun popupTap(home: HomeActivity, name: String, id: Int) {
         Host.tap(home.titleRelative!!)
         val rv = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.my_card_rv)
-        if (id != R.id.my_list) swipe(rv.also { seen(it, name) }.let { r -> (0 until r.childCount).map { r.getChildAt(it) }.first { name in Host.texts(it) } })
+        if (id != R.id.my_list) Host.swipe(rv.also { seen(it, name) }.let { r -> (0 until r.childCount).map { r.getChildAt(it) }.first { name in Host.texts(it) } })
         tapText(rv, name, id)
     }
 
     /** Swipes [v] to the left as a finger would. */
-    private fun swipe(v: View) {
-        val r = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
-        val t = android.os.SystemClock.uptimeMillis()
-        listOf(0f, 30f, r.width() / 2f, r.width() / 2f).forEachIndexed { i, dx ->
-            android.view.MotionEvent.obtain(t, t + i * 20L, if (i == 0) 0 else if (i == 3) 1 else 2, r.exactCenterX() - dx, r.exactCenterY(), 0).also { v.rootView.dispatchTouchEvent(it); it.recycle() }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
-
     /** Row [i] of [rv], scrolled into view as a user would. */
     private fun holder(rv: RecyclerView, i: Int): View? { rv.scrollToPosition(i); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); return rv.findViewHolderForAdapterPosition(i)?.itemView }
 

@@ -74,13 +74,6 @@ class PortfoliosTest {
     }
 
     /** Swipes [v] to the left, as a user reveals a list row's edit and delete. */
-    private fun swipe(v: View) {
-        val p = IntArray(2).also { v.getLocationInWindow(it) }
-        val t = SystemClock.uptimeMillis()
-        listOf(0 to .9f, 2 to .5f, 2 to .1f, 1 to .1f).forEach { (a, x) -> MotionEvent.obtain(t, t, a, p[0] + v.width * x, p[1] + v.height / 2f, 0).also { v.rootView.dispatchTouchEvent(it) }.recycle() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
-
     private fun popupList(id: Int) = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(id)
 
     /** Drawer → Portfolio; returns home and the list's recycler once the first page is drawn. */
@@ -160,7 +153,7 @@ class PortfoliosTest {
         val (again, _) = list()
         Host.tap((again as HomeActivity).titleRelative!!)
         val r = row(popupList(R.id.recyclerview), "Short term")
-        swipe(r)
+        Host.swipe(r)
         assertTrue(Host.texts(r).containsAll(listOf("Delete", "Edit")))
         val n = ShadowLog.getLogs().size
         Host.tap(r.findViewById(R.id.tvDeleteWatchList))
