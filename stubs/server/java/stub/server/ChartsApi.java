@@ -269,13 +269,13 @@ final class ChartsApi {
     static {
         String[][] w = {{"18", "Top 10 positions", "0", "name", "value"}, {"19", "Top performers YTD", "0", "name", "ytd"}, {"20", "Worst performers YTD", "0", "name", "-ytd"},
                 {"21", "Top performers since purchase", "0", "name", "pl"}, {"26", "Worst performers since purchase", "0", "name", "-pl"},
-                {"27", "Most volatile instruments", "0", "name", "vol"}, {"13", "Top equity positions", "1", "name", "value"}, {"14", "Equities by currency", "1", "Row1Col1", "value"},
+                {"27", "Most volatile instruments", "0", "name", "vol"}, {"13", "Equities by market capitalization", "1", "MarketCap", "value"}, {"14", "Equities by currency", "1", "Row1Col1", "value"},
                 {"15", "Equities by region", "1", "RegionDesc", "value"}, {"16", "Equities by sector", "1", "SupersectorDesc", "value"},
-                {"17", "Top equity performers YTD", "1", "name", "ytd"}, {"23", "Equities by industry group", "1", "TreeRuleDisplayName3", "value"},
-                {"10", "Top bond positions", "3", "name", "value"}, {"12", "Bonds by currency", "3", "Row1Col1", "value"}, {"22", "Bonds by region", "3", "RegionDesc", "value"},
-                {"6", "Bonds by rating", "3", "RatingGroupLabel", "value"}, {"9", "Bonds by duration", "3", "DurationRange", "value"},
-                {"7", "Bonds by maturity year", "3", "MaturityYear", "value"}, {"8", "Bonds by coupon", "3", "Coupon", "value"}, {"4", "Bonds by issuer sector", "3", "SupersectorDesc", "value"},
-                {"5", "Highest yielding bonds", "3", "name", "ytm"}};
+                {"17", "Top equity holdings", "1", "name", "value"}, {"23", "Equities by country", "1", "Country", "value"},
+                {"10", "Top bond positions", "3", "name", "value"}, {"12", "Bonds by currency", "3", "Row1Col1", "value"}, {"22", "Bonds by country", "3", "Country", "value"},
+                {"6", "Bonds by rating", "3", "RatingGroupLabel", "value"}, {"9", "Bonds by region", "3", "RegionDesc", "value"},
+                {"7", "Bonds by duration", "3", "DurationRange", "value"}, {"8", "Bonds by sector", "3", "SupersectorDesc", "value"}, {"4", "Bonds by debt type", "3", "DebtType", "value"},
+                {"5", "Top 5 issuers", "3", "Issuer", "value"}};
         for (String[] x : w) WIDGETS.put(Integer.parseInt(x[0]), x);
     }
 
@@ -299,18 +299,18 @@ final class ChartsApi {
                     case "name" -> str(o, "InstrumentName");
                     case "Row1Col1" -> ccyShort(r.srv, p.ccy());
                     case "RegionDesc" -> str(o, "Region");
-                    case "SupersectorDesc", "TreeRuleDisplayName3" -> str(o, "Sector");
+                    case "SupersectorDesc" -> str(o, "Sector");
                     case "RatingGroupLabel" -> str(o, "Rating");
                     case "DurationRange" -> d(o, "Duration") < 3 ? "0-3 years" : d(o, "Duration") < 7 ? "3-7 years" : "7+ years";
-                    case "MaturityYear" -> str(o, "MaturityDate").substring(0, 4);
-                    default -> d(o, "Coupon") + "%";
+                    case "Country" -> str(r.srv.find("Countries", "CountryId", str(o, "CountryId")), "CountryDesc");
+                    case "Issuer" -> str(o, "InstrumentName").replaceAll(" [0-9.]+% \\d{4}$", "");
+                    default -> str(o, w[3]);
                 };
                 double ytd = (p.price() / e.price(p.inst(), yearEnd(d.getYear() - 1)) - 1) * 100;
                 double key = switch (w[4].replace("-", "")) {
                     case "ytd" -> ytd;
                     case "pl" -> (p.price() / p.cost() - 1) * 100;
                     case "vol" -> volatility(e, p.inst(), d);
-                    case "ytm" -> d(o, "Ytm");
                     default -> 0;
                 };
                 double[] v = g.computeIfAbsent(label, k -> new double[2]);
@@ -323,7 +323,7 @@ final class ChartsApi {
             rows.sort(Comparator.comparingDouble(x -> byValue ? -x.getValue()[0] : w[4].startsWith("-") ? x.getValue()[1] : -x.getValue()[1]));
             int n = 0;
             for (Map.Entry<String, double[]> x : rows) {
-                if (++n > (w[3].equals("name") ? 10 : 50)) break;
+                if (++n > (w[3].equals("name") ? 10 : w[3].equals("Issuer") ? 5 : 50)) break;
                 JsonObject it = r.srv.find("InstrumentTypes", "InstrumentTypeId", String.valueOf(types.get(x.getKey())));
                 double pct = tot == 0 ? 0 : x.getValue()[0] / tot * 100;
                 out.add(obj("Id", out.size() + 1, "ReportingWidgetId", Integer.parseInt(w[0]), "ReportingWidgetDescription", w[1], "SortOrder", n,

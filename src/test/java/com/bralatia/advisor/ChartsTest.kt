@@ -248,6 +248,18 @@ class ChartsTest {
         assertTrue(read(d).toString(), "Helvetia Pharma Holding AG" !in read(d))
     }
 
+    /** J53: Top Equity Holdings ranks the equities by value; Equities by Country groups them by each one's country. */
+    @Test fun equityHoldingsAndCountry() {
+        open(str(R.string.portfolio_chart_analysis_equity_overview))
+        content("Equity Key Stats")
+        for ((l, want) in listOf(R.string.lbl_topequitiesholdings to listOf("Helvetia Pharma Holding AG", "406’201 CHF", "Pacific Cloud Systems Inc.", "Alpenland Foods AG"),
+                R.string.lbl_equitiesbycountry to listOf("Switzerland", "732’526 CHF", "United States", "Germany", "United Kingdom"))) {
+            Host.tap(find<com.bralatia.advisor.ui.fragment.charts.analysis.EquityBaseAnalysisFragment>()!!.requireView().findViewById(R.id.sub_title_tv_2))
+            Host.tap(rows(popup().findViewById(R.id.my_card_rv)).first { str(l) in Host.texts(it) }.findViewById(R.id.main_container))
+            content(str(l), *want.toTypedArray())
+        }
+    }
+
     /** J54: bond key stats; market value plus accrued interest is the allocation's Bonds slice (305’089). */
     @Test fun bondAnalysis() {
         open(str(R.string.portfolio_chart_analysis_bond_overview))
