@@ -216,20 +216,26 @@ class ActivitiesTest {
         save(detail(r2, "Strategy meeting with minutes", "Agreed to raise the US equity weight by 3 points."), "Portfolio strategy meeting")
     }
 
-    /** J35: a call report saved with a date picked in its calendar opens again showing that date, not the day it was made; then it is deleted. */
-    @Test fun activityPickedDate() {
+    /** Growth Mandate EUR's activities → add → call report; returns the empty detail once shown. */
+    private fun newCallReport(): View {
         activities("Growth Mandate EUR")
         tap(frag<PortfolioActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
         tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_call_report), R.id.main_container))
         var d: View? = null
         assertTrue(until { d = frag<ActivityDetailFragment>()?.view; d != null })
-        d!!.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
-        d!!.findViewById<EditText>(R.id.description).setText("Scheduled by phone.")
-        tap(d!!.findViewById(R.id.activity_date))
+        return d!!
+    }
+
+    /** J35: a call report saved with a date picked in its calendar opens again showing that date, not the day it was made; then it is deleted. */
+    @Test fun activityPickedDate() {
+        val d = newCallReport()
+        d.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
+        d.findViewById<EditText>(R.id.description).setText("Scheduled by phone.")
+        tap(d.findViewById(R.id.activity_date))
         val cal = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
         cal.updateDate(2026, 10, 23)
         tap(cal.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
-        val v = detail(save(d!!, "Dated call"), "Dated call", "Scheduled by phone.")
+        val v = detail(save(d, "Dated call"), "Dated call", "Scheduled by phone.")
         assertEquals("23.11.2026", v.findViewById<TextView>(R.id.tvActivityDate).text.toString())
         tap(v.findViewById(R.id.deleteImageView))
         assertTrue(until { frag<ActivityDetailFragment>() == null && frag<PortfolioActivitiesFragment>()?.view?.findViewById<RecyclerView>(R.id.activities_recyclerview)?.adapter?.itemCount == 1 })
@@ -247,15 +253,11 @@ class ActivitiesTest {
 
     /** J35: the add popup's call report opens an empty detail; the saved activity is listed, opens with its text, and delete removes it. */
     @Test fun activityCreateAndDelete() {
-        activities("Growth Mandate EUR")
-        tap(frag<PortfolioActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
-        tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_call_report), R.id.main_container))
-        var d: View? = null
-        assertTrue(until { d = frag<ActivityDetailFragment>()?.view; d != null })
-        assertEquals("", d!!.findViewById<EditText>(R.id.title).text.toString())
-        d!!.findViewById<SeekBar>(R.id.timeSeekBar).progress = 45
-        d!!.findViewById<EditText>(R.id.description).setText("Discussed the coupon calendar.")
-        val r = save(d!!, "Coupon call")
+        val d = newCallReport()
+        assertEquals("", d.findViewById<EditText>(R.id.title).text.toString())
+        d.findViewById<SeekBar>(R.id.timeSeekBar).progress = 45
+        d.findViewById<EditText>(R.id.description).setText("Discussed the coupon calendar.")
+        val r = save(d, "Coupon call")
         tap(detail(r, "Coupon call", "Discussed the coupon calendar.").findViewById(R.id.deleteImageView))
         var l: RecyclerView? = null
         assertTrue(until { l = frag<PortfolioActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview); frag<ActivityDetailFragment>() == null && l?.adapter?.itemCount == 1 })

@@ -238,8 +238,7 @@ class ChartsTest {
     @Test fun equityRegionRowOpens() {
         open(str(R.string.portfolio_chart_analysis_equity_overview))
         content("Equity Key Stats")
-        Host.tap(find<com.bralatia.advisor.ui.fragment.charts.analysis.EquityBaseAnalysisFragment>()!!.requireView().findViewById(R.id.sub_title_tv_2))
-        Host.tap(rows(popup().findViewById(R.id.my_card_rv)).first { str(R.string.lbl_equitiesbyregion) in Host.texts(it) }.findViewById(R.id.main_container))
+        equityView(R.string.lbl_equitiesbyregion)
         content("Europe", "Switzerland")
         Host.tap(Host.find(base.requireView(), "Europe")!!.parent.parent as View)
         assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>() != null })
@@ -254,8 +253,7 @@ class ChartsTest {
         content("Equity Key Stats")
         for ((l, want) in listOf(R.string.lbl_topequitiesholdings to listOf("Helvetia Pharma Holding AG", "406’201 CHF", "Pacific Cloud Systems Inc.", "Alpenland Foods AG"),
                 R.string.lbl_equitiesbycountry to listOf("Switzerland", "732’526 CHF", "United States", "Germany", "United Kingdom"))) {
-            Host.tap(find<com.bralatia.advisor.ui.fragment.charts.analysis.EquityBaseAnalysisFragment>()!!.requireView().findViewById(R.id.sub_title_tv_2))
-            Host.tap(rows(popup().findViewById(R.id.my_card_rv)).first { str(l) in Host.texts(it) }.findViewById(R.id.main_container))
+            equityView(l)
             content(str(l), *want.toTypedArray())
         }
     }
@@ -266,6 +264,11 @@ class ChartsTest {
         content("Bond Key Stats", "303’363", "Market value", "1’726", "Accrued interest", "4.3", "Duration*")
     }
 
+    /** The equity analysis's title popup → the row named [label]. */
+    private fun equityView(label: Int) {
+        Host.tap(find<com.bralatia.advisor.ui.fragment.charts.analysis.EquityBaseAnalysisFragment>()!!.requireView().findViewById(R.id.sub_title_tv_2))
+        Host.tap(rows(popup().findViewById(R.id.my_card_rv)).first { str(label) in Host.texts(it) }.findViewById(R.id.main_container))
+    }
     private fun popup() = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
     private fun month(l: List<Pair<Any?, Any?>>?) = l!!.map { java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH).format(it.first) to it.second }
 

@@ -2,8 +2,6 @@ package com.bralatia.advisor
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -73,7 +71,6 @@ class PortfoliosTest {
             .also { if (!it) println("### rows $seen") }.also { rv.scrollToPosition(0); until { rv.findViewHolderForAdapterPosition(0) != null } }
     }
 
-    /** Swipes [v] to the left, as a user reveals a list row's edit and delete. */
     private fun popupList(id: Int) = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(id)
 
     /** Drawer → Portfolio; returns home and the list's recycler once the first page is drawn. */
