@@ -148,6 +148,8 @@ final class ActivitiesApi {
         for (String k : new String[]{"GiftCost", "AmlAmount", "AmlTolerance"})
             if (b.has(k)) a.add(k, str(b, k) == null || str(b, k).isBlank() ? null : new JsonPrimitive(Double.parseDouble(str(b, k))));
         for (String k : new String[]{"AmlDirection", "AmlValidUntil", "ActivityBody", "ActivityBody1", "ActivityHTMLBody", "ActivityHTMLBody1"}) if (b.has(k)) a.add(k, b.get(k));
+        if (i(a, "ActivityTypeId") != 1) // the app sends the AML fields with every type; only the AML check's detail (type 1) has them
+            for (String k : new String[]{"AmlCurrencyId", "AmlAmount", "AmlTolerance", "AmlDirection", "AmlValidUntil"}) a.remove(k);
         String when = str(b, "ScheduleDate");
         if (when != null && !when.isBlank() || !a.has("MeetingStart")) a.addProperty("MeetingStart", when == null || when.isBlank() ? now() : when);
         if (when != null && !when.isBlank()) a.addProperty("ActivityDate", when); // the date the detail screen shows

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
 import com.bralatia.advisor.ui.activties.PendingTaskActivity
+import com.bralatia.advisor.ui.activties.ActivityKeywordRecycler
+import androidx.appcompat.widget.SearchView
 import com.bralatia.advisor.ui.activties.AudioRecordingActivity
 import com.bralatia.advisor.ui.fragment_client.ClientActivitiesFragment
 import com.bralatia.advisor.ui.fragment_client.ClientActivityDetailFragment
@@ -213,6 +215,7 @@ class ActivitiesTest {
         assertTrue(!requested("SaveActivity"))
         ShadowDialog.getLatestDialog().dismiss()
         val r2 = save(d, "Strategy meeting with minutes")
+        assertTrue("08 Oct 2026 | Meeting" in Host.texts(row(r2, "Strategy meeting with minutes"))) // its date and contact medium, no AML date
         save(detail(r2, "Strategy meeting with minutes", "Agreed to raise the US equity weight by 3 points."), "Portfolio strategy meeting")
     }
 
@@ -239,6 +242,33 @@ class ActivitiesTest {
         assertEquals("23.11.2026", v.findViewById<TextView>(R.id.tvActivityDate).text.toString())
         tap(v.findViewById(R.id.deleteImageView))
         assertTrue(until { frag<ActivityDetailFragment>() == null && frag<PortfolioActivitiesFragment>()?.view?.findViewById<RecyclerView>(R.id.activities_recyclerview)?.adapter?.itemCount == 1 })
+    }
+
+    /** J35: two keywords picked keep their ticks through a search and its clearing (no other row is ticked), the reopened picker shows them ticked, and a third pick keeps them. */
+    @Test fun activityKeywordsKept() {
+        val d = newCallReport()
+        fun picker(): ActivityKeywordRecycler { tap(d.findViewById(R.id.keywordView)); return Host.next(home) as ActivityKeywordRecycler }
+        fun ticked(l: RecyclerView) = (0 until l.childCount).map { l.getChildAt(it) }.filter { it.findViewById<View>(R.id.ivSelected).isShown }.map { Host.texts(it).first() }
+        var p = picker()
+        var l = p.findViewById<RecyclerView>(R.id.recyclerView)
+        tap(row(l, "Review", R.id.rowLayout))
+        tap(row(l, "Tax", R.id.rowLayout))
+        p.findViewById<SearchView>(R.id.searchView).setQuery("a", false)
+        assertTrue(until { l.adapter!!.itemCount == 3 && l.childCount == 3 })
+        assertEquals(listOf("Tax"), ticked(l))
+        p.findViewById<SearchView>(R.id.searchView).setQuery("", false)
+        assertTrue(until { l.adapter!!.itemCount == 7 && l.childCount == 7 })
+        assertEquals(listOf("Review", "Tax"), ticked(l))
+        tap(p.findViewById(R.id.tvDone))
+        shadowOf(home).receiveResult(p.intent, shadowOf(p).resultCode, shadowOf(p).resultIntent)
+        p = picker()
+        l = p.findViewById(R.id.recyclerView)
+        assertTrue(until { l.childCount == 7 })
+        assertEquals(listOf("Review", "Tax"), ticked(l))
+        tap(row(l, "Equities", R.id.rowLayout))
+        tap(p.findViewById(R.id.tvDone))
+        shadowOf(home).receiveResult(p.intent, shadowOf(p).resultCode, shadowOf(p).resultIntent)
+        assertEquals("#Review #Tax #Equities", d.findViewById<TextView>(R.id.tvKeyword).text.toString().trim())
     }
 
     /** J37: the attachment icon of an activity lists its attachments. */

@@ -37,8 +37,8 @@ class PortfolioActivityKeywordAdapter(
      */
     var mFilterList: ArrayList<TypeModel> = dataArray
 
-    // Selection starts empty; the passed-in list is not used
-    var selectedModel: LinkedList<TypeModel> = LinkedList()
+    // Selection starts as the passed-in list, so a reopened picker shows the keywords already chosen
+    var selectedModel: LinkedList<TypeModel> = selectedModel
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -65,7 +65,8 @@ class PortfolioActivityKeywordAdapter(
 
         holder.tvLabel!!.text = mFilterList[position].name
         // Here selection is matched by name. The click toggle below uses contains, which relies on
-        // TypeModel equality instead.
+        // TypeModel equality instead. The tick is hidden first, so a reused row does not keep an old one.
+        holder.ivSelected?.visibility = View.GONE
         for (models in selectedModel) {
             if ((mFilterList[position].name) == models.name) {
                 holder.ivSelected?.visibility = View.VISIBLE
