@@ -540,7 +540,7 @@ public final class PortfoliosApi {
             JsonObject type = o == null ? null : r.srv.find("InstrumentTypes", "InstrumentTypeId", str(o, "InstrumentTypeId"));
             JsonObject row = obj("PortfolioId", p.pf == 0 ? null : p.pf, "PortfolioNr", p.pf == 0 ? null : str(pf, "PortfolioNr"), sc.idKey(), sc.id,
                     "InstrumentId", o == null ? null : p.inst, "InstrumentTypeId", o == null ? null : i(o, "InstrumentTypeId"),
-                    "InstrumentTypeLogo", str(type, "InstrumentTypeLogo"), "PositionTypeId", o == null ? 1 : 3,
+                    "InstrumentTypeLogo", str(type, "InstrumentTypeLogo"), "PositionTypeId", o == null ? 1 : i(o, "InstrumentTypeId") == 3 ? 14 : 3,
                     "CashAccountId", o == null ? (p.pf == 0 ? sc.id : p.pf) * 10 + p.ccy : null,
                     "CashAccountNr", o == null ? (p.pf == 0 ? "C" + sc.id : str(pf, "PortfolioNr")) + "." + pc : null,
                     "CashAccountDesc", o == null ? "Current account " + pc : null,

@@ -247,6 +247,30 @@ class ChartsTest {
         assertTrue(read(d).toString(), "Helvetia Pharma Holding AG" !in read(d))
     }
 
+    /** J53 on a consolidation (issue 34, item 2): account 202's region row opens the detail with the account's equities of that region. */
+    @Test fun accountRegionRowOpens() {
+        home = Host.signIn()
+        assertTrue(Host.until { (home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 })
+        (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(home.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_consolidation))
+        lateinit var row: View
+        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment_consolidation.ConsolidationListDataFragment>()?.requireView()?.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
+            ?.let { rv -> rows(rv).firstOrNull { "C-202" in Host.texts(it) }?.also { row = it } } != null })
+        Host.tap(row)
+        assertTrue(Host.settle { (find<com.bralatia.advisor.ui.fragment_consolidation.ConsolidationTabFragment>()?.mTabLayout?.tabCount ?: 0) > 1 })
+        Host.tap(find<com.bralatia.advisor.ui.fragment_consolidation.ConsolidationTabFragment>()!!.mTabLayout.getTabAt(1)!!.view)
+        assertTrue(Host.until { find<ChartBaseFragment>() != null })
+        base = find()!!
+        pick(str(R.string.portfolio_chart_analysis_equity_overview))
+        content("Equity Key Stats")
+        equityView(R.string.lbl_equitiesbyregion)
+        content("Europe", "Switzerland")
+        Host.tap(Host.find(base.requireView(), "Europe")!!.parent.parent as View)
+        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>() != null })
+        val d = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>()!!.requireView()
+        assertTrue(Host.settle { "Northgate Energy plc" in read(d) })
+        assertTrue(read(d).toString(), "Rheinwerk Industrie AG" !in read(d))
+    }
+
     /** J53: Top Equity Holdings ranks the equities by value; Equities by Country groups them by each one's country. */
     @Test fun equityHoldingsAndCountry() {
         open(str(R.string.portfolio_chart_analysis_equity_overview))
@@ -264,9 +288,22 @@ class ChartsTest {
         content("Bond Key Stats", "303’363", "Market value", "1’726", "Accrued interest", "4.3", "Duration*")
     }
 
-    /** The equity analysis's title popup → the row named [label]. */
-    private fun equityView(label: Int) {
-        Host.tap(find<com.bralatia.advisor.ui.fragment.charts.analysis.EquityBaseAnalysisFragment>()!!.requireView().findViewById(R.id.sub_title_tv_2))
+    /** J54 (issue 34, item 1): a bond region row, tapped, opens the detail with that region's bonds (not its equities). */
+    @Test fun bondRegionRowOpens() {
+        open(str(R.string.portfolio_chart_analysis_bond_overview))
+        content("Bond Key Stats")
+        equityView(R.string.lbl_bondsbyregion, find<com.bralatia.advisor.ui.fragment.charts.analysis.BondBaseAnalysisFragment>()!!)
+        content("Switzerland")
+        Host.tap(Host.find(base.requireView(), "Switzerland")!!.parent.parent as View)
+        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>() != null })
+        val d = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>()!!.requireView()
+        assertTrue(Host.settle { "Swiss Confederation 1.25% 2031" in read(d) })
+        assertTrue(read(d).toString(), "Alpenland Foods AG" !in read(d))
+    }
+
+    /** The equity (or [page]'s bond) analysis's title popup → the row named [label]. */
+    private fun equityView(label: Int, page: Fragment = find<com.bralatia.advisor.ui.fragment.charts.analysis.EquityBaseAnalysisFragment>()!!) {
+        Host.tap(page.requireView().findViewById(R.id.sub_title_tv_2))
         Host.tap(rows(popup().findViewById(R.id.my_card_rv)).first { str(label) in Host.texts(it) }.findViewById(R.id.main_container))
     }
     private fun popup() = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView

@@ -18,6 +18,7 @@ import com.bralatia.advisor.R
 import com.bralatia.advisor.adapters.AnalyticsDetailEquityBondAdapter
 import com.bralatia.advisor.communication.APIResponseListener
 import com.bralatia.advisor.communication.ServerCommunication
+import com.bralatia.advisor.models.ConsolidationListModel
 import com.bralatia.advisor.models.HoldingModelData
 import com.bralatia.advisor.models.HoldingModelItemData
 import com.bralatia.advisor.models.KeyFiguresModel
@@ -41,6 +42,7 @@ class AnalyticsDetailFragment : MasterMDFragment(), View.OnClickListener {
 
     private var mRecyclerAdapter: AnalyticsDetailEquityBondAdapter?=null
     private var portFolioData: PortfolioListModel.Datum?=null
+    private var consolidationData: ConsolidationListModel.Datum?=null
     var mloginData: LoginModel.Data? = null
     private var type: Int = 0
     private var mData: KeyFiguresModel.Datum? = null
@@ -71,7 +73,8 @@ class AnalyticsDetailFragment : MasterMDFragment(), View.OnClickListener {
         // Gson returns null for a null string, so mData stays null when KEY_DATA is absent. Every
         // later use goes through ?.
         mData = Gson().fromJson(jsonData, KeyFiguresModel.Datum::class.java)
-        portFolioData = Gson().fromJson(arguments?.getString("KEY_PORTFOLIO_DATA"), PortfolioListModel.Datum::class.java)
+        if (GlobalClass.accountType.equals("account")) consolidationData = Gson().fromJson(arguments?.getString("KEY_PORTFOLIO_DATA"), ConsolidationListModel.Datum::class.java)
+        else portFolioData = Gson().fromJson(arguments?.getString("KEY_PORTFOLIO_DATA"), PortfolioListModel.Datum::class.java)
         Log.d("widgetLabel","" + mData?.widgetLabel)
         // Runs in onViewCreated so that view is already set for the findViewById lookups.
         initRecyclerView()
@@ -424,7 +427,7 @@ class AnalyticsDetailFragment : MasterMDFragment(), View.OnClickListener {
         // The date is sent in the form produced by getConvertedStringDateMonthFormat. The
         // valuation currency id and the login token come from shared settings and the passed login
         // data.
-        ServerCommunication.getInstance().makeServiceGetRequest(activity, Constants.BASE_URL + "/api/Portfolios/" + portFolioData?.portfolioId + "/Positions?positionDate=" + selectedDate + "&fxFeedSource=1&fundSplitting=false&valuationCurrencyId=" + SettingModel.ValuationCurrency, mloginData?.token, object : APIResponseListener {
+        ServerCommunication.getInstance().makeServiceGetRequest(activity, Constants.BASE_URL + (if (GlobalClass.accountType.equals("account")) "/api/Accounts/" + consolidationData?.accountId else "/api/Portfolios/" + portFolioData?.portfolioId) + "/Positions?positionDate=" + selectedDate + "&fxFeedSource=1&fundSplitting=false&valuationCurrencyId=" + SettingModel.ValuationCurrency, mloginData?.token, object : APIResponseListener {
             override fun onResponse(response: JSONObject?) {
                 // Hidden before parsing so the loader goes away even when the reply is rejected
                 // below.

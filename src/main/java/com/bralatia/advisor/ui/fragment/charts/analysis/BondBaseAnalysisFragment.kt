@@ -118,13 +118,13 @@ class BondBaseAnalysisFragment : MDBaseFragment(), View.OnClickListener,
     private fun replaceFragment(fragment: MDBaseFragment?) {
 
         // This writes into the arguments the caller already set. A fragment without arguments gets
-        // neither the login data nor KEY_DATA. KEY_DATA always carries the portfolio datum as
+        // neither the login data nor KEY_DATA. KEY_DATA carries the portfolio or account datum as
         // JSON.
         val bundle = fragment?.arguments
         bundle?.putParcelable("KEY_USER_DETAILS", mLoginData)
         bundle?.putString(
             "KEY_DATA",
-            Utility.getInstance().gsonObject.toJson(portFolioData)
+            Utility.getInstance().gsonObject.toJson(portFolioData ?: consolidationData)
         )
         fragment?.arguments = bundle
         addandReplace(childFragmentManager, fragment)

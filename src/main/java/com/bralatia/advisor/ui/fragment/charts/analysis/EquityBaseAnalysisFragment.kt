@@ -228,7 +228,7 @@ class EquityBaseAnalysisFragment : MDBaseFragment(), View.OnClickListener,
         bundle.putParcelable("KEY_USER_DETAILS", mLoginData)
 
         bundle.putBoolean("SHOW_CHART", showChart)
-        bundle.putString("KEY_DATA", Utility.getInstance().gsonObject.toJson(portFolioData))
+        bundle.putString("KEY_DATA", Utility.getInstance().gsonObject.toJson(portFolioData ?: consolidationData))
         fragment?.arguments = bundle
         addandReplace(mChildFragmentManager, fragment)
 
