@@ -72,6 +72,7 @@ class FragmentMarketTab : MasterMDFragment(), View.OnClickListener {
         // app colour when a login button colour is configured.
         if (appSettings!!.getData().getLoginScreenSetting().getLoginButtonColor() != null && !TextUtils.isEmpty(appSettings!!.getData().getLoginScreenSetting().getLoginButtonColor())) {
             mTabLayout!!.setBackgroundColor(GlobalClass.bgColor)
+            (mTabLayout.parent as View).setBackgroundColor(GlobalClass.bgColor) // the row beside the tabs too
         }
 
         // The pager has no adapter yet. setupWithViewPager listens for the adapter set later in

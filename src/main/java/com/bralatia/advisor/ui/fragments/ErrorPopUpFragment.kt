@@ -68,12 +68,15 @@ class ErrorPopUpFragment(var mContext: Context) : PopupWindow(mContext), OnClick
             if (GlobalClass.bgColor != 0) {
                 vi.findViewById<TextView>(R.id.retry)?.also {
                     it.setBackgroundColor(GlobalClass.bgColor)
+                    it.setTextColor(Color.WHITE)
                 }
                 vi.findViewById<TextView>(R.id.ok)?.also {
                     it.setBackgroundColor(GlobalClass.bgColor)
+                    it.setTextColor(Color.WHITE)
                 }
                 vi.findViewById<TextView>(R.id.cancel)?.also {
                     it.setBackgroundColor(GlobalClass.bgColor)
+                    it.setTextColor(Color.WHITE)
                 }
                 vi.findViewById<TextView>(R.id.error_msg)?.also {
                     it.setTextColor(GlobalClass.bgColor)
