@@ -120,6 +120,23 @@ class ChartsTest {
         near(listOf(0.0, 7.6796, 7.301, 7.4607, 8.078), ys(content(pts = 40).first["GBP"]))
     }
 
+    /** J43 (issue 34, item 3): a year picked in the year popup (2024; the page opens on 2022) lists that year's levels: each row's share of the total is that year's column in the chart. */
+    @Test fun allocationHistoryYearPick() {
+        open(str(R.string.port_chart_assets_and_currency_evolution))
+        val s = content(pts = 20).first
+        val v = find<com.bralatia.advisor.ui.fragment.charts.ChartHistoricalAssetAllocationTabFrag>()!!.requireView()
+        fun chf(t: String) = t.filter { it.isDigit() || it == '-' }.toDouble()
+        val before = chf(Host.texts(v.findViewById(R.id.total_amount)).single())
+        Host.tap(v.findViewById(R.id.year_textview))
+        Host.tap(rows(popup().findViewById(R.id.recyclerview)).first { "2024" in Host.texts(it) })
+        assertTrue(Host.settle { Host.texts(v.findViewById(R.id.year_textview)) == listOf("2024") })
+        val total = chf(Host.texts(v.findViewById(R.id.total_amount)).single())
+        assertTrue("$before $total", total != before)
+        val shown = rows(v.findViewById(R.id.recyclerview)).map { Host.texts(it) }.associate { it[0] to chf(it[1]) }
+        assertEquals(s.keys, shown.keys)
+        shown.forEach { (l, a) -> assertEquals(l, (s[l]!!.single { it.first.toString() == "2024" }.second as Number).toDouble(), a / total * 100, 0.01) }
+    }
+
     /** J44: the performance overview shows this year's 16.7% and the value at start and end; its report opens as a PDF. */
     @Test fun performanceOverview() {
         open(str(R.string.lbl_performanceoverview))

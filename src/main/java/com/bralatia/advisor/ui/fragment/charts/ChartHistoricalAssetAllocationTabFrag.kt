@@ -326,7 +326,7 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
             }
 
             R.id.image_down_arrow -> showPopUpFragment()
-            R.id.asset_allocation -> {
+            R.id.asset_allocation, R.id.main_container -> {
                 // The tag carries the year text chosen in the popup. Picking a year filters the
                 // loaded rows and redraws the list and chart.
                 val  mYear =v!!.tag as String
