@@ -1098,10 +1098,11 @@ class Utility private constructor()
         // request a window without the title
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The dialog is not cancelable, so back presses and outside taps do nothing and the layout
-        // must offer a way to dismiss it.
+        // must offer a way to dismiss it: its Done (donebtn) dismisses it.
         dialog.setCancelable(false)
         // set the custom dialog layout
         dialog.setContentView(layoutId)
+        dialog.findViewById<View>(R.id.donebtn)?.setOnClickListener { dialog.dismiss() }
         return dialog
     }
 
