@@ -203,6 +203,8 @@ class PortFolioReportArchiveAdapter(
             } else {
                 pdf_icon?.visibility = View.GONE
             }
+            // The icon's word beside it shows and hides with it.
+            (pdf_icon?.parent as? View)?.visibility = pdf_icon?.visibility ?: View.GONE
             val icon = portFolioDocumentData?.icon
             // The document-type image is requested only for a non-empty icon name.
             // default_image.png is passed as altFilePath.

@@ -317,6 +317,8 @@ class PortfolioActivitiesAdapter(
         } else {
             holder.attachmentIcon?.visibility = View.GONE
         }
+        // The icon's word beside it shows and hides with it.
+        (holder.attachmentIcon?.parent as? View)?.visibility = holder.attachmentIcon?.visibility ?: View.GONE
     }
 
 
