@@ -62,12 +62,13 @@ class ActivitiesTest {
     private fun row(r: RecyclerView, text: String, id: Int = View.NO_ID): View {
         var v: View? = null
         var i = 0
-        assertTrue(text, until {
+        val ok = until {
             val n = r.adapter?.itemCount ?: 0
             v = (0 until n).mapNotNull { r.findViewHolderForAdapterPosition(it)?.itemView }.firstOrNull { text in Host.texts(it).joinToString("|") }
             if (v == null && n > 0) r.scrollToPosition(i++ % n)
             v != null
-        })
+        }
+        assertTrue("$text in ${(0 until r.childCount).map { Host.texts(r.getChildAt(it)) }} of ${r.adapter?.itemCount}", ok)
         return v!!.findViewById(id) ?: v!!
     }
 
