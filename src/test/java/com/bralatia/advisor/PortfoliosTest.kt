@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.activties.SettingActivity
+import com.bralatia.advisor.ui.fragment_consolidation.ConsolidationFiltersFragment
 import com.bralatia.advisor.ui.fragment_instruments.CreateWatchList
 import com.bralatia.advisor.ui.fragmentportfolio.PortFolioAssetAllocationTabFrag
 import com.bralatia.advisor.ui.fragmentportfolio.PortFolioCurrencyAllocationTabFrag
@@ -205,6 +206,28 @@ class PortfoliosTest {
         holdings(home)
         assertTrue(shows(vp, "30-Nov-2026", "683’006.50 GBP"))
         assertTrue(requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=1&fundSplitting=false"))
+    }
+
+    /** J31: the filter screen's Currency filter with only GBP ticked, then Done, lists the GBP holdings only; Reset lists all again. */
+    @Test fun holdingsFilterByCurrency() {
+        val (home, _) = open()
+        holdings(home)
+        val h = frag(home, PortFolioHoldingFragmentNew::class.java).requireView()
+        assertTrue(shows(h, "683’006.50 GBP"))
+        Host.tap(h.findViewById(R.id.filter_realtive))
+        var f = frag(home, ConsolidationFiltersFragment::class.java).requireView()
+        Host.tap(row(f.findViewById(R.id.recyclerview_basic), "Currency"))
+        for (c in listOf("CHF", "USD")) Host.tap(row(f.findViewById(R.id.recyclerview_radio), c).findViewById(R.id.name_tv))
+        Host.tap(f.findViewById(R.id.back_button))
+        Host.tap(f.findViewById(R.id.donebtn))
+        assertTrue(shows(h, "437’233.53 GBP"))
+        val rv = h.findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(listed(rv, "Northgate Energy plc~418’401 GBP", "Current account GBP~18’832 GBP"))
+        assertTrue(rows(rv).none { t -> listOf("Alpenland Foods AG", "Current account CHF").any { it in Host.texts(t) } })
+        Host.tap(h.findViewById(R.id.filter_realtive))
+        f = frag(home, ConsolidationFiltersFragment::class.java).requireView()
+        Host.tap(Host.find(f, "Reset")!!)
+        assertTrue(shows(h, "683’006.50 GBP", "Alpenland Foods AG"))
     }
 
     /** J32 + J33: a holding's detail, its transactions (newest first) and one transaction's detail. */

@@ -289,8 +289,8 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                 }
             }
             // Replaces every saved filter list with an empty one. The next time a filter opens, it
-            // is rebuilt from the table with everything checked. Posting null clears the filtered
-            // result for observers of the shared view model.
+            // is rebuilt from the table with everything checked. Posting an empty set (the
+            // observers ignore null) clears the filtered result, and the full positions load again.
             R.id.resetbtn -> {
                 GlobalClass.currencyFilterDataList = arrayListOf()
                 GlobalClass.sectorFilterDataList = arrayListOf()
@@ -303,7 +303,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
 
                 // postValue hands the value over asynchronously on the main thread, so observers
                 // get it after this fragment has started popping itself.
-                mConsolidationModel?.filteredDataList?.postValue(null)
+                mConsolidationModel?.filteredDataList?.postValue(linkedSetOf())
                 popBackStack(fragmentManager)
             }
             // Builds the result as the union of every checked filter, never the intersection.
@@ -351,7 +351,8 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                         }
                     }
                 }
-                // Each non-empty filter list is matched against row1Col1 with exact,
+                // Each non-empty filter list is matched against the field its values were read from
+                // (row1Col1, supersectorDesc, ratingGroupLabel, durationRange, regionDesc) with exact,
                 // case-sensitive equality. An empty or null list adds nothing and is skipped
                 // without touching mTableArray. A non-empty list needs mTableArray to have been
                 // delivered already.
@@ -377,7 +378,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                         GlobalClass.sectorFilterDataList?.forEach { cs ->
                             for (fd in mTableArray!!) {
                                 if (fd is HoldingModelItemData) {
-                                    if (fd.row1Col1.equals(cs.name, false) &&
+                                    if (fd.supersectorDesc.equals(cs.name, false) &&
                                         cs.default == true) {
                                         mFilterFinal?.add(fd)
                                     }
@@ -391,7 +392,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                       GlobalClass.ratingFilterDataList?.forEach { rd ->
                           for (fd in mTableArray!!) {
                               if (fd is HoldingModelItemData) {
-                                  if (fd.row1Col1.equals(rd.name, false) &&
+                                  if (fd.ratingGroupLabel.equals(rd.name, false) &&
                                       rd.default == true) {
                                       mFilterFinal?.add(fd)
                                   }
@@ -405,7 +406,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                         GlobalClass.durationRangeFilterDataList?.forEach { dd ->
                             for (fd in mTableArray!!) {
                                 if (fd is HoldingModelItemData) {
-                                    if (fd.row1Col1.equals(dd.name, false) &&
+                                    if (fd.durationRange.equals(dd.name, false) &&
                                         dd.default == true) {
                                         mFilterFinal?.add(fd)
                                     }
@@ -419,7 +420,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                         GlobalClass.countryFilterDataList?.forEach { cd ->
                             for (fd in mTableArray!!) {
                                 if (fd is HoldingModelItemData) {
-                                    if (fd.row1Col1.equals(cd.name, false) &&
+                                    if (fd.regionDesc.equals(cd.name, false) &&
                                         cd.default == true) {
                                         mFilterFinal?.add(fd)
                                     }
@@ -438,7 +439,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
             }
             // The tag must be a String. Only the six filter labels open a sub-list, and any other
             // tag does nothing.
-            R.id.tv_title -> {
+            R.id.tv_title, R.id.main_container -> {
                 val title = view?.tag as String
                 if (title == getString(R.string.lbl_category)) {
                     searchview?.visibility = View.VISIBLE
