@@ -264,6 +264,24 @@ class ChartsTest {
         assertTrue(read(d).toString(), "Helvetia Pharma Holding AG" !in read(d))
     }
 
+    /** J53 → J32: a holding row of the region detail opens that holding, whose Transactions tab lists the portfolio's transactions in it. */
+    @Test fun detailRowOpensHoldingTransactions() {
+        open(str(R.string.portfolio_chart_analysis_equity_overview))
+        content("Equity Key Stats")
+        equityView(R.string.lbl_equitiesbyregion)
+        content("Europe")
+        Host.tap(Host.find(base.requireView(), "Europe")!!.parent.parent as View)
+        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>() != null })
+        val d = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>()!!.requireView()
+        assertTrue(Host.settle { "Northgate Energy plc" in read(d) })
+        Host.tap(rows(d.findViewById(R.id.recyclerview_basic)).first { "Northgate Energy plc" in Host.texts(it) })
+        assertTrue(Host.settle { find<com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment>() != null })
+        val j = find<com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment>()!!.requireView()
+        assertTrue(Host.settle { j.findViewById<android.view.ViewGroup>(R.id.mchart_layout).childCount > 0 }) // the chart's reply first: only then is Transactions' reply read as one
+        Host.tap(j.findViewById(R.id.transactionbtn))
+        assertTrue(Host.settle { read(j.findViewById(R.id.transaction_recyclerview)).containsAll(listOf("Purchase Northgate Energy plc", "-107’422.10", "Dividend Northgate Energy plc")) })
+    }
+
     /** J53 on a consolidation (issue 34, item 2): account 202's region row opens the detail with the account's equities of that region. */
     @Test fun accountRegionRowOpens() {
         home = Host.signIn()

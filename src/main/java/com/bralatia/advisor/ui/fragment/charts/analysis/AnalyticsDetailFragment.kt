@@ -106,7 +106,7 @@ class AnalyticsDetailFragment : MasterMDFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        if (v?.id == R.id.open_portfolio) {
+        if (v?.id == R.id.open_portfolio || v?.id == R.id.rl_detail_adapter_evaluation_container) {
             // The tag must be a HoldingModelItemData. Any other tag throws ClassCastException.
             val model: HoldingModelItemData = v?.tag as HoldingModelItemData
             Log.d("@@##tag","" + model)
@@ -116,11 +116,13 @@ class AnalyticsDetailFragment : MasterMDFragment(), View.OnClickListener {
     }
 
     fun loadNextFragment(datum: HoldingModelItemData) {
+        // The holding's screen asks the transactions of the portfolio, or of the account (its id as portfolioId), shown here.
+        GlobalClass.isAccont = consolidationData != null
         (activity as HomeActivity).OnLoadChildFragment(
             getString(R.string.lbl_portfolio),
             "FRAGMENT_PORTFOLIO_HOLDING_TAB",
             "FRAGMENT_PORTFOLIO_TAB",
-            PortfolioHoldingTabFragment.InstantiateFragment(mloginData, datum, null, "")
+            PortfolioHoldingTabFragment.InstantiateFragment(mloginData, datum, portFolioData ?: PortfolioListModel.Datum().apply { portfolioId = consolidationData?.accountId }, "")
         )
 
         (activity as HomeActivity?)?.settingIconLinear?.setVisibility(LinearLayout.GONE)
