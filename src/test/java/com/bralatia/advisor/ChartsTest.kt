@@ -251,15 +251,20 @@ class ChartsTest {
         content("Equity Key Stats", "1’507’998", "Equities portfolio value", "19.88", "P/E")
     }
 
-    /** J53 (issue 31, item 1): a region row of the equity analysis, tapped, opens the detail with that region's equities. */
-    @Test fun equityRegionRowOpens() {
-        open(str(R.string.portfolio_chart_analysis_equity_overview))
-        content("Equity Key Stats")
+    /** Equities by Region's Europe row, tapped: the detail it opens. */
+    private fun europeDetail(): View {
         equityView(R.string.lbl_equitiesbyregion)
         content("Europe", "Switzerland")
         Host.tap(Host.find(base.requireView(), "Europe")!!.parent.parent as View)
         assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>() != null })
-        val d = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>()!!.requireView()
+        return find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>()!!.requireView()
+    }
+
+    /** J53 (issue 31, item 1): a region row of the equity analysis, tapped, opens the detail with that region's equities. */
+    @Test fun equityRegionRowOpens() {
+        open(str(R.string.portfolio_chart_analysis_equity_overview))
+        content("Equity Key Stats")
+        val d = europeDetail()
         assertTrue(Host.settle { read(d).containsAll(listOf("Rheinwerk Industrie AG", "Northgate Energy plc")) })
         assertTrue(read(d).toString(), "Helvetia Pharma Holding AG" !in read(d))
     }
@@ -268,11 +273,7 @@ class ChartsTest {
     @Test fun detailRowOpensHoldingTransactions() {
         open(str(R.string.portfolio_chart_analysis_equity_overview))
         content("Equity Key Stats")
-        equityView(R.string.lbl_equitiesbyregion)
-        content("Europe")
-        Host.tap(Host.find(base.requireView(), "Europe")!!.parent.parent as View)
-        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>() != null })
-        val d = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>()!!.requireView()
+        val d = europeDetail()
         assertTrue(Host.settle { "Northgate Energy plc" in read(d) })
         Host.tap(rows(d.findViewById(R.id.recyclerview_basic)).first { "Northgate Energy plc" in Host.texts(it) })
         assertTrue(Host.settle { find<com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment>() != null })
@@ -297,11 +298,7 @@ class ChartsTest {
         base = find()!!
         pick(str(R.string.portfolio_chart_analysis_equity_overview))
         content("Equity Key Stats")
-        equityView(R.string.lbl_equitiesbyregion)
-        content("Europe", "Switzerland")
-        Host.tap(Host.find(base.requireView(), "Europe")!!.parent.parent as View)
-        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>() != null })
-        val d = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>()!!.requireView()
+        val d = europeDetail()
         assertTrue(Host.settle { "Northgate Energy plc" in read(d) })
         assertTrue(read(d).toString(), "Rheinwerk Industrie AG" !in read(d))
     }
