@@ -251,11 +251,11 @@ class ChartsTest {
         content("Equity Key Stats", "1’507’998", "Equities portfolio value", "19.88", "P/E")
     }
 
-    /** Equities by Region's Europe row, tapped: the detail it opens. */
-    private fun europeDetail(): View {
-        equityView(R.string.lbl_equitiesbyregion)
-        content("Europe", "Switzerland")
-        Host.tap(Host.find(base.requireView(), "Europe")!!.parent.parent as View)
+    /** The analysis view [label] of [page] showing [shown], its row [shown][0] tapped: the detail it opens (Equities by Region's Europe by default). */
+    private fun rowDetail(label: Int = R.string.lbl_equitiesbyregion, page: Fragment? = null, vararg shown: String = arrayOf("Europe", "Switzerland")): View {
+        if (page == null) equityView(label) else equityView(label, page)
+        content(*shown)
+        Host.tap(Host.find(base.requireView(), shown[0])!!.parent.parent as View)
         assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>() != null })
         return find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>()!!.requireView()
     }
@@ -264,7 +264,7 @@ class ChartsTest {
     @Test fun equityRegionRowOpens() {
         open(str(R.string.portfolio_chart_analysis_equity_overview))
         content("Equity Key Stats")
-        val d = europeDetail()
+        val d = rowDetail()
         assertTrue(Host.settle { read(d).containsAll(listOf("Rheinwerk Industrie AG", "Northgate Energy plc")) })
         assertTrue(read(d).toString(), "Helvetia Pharma Holding AG" !in read(d))
     }
@@ -273,7 +273,7 @@ class ChartsTest {
     @Test fun detailRowOpensHoldingTransactions() {
         open(str(R.string.portfolio_chart_analysis_equity_overview))
         content("Equity Key Stats")
-        val d = europeDetail()
+        val d = rowDetail()
         assertTrue(Host.settle { "Northgate Energy plc" in read(d) })
         Host.tap(rows(d.findViewById(R.id.recyclerview_basic)).first { "Northgate Energy plc" in Host.texts(it) })
         assertTrue(Host.settle { find<com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment>() != null })
@@ -298,7 +298,7 @@ class ChartsTest {
         base = find()!!
         pick(str(R.string.portfolio_chart_analysis_equity_overview))
         content("Equity Key Stats")
-        val d = europeDetail()
+        val d = rowDetail()
         assertTrue(Host.settle { "Northgate Energy plc" in read(d) })
         assertTrue(read(d).toString(), "Rheinwerk Industrie AG" !in read(d))
     }
@@ -324,11 +324,7 @@ class ChartsTest {
     @Test fun bondRegionRowOpens() {
         open(str(R.string.portfolio_chart_analysis_bond_overview))
         content("Bond Key Stats")
-        equityView(R.string.lbl_bondsbyregion, find<com.bralatia.advisor.ui.fragment.charts.analysis.BondBaseAnalysisFragment>()!!)
-        content("Switzerland")
-        Host.tap(Host.find(base.requireView(), "Switzerland")!!.parent.parent as View)
-        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>() != null })
-        val d = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>()!!.requireView()
+        val d = rowDetail(R.string.lbl_bondsbyregion, find<com.bralatia.advisor.ui.fragment.charts.analysis.BondBaseAnalysisFragment>()!!, "Switzerland")
         assertTrue(Host.settle { "Swiss Confederation 1.25% 2031" in read(d) })
         assertTrue(read(d).toString(), "Alpenland Foods AG" !in read(d))
     }
