@@ -282,6 +282,35 @@ class ActivitiesTest {
         assertEquals(1, v!!.adapter!!.itemCount)
     }
 
+    /** J35: a new AML check (payment justification) saved with direction, currency, amount, tolerance and valid-until date reopens with them; then it is deleted. */
+    @Test fun amlCheckSavedAndReopened() {
+        activities("Growth Mandate EUR")
+        tap(frag<PortfolioActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
+        tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_payment_justification), R.id.main_container))
+        var d: View? = null
+        assertTrue(until { d = frag<ActivityDetailFragment>()?.view; d != null })
+        fun pick(id: Int, name: String) {
+            tap(d!!.findViewById(id))
+            val p = Host.next(home)!!
+            tap(row(p.findViewById(R.id.recyclerView), name))
+            shadowOf(home).receiveResult(p.intent, shadowOf(p).resultCode, shadowOf(p).resultIntent)
+        }
+        pick(R.id.tvDirection, "Deposit")
+        pick(R.id.tvCurrency, "USD")
+        d!!.findViewById<EditText>(R.id.etAmount).setText("250000")
+        d!!.findViewById<EditText>(R.id.etTolerance).setText("2")
+        tap(d!!.findViewById(R.id.valid_date_upto))
+        val cal = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        cal.updateDate(2027, 2, 31)
+        tap(cal.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        d!!.findViewById<EditText>(R.id.description).setText("Bonus paid by the employer.")
+        val v = detail(save(d!!, "Incoming bonus"), "Incoming bonus", "Bonus paid by the employer.")
+        assertEquals(listOf("Deposit", "USD", "250000.0", "2.0", "31.03.2027"),
+            listOf(R.id.tvDirection, R.id.tvCurrency, R.id.etAmount, R.id.etTolerance, R.id.tvValidDateUpto).map { v.findViewById<TextView>(it).text.toString() })
+        tap(v.findViewById(R.id.deleteImageView))
+        assertTrue(until { frag<ActivityDetailFragment>() == null && frag<PortfolioActivitiesFragment>()?.view?.findViewById<RecyclerView>(R.id.activities_recyclerview)?.adapter?.itemCount == 1 })
+    }
+
     /** J35: the add popup's call report opens an empty detail; the saved activity is listed, opens with its text, and delete removes it. */
     @Test fun activityCreateAndDelete() {
         val d = newCallReport()
@@ -293,6 +322,14 @@ class ActivitiesTest {
         var l: RecyclerView? = null
         assertTrue(until { l = frag<PortfolioActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview); frag<ActivityDetailFragment>() == null && l?.adapter?.itemCount == 1 })
         row(l!!, "Mandate review")
+    }
+
+    /** J35: a call report saved without moving the duration slider (its fields start at 0) is listed; then it is deleted. */
+    @Test fun activityUntimedCallReport() {
+        val d = newCallReport()
+        d.findViewById<EditText>(R.id.description).setText("Short check-in.")
+        tap(detail(save(d, "Untimed call"), "Untimed call", "Short check-in.").findViewById(R.id.deleteImageView))
+        assertTrue(until { frag<ActivityDetailFragment>() == null && frag<PortfolioActivitiesFragment>()?.view?.findViewById<RecyclerView>(R.id.activities_recyclerview)?.adapter?.itemCount == 1 })
     }
 
     /** J36: the detail's attachments screen lists none for 103's meeting; a gallery image picked there travels with the save and is then listed. */

@@ -713,9 +713,9 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
             jsonObject.put("SaveOnly", "true")
             jsonObject.put("UserId", activityDataModel?.userId)
             jsonObject.put("ActivityTypeId", selectedActivityModel?.id)
-            // Duration is in minutes, for example hours "2" and minutes "15" give 135. An empty or
-            // non-numeric field makes toInt throw NumberFormatException, which the JSONException
-            // catch below does not handle.
+            // Duration is in minutes, for example hours "2" and minutes "15" give 135. Both fields
+            // start at 0 and the slider keeps them filled; a field emptied by hand still makes
+            // toInt throw NumberFormatException, which the JSONException catch below does not handle.
             val time = etHours.text.toString().trim { it <= ' ' }.toInt() * 60 + (etMinute.text.toString().trim { it <= ' ' }.toInt())
             val date: String
             // Fields are chosen by the stored activityDataModel.activityTypeId, not by

@@ -851,7 +851,7 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
             obj.put("UserId", activityDataModel?.userId)
             obj.put("ActivityTypeId", selectedActivityModel?.id)
             // Rebuilds minutes from the two fields. For example, "2" and "15" give 135. Both
-            // fields must hold whole numbers; the slider listener keeps them filled.
+            // fields must hold whole numbers; they start at 0 and the slider keeps them filled.
             val hrsMins =
                 etHours.text.toString().trim { it <= ' ' }.toInt() * 60 + Integer.parseInt(
                     etMinute.text.toString().trim { it <= ' ' }
