@@ -197,6 +197,7 @@ class PortFolioReportArchiveAdapter(
                     onClicked?.invoke(viewWay)
                 }
             }
+            (pdf_icon?.parent as? View)?.setOnClickListener { pdf_icon?.performClick() }
             // The PDF icon shows only when there is a file name for the click to act on.
             if (DocFilename != null && DocFilename.length > 0) {
                 pdf_icon?.visibility = View.VISIBLE

@@ -311,6 +311,7 @@ class PortfolioActivitiesAdapter(
             if (activityData.attachmentCount > 0) {
                 holder.attachmentIcon?.visibility = View.VISIBLE
                 holder.attachmentIcon?.setOnClickListener { loadAttachmentFragment(activityData) }
+                (holder.attachmentIcon?.parent as? View)?.setOnClickListener { holder.attachmentIcon?.performClick() }
             } else {
                 holder.attachmentIcon?.visibility = View.GONE
             }

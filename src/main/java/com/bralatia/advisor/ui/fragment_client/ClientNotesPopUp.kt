@@ -145,6 +145,7 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
             etTitle.setText(notesData.noteTitle)
             etValue.setText(notesData.noteContent)
             ivTick.setOnClickListener(this)
+            (ivTick.parent as View).setOnClickListener { ivTick.performClick() }
             txtCancelCTA!!.setOnClickListener(this)
             txtDoneCTA!!.setOnClickListener(this)
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
