@@ -51,6 +51,7 @@ public class SwipeRevealLayout extends FrameLayout {
         if (getChildCount() < 2) return;
         View s = getChildAt(0);
         s.layout(r - l - s.getMeasuredWidth(), s.getTop(), r - l, s.getTop() + s.getMeasuredHeight());
+        main().setClickable(true); // the main view takes the touches its children leave, so none reaches the secondary view under it
         main().setTranslationX(opened ? -revealWidth() : 0);
     }
 

@@ -140,6 +140,20 @@ class PortfoliosTest {
         assertTrue(until { requested("/Lists/MakeListAsDefault/25") })
     }
 
+    /** J25: the word Default on a closed list row does not reach the Delete and Edit hidden under it: every list stays. */
+    @Test fun listRowDefaultWordKeepsLists() {
+        val (home, rv) = list()
+        val title = (home as HomeActivity).titleRelative!!
+        Host.tap(title)
+        row(popupList(R.id.recyclerview), "Growth mandates").let { Host.tap(it.findViewById(R.id.llItemView)) }
+        assertTrue(until { rows(rv).map { Host.texts(it).joinToString() }.let { r -> r.size == 2 && r.all { "Growth Mandate" in it } } })
+        Host.tap(title)
+        val n = ShadowLog.getLogs().size
+        Host.tap(Host.find(row(popupList(R.id.recyclerview), "All portfolios"), "Default")!!) // the default list's row, now without its tick
+        assertTrue(shows(popupList(R.id.recyclerview), "All portfolios", "Growth mandates"))
+        assertTrue(ShadowLog.getLogs().drop(n).none { it.tag == "API url-->" && "DeleteList" in it.msg })
+    }
+
     /** J25: a list's swiped row shows Delete and Edit with their words, and Delete deletes the list (a new one, made as J14 does). */
     @Test fun swipedListRowDeletesList() {
         val (home, _) = list()
