@@ -140,6 +140,7 @@ class ClientWatchListAdapter(var mContext: Context) : RecyclerView.Adapter<Clien
                 temp.tag = watchWatchlist?.listId
                 this.onClicked?.invoke(temp)
             }
+            (defaultImage?.parent as View).setOnClickListener { defaultImage?.performClick() }
         }
     }
 }

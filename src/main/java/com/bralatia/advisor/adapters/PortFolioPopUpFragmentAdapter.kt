@@ -113,6 +113,7 @@ class PortFolioPopUpFragmentAdapter(val contex: Context?, recyclerview: Recycler
                     notifyDataSetInternal?.invoke(position)
                 }
             }
+            (ivDefault.parent as View).setOnClickListener { ivDefault.performClick() }
             tvEditWatchList.setOnClickListener {
                 val tvEditWatchList = View(it?.context)
                 tvEditWatchList.id = R.id.tvEditWatchList

@@ -115,6 +115,7 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
         tvCancel.setOnClickListener(this);
         tvDone.setOnClickListener(this);
         ivShortBy.setOnClickListener(this);
+        ((View) ivShortBy.getParent()).setOnClickListener(v -> ivShortBy.performClick());
         getPortfolioList();
     }
 
