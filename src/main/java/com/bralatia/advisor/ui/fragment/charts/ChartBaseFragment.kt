@@ -74,6 +74,7 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
         // requireView is valid here because onActivityCreated runs after onCreateView has returned
         // the inflated layout.
         requireView().findViewById<ImageView>(R.id.filter_imgview).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.filter_imgview).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
         requireView().findViewById<RelativeLayout>(R.id.option_relative).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.sub_title_tv_2).setOnClickListener(this)
         requireView().findViewById<RelativeLayout>(R.id.pfd_rl_new).setOnClickListener(this)

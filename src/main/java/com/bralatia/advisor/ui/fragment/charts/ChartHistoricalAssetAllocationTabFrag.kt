@@ -111,6 +111,7 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
         initializeRecyclerView()
         year_textview.setOnClickListener(this)
         image_down_arrow.setOnClickListener(this)
+        (image_down_arrow.parent as View).setOnClickListener { image_down_arrow.performClick() }
         sub_title_tv.text = context?.resources?.getString(R.string.historical_asset_allocation)
 
     }

@@ -132,6 +132,7 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
         mloginData = arguments?.getParcelable("KEY_USER_DETAILS")
         view.findViewById<TextView>(R.id.year_textview).setOnClickListener(this) //show the popUp
         view.findViewById<ImageView>(R.id.image_down_arrow).setOnClickListener(this) //show the drop down
+        view.findViewById<ImageView>(R.id.image_down_arrow).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
         view.findViewById<TextView>(R.id.sub_title_tv).text = context?.resources?.getString(R.string.lbl_historicalcurrencyallocation)
     }
     fun getData() {

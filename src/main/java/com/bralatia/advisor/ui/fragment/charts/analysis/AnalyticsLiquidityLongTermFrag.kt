@@ -105,6 +105,7 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
         }
         view?.findViewById<TextView>(R.id.title_tv)!!.setText(getString(R.string.lbl_longTerm))
         view?.findViewById<ImageView>(R.id.loadmore)!!.setOnClickListener(this)
+        view?.findViewById<ImageView>(R.id.loadmore)!!.let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
 
         callApiForShortTerm()
 

@@ -98,6 +98,7 @@ class AnalyticsLiquidityShortTermFrag : MDBaseFragment(), ApiResponseListenerWIt
         }
         requireView().findViewById<TextView>(R.id.title_tv).text = getString(R.string.lbl_shortterm)
         requireView().findViewById<ImageView>(R.id.loadmore).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.loadmore).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
         callApiForShortTerm()
         initializeRecyclerView()
     }
