@@ -132,6 +132,7 @@ class ConsolidationBankSummaryTabFrag : MasterMDFragment(), View.OnClickListener
         Utility.getInstance().setImageBgColor(view?.findViewById<ImageView>(R.id.flip_imgview), context)
 
         view.findViewById<ImageView>(R.id.flip_imgview).setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.flip_imgview).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
 
         // Starts in list mode with the chart hidden.
         view?.findViewById<ConstraintLayout>(R.id.graph_item_container)?.visibility = View.GONE

@@ -116,6 +116,7 @@ class ConsolidationEvoluationTabFrag : MasterMDFragment(), View.OnClickListener,
         mloginData = arguments?.getParcelable("KEY_USER_DETAILS")
         Utility.getInstance().setImageBgColor(requireView().findViewById(R.id.down_img_view), context)
         requireView().findViewById<ImageView>(R.id.down_img_view).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.down_img_view).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
 
         // KEY_DATA holds the account as JSON; consolidationData is null when the key is missing.
         consolidationData = Gson().fromJson(arguments?.getString("KEY_DATA"), ConsolidationListModel.Datum::class.java)

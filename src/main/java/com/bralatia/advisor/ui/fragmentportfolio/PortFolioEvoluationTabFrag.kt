@@ -135,6 +135,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
 
         Utility.instance.setImageBgColor(view!!.findViewById<View>(R.id.down_img_view) as ImageView, context!!)
         view!!.findViewById<View>(R.id.down_img_view).setOnClickListener(this)
+        view!!.findViewById<View>(R.id.down_img_view).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
         view!!.findViewById<View>(R.id.textv_data).setOnClickListener(this)
         orgSettings = getorgSettings()
 
