@@ -2,6 +2,8 @@ package com.bralatia.advisor
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewConfiguration
+import android.widget.ListView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -161,6 +164,23 @@ class MarketsTest {
         assertTrue(until { rows(rv).map { it.getOrNull(4) } == listOf("Helvetia Pharma Holding AG") })
         tap(row(rv, "Helvetia").findViewById(R.id.main_container))
         assertTrue(until { fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")?.view != null && "Helvetia Pharma Holding AG" in Host.texts(home.findViewById(R.id.home_title_container)) })
+    }
+
+    /** J74: a column picked in the constituents' sort dialog reorders them (Price, picked once, sorts descending). */
+    @Test fun constituentsSort() {
+        detail()
+        tab(2)
+        val cf = page(MarketConstituentFragment::class.java)!!.view!!
+        val rv = cf.findViewById<RecyclerView>(R.id.constituents_recylerview)
+        assertTrue(until { rows(rv).map { it.getOrNull(4) } == listOf("Alpenland Foods AG", "Helvetia Pharma Holding AG") })
+        tap(cf.findViewById(R.id.filter_imgview))
+        val d = ShadowDialog.getLatestDialog()
+        val lv = d.findViewById<ListView>(R.id.sortlist)
+        until { lv.childCount == lv.adapter.count }
+        tap(lv.getChildAt((0 until lv.adapter.count).first { lv.adapter.getItem(it) == "Price" }))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 10L)) // a list performs an item's click once its row has shown pressed
+        d.dismiss()
+        assertTrue(until { rows(rv).map { it.getOrNull(4) } == listOf("Helvetia Pharma Holding AG", "Alpenland Foods AG") })
     }
 
     /** The winners list puts the constituent that rose most first, the losers list the one that fell most. */

@@ -41,8 +41,8 @@ public class Constants {
     public static final HashMap<String, String> CONTRIBUTION_SORT_MAP = map(CONTRIBUTION_SORT_ARRAY, "Instrument", "PercOfPortfolio", "ValueInRefCcy", "PerfContribution");
     public static final String[] INSTRUMENT_SORT_ARRAY = {"Name", "ISIN", "Return last month", "Return one year"};
     public static final HashMap<String, String> INSTRUMENT_SORT_MAP = map(INSTRUMENT_SORT_ARRAY, "InstrumentName", "IsinNr", "ReturnLastMonth", "ReturnOneYear");
-    public static final String[] MARKET_SORT_ARRAY = {"Name", "Price", "Change %"};
-    public static final HashMap<String, String> MARKET_SORT_MAP = map(MARKET_SORT_ARRAY, "InstrumentName", "PriceRealtime", "ChangePercentRealtime");
+    public static final String[] MARKET_SORT_ARRAY = {"Name", "Price", "Change", "Change %"};
+    public static final HashMap<String, String> MARKET_SORT_MAP = map(MARKET_SORT_ARRAY, "InstrumentName", "PriceRealtime", "ChangeRealtime", "ChangePercentRealtime");
     public static final String[] MARKET_INDEX_CONSTITUENT_SORT_ARRAY = MARKET_SORT_ARRAY;
     public static final HashMap<String, String> MARKET_INDEX_CONSTITUENT_SORT_MAP = MARKET_SORT_MAP;
     public static final String[] PORTFOLIO_ACTIVITIES_SORT_ARRAY = {"Date", "Type", "Subject"};
