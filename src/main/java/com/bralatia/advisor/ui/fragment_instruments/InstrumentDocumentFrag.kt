@@ -86,6 +86,7 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
         mColors.addAll(Utility.getInstance()?.getColorlist(activity!!) as Collection<Int>)
         requireView().findViewById<AppCompatImageView>(R.id.filter_img)
             .setOnClickListener(this)
+        requireView().findViewById<View>(R.id.filter_img).let { i -> (i.parent as View).setOnClickListener { i.performClick() } }
         callApiForDocuments()
         if (GlobalClass.bgColor!= 0) {
             if(activity != null){

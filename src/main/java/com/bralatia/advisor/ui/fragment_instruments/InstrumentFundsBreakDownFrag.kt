@@ -84,6 +84,7 @@ class InstrumentFundsBreakDownFrag : MasterMDFragment(), View.OnClickListener,
         instrumentDataModel = arguments?.getParcelable("KEY_INSTRUMENT_DATA_MODEL")
         val filterImg = view.findViewById<View>(R.id.filter_img) as AppCompatImageView?
         filterImg?.setOnClickListener(this)
+        (filterImg?.parent as? View)?.setOnClickListener { filterImg?.performClick() }
         // The adapter must exist before the request is sent, since onResponse hands data to it.
         // The fragment's view is already set when onViewCreated runs, so the lookups inside find
         // the RecyclerView.

@@ -99,6 +99,7 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
 
         if (subscribed_news_img != null) {
             subscribed_news_img!!.setOnClickListener(this)
+            (subscribed_news_img!!.parent as View).setOnClickListener { subscribed_news_img?.performClick() }
         }
         marketData = Gson().fromJson(marketString, MarketModel.Datum::class.java)
 

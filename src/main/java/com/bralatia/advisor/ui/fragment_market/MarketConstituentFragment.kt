@@ -187,6 +187,8 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
         val marketDataStr: String? = arguments!!.getString("KEY_DATA")
         marketData = Gson().fromJson(marketDataStr, MarketModel.Datum::class.java)
         filterImgview.setOnClickListener(this)
+        (filterImgview.parent as View).setOnClickListener { filterImgview.performClick() }
+        (optionsImageView.parent as View).setOnClickListener { optionsImageView.performClick() }
 
         appSettings = getAppSettings()
         if (GlobalClass.bgColor != 0) {

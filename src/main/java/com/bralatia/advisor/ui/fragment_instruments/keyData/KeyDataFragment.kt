@@ -99,6 +99,7 @@ class KeyDataFragment : MasterMDFragment(), View.OnClickListener, ApiResponseLis
         listInstument = this.arguments?.getParcelable("KEY_INSTRUMENT_DATA")
 
         requireView().findViewById<AppCompatImageView>(R.id.filter_img).setOnClickListener(this)
+        (filter_img.parent as View).setOnClickListener { filter_img.performClick() }
         requireView().findViewById<AppCompatTextView>(R.id.filter_title).text =
             instrumentdata?.data?.instrumentName
         requireView().findViewById<AppCompatTextView>(R.id.filter_date).setOnClickListener(this)
