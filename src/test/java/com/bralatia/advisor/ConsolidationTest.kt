@@ -96,6 +96,19 @@ class ConsolidationTest {
         assertTrue(b.toString(), b.any { it.trim().startsWith("4’687’56") })
     }
 
+    /** J59: the bank summary opens on its list; the first tap on Chart / list shows the chart, the next the list again. */
+    @Test fun bankSummaryFlip() {
+        open()
+        page(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationOverviewPagerFragment::class.java)!!.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val b = com.bralatia.advisor.ui.fragment_consolidation.ConsolidationBankSummaryTabFrag::class.java
+        shows(b, "Growth Mandate CHF")
+        val v = page(b)!!.view!!
+        for (chart in listOf(true, false)) {
+            assertTrue(click(v.findViewById(R.id.flip_imgview)))
+            assertTrue(v.findViewById<View>(R.id.graph_item_container).isShown == chart && v.findViewById<View>(R.id.list_item_container).isShown != chart)
+        }
+    }
+
     /** J58 Evolution (issue 31 item 3): the period icon opens the popup; its "5 years" row reloads the page from five years back. */
     @Test fun evolutionPeriod() {
         open()

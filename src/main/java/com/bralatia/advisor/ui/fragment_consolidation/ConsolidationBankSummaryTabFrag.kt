@@ -87,7 +87,8 @@ class ConsolidationBankSummaryTabFrag : MasterMDFragment(), View.OnClickListener
      */
     private var REQUEST_TYPE = 0;
 
-    private var isFliptoLineChart: Boolean? = false
+    // True while the list shows (it starts in list mode), so the first flip shows the chart.
+    private var isFliptoLineChart: Boolean? = true
 
     var mColors: ArrayList<Int> = ArrayList()
 
