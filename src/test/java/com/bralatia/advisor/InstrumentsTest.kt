@@ -152,6 +152,22 @@ class InstrumentsTest {
         assertTrue(Host.texts(v).toString(), seen(v, "Alpenland Foods AG", "108.78 CHF", "Helvetia Pharma Holding AG", "580.29 CHF"))
     }
 
+    /** J68: Change % picked in the constituents' sort dialog lists them by their change %, lowest first. */
+    @Test fun indexConstituentsSort() {
+        val v = tab(find(instruments(), "ALP20", "Alpine 20 Index"), ConstituentsFragment::class.java)
+        seen(v, "Alpenland Foods AG", "Helvetia Pharma Holding AG")
+        Host.tap(v.findViewById(R.id.filter_realtive))
+        val lv = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.sortlist)
+        until2 { lv.childCount == lv.adapter.count }
+        Host.tap(lv.getChildAt((0 until lv.adapter.count).first { lv.adapter.getItem(it) == "Change %" }))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 10L)) // a list performs an item's click once its row has shown pressed
+        val rv = v.findViewById<RecyclerView>(R.id.instrument_recyclerview)
+        val rows = { (0 until rv.adapter!!.itemCount).mapNotNull { holder(rv, it) } }
+        assertTrue(Host.texts(rv).toString(), until2 { rows().map { it.findViewById<TextView>(R.id.title).text.toString() } == listOf("Helvetia Pharma Holding AG", "Alpenland Foods AG") })
+        val pct = rows().map { it.findViewById<TextView>(R.id.changePercentRealtime).text.toString().removePrefix(" | ").removeSuffix("%").toDouble() }
+        assertEquals(pct.sorted(), pct)
+    }
+
     /** Hands the result the started [child] set back to [parent], as the system does when it finishes. */
     private fun back(parent: Activity, child: Activity) {
         assertTrue(Host.until { child.isFinishing })

@@ -39,8 +39,8 @@ public class Constants {
     public static final HashMap<String, String> ACCOUNT_SORT_MAP = map(ACCOUNT_SORT_ARRAY, "AccountName", "AccountNr", "TotalAssetInRefCurrency", "PerformanceYTD");
     public static final String[] CONTRIBUTION_SORT_ARRAY = {"Instrument", "Percentage", "Value", "Contribution"};
     public static final HashMap<String, String> CONTRIBUTION_SORT_MAP = map(CONTRIBUTION_SORT_ARRAY, "Instrument", "PercOfPortfolio", "ValueInRefCcy", "PerfContribution");
-    public static final String[] INSTRUMENT_SORT_ARRAY = {"Name", "ISIN", "Return last month", "Return one year"};
-    public static final HashMap<String, String> INSTRUMENT_SORT_MAP = map(INSTRUMENT_SORT_ARRAY, "InstrumentName", "IsinNr", "ReturnLastMonth", "ReturnOneYear");
+    public static final String[] INSTRUMENT_SORT_ARRAY = {"Name", "ISIN", "Price", "Change %"};
+    public static final HashMap<String, String> INSTRUMENT_SORT_MAP = map(INSTRUMENT_SORT_ARRAY, "InstrumentName", "IsinNr", "PriceRealtime", "ChangePercentRealtime");
     public static final String[] MARKET_SORT_ARRAY = {"Name", "Price", "Change", "Change %"};
     public static final HashMap<String, String> MARKET_SORT_MAP = map(MARKET_SORT_ARRAY, "InstrumentName", "PriceRealtime", "ChangeRealtime", "ChangePercentRealtime");
     public static final String[] MARKET_INDEX_CONSTITUENT_SORT_ARRAY = MARKET_SORT_ARRAY;
