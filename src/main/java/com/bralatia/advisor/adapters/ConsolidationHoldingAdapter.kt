@@ -171,6 +171,8 @@ class ConsolidationHoldingAdapter(var mContext: Context) : RecyclerView.Adapter<
                     val holder2 = viewHolder as ConsolidationSecondItemViewHolder
                     if(holder2.main_container != null){
                         holder2.main_container.setBackgroundColor(mColors[1])
+                        holder2.name_tv.setTextColor(Color.WHITE) // light on the mid shade; level 3's light shade keeps the dark text
+                        holder2.total_assets_tv.setTextColor(Color.WHITE)
                     }
                     holder2.name_tv.text = row.name
                     if(holder2.total_assets_tv != null){

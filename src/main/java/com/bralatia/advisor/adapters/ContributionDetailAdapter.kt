@@ -192,6 +192,8 @@ class ContributionDetailAdapter(var mContext: Context) : RecyclerView.Adapter<Re
                 2 -> {
                     val holder = viewHolder as ConsolidationSecondItemViewHolder
                     holder.main_container?. setBackgroundColor(mColors[1])
+                    holder.name_tv.setTextColor(Color.WHITE) // light on the mid shade; level 3's light shade keeps the dark text
+                    holder.total_assets_tv.setTextColor(Color.WHITE)
                     holder.name_tv.text = row.name
                     holder.total_assets_tv?.text =
                         Utility.getInstance().addCommas(row.totalAsset?:0.0) + " " + currencyShort
