@@ -286,6 +286,7 @@ class MarketContriesListFragment : MDBaseFragment(), ApiResponseListenerWIthRefr
         val title = subView.findViewById<TextView>(ButterknifeR.id.title)
         val relativeLayout = subView.findViewById<RelativeLayout>(R.id.relativeLayout)
         title.text=getString(R.string.lbl_index)
+        title.setTextColor(Color.WHITE) // on the bar colour its row is painted below
         val recyclerView = subView.findViewById<RecyclerView>(R.id.unsubscribe_recyclerview)
         recyclerView.setHasFixedSize(true)
         recyclerView.setLayoutManager(LinearLayoutManager(activity))

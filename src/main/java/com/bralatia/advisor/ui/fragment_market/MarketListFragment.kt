@@ -919,6 +919,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
         val title = popup.findViewById<TextView>(R.id.title)
         val mTitle = popup.findViewById<RelativeLayout>(R.id.title_rl)
         title.text = getString(R.string.lbl_index)
+        title.setTextColor(Color.WHITE) // on the bar colour its row is painted below
         val unsubscribedRV = popup.findViewById<RecyclerView>(R.id.unsubscribe_recyclerview)
         unsubscribedRV.setHasFixedSize(true)
         unsubscribedRV.layoutManager = LinearLayoutManager(activity)
