@@ -227,6 +227,10 @@ class ActivitiesTest {
         tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_call_report), R.id.main_container))
         var d: View? = null
         assertTrue(until { d = frag<ActivityDetailFragment>()?.view; d != null })
+        // A call report asks for the users on opening; the screen's next request waits for that answer, as a user waits for the screen
+        // (the fragment reads each answer as its latest request's, so keywords asked for before it would list the users).
+        val users = ActivityDetailFragment::class.java.getDeclaredField("userModelList").apply { isAccessible = true }
+        assertTrue(until { users.get(frag<ActivityDetailFragment>()) != null })
         return d!!
     }
 
