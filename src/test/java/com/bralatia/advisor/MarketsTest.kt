@@ -152,13 +152,19 @@ class MarketsTest {
         assertTrue(shown().toString(), until { shown() == want(1) && want(1) != want(12) })
     }
 
-    /** J74: the index constituents of Alpine 20; a search narrows them; a row opens the instrument detail. */
-    @Test fun constituents() {
+    /** Opens Alpine 20's Constituents page and waits for its two shares in name order. */
+    private fun constituentsPage(): View {
         detail()
         tab(2)
         val cf = page(MarketConstituentFragment::class.java)!!.view!!
+        assertTrue(until { rows(cf.findViewById(R.id.constituents_recylerview)).map { it.getOrNull(4) } == listOf("Alpenland Foods AG", "Helvetia Pharma Holding AG") })
+        return cf
+    }
+
+    /** J74: the index constituents of Alpine 20; a search narrows them; a row opens the instrument detail. */
+    @Test fun constituents() {
+        val cf = constituentsPage()
         val rv = cf.findViewById<RecyclerView>(R.id.constituents_recylerview)
-        assertTrue(until { rows(rv).map { it.getOrNull(4) } == listOf("Alpenland Foods AG", "Helvetia Pharma Holding AG") })
         rows(rv).let { r -> assertTrue(r.toString(), "108.78" in r[0] && "580.29" in r[1]) }
         cf.findViewById<SearchView>(R.id.subscribed_searchview).setQuery("Helv", false)
         assertTrue(until { rows(rv).map { it.getOrNull(4) } == listOf("Helvetia Pharma Holding AG") })
@@ -168,11 +174,8 @@ class MarketsTest {
 
     /** J74: a column picked in the constituents' sort dialog reorders them (Price, picked once, sorts descending). */
     @Test fun constituentsSort() {
-        detail()
-        tab(2)
-        val cf = page(MarketConstituentFragment::class.java)!!.view!!
+        val cf = constituentsPage()
         val rv = cf.findViewById<RecyclerView>(R.id.constituents_recylerview)
-        assertTrue(until { rows(rv).map { it.getOrNull(4) } == listOf("Alpenland Foods AG", "Helvetia Pharma Holding AG") })
         tap(cf.findViewById(R.id.filter_imgview))
         val d = ShadowDialog.getLatestDialog()
         val lv = d.findViewById<ListView>(R.id.sortlist)

@@ -123,13 +123,19 @@ class PortfoliosTest {
         assertTrue(shows(home.window.decorView, "All portfolios", "Balanced GBP", "683’006.51 GBP", "Performance YTD: 16.31%", "2’551’160.59 CHF"))
     }
 
-    /** J25: the title's popup switches to another list and makes it the default, which the next visit opens. */
-    @Test fun listPopupSelectsAndSetsDefault() {
-        val (home, rv) = list()
+    /** Picks "Growth mandates" in the title's list popup and waits for its two portfolios; returns the title. */
+    private fun growthMandates(home: Activity, rv: RecyclerView): View {
         val title = (home as HomeActivity).titleRelative!!
         Host.tap(title)
         row(popupList(R.id.recyclerview), "Growth mandates").let { Host.tap(it.findViewById(R.id.llItemView)) }
         assertTrue(until { rows(rv).map { Host.texts(it).joinToString() }.let { r -> r.size == 2 && r.all { "Growth Mandate" in it } } })
+        return title
+    }
+
+    /** J25: the title's popup switches to another list and makes it the default, which the next visit opens. */
+    @Test fun listPopupSelectsAndSetsDefault() {
+        val (home, rv) = list()
+        val title = growthMandates(home, rv)
         Host.tap(title)
         row(popupList(R.id.recyclerview), "Growth mandates").let { Host.tap(it.findViewById(R.id.ivDefault)) }
         assertTrue(until { requested("/Lists/MakeListAsDefault/26") })
@@ -143,10 +149,7 @@ class PortfoliosTest {
     /** J25: the word Default on a closed list row does not reach the Delete and Edit hidden under it: every list stays. */
     @Test fun listRowDefaultWordKeepsLists() {
         val (home, rv) = list()
-        val title = (home as HomeActivity).titleRelative!!
-        Host.tap(title)
-        row(popupList(R.id.recyclerview), "Growth mandates").let { Host.tap(it.findViewById(R.id.llItemView)) }
-        assertTrue(until { rows(rv).map { Host.texts(it).joinToString() }.let { r -> r.size == 2 && r.all { "Growth Mandate" in it } } })
+        val title = growthMandates(home, rv)
         Host.tap(title)
         val n = ShadowLog.getLogs().size
         Host.tap(Host.find(row(popupList(R.id.recyclerview), "All portfolios"), "Default")!!) // the default list's row, now without its tick
