@@ -50,7 +50,7 @@ public final class StubServer {
 
         Req(StubServer srv, String name, String token, String rawQuery, String body) {
             this.srv = srv; this.name = name; this.token = token; this.body = body; this.rawQuery = rawQuery;
-            if (rawQuery != null) for (String p : rawQuery.split("&")) {
+            if (rawQuery != null) for (String p : rawQuery.replaceFirst("^\\?", "").split("&")) { // "Download??AccountId=" reads as one "?"
                 int i = p.indexOf('=');
                 if (!p.isEmpty()) query.put(dec(i < 0 ? p : p.substring(0, i)), i < 0 ? "" : dec(p.substring(i + 1)));
             }

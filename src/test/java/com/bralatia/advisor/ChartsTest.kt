@@ -137,6 +137,24 @@ class ChartsTest {
         shown.forEach { (l, a) -> assertEquals(l, (s[l]!!.single { it.first.toString() == "2024" }.second as Number).toDouble(), a / total * 100, 0.01) }
     }
 
+    /** J43 (issue 40, item 1): the currency page takes any year its popup lists: 2024 shows that year's currencies, as its chart's column. */
+    @Test fun currencyHistoryYearPick() {
+        open(str(R.string.port_chart_assets_and_currency_evolution))
+        content(pts = 20)
+        Host.swipe(base.requireView().findViewById(R.id.viewPager))
+        assertTrue(Host.settle { series().values.sumOf { it.size } >= 40 })
+        val s = series()
+        val v = find<com.bralatia.advisor.ui.fragment.charts.ChartHistoricalCurrencyAllocationTabFrag>()!!.requireView()
+        Host.tap(v.findViewById(R.id.year_textview))
+        Host.tap(rows(popup().findViewById(R.id.recyclerview)).first { "2024" in Host.texts(it) })
+        assertTrue(Host.settle { Host.texts(v.findViewById(R.id.year_textview)) == listOf("2024") })
+        fun chf(t: String) = t.filter { it.isDigit() || it == '-' }.toDouble()
+        val total = chf(Host.texts(v.findViewById(R.id.total_amount)).single())
+        val shown = rows(v.findViewById(R.id.recyclerview)).map { Host.texts(it) }.associate { it[0] to chf(it[1]) }
+        shown.forEach { (l, a) -> assertEquals(l, (s[l]!!.single { it.first.toString() == "2024" }.second as Number).toDouble(), a / total * 100, 0.01) }
+        assertEquals(setOf("CHF", "EUR", "USD", "GBP"), shown.keys)
+    }
+
     /** J44: the performance overview shows this year's 16.7% and the value at start and end; its report opens as a PDF. */
     @Test fun performanceOverview() {
         open(str(R.string.lbl_performanceoverview))
@@ -347,6 +365,19 @@ class ChartsTest {
         val d = find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsTransactionDetailFrag>()!!.requireView()
         assertEquals(listOf(0.0, 0.0, 36040.62), ys(series(d).values.single()))
         assertTrue(Host.texts(d).toString(), "May 2027" in Host.texts(d))
+    }
+
+    /** J55: Report opens the viewer with the portfolio's liquidity projections report, its coming flows listed. */
+    @Test fun liquidityReport() {
+        open(str(R.string.portfolio_chart_analysis_liquidity_projection))
+        content("June 2027")
+        while (Shadows.shadowOf(home).nextStartedActivity != null) Unit
+        Host.tap(base.requireView().findViewById(R.id.pfd_rl))
+        val v = Host.next(home) as com.bralatia.advisor.ui.activties.ViewDocuments
+        val view = v.findViewById<com.github.barteksc.pdfviewer.PDFView>(R.id.pdfView)
+        assertTrue(Host.until { view.bytes != null })
+        val pdf = String(view.bytes, Charsets.ISO_8859_1)
+        assertTrue(pdf, "(Liquidity projections)" in pdf && "Portfolio: " in pdf && "2027-06" in pdf)
     }
 
     /** The term popup switches to the long-term projection, grouped by month of year; the arrow pages past the sixth month. */

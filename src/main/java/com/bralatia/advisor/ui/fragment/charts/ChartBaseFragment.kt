@@ -218,7 +218,7 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
                 fragment.interfaceMethodForReport()
             }
             // The tags are tried in a fixed order and only the first fragment found gets the
-            // report call. If none of the four tags is present, the click does nothing.
+            // report call. If none of the five tags is present, the click does nothing.
             R.id.pfd_rl -> {
                 if (childFragmentManager.findFragmentByTag(PerformanceOverviewFragment::class.java.simpleName) != null) {
                     val fragment =
@@ -236,6 +236,10 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
                     val fragment =
                         childFragmentManager.findFragmentByTag(ExchangeRatesFragment::class.java.simpleName) as ExchangeRatesFragment?
                     fragment!!.interfaceMethodForReport()
+                }else if (childFragmentManager.findFragmentByTag(AnalyticsLiquidityBaseFragment::class.java.simpleName) != null) {
+                    val fragment =
+                        childFragmentManager.findFragmentByTag(AnalyticsLiquidityBaseFragment::class.java.simpleName) as AnalyticsLiquidityBaseFragment?
+                    fragment!!.makeReportCall()
                 }
             }
 
@@ -493,6 +497,7 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
                         )
                         GlobalClass.KEY_DATA_SELECTED = context?.resources?.getString(R.string.portfolio_chart_analysis_liquidity_projection)
                         fragment.arguments = bundle
+                        fragment.setFragTag(AnalyticsLiquidityBaseFragment::class.java.simpleName)
                         replaceFragment(fragment)
                     }
                     // The four contribution entries below all open ChartContributionFragment with

@@ -266,11 +266,11 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
             R.id.image_down_arrow -> {
                 showPopUpFragment()
             }
-            R.id.back_button -> {
-                // The tag carries the year picked in the popup. Tags not listed below are ignored.
+            R.id.main_container -> {
+                // The tag carries the year picked in the popup, one of the years it lists.
                 val str: String?= v.tag as String
                 when (str) {
-                    "2018", "2019", "2020" -> {
+                    in mYearList -> {
                         view!!.findViewById<TextView>(R.id.year_textview).text = str
                         sortYearlyData(str)
                     }

@@ -112,7 +112,7 @@ class AnalyticsLiquidityBaseFragment : MDBaseFragment(), View.OnClickListener {
         popup.callback = this
     }
 
-    private fun makeReportCall() {
+    fun makeReportCall() {
         if (SettingModel.ValuationDate == "")
             Utility.getInstance().getdateMonthNameFormatForHolding(GlobalClass.valuationDate)
         else
