@@ -137,6 +137,20 @@ class MarketsTest {
         assertTrue(f.toString(), f.containsAll(listOf("1.047232", "0.912977")))
     }
 
+    /** J73 (issue 40, item 3): Forex's 1Y lists each rate's change over the year, and 1M the month's again, as the stand-in gives them. */
+    @Test fun forexPeriods() {
+        detail()
+        tab(1)
+        val f = page(MarketForexFragment::class.java)!!.requireView()
+        val rv = f.findViewById<RecyclerView>(R.id.forex_recylerview)
+        assertTrue(until { rows(rv).isNotEmpty() })
+        val month = rows(rv)
+        tap(f.findViewById(R.id.swapbtn_two))
+        assertTrue(until { rows(rv) != month })
+        tap(f.findViewById(R.id.swapbtn_one))
+        assertTrue(until { rows(rv) == month })
+    }
+
     /** J73: the index's periods cut the feed's daily series back from its newest day: 1 month shows the high and low of that month. */
     @Test fun indexPeriods() {
         detail()

@@ -27,7 +27,7 @@ public final class MarketForexFragment_ViewBinding implements Unbinder {
 
     View view;
     // Both ids are required, and each view is kept so its listener can be removed in unbind.
-    view = Utils.findRequiredView(source, R.id.yearly, "method 'OnYearlyClick'");
+    view = Utils.findRequiredView(source, R.id.swapbtn_one, "method 'OnYearlyClick'");
     view2131363349 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public final class MarketForexFragment_ViewBinding implements Unbinder {
         target.OnYearlyClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.quaterly, "method 'OnQuarterLyClick'");
+    view = Utils.findRequiredView(source, R.id.swapbtn_two, "method 'OnQuarterLyClick'");
     view2131363350 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
