@@ -58,7 +58,9 @@ public class SwipeRevealLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) downX = e.getX();
-        return !lockDrag && e.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(e.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        boolean drag = !lockDrag && e.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(e.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (drag && getParent() != null) getParent().requestDisallowInterceptTouchEvent(true); // the row's parents (a pager, a list) leave the rest of this drag to it
+        return drag;
     }
 
     @Override
