@@ -27,8 +27,8 @@ import com.bralatia.advisor.utils.Utility;
 import java.util.List;
 
 /**
- * Lists activity attachments in swipe-to-reveal rows. Delete and open actions go to the hosting
- * fragment.
+ * Lists activity attachments in swipe-to-reveal rows, locked closed. Opening an attachment goes to
+ * the hosting fragment.
  */
 public class PortfolioActivitiesAttachmentAdapter extends RecyclerView.Adapter<PortfolioActivitiesAttachmentAdapter.MyViewHolder> {
 
@@ -45,9 +45,9 @@ public class PortfolioActivitiesAttachmentAdapter extends RecyclerView.Adapter<P
         @BindView(R.id.swipeLayout) public SwipeRevealLayout swipeLayout;
 
         /**
-         * Here the fragment is cast to PortfolioListFragment, but loadNextFragment casts it to
-         * PortfolioActivitiesAttachmentViewFragment. Each action works only when the host has the
-         * matching type.
+         * The host is the attachment viewer (PortfolioActivitiesAttachmentViewFragment), which
+         * opens attachments and has no delete: onBindViewHolder locks each row closed, so this
+         * Delete is never shown.
          */
         @OnClick(R.id.delete)
         protected void OnDeleteClick(){
@@ -96,6 +96,7 @@ public class PortfolioActivitiesAttachmentAdapter extends RecyclerView.Adapter<P
         // The record id keys the swipe state, so a row's open or closed state follows its item
         // through recycling. getRecordId must not return null.
         binderHelper.bind(holder.swipeLayout, attachmentItem.getRecordId().toString());
+        holder.swipeLayout.setLockDrag(true);
         String name = attachmentItem.getAttachment();
         // A name equal to "null" in any case counts as missing. In that case nothing in the row is
         // rebound.
