@@ -312,7 +312,8 @@ final class InstrumentsApi {
                 "FiftyTwoWeekLow", quote(e, id)[7], "FiftyTwoWeekHigh", quote(e, id)[6], "Return3y", ret(e, id, e.asOf.minusYears(3)));
     }
 
-    /** Company profile with three years of highlights scaled from today's earnings by the year-end prices. */
+    /** Company profile with three years of highlights (amounts in millions) scaled from today's earnings by the year-end prices; the balance sheet follows from
+     *  the company's asset turnover, equity ratio and debt ratio, and the ratios from those figures. */
     private static StubServer.Res profile(StubServer.Req r) {
         PortfoliosApi.Engine e = eng(r.srv);
         int id = num(r.vars.get(0), -1);
@@ -321,9 +322,24 @@ final class InstrumentsApi {
         double shares = d(p, "SharesOutstanding"), ni = shares * e.price(id, e.asOf) / d(o, "PE"), m = d(p, "NetMargin");
         JsonArray hl = new JsonArray();
         for (int y = e.asOf.getYear() - 1; y >= e.asOf.getYear() - 3; y--) {
-            double n = ni * e.price(id, LocalDate.of(y, 12, 31)) / e.price(id, e.asOf), rev = n / m;
-            hl.add(obj("CloseMonth", "12", "CloseYear", y, "SalesTurnover", round(rev, 0), "OperatingIncome", round(n * 1.3, 0), "PretaxIncome", round(n * 1.25, 0),
-                    "Taxes", round(n * 0.25, 0), "NetIncome", round(n, 0), "Eps", round(n / shares, 2), "NetOperatingMargin", round(m * 130, 2), "PretaxProfitMargin", round(m * 125, 2)));
+            double n = ni / 1e6 * e.price(id, LocalDate.of(y, 12, 31)) / e.price(id, e.asOf), rev = n / m, ta = rev / d(p, "AssetTurnover");
+            double eq = ta * d(p, "EquityRatio"), debt = ta * d(p, "DebtRatio"), minBs = eq * 0.03, other = ta - eq - minBs - debt, ca = ta * 0.4, nca = ta - ca;
+            double st = debt * 0.25, lt = debt - st, cl = st + other * 0.65, inv = ca * 0.25, fixed = nca * 0.65, da = fixed * 0.08, intExp = debt * 0.04;
+            double min = n * 0.03, pre = (n + min) / 0.8;
+            hl.add(obj("CloseMonth", "12", "CloseYear", y, "SalesTurnover", round(rev, 2), "OperatingIncome", round(pre + intExp, 2), "IntExpense", round(intExp, 2),
+                    "PretaxIncome", round(pre, 2), "Taxes", round(pre * 0.2, 2), "MinorityInt", round(min, 2), "NetIncome", round(n, 2), "ExtraordinaryItems", 0,
+                    "Eps", round(n * 1e6 / shares, 2), "EpsIncludingExords", round(n * 1e6 / shares, 2), "DepreciationAmortisation", round(da, 2),
+                    "FixedAssets", round(fixed, 2), "Intangibles", round(nca * 0.2, 2), "InvestmentsAssocCos", round(nca * 0.05, 2), "OtherLtInvestments", round(nca * 0.05, 2),
+                    "OtherLtAssets", round(nca * 0.05, 2), "CurrentAssets", round(ca, 2), "Inventory", round(inv, 2), "Receivables", round(ca * 0.35, 2),
+                    "CashEquiv", round(ca * 0.3, 2), "OtherCurrentAssets", round(ca * 0.1, 2), "CurrentLiabilities", round(cl, 2), "ShortTermDebt", round(st, 2),
+                    "TradePayables", round(other * 0.45, 2), "OtherCurrentLiabilities", round(other * 0.2, 2), "LtDebt", round(lt, 2), "DeferredTax", round(other * 0.1, 2),
+                    "OtherLtLiabsv", round(other * 0.25, 2), "MinorityIntBS", round(minBs, 2), "PreferredCapital", 0, "OrdinaryCapital", round(eq * 0.1, 2),
+                    "OtherCapitalStock", round(eq * 0.15, 2), "Reserves", round(eq * 0.75, 2), "StockholdersEquity", round(eq, 2), "NetOperatingCashFlow", round(n + da, 2),
+                    "NetOperatingMargin", round((pre + intExp) / rev * 100, 2), "PretaxProfitMargin", round(pre / rev * 100, 2), "ReturnOnAssets", round(n / ta * 100, 2),
+                    "ReturnOnOrdEquity", round(n / eq * 100, 2), "ReturnOnInvestedCap", round(n / (eq + debt) * 100, 2), "PretaxIntCoverage", round((pre + intExp) / intExp, 2),
+                    "CurrentRatio", round(ca / cl, 2), "QuickRatio", round((ca - inv) / cl, 2), "CapitalisationRatio", round(lt / (lt + eq), 2),
+                    "LtFinancingRatio", round((eq + minBs + lt + other * 0.35) / nca, 2), "DebtShareholdersEquity", round(debt / eq * 100, 2),
+                    "DebtTotalAssets", round(debt / ta * 100, 2), "DebtInvestedCapital", round(debt / (debt + eq) * 100, 2), "LtDebtTotalLiabilities", round(lt / (ta - eq - minBs), 2)));
         }
         JsonObject c = r.srv.find("Countries", "CountryId", str(o, "CountryId"));
         return ok(r, merge(obj("RecordId", id, "InstrumentId", id, "CompanyName", str(o, "InstrumentName"), "Country", str(c, "CountryDesc"), "NetIncome", Math.round(ni),
