@@ -324,21 +324,22 @@ final class InstrumentsApi {
         for (int y = e.asOf.getYear() - 1; y >= e.asOf.getYear() - 3; y--) {
             double n = ni / 1e6 * e.price(id, LocalDate.of(y, 12, 31)) / e.price(id, e.asOf), rev = n / m, ta = rev / d(p, "AssetTurnover");
             double eq = ta * d(p, "EquityRatio"), debt = ta * d(p, "DebtRatio"), minBs = eq * 0.03, other = ta - eq - minBs - debt, ca = ta * 0.4, nca = ta - ca;
-            double st = debt * 0.25, lt = debt - st, cl = st + other * 0.65, inv = ca * 0.25, fixed = nca * 0.65, da = fixed * 0.08, intExp = debt * 0.04;
-            double min = n * 0.03, pre = (n + min) / 0.8;
+            double pay = other * 0.45, ocl = other * 0.2, dt = other * 0.1, oll = other * 0.25;
+            double st = debt * 0.25, lt = debt - st, cl = st + pay + ocl, inv = ca * 0.25, fixed = nca * 0.65, da = fixed * 0.08, intExp = debt * 0.04;
+            double min = n * 0.03, pre = (n + min) / 0.8, eps = round(n * 1e6 / shares, 2);
             hl.add(obj("CloseMonth", "12", "CloseYear", y, "SalesTurnover", round(rev, 2), "OperatingIncome", round(pre + intExp, 2), "IntExpense", round(intExp, 2),
                     "PretaxIncome", round(pre, 2), "Taxes", round(pre * 0.2, 2), "MinorityInt", round(min, 2), "NetIncome", round(n, 2), "ExtraordinaryItems", 0,
-                    "Eps", round(n * 1e6 / shares, 2), "EpsIncludingExords", round(n * 1e6 / shares, 2), "DepreciationAmortisation", round(da, 2),
+                    "Eps", eps, "EpsIncludingExords", eps, "DepreciationAmortisation", round(da, 2),
                     "FixedAssets", round(fixed, 2), "Intangibles", round(nca * 0.2, 2), "InvestmentsAssocCos", round(nca * 0.05, 2), "OtherLtInvestments", round(nca * 0.05, 2),
                     "OtherLtAssets", round(nca * 0.05, 2), "CurrentAssets", round(ca, 2), "Inventory", round(inv, 2), "Receivables", round(ca * 0.35, 2),
                     "CashEquiv", round(ca * 0.3, 2), "OtherCurrentAssets", round(ca * 0.1, 2), "CurrentLiabilities", round(cl, 2), "ShortTermDebt", round(st, 2),
-                    "TradePayables", round(other * 0.45, 2), "OtherCurrentLiabilities", round(other * 0.2, 2), "LtDebt", round(lt, 2), "DeferredTax", round(other * 0.1, 2),
-                    "OtherLtLiabsv", round(other * 0.25, 2), "MinorityIntBS", round(minBs, 2), "PreferredCapital", 0, "OrdinaryCapital", round(eq * 0.1, 2),
+                    "TradePayables", round(pay, 2), "OtherCurrentLiabilities", round(ocl, 2), "LtDebt", round(lt, 2), "DeferredTax", round(dt, 2),
+                    "OtherLtLiabsv", round(oll, 2), "MinorityIntBS", round(minBs, 2), "PreferredCapital", 0, "OrdinaryCapital", round(eq * 0.1, 2),
                     "OtherCapitalStock", round(eq * 0.15, 2), "Reserves", round(eq * 0.75, 2), "StockholdersEquity", round(eq, 2), "NetOperatingCashFlow", round(n + da, 2),
                     "NetOperatingMargin", round((pre + intExp) / rev * 100, 2), "PretaxProfitMargin", round(pre / rev * 100, 2), "ReturnOnAssets", round(n / ta * 100, 2),
                     "ReturnOnOrdEquity", round(n / eq * 100, 2), "ReturnOnInvestedCap", round(n / (eq + debt) * 100, 2), "PretaxIntCoverage", round((pre + intExp) / intExp, 2),
                     "CurrentRatio", round(ca / cl, 2), "QuickRatio", round((ca - inv) / cl, 2), "CapitalisationRatio", round(lt / (lt + eq), 2),
-                    "LtFinancingRatio", round((eq + minBs + lt + other * 0.35) / nca, 2), "DebtShareholdersEquity", round(debt / eq * 100, 2),
+                    "LtFinancingRatio", round((eq + minBs + lt + dt + oll) / nca, 2), "DebtShareholdersEquity", round(debt / eq * 100, 2),
                     "DebtTotalAssets", round(debt / ta * 100, 2), "DebtInvestedCapital", round(debt / (debt + eq) * 100, 2), "LtDebtTotalLiabilities", round(lt / (ta - eq - minBs), 2)));
         }
         JsonObject c = r.srv.find("Countries", "CountryId", str(o, "CountryId"));

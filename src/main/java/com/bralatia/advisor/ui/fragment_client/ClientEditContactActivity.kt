@@ -86,18 +86,15 @@ class ClientEditContactActivity : AppCompatActivity() , View.OnClickListener,
         findViewById<TextView>(R.id.tvDone).setOnClickListener(this)
 
         findViewById<ImageView>(R.id.ivContactAddressType).setOnClickListener(this)
-        findViewById<ImageView>(R.id.ivContactAddressType).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
         findViewById<ImageView>(R.id.ivCountrySelection).setOnClickListener(this)
-        findViewById<ImageView>(R.id.ivCountrySelection).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
         findViewById<ImageView>(R.id.ivPreferredContactMedium).setOnClickListener(this)
-        findViewById<ImageView>(R.id.ivPreferredContactMedium).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
 
         findViewById<ImageView>(R.id.ivClearContactAddressType).setOnClickListener(this)
-        findViewById<ImageView>(R.id.ivClearContactAddressType).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
         findViewById<ImageView>(R.id.ivClearCountrySelection).setOnClickListener(this)
-        findViewById<ImageView>(R.id.ivClearCountrySelection).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
         findViewById<ImageView>(R.id.ivClearPreferredContactMedium).setOnClickListener(this)
-        findViewById<ImageView>(R.id.ivClearPreferredContactMedium).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
+        // Each Select / Clear word shares a row with its icon: a tap on the row clicks the icon.
+        for (id in listOf(R.id.ivContactAddressType, R.id.ivCountrySelection, R.id.ivPreferredContactMedium, R.id.ivClearContactAddressType, R.id.ivClearCountrySelection, R.id.ivClearPreferredContactMedium))
+            findViewById<ImageView>(id).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
 
 
         // The checked button gets white text on the brand color, and the other goes back to
