@@ -56,6 +56,11 @@ public class SwipeRevealLayout extends FrameLayout {
     }
 
     @Override
+    public boolean canScrollHorizontally(int direction) { // a pager asks the row under the finger before it takes a drag: one that opens (left) or closes (right) the row is the row's
+        return !lockDrag && getChildCount() > 1 && (direction > 0 ? !opened : opened);
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) downX = e.getX();
         boolean drag = !lockDrag && e.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(e.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop();

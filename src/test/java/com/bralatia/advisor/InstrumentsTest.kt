@@ -302,13 +302,16 @@ class InstrumentsTest {
     /** Picks [item] in the latest list popup. */
     private fun pick(item: String) = tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.keydata_filer_recyclerview), item, R.id.title_textview)
 
-    /** J64: Key data lists the equity's identifiers; the popup switches to its risk figures. */
+    /** J64: Key data lists the equity's identifiers; the popup switches to its risk figures and to its key figures, the market cap an amount. */
     @Test fun keyDataShowsFiguresAndSwitchesList() {
         val v = tab(detail("Alpenland Foods AG"), KeyDataFragment::class.java)
         assertTrue(Host.texts(v).toString(), seen(v, "CH0010010017", "SIX Swiss Exchange", "ALPF", "Switzerland", "CHF"))
         Host.tap(v.findViewById(R.id.filter_img))
         pick("Risk figures")
         assertTrue(Host.texts(v).toString(), seen(v, "Risk figures", "0.70", "14.47%"))
+        Host.tap(v.findViewById(R.id.filter_img))
+        pick("Key figures")
+        assertTrue(Host.texts(v).toString(), seen(v, "Key figures", "310.00M", "Market cap", "33.72B"))
     }
 
     /** J65: Historical price shows the closes of the period picked, newest first. */

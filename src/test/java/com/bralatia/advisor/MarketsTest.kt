@@ -109,6 +109,18 @@ class MarketsTest {
         assertTrue(until { rows(list()!!).let { r -> r.map { it.getOrNull(1) } == listOf("Atlantic 50 Index", "Alpine 20 Index") && "6’130.64" in r[0] } })
     }
 
+    /** J71: a quick swipe on an exchange row opens it to Unsubscribe (the pager stays on Markets); the popup subscribes it again. */
+    @Test fun swipeUnsubscribes() {
+        val rv = markets()
+        Host.swipe(row(rv, "Euro Select"))
+        tap(row(rv, "Euro Select").findViewById(R.id.unsubscribe))
+        assertTrue(until { rows(rv).size == 1 })
+        tap(page(MarketListFragment::class.java)!!.requireView().findViewById(R.id.create_new_img))
+        tap(row(popup().findViewById(R.id.unsubscribe_recyclerview), "Euro Select").findViewById(R.id.selectable))
+        tap(popup().findViewById(R.id.save_btn))
+        assertTrue(until { rows(list()!!).map { it.getOrNull(1) } == listOf("Alpine 20 Index", "Euro Select 30 Index") })
+    }
+
     /** J72: the dashboard countries; a country added from the popup is stored; opening it shows its market with its first index. */
     @Test fun countries() {
         markets()

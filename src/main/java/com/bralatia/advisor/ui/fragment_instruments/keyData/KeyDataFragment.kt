@@ -449,14 +449,14 @@ class KeyDataFragment : MasterMDFragment(), View.OnClickListener, ApiResponseLis
                     KeyDataNameValueModel(
                         context?.resources?.getString(R.string.lbl_share_outstanding),
                         Utility.getInstance()
-                            .changeCurrencyFormat(instrumentDataModel.data?.equityValuation?.sharesOutstanding)
+                            .changeCurrencyFormat(instrumentDataModel.data?.equityValuation?.sharesOutstanding?.toLong())
                     )
                 )
                 keyFigure?.add(
                     KeyDataNameValueModel(
                         context?.resources?.getString(R.string.lbl_market_cap),
                         Utility.getInstance()
-                            .changeCurrencyFormat(instrumentDataModel.data?.equityValuation?.marketCap)
+                            .changeCurrencyFormat(instrumentDataModel.data?.equityValuation?.marketCap?.toLong())
                     )
                 )
                 keyFigure?.add(
