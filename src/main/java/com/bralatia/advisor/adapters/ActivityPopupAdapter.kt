@@ -54,13 +54,15 @@ class ActivityPopupAdapter (var mContext: Context): RecyclerView.Adapter<Activit
         if (GlobalClass.bgColor != 0) {
             checkMark.setTint(GlobalClass.bgColor)
         }
-        // If the logo has no entry in imageMap, the image view is left as it was.
+        // If the logo has no entry in imageMap, the image view shows the layout's placeholder.
         if (imageMap[mFilterList!![position].activityType.logo] != null) {
             itemView.findViewById<ImageView>(R.id.comp_logo)
                 .setImageResource(imageMap[mFilterList!![position].activityType.logo.toString()]!!)
+        } else {
+            itemView.findViewById<ImageView>(R.id.comp_logo).setImageResource(R.drawable.img_placeholder)
         }
-        // Subscription is detected by matching the id against the set's string form
-        if (currentSubscribedList!!.toString().contains(mFilterList!![position].activityType.activityTypeId.toString())) {
+        // Subscription is detected by looking the id up in the set
+        if (currentSubscribedList!!.contains(mFilterList!![position].activityType.activityTypeId.toString())) {
             itemView.findViewById<ImageView>(R.id.subscribed_radio).setImageDrawable(checkMark)
         } else {
             itemView.findViewById<ImageView>(R.id.subscribed_radio)
@@ -105,22 +107,23 @@ class ActivityPopupAdapter (var mContext: Context): RecyclerView.Adapter<Activit
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val resultList: List<ActivityTypesData>?
                 // An empty query shows dataListId, not dataList.
                 if (charString.isEmpty()) {
-                    mFilterList = dataListId
+                    resultList = dataListId
                 } else {
                     val filteredList = ArrayList<ActivityTypesData>()
-                    // Filtering starts from the current filtered list, so each new query narrows
-                    // the previous result rather than the full list.
-                    for (row in mFilterList!!) {
+                    // Filtering starts from the full list, so each new query is matched
+                    // against every row rather than the previous result.
+                    for (row in dataList!!) {
                         if (row.activityType.activityTypeDesc.lowercase(getDefault()).contains(charString.lowercase(getDefault()))) {
                             filteredList.add(row)
                         }
                     }
-                    mFilterList = filteredList
+                    resultList = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = mFilterList
+                filterResults.values = resultList
                 return filterResults
             }
             override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
