@@ -50,7 +50,7 @@ class AllInstrumentAdapter(var mContext: Context?) :
         holder.itemView.type.text = instrumentData.instrumentTypeDesc
 
         // The price text is set only when both price and currency are present. Otherwise the view
-        // is left as it was.
+        // is cleared.
         if (instrumentData.priceRealtime != null && instrumentData.priceRealtime.toString()
                 .isNotEmpty() && instrumentData.currencyShort != null && instrumentData.currencyShort!!
                 .isNotEmpty()
@@ -59,14 +59,16 @@ class AllInstrumentAdapter(var mContext: Context?) :
                 "${Utility.getInstance().addCommas(
                     instrumentData.priceRealtime
                 )} ${instrumentData.currencyShort}"
+        } else {
+            holder.itemView.displayPrice.text = ""
         }
         // Zero keeps the layout's own background.
         if (GlobalClass.bgColor != 0) {
             holder.itemView.comp_logo_rl.setBackgroundColor(GlobalClass.bgColor)
         }
-        // Both isinNr and quoteShort must be non-null here. The separator shows only when both
+        // A null isinNr or quoteShort hides the separator. The separator shows only when both
         // have text.
-        if (instrumentData.isinNr!!.isNotEmpty() && instrumentData.quoteShort!!.isNotEmpty()) {
+        if (!instrumentData.isinNr.isNullOrEmpty() && !instrumentData.quoteShort.isNullOrEmpty()) {
             holder.itemView.seperator.visibility = View.VISIBLE
         } else {
             holder.itemView.seperator.visibility = View.GONE
