@@ -58,7 +58,8 @@ class AnalysisEquityBondStateAdapter(val contex: Context?) :
             displayData: KeyDataNameValueModel, position: Int, showPercentage: Boolean, mColors : ArrayList<Int>?
         ) {
             name.text = displayData.name
-            // A null value leaves the text unchanged.
+            // A null value leaves the text empty.
+            displayPrice?.text = null
             displayData.value?.let {
                 displayPrice?.text = it
             }
