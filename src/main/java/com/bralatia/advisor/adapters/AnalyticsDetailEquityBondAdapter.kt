@@ -67,11 +67,13 @@ class AnalyticsDetailEquityBondAdapter(
             }"
 
             // DecimalFormat("#.##") keeps at most two decimals, so 3.456 gives "3.46%" and 2.0
-            // gives "2%". A null or zero value leaves the existing text as it is.
+            // gives "2%". A null or zero value clears the text.
             if (rowHoldingModelItemData.row1Col9 != null && rowHoldingModelItemData.row1Col9 != 0.0) {
                 chf_tv_per.text =
                     decimalFormat.format(rowHoldingModelItemData.row1Col9)
                         .toString() + "%"
+            } else {
+                chf_tv_per.text = ""
             }
 
             // Only a positive value is green. Zero and null are red.
@@ -126,6 +128,9 @@ class AnalyticsDetailEquityBondAdapter(
                 }
 
 
+            } else {
+                Glide.with(mContext!!).clear(main_icon_img)
+                main_icon_img.setImageResource(R.drawable.img_placeholder)
             }
 
             val currencyShort = rowHoldingModelItemData.row1Col1
