@@ -51,23 +51,27 @@ class AnalyticsEquityAdapter(val contex: Context) : RecyclerView.Adapter<Analyti
             name.text = displayData.widgetLabel
 
 
-            // When widgetPercent or widgetValue is null, the matching text is not set and keeps
-            // what an earlier bind wrote.
+            // When widgetPercent or widgetValue is null, the matching text is cleared.
             if (displayData.widgetPercent != null) {
                 displayPercentage?.text = Utility.getInstance()
                         .changePercentageDouble(displayData.widgetPercent as Double) + "%"
+            } else {
+                displayPercentage?.text = ""
             }
             if (displayData.widgetValue != null) {
                 displayPrice?.text = "${Utility.getInstance()
                         .addCommasRoundOff(displayData.widgetValue)} ${Utility.getInstance().currencyShort}"
+            } else {
+                displayPrice?.text = ""
             }
             // mColors may be shorter than the data. An out-of-range position throws here, and the
-            // swatch keeps its current background.
+            // swatch background is cleared.
             try {
                 if (mColors?.get(position) != null) {
                     image.setBackgroundColor(mColors[position]!!)
                 }
             } catch (iobe: IndexOutOfBoundsException) {
+                image.background = null
             }
 
             item_main_container.apply {
