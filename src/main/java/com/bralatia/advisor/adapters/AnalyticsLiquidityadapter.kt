@@ -52,7 +52,7 @@ class AnalyticsLiquidityadapter(val contex: Context) : RecyclerView.Adapter<Anal
             name.text = displayData.name
             if (displayData.value != null) {
                 // A zero amount shows an empty string instead of a formatted zero. A null value
-                // leaves the text as it was.
+                // also shows an empty string.
                 if (displayData.value.toDouble() != 0.0) {
                     total?.text = "${
                         Utility.getInstance()
@@ -61,6 +61,8 @@ class AnalyticsLiquidityadapter(val contex: Context) : RecyclerView.Adapter<Anal
                 } else {
                     total?.text = ""
                 }
+            } else {
+                total?.text = ""
             }
 
 
