@@ -47,15 +47,18 @@ class AnalyticsOnlyEquityAdapter(val contex: Context) : RecyclerView.Adapter<Ana
             name.text = displayData.widgetLabel
 
 
-            // When widgetPercent or widgetValue is null, the matching text is not set and keeps
-            // what an earlier bind wrote.
+            // When widgetPercent or widgetValue is null, the matching text is cleared.
             if (displayData.widgetPercent != null) {
                 displayPercentage?.text = Utility.getInstance()
                         .changePercentageDouble(displayData.widgetPercent as Double) + "%"
+            } else {
+                displayPercentage?.text = ""
             }
             if (displayData.widgetValue != null) {
                 displayPrice?.text = "${Utility.getInstance()
                         .addCommasRoundOff(displayData.widgetValue)} ${Utility.getInstance().currencyShort}"
+            } else {
+                displayPrice?.text = ""
             }
 
 
