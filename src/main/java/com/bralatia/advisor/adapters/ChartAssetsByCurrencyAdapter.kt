@@ -65,10 +65,12 @@ class ChartAssetsByCurrencyAdapter(
         // rather than the position parameter.
         val getPosition = holder.adapterPosition
         holder.onClicked = onClicked
+        holder.itemView.findViewById<LinearLayout>(R.id.main_item_container).removeAllViews()
 
         // Row 0 is the header built from the titles; the other rows show mdataList[position - 1]
         if(getPosition==0){
             val itemView: View =  holder.itemView
+            setHeaderBg(itemView.findViewById<LinearLayout>(R.id.main_item_container))
             val llp= LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT
                 , ViewGroup.LayoutParams.MATCH_PARENT)
@@ -205,7 +207,7 @@ class ChartAssetsByCurrencyAdapter(
                 if(getPosition==mdataList?.size){
                     ItemTextView.setTextAppearance(itemView.context, R.style.style_semibold_fontsize_16)
                     ItemTextView.setTypeface(Typeface.DEFAULT_BOLD)
-                }else{
+                }else if(sdlf.colorLevel != 1 && sdlf.colorLevel != 2){
                     ItemTextView.setTextAppearance(itemView.context, R.style.style_fontsize_14)
                 }
 
