@@ -71,9 +71,11 @@ class ChartAssetsByCurrencyDupAdapter(val contex: Context) :
         // The click listener set at the end of this method calls the adapter's onClicked directly,
         // not this copy.
         holder.onClicked = onClicked
+        holder.itemView.findViewById<LinearLayout>(R.id.main_container).removeAllViews()
         // Row 0 is the header with the column titles; data rows follow it
         if (position == 0) {
             val itemView = holder.itemView
+            setHeaderBg(itemView.findViewById<LinearLayout>(R.id.main_container))
             // One params object is shared by both header cells. Margins here, and the 250 and 80
             // sizes below, are raw pixels, not dp.
             val flagImageLayoutParam = LinearLayout.LayoutParams(
