@@ -46,17 +46,21 @@ class ChartContributionAdapter(
             holder.name.text = list.assetname
         }
         if (list != null) {
-            // A null or exactly 0.0 ratio skips the update, so the view keeps whatever text it
-            // already holds.
+            // A null or exactly 0.0 ratio clears the text, so a reused view never keeps
+            // the text of an earlier row.
             if (list.contributionRatio != null && list.contributionRatio != 0.0)
                 holder.tvPercentage.text = Utility.getInstance()
                     .changePercentageDouble(list.contributionRatio) + "%"
+            else
+                holder.tvPercentage.text = ""
         }
         if (list != null) {
-            // Same rule as the ratio: null or 0.0 leaves the total text as it was.
+            // Same rule as the ratio: null or 0.0 clears the total text.
             if (list.perfContribution != null && list.perfContribution != 0.0)
                 holder.tvTotal.text = Utility.getInstance()
                     .changePercentageDouble(list.perfContribution) + "%"
+            else
+                holder.tvTotal.text = ""
         }
 
     }
