@@ -13,6 +13,8 @@ import com.bralatia.advisor.models.CHartContributionDataList
 import com.bralatia.advisor.utils.Utility
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Table of contribution rows. A null entry at position 0 becomes the header row and a null entry
@@ -27,8 +29,8 @@ class ChartContributionAssetsCurrencyAdapter(
     RecyclerView.Adapter<ChartContributionAssetsCurrencyAdapter.ViewHolder>() {
 
     /**
-     * Running sums, added to as each data row is bound and never reset. The total row shows
-     * whatever has been added by the time it is bound.
+     * Running sums, recomputed over every data row in dataList each time the total row is
+     * bound.
      */
     private var total: Double = 0.0
     private var totalPercofPortfolio: Double = 0.0
@@ -52,6 +54,8 @@ class ChartContributionAssetsCurrencyAdapter(
         val tvTotal: TextView = itemView.findViewById(R.id.tvTotal)
         val tvContribution: TextView = itemView.findViewById(R.id.tvContribution)
         val tvPlTotal: TextView = itemView.findViewById(R.id.tvPlTotal)
+        val textViews = listOf(tvTitle, tvValue, tvPtf, tvMarket, tvCurrency, tvOthers, tvTotal, tvContribution, tvPlTotal)
+        val defaultColors = textViews.map { it.textColors }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -88,16 +92,7 @@ class ChartContributionAssetsCurrencyAdapter(
                 holder.tvTitle.text = data.assetname
             }
             holder.tvValue.text = roundOffDecimal(data.value!!).toString()
-            // Every numeric field of a data row must be non-null, because each !! throws
-            // otherwise.
-            total += data.value!!
-            totalPercofPortfolio += data.percofportfolio!!
-            totalMarket += data.market!!
-            totalCurrency += data.currency!!
-            totalOther += data.other!!
-            totalTotal += data.total!!
-            totalContribution += data.contribution!!
-            totalPnl += data.totalpnl!!
+            holder.textViews.forEachIndexed { i, tv -> tv.setTextColor(holder.defaultColors[i]) }
 
 
             holder.tvPtf.text =
@@ -140,6 +135,26 @@ class ChartContributionAssetsCurrencyAdapter(
 
             } else {
                 holder.tvTitle.text = "Total"
+                // Every numeric field of a data row must be non-null, because each !! throws
+                // otherwise.
+                total = 0.0
+                totalPercofPortfolio = 0.0
+                totalMarket = 0.0
+                totalCurrency = 0.0
+                totalOther = 0.0
+                totalTotal = 0.0
+                totalContribution = 0.0
+                totalPnl = 0.0
+                dataList?.filterNotNull()?.forEach { row ->
+                    total += row.value!!
+                    totalPercofPortfolio += row.percofportfolio!!
+                    totalMarket += row.market!!
+                    totalCurrency += row.currency!!
+                    totalOther += row.other!!
+                    totalTotal += row.total!!
+                    totalContribution += row.contribution!!
+                    totalPnl += row.totalpnl!!
+                }
                 // The Value total is shown unrounded, while the other total columns go through
                 // roundOffDecimal.
                 holder.tvValue.text = total.toString()
@@ -176,7 +191,7 @@ class ChartContributionAssetsCurrencyAdapter(
      * and parses back to 3.0.
      */
     fun roundOffDecimal(number: Double): Double {
-        val df = DecimalFormat("#.##")
+        val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
         df.roundingMode = RoundingMode.CEILING
         return df.format(number).toDouble()
     }
