@@ -65,7 +65,7 @@ class ChartSelectionAdapter(val contex: Context?) : RecyclerView.Adapter<ChartSe
                 val linearLayoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
                 recyclerview.layoutManager = linearLayoutManager
                 val dividerItemDecorator = DividerItemDecorator(itemView.context.resources.getDrawable(R.drawable.abc_list_divider_material));
-                recyclerview.addItemDecoration(dividerItemDecorator)
+                if (recyclerview.itemDecorationCount == 0) recyclerview.addItemDecoration(dividerItemDecorator)
                 recyclerview.adapter = adapter
                 adapter.setData(model.subGroupList as ArrayList<ChartSelectionPopUpModel>?)
                 dropDownImg.setImageResource(R.drawable.ic_arrow_down_black)
