@@ -110,6 +110,8 @@ public class ClientCategoryAdapter extends RecyclerView.Adapter {
         // Besides null and empty, the literal text "null" also counts as missing.
         if (obj.getClientFullName() != null && !obj.getClientFullName().equalsIgnoreCase("null") && !obj.getClientFullName().isEmpty()) {
             myHolder.clientNameText.setText(obj.getClientFullName());
+        } else {
+            myHolder.clientNameText.setText("");
         }
 
         if (obj.getCityName() != null && !obj.getCityName().equalsIgnoreCase("null") && !obj.getCityName().isEmpty()) {
@@ -120,6 +122,8 @@ public class ClientCategoryAdapter extends RecyclerView.Adapter {
 
         if (obj.getLastContactDate() != null && !obj.getLastContactDate().isEmpty()) {
             myHolder.last_contacted_date.setText(Utility.getInstance().getConvertedStandardDate(obj.getLastContactDate()));
+            myHolder.last_contacted_date.setVisibility(View.VISIBLE);
+            myHolder.client_last_contact.setVisibility(View.VISIBLE);
         } else {
             // The date and its label are hidden together, so no label is shown without a value.
             myHolder.last_contacted_date.setVisibility(View.GONE);
@@ -264,7 +268,8 @@ public class ClientCategoryAdapter extends RecyclerView.Adapter {
          */
         @OnClick(R.id.recycler_item_click)
         protected void OnRecyclerItemClick(View v) {
-            if (mFragment != null) {
+            int adapterPosition = getAdapterPosition();
+            if (mFragment != null && adapterPosition != RecyclerView.NO_POSITION) {
                 // The shared valuation settings are reset to their unset values (-1 or empty)
                 // before a client opens, so nothing carries over from the last client.
                 GlobalClass.datafrom = null;
@@ -273,7 +278,7 @@ public class ClientCategoryAdapter extends RecyclerView.Adapter {
                 SettingModel.PerformanceStartDate = "";
                 SettingModel.Benchmark = "";
                 SettingModel.Language = -1;
-                ((ClientListDataFragment) mFragment).loadNextFragment(mFilterList.get(getAdapterPosition()));
+                ((ClientListDataFragment) mFragment).loadNextFragment(mFilterList.get(adapterPosition));
             }
         }
 
