@@ -53,14 +53,16 @@ class ClientHoldingAdapter(var mContext: Context?) : RecyclerView.Adapter<Client
         // The price is written only when both the price and the currency are present.
         if (holdingItem.priceRealtime != null && holdingItem.priceRealtime.toString() != "" && holdingItem.currencyShort != null && holdingItem.currencyShort!!.isNotEmpty())
             holder.itemView.displayPrice.text = Utility.getInstance().addCommas(holdingItem.priceRealtime) + " " + holdingItem.currencyShort
+        else
+            holder.itemView.displayPrice.text = ""
 
         // setting background color of logo layout
         if (GlobalClass.bgColor != 0)
             holder.itemView.comp_logo_rl.setBackgroundColor(GlobalClass.bgColor)
 
         // The separator is shown only when both ISIN and quote short are non-empty. A null in
-        // either field throws here.
-        if (holdingItem.isinNr!!.isNotEmpty() && holdingItem.quoteShort!!.isNotEmpty())
+        // either field hides it.
+        if (!holdingItem.isinNr.isNullOrEmpty() && !holdingItem.quoteShort.isNullOrEmpty())
             holder.itemView.seperator.visibility = View.VISIBLE
         else
             holder.itemView.seperator.visibility = View.GONE
