@@ -80,7 +80,7 @@ class ClientNotesAdapter(
                 // An empty query restores the full list. Otherwise only noteTitle is matched, as a
                 // case-insensitive substring using Locale.ROOT so results do not depend on the
                 // device locale. For example, "abc" matches "My ABC note".
-                filterList = if (charString.isEmpty()) {
+                val result = if (charString.isEmpty()) {
                     notesDataList
                 } else {
                     val filteredList = ArrayList<NotesModel.Datum>()
@@ -93,7 +93,7 @@ class ClientNotesAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filterList
+                filterResults.values = result
                 return filterResults
             }
 
