@@ -144,12 +144,11 @@ public class ClientPortfolioAdapter extends RecyclerView.Adapter {
                 || model.getPositionCheckIssue() != null && model.getPositionCheckIssue().equals(true)
                 || model.getTransactionCheckIssue() != null && model.getTransactionCheckIssue().equals(true)) {
             myClientHolder.thumbnail.setBackgroundColor(mContext.getResources().getColor(R.color.common_red_color));
+        } else {
+            // The tint applies only when no issue flag is set, so the red background stays visible.
+            DrawableCompat.setTint(
+                    myClientHolder.thumbnail.getBackground(), GlobalClass.bgColor);
         }
-
-        // The tint applies to whatever background the thumbnail holds at this point, including the
-        // red one set just above.
-        DrawableCompat.setTint(
-                myClientHolder.thumbnail.getBackground(), GlobalClass.bgColor);
 
         if (model.getBookingCenterLogo() != null && !model.getBookingCenterLogo().
                 equalsIgnoreCase("null") && !model.getBookingCenterLogo().isEmpty()) {
