@@ -72,7 +72,7 @@ class ColorLabelListAdapter(private var context: Context, private val colorDataL
                 // An empty constraint restores the full list. Otherwise it keeps labels containing
                 // the text, ignoring case: "re" keeps "Red" and "Green". Locale.ROOT keeps case
                 // folding independent of the device locale.
-                filterList = if (constraint.toString().isEmpty()) {
+                val newList = if (constraint.toString().isEmpty()) {
                     colorDataList
                 } else {
                     val resultList = ArrayList<Datum>()
@@ -83,7 +83,7 @@ class ColorLabelListAdapter(private var context: Context, private val colorDataL
                     resultList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filterList
+                filterResults.values = newList
                 return filterResults
             }
 
