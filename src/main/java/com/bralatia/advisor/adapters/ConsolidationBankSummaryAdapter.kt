@@ -74,17 +74,21 @@ class ConsolidationBankSummaryAdapter(val contex: Context) :
             position: Int,
             contex: Context?,
         ) {
-            // There is no else branch, so a null total leaves the heading's current text as it is.
+            // A null total clears the heading's text.
             if (displayData.totalAssetInRefCurrency != null) {
                 name.text =
                     Utility.getInstance().addCommasRoundOff(displayData.totalAssetInRefCurrency!!)+" "+displayData.portfolioRefCcyCode
+            } else {
+                name.text = ""
             }
             portfolioNameTv.text = displayData.pPortfolioName
             portfolioNrTv.text = displayData.portfolioNr
 
             itemView.setOnClickListener { onClicked?.invoke(it) }
             // Only the first currency whose short code matches the portfolio's reference currency
-            // loads a flag; with no match the icon is left as it is.
+            // loads a flag; with no match the icon shows the layout's placeholder.
+            Glide.with(itemView).clear(imgview_icon)
+            imgview_icon.setImageResource(R.drawable.img_placeholder)
             for (currency in GlobalClass.currencyList) {
 
 
