@@ -198,7 +198,7 @@ class ConsolidationHoldingAdapter(var mContext: Context) : RecyclerView.Adapter<
                             }
                         }
                     }
-                    if (isfirstLaunch ?: false) {
+                    if ((isfirstLaunch ?: false) && (row.array?.size ?: 0) > 0) {
                         expandAll(i)
                     }
                 }
@@ -231,7 +231,7 @@ class ConsolidationHoldingAdapter(var mContext: Context) : RecyclerView.Adapter<
                             }
                         }
                     }
-                    if (isfirstLaunch ?: false) {
+                    if ((isfirstLaunch ?: false) && (row.array?.size ?: 0) > 0) {
                         expandAll(i)
                     }
                 }
