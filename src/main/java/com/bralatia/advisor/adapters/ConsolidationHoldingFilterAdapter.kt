@@ -190,33 +190,37 @@ class ConsolidationHoldingFilterAdapter(
         maHoldingModel?.let {
             when (it.colorlevel) {
                 1 -> {
-                    while ((position + 1) != mListDataHeader?.size) {
-                        if (mListDataHeader?.get(position + 1) is MAHoldingModel) {
-                            val it1 = mListDataHeader?.get(position + 1) as MAHoldingModel
-                            // The next row is unchecked before the stop test runs, so a following
-                            // level-1 header is also unchecked.
-                            it1.default = false
-                            if ((position + 1) == mListDataHeader?.size || it1.colorlevel == 1) {
+                    var next = position + 1
+                    while (next != mListDataHeader?.size) {
+                        if (mListDataHeader?.get(next) is MAHoldingModel) {
+                            val it1 = mListDataHeader?.get(next) as MAHoldingModel
+                            // The stop test runs before the row is unchecked, so a following
+                            // level-1 header keeps its state.
+                            if (next == mListDataHeader?.size || it1.colorlevel == 1) {
                                 break
                             }
-                            mListDataHeader?.removeAt(position + 1)
-                            mListDataHeader?.add(position + 1, it1)
+                            it1.default = false
+                            mListDataHeader?.removeAt(next)
+                            mListDataHeader?.add(next, it1)
                         }
+                        next++
                     }
                     notifyDataSetChanged()
                 }
 
                 2 -> {
-                    while ((position + 1) != mListDataHeader?.size) {
-                        if (mListDataHeader?.get(position + 1) is MAHoldingModel) {
-                            val it1 = mListDataHeader?.get(position + 1) as MAHoldingModel
+                    var next = position + 1
+                    while (next != mListDataHeader?.size) {
+                        if (mListDataHeader?.get(next) is MAHoldingModel) {
+                            val it1 = mListDataHeader?.get(next) as MAHoldingModel
                             it1.default = false
-                            if ((position + 1) == mListDataHeader?.size || it1.colorlevel == 1 || it1.colorlevel == 2) {
+                            if (next == mListDataHeader?.size || it1.colorlevel == 1 || it1.colorlevel == 2) {
                                 break
                             }
-                            mListDataHeader?.removeAt(position + 1)
-                            mListDataHeader?.add(position + 1, it1)
+                            mListDataHeader?.removeAt(next)
+                            mListDataHeader?.add(next, it1)
                         }
+                        next++
                     }
                     notifyDataSetChanged()
                 }
