@@ -43,7 +43,7 @@ public class ConstituentWinnerAdapter extends RecyclerView.Adapter<ConstituentWi
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         // Any failure, such as a non-numeric string in Double.valueOf, is printed and leaves the
-        // row partly filled.
+        // row's text empty.
         try {
             QuoteData quoteData = constituentsArrayList.get(position);
             if (ConstituentType.equals("win")) {
@@ -111,6 +111,10 @@ public class ConstituentWinnerAdapter extends RecyclerView.Adapter<ConstituentWi
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.title.setText("");
+            holder.price.setText("");
+            holder.percentage.setText("");
+            holder.period.setText("");
         }
 
 
