@@ -29,7 +29,7 @@ public class ConstituentsAdapter$MyViewHolder_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the ID is absent from the row or the view has another type,
     // so both row layouts must provide each of these IDs.
     target.instrumentNameTextview = Utils.findRequiredViewAsType(source, com.bralatia.advisor.R.id.instrument_name, "field 'instrumentNameTextview'", TextView.class);
-    target.iconRelative = Utils.findRequiredViewAsType(source, R.id.icon, "field 'iconRelative'", RelativeLayout.class);
+    target.iconRelative = Utils.findRequiredViewAsType(source, com.bralatia.advisor.R.id.icon, "field 'iconRelative'", RelativeLayout.class);
     target.isinrTxtview = Utils.findRequiredViewAsType(source, com.bralatia.advisor.R.id.isinr_txt, "field 'isinrTxtview'", TextView.class);
     target.quoteShortTxtview = Utils.findRequiredViewAsType(source, com.bralatia.advisor.R.id.quoteShort_txt, "field 'quoteShortTxtview'", TextView.class);
     target.thumbnail = Utils.findRequiredViewAsType(source, com.bralatia.advisor.R.id.thumbnail, "field 'thumbnail'", ImageView.class);
