@@ -58,6 +58,8 @@ class ContactAddressTypeAdapter(
                 ) || contactAddressType.icon!!.length == 0)
             ) {
                 holder.ivIcon.setImageResource(R.drawable.add_blue)
+            } else {
+                holder.ivIcon.setImageResource(R.drawable.img_placeholder)
             }
             // The item is read from mFilterList at tap time, using the position captured when the
             // row was bound.
