@@ -37,7 +37,7 @@ class ContributionDetailAdapter(var mContext: Context) : RecyclerView.Adapter<Re
         // rejects its value, so a bad value never moves later shades down. Indices follow the
         // order of the entries in mdataList, and bind reads indices 0, 1 and 2 for levels 1, 2 and
         // 3.
-        for (data in orgSettings?.mdataList!!) {
+        for (data in orgSettings?.mdataList.orEmpty()) {
             when (data?.paramName) {
                 "main_color_shade1" -> {
                     try {
@@ -144,7 +144,7 @@ class ContributionDetailAdapter(var mContext: Context) : RecyclerView.Adapter<Re
                     // A missing total is shown as 0, followed by a space and the short currency
                     // code.
                     holder.total_assets_tv.text = Utility.getInstance().addCommas(row.totalAsset?:0.0) + " " + currencyShort
-                    holder.main_container?. setBackgroundColor(mColors[0])
+                    holder.main_container?. setBackgroundColor(mColors.getOrElse(0) { mContext.resources.getColor(R.color.colorPrimary) })
                     // The toggle is hidden when the row has no children, whether array is null or
                     // empty.
                     if (row.array != null) {
@@ -191,7 +191,7 @@ class ContributionDetailAdapter(var mContext: Context) : RecyclerView.Adapter<Re
                 }
                 2 -> {
                     val holder = viewHolder as ConsolidationSecondItemViewHolder
-                    holder.main_container?. setBackgroundColor(mColors[1])
+                    holder.main_container?. setBackgroundColor(mColors.getOrElse(1) { mContext.resources.getColor(R.color.colorPrimary) })
                     holder.name_tv.setTextColor(Color.WHITE) // light on the mid shade; level 3's light shade keeps the dark text
                     holder.total_assets_tv.setTextColor(Color.WHITE)
                     holder.name_tv.text = row.name
@@ -227,12 +227,12 @@ class ContributionDetailAdapter(var mContext: Context) : RecyclerView.Adapter<Re
                             }
                         }
                     }
-                    if (isfirstLaunch == true)
+                    if (isfirstLaunch == true && row.array != null)
                         expandAll(position)
                 }
                 3 -> {
                     val holder = viewHolder as ConsolidationSecondListItemViewHolder
-                    holder.main_container?. setBackgroundColor(mColors[2])
+                    holder.main_container?. setBackgroundColor(mColors.getOrElse(2) { mContext.resources.getColor(R.color.colorPrimary) })
                     holder.name_tv.text = row.name
                     holder.total_assets_tv?.text =
                         Utility.getInstance().addCommasRoundOff(row.totalAsset) + " " + currencyShort
@@ -265,7 +265,7 @@ class ContributionDetailAdapter(var mContext: Context) : RecyclerView.Adapter<Re
                             }
                         }
                     }
-                    if (isfirstLaunch == true)
+                    if (isfirstLaunch == true && row.array != null)
                         expandAll(position)
                 }
 
@@ -282,14 +282,17 @@ class ContributionDetailAdapter(var mContext: Context) : RecyclerView.Adapter<Re
 
             val holder = viewHolder as ConsolidationThirdItemViewHolder
             holder.name_tv.text = componentList.assetname
-            // A null or zero value leaves this text view unchanged; the same holds for the ratio
+            // A null or zero value clears this text view; the same holds for the ratio
             // and the performance contribution below.
             if(componentList.valueInRefCcy!=null&&componentList.valueInRefCcy!=0.0)
                 holder.value_textview.text = Utility.getInstance().addCommas(componentList.valueInRefCcy)!!
+            else holder.value_textview.text = ""
             if(componentList.contributionRatio!=null&&componentList.contributionRatio!=0.0)
                 holder.contribution_textview.text = Utility.getInstance().addCommas(componentList.contributionRatio)!!+"%"
+            else holder.contribution_textview.text = ""
             if(componentList.perfContribution!=null&&componentList.perfContribution!=0.0)
                 holder.total_pref_textview.text = Utility.getInstance().addCommas(componentList.perfContribution)!!+"%"
+            else holder.total_pref_textview.text = ""
              // The item is stored as the tag, so the onClicked callback can read the row's data
              // from the view it receives.
              holder?.itemView?.tag = componentList
@@ -322,9 +325,8 @@ class ContributionDetailAdapter(var mContext: Context) : RecyclerView.Adapter<Re
                         mFilterList?.apply {
                             add(++index, row)
                         }
-                        // Only nodes whose array is non-null are safe here, because array is
-                        // dereferenced with !!.
-                        if (row.array!!.size > 0) {
+                        // A node whose array is null adds nothing below it.
+                        if ((row.array?.size ?: 0) > 0) {
                             for (nod1 in row.array!!) {
                                 mFilterList?.apply {
                                     add(++index, nod1)
