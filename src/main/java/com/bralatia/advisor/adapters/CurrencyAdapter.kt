@@ -45,8 +45,8 @@ class CurrencyAdapter(
         holder.currencyName!!.text = dataModel.currencyLong
         holder.currencyCode!!.text = dataModel.currencyShort
 
-        // A flag load starts only when an ISO code is present; otherwise the row keeps whatever
-        // image it already holds.
+        // A flag load starts only when an ISO code is present; otherwise the row shows the
+        // layout's placeholder.
         if (dataModel.country != null && dataModel.country.countryIsoText2 != null && !TextUtils.isEmpty(
                 dataModel.country.countryIsoText2
             )
@@ -55,6 +55,9 @@ class CurrencyAdapter(
             val path = dataModel.country.countryIsoText2 + ".png"
             Glide.with(mContext).load(Constants.BASE_URL + "/api/Files/OrganizationFile?filePath=Images/CountryFlags/" + path)
                 .into(holder.currencyFlag!!)
+        } else {
+            Glide.with(mContext).clear(holder.currencyFlag!!)
+            holder.currencyFlag!!.setImageResource(R.drawable.img_placeholder)
         }
     }
 
@@ -67,7 +70,7 @@ class CurrencyAdapter(
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
                 // An empty query restores the full list.
-                mFilterList = if (charString.isEmpty()) {
+                val resultList = if (charString.isEmpty()) {
                     mObjectList
                 } else {
                     val filteredList = java.util.ArrayList<CurrencyModel.Datum>()
@@ -82,7 +85,7 @@ class CurrencyAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = mFilterList
+                filterResults.values = resultList
                 return filterResults
             }
 
