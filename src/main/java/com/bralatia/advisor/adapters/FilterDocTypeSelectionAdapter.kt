@@ -35,9 +35,9 @@ class FilterDocTypeSelectionAdapter(val contex: Context?) : RecyclerView.Adapter
       */
      fun notifyDataSetChangedInternal(validateCount : Int, view: View) {
          // toggle the clicked group and collapse all others
-         for (i in filterList?.indices!!) {
-             val regionsGroup = filterList?.get(i)
-             if(validateCount == i){
+         val clicked = filterList?.get(validateCount)
+         for (regionsGroup in dataList.orEmpty()) {
+             if(regionsGroup === clicked){
                  regionsGroup?.selected = !(regionsGroup?.selected ?: false)
              }else{
                  regionsGroup?.selected = false
@@ -99,7 +99,7 @@ class FilterDocTypeSelectionAdapter(val contex: Context?) : RecyclerView.Adapter
                 val dividerItemDecoration: DividerItemDecorator?
                 val icon = itemView.context.resources.getDrawable(R.drawable.abc_list_divider_material)
                 dividerItemDecoration = DividerItemDecorator(icon)
-                recyclerview?.addItemDecoration(dividerItemDecoration)
+                if (recyclerview.itemDecorationCount == 0) recyclerview?.addItemDecoration(dividerItemDecoration)
                 recyclerview?.adapter = adapter
                 adapter.setData(model.documentSubTypes as ArrayList<DocumentSubType>)
                 dropDownImg.setImageResource(R.drawable.ic_arrow_down_black)
@@ -130,9 +130,10 @@ class FilterDocTypeSelectionAdapter(val contex: Context?) : RecyclerView.Adapter
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val resultList: ArrayList<DocumentTypeDatum>?
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    filterList = dataList
+                    resultList = dataList
                 } else {
                     val filteredList = ArrayList<DocumentTypeDatum>()
                     // A non-empty query needs dataList to be set.
@@ -145,11 +146,11 @@ class FilterDocTypeSelectionAdapter(val contex: Context?) : RecyclerView.Adapter
                         }
                     }
 
-                    filterList = filteredList
+                    resultList = filteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filterList
+                filterResults.values = resultList
                 return filterResults
 
             }
