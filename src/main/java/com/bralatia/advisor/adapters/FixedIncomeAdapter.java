@@ -42,8 +42,8 @@ public class FixedIncomeAdapter extends RecyclerView.Adapter<FixedIncomeAdapter.
         public MyViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            // Colours are set once per holder; onBindViewHolder changes only the label colour, and
-            // only on the last row.
+            // Colours are set once per holder; onBindViewHolder changes only the label colour,
+            // black on the last row and gray on the others.
             lable.setTextColor(Color.GRAY);
             percentageTextView.setTextColor(Color.BLACK);
             amountTextView.setTextColor(Color.BLACK);
@@ -102,6 +102,7 @@ public class FixedIncomeAdapter extends RecyclerView.Adapter<FixedIncomeAdapter.
                     holder.amountTextView.setTypeface(null, Typeface.BOLD);
                 } else {
                     holder.lable.setTypeface(null, Typeface.NORMAL);
+                    holder.lable.setTextColor(Color.GRAY);
                     holder.percentageTextView.setTypeface(null, Typeface.NORMAL);
                     holder.amountTextView.setTypeface(null, Typeface.NORMAL);
                 }
