@@ -63,12 +63,12 @@ class ForexOverviewAdapter(private val mContext: Context, private val forexOverv
         try {
             val forexOverviewModelData = forexOverviewModelArrayList[position]
             // Only the first 7 characters of the name are shown, so "ABCDEFGHIJ" becomes
-            // "ABCDEFG". Names shorter than 7 characters don't set the title.
+            // "ABCDEFG". Names shorter than 7 characters are shown whole.
             if (forexOverviewModelData.instrumentName != null && forexOverviewModelData.instrumentName != "") {
                 if (forexOverviewModelData.instrumentName!!.length >= 7) {
                     val resultText = forexOverviewModelData.instrumentName!!.substring(0, 7)
                     holder.title?.let { holder.title!!.text = resultText }
-                }
+                } else holder.title?.let { holder.title!!.text = forexOverviewModelData.instrumentName }
             }else holder.title?.let {  holder.title!!.text = ""}
 
             if (forexOverviewModelData.priceRealtime == null) {
