@@ -40,7 +40,7 @@ class InFlowsOutFlowsAdapter(
 
         /**
          * Each field is filled only from the matching property. A null subtext or position id
-         * leaves that view unchanged.
+         * clears that view.
          */
         fun bindData(
             displayData: TransactionSummaryModel.QuarterData,
@@ -68,10 +68,14 @@ class InFlowsOutFlowsAdapter(
                 } else {
                     inOutFlowtext!!.setText("")
                 }
+            } else {
+                inOutFlowtext!!.setText("")
             }
 
             if (displayData.transactionSubText != null) {
                 transactionSubText!!.setText(displayData.transactionSubText)
+            } else {
+                transactionSubText!!.setText("")
             }
 
             if (displayData.amount != null) {
