@@ -58,7 +58,7 @@ class InstrumentAnalystOpinionAdapter(val contex: Context) : RecyclerView.Adapte
             displayPrice?.text = "${displayData.currentMonth}"
             // The background is set only when mColors has a non-null value at this position.
             // Otherwise the image keeps whatever it had before.
-            if (mColors?.get(position) != null) {
+            if (mColors?.getOrNull(position) != null) {
                 image.setBackgroundColor(mColors[position])
             }
             item_main_container.setOnClickListener {
