@@ -62,20 +62,21 @@ class InstrumentDocumentCountryPopupAdapter(private val mContext: Context?, priv
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
                 // An empty query shows the full list again.
+                val resultList: ArrayList<ValidityCountryData>?
                 if (charString.isEmpty()) {
-                    mFilterList = dataList
+                    resultList = dataList
                 } else {
                     // Case-insensitive match on the country description
                     val filteredList = ArrayList<ValidityCountryData>()
                     for (data in dataList!!) {
                         // Matches any substring, so "AUS" matches both "Australia" and "Austria".
-                        if (data.countryDesc?.lowercase(Locale.getDefault())?.contains(charString.lowercase(Locale.getDefault()))!!) filteredList.add(data)
+                        if (data.countryDesc?.lowercase(Locale.getDefault())?.contains(charString.lowercase(Locale.getDefault())) == true) filteredList.add(data)
                     }
-                    mFilterList = filteredList
+                    resultList = filteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = mFilterList
+                filterResults.values = resultList
                 return filterResults
             }
 
@@ -101,6 +102,8 @@ class InstrumentDocumentCountryPopupAdapter(private val mContext: Context?, priv
             currencyName.text = displayData.countryDesc
             if (visibleISD && displayData.countryIsdCode !=null){
                 currencyCode.text = displayData.countryIsdCode!!.toString()
+            } else {
+                currencyCode.text = ""
             }
 
 
