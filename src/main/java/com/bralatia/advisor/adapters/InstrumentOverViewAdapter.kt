@@ -74,7 +74,7 @@ class InstrumentOverViewAdapter(val contex: Context?) :
             if (position == 0) {
                 name.setTypeface(name.typeface, Typeface.BOLD)
             } else {
-                name.setTypeface(name.typeface, Typeface.NORMAL)
+                name.setTypeface(Typeface.create(name.typeface, Typeface.NORMAL))
             }
             // With no image source the local icon resource is used, and icon must then be non-null
             // or the !! throws.
@@ -83,7 +83,7 @@ class InstrumentOverViewAdapter(val contex: Context?) :
                 image?.visibility = View.VISIBLE
             } else {
                 // imgSource holds "<logo url>-<company title>"
-                val strData = displayData?.imgSource?.split("-")
+                val strData = displayData?.imgSource?.let { if (it.contains("-")) listOf(it.substringBeforeLast("-"), it.substringAfterLast("-")) else listOf(it) }
                 try {
                     if (strData?.size ?: 0 > 1) {
                         comp_title?.text = strData?.get(1)
