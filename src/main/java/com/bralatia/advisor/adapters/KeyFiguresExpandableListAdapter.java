@@ -77,6 +77,8 @@ public class KeyFiguresExpandableListAdapter extends BaseExpandableListAdapter {
         else if (expandedListText.getReportingWidgetId() == 25 && expandedListText.getWidgetValue() != null && expandedListText.getWidgetValue() != 0.0) {
             value.setText(Utility.getInstance().getDecimalPlacesData(expandedListText.getWidgetValue(), 2) + " %");
             value.setTextColor(context.getResources().getColor(R.color.common_red_color));
+        } else {
+            value.setText("");
         }
 
         return convertView;
