@@ -47,7 +47,11 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
         @OnClick(R.id.language_foreground_view)
         protected void OnRecyclerItemClick(View view) {
             // Uses the filtered list, so the position refers to the row as currently shown.
-            LanguageModel.Datum mData = mFilterList.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            LanguageModel.Datum mData = mFilterList.get(position);
             String locale = mData.getLanguageLong();
             // Passes the long language name with the tag "lang" so the receiver can tell this
             // click from other sources.
@@ -90,9 +94,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<LanguageModel.Datum> resultList;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    mFilterList = mObjectList;
+                    resultList = mObjectList;
                 } else {
                     List<LanguageModel.Datum> filteredList = new ArrayList<>();
                     for (LanguageModel.Datum row : mObjectList) {
@@ -101,11 +106,11 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
                             filteredList.add(row);
                         }
                     }
-                    mFilterList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
