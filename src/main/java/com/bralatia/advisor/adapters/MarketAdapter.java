@@ -122,9 +122,11 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MyViewHold
                 holder.linear_change.setVisibility(View.GONE);
 
                 holder.return_ytd.setVisibility(View.VISIBLE);
-                // When YTD is missing, the view keeps whatever text it held before.
+                // When YTD is missing, the view is cleared.
                 if(item.getInstrumentReturnData().getReturnYTD() != null && !TextUtils.isEmpty(item.getInstrumentReturnData().getReturnYTD().toString())) {
                     holder.return_ytd.setText(item.getInstrumentReturnData().getReturnYTD() + "%");
+                } else {
+                    holder.return_ytd.setText("");
                 }
 
                 holder.priceRealtimeTxt.setText(item.getInstrumentReturnData().getReturn3y() + "%");
@@ -210,6 +212,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MyViewHold
                     holder.priceRealtimeTxt.setText("");
                     holder.lastTradeDate.setText("");
                     holder.changeRealtimeTxt.setText("");
+                    holder.changePercentRealtimeTxt.setText("");
                     holder.seperator.setVisibility(View.GONE);
                 }
             }
@@ -279,8 +282,10 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MyViewHold
     }
 
     public void removeItem(int i) {
-        mFilterList.remove(i);
-        mMarketList.remove(deletedObj );
+        deletedObj = mFilterList.remove(i);
+        if (mMarketList != mFilterList) {
+            mMarketList.remove(deletedObj );
+        }
         notifyItemRemoved(i);
     }
 
@@ -370,8 +375,9 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MyViewHold
         @OnClick(R.id.unsubscribe)
         protected void OnUnsubscribeClick() {
 
-            if (mFragment instanceof MarketListFragment) {
-                ((MarketListFragment) mFragment).makeUnsubscribeRequest(mFilterList.get(getAdapterPosition()), getAdapterPosition());
+            int position = getAdapterPosition();
+            if (mFragment instanceof MarketListFragment && position != RecyclerView.NO_POSITION) {
+                ((MarketListFragment) mFragment).makeUnsubscribeRequest(mFilterList.get(position), position);
             }
         }
 
@@ -427,7 +433,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MyViewHold
                         // never match.
                         for (MarketModel.Datum s : mMarketList) {
                             //if the existing elements contains the search input
-                            if (s.getInstrumentReturnData() != null && !s.getInstrumentReturnData().getInstrumentName().equals("") && s.getInstrumentReturnData().getInstrumentName().toLowerCase().contains(filterString.toLowerCase()))
+                            if (s.getInstrumentReturnData() != null && !TextUtils.isEmpty(s.getInstrumentReturnData().getInstrumentName()) && s.getInstrumentReturnData().getInstrumentName().toLowerCase().contains(filterString.toLowerCase()))
                             {
                                 //adding the element to filtered list
                                 list.add(s);
