@@ -48,6 +48,8 @@ class MyLanguageAdapter(
      */
     var myOldId: ImageView = ImageView(context)
 
+    private var currentLangId: String? = selectedLangIdApp
+
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         var data = languages.get(position)
@@ -61,7 +63,7 @@ class MyLanguageAdapter(
         val itemView = holder.itemView
         itemView.findViewById<TextView>(R.id.title_tv).text = data.languageLong
         itemView.findViewById<RelativeLayout>(R.id.language_rl)?.tag = data
-        if (selectedLangIdApp.equals(data.language2, false)) {
+        if (currentLangId.equals(data.language2, false)) {
             itemView.findViewById<ImageView>(R.id.title_radio).setImageDrawable(drawable)
             myOldId = itemView.findViewById(R.id.title_radio)
         } else {
@@ -71,9 +73,9 @@ class MyLanguageAdapter(
 
         itemView.findViewById<RelativeLayout>(R.id.language_rl)?.setOnClickListener {
 
-            // selectedLangIdApp is fixed at construction, so only the language selected then
-            // ignores taps. Every other row reports each tap.
-            if (!selectedLangIdApp.equals(data.language2, false)) {
+            // Only the currently selected language ignores taps. Every other row reports each tap.
+            if (!currentLangId.equals(data.language2, false)) {
+                currentLangId = data.language2
                 // Report the choice through a detached view that carries the language as its tag
                 val view = View(it?.context)
                 view.id = R.id.radio_btn
@@ -81,10 +83,10 @@ class MyLanguageAdapter(
                 // tag.
                 view.tag = it.findViewById<RelativeLayout>(R.id.language_rl)?.tag
                 onClicked?.invoke(view)
-                it.findViewById<ImageView>(R.id.title_radio)
-                    .setImageDrawable(drawable)
                 // The old row is greyed before myOldId moves to the new row.
                 myOldId.setImageResource(R.drawable.circle_grey_bg)
+                it.findViewById<ImageView>(R.id.title_radio)
+                    .setImageDrawable(drawable)
                 myOldId = it.findViewById(R.id.title_radio)
             }
         }
