@@ -76,11 +76,14 @@ class MyWatchListAdapter(
             //Setting values
             title.text = watchWatchlist.listName
 
-            // With no listPicture, no load is made and the image view keeps its current content.
+            // With no listPicture, any pending load is cleared and the layout's placeholder is shown.
             if (watchWatchlist.listPicture != null) {
                 Glide.with(mContext)
                     .load(Constants.BASE_URL + "/api/Files/OrganizationFile?filePath=Images/Lists/" + watchWatchlist.listPicture)
                     .into(image)
+            } else {
+                Glide.with(mContext).clear(image)
+                image.setImageResource(R.drawable.img_placeholder)
             }
 
             // A null isDefault is shown the same as false, with the empty star.
