@@ -93,12 +93,14 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.MyView
 
             if(pubDate!=null && !pubDate.equals(""))
             {
-                // The first date format is tried before the second. A date matching neither leaves
-                // newsDate as it was.
+                // The first date format is tried before the second. A date matching neither clears
+                // newsDate.
                 if (Utility.getInstance().isValidFirstFormatDate(pubDate)) {
                     holder.newsDate.setText(Utility.getInstance().getFirstNewsDateTimeFormat(pubDate));
                 } else if (Utility.getInstance().isValidSecondFormatDate(pubDate)) {
                     holder.newsDate.setText(Utility.getInstance().getSecondNewsDateTimeFormat(pubDate));
+                } else {
+                    holder.newsDate.setText("");
                 }
 
             } else {
