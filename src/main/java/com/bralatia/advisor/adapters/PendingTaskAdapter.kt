@@ -60,7 +60,7 @@ class PendingTaskAdapter(
                 // An empty query brings back the full dataList. Otherwise the match is a
                 // case-insensitive substring of taskTitle in the default locale, so "rev" matches
                 // "Quarterly Review".
-                filterList = if (charString.isEmpty()) dataList else {
+                val result = if (charString.isEmpty()) dataList else {
                     val filteredList: MutableList<PendingTaskModel.Datum> = ArrayList()
                     for (meeting in dataList) {
 
@@ -76,7 +76,7 @@ class PendingTaskAdapter(
 
                 val filterResults = FilterResults()
                 // Always a non-null list, which is what the cast and !! in publishResults rely on.
-                filterResults.values = filterList
+                filterResults.values = result
                 return filterResults
             }
 
