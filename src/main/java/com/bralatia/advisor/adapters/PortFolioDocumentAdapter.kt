@@ -105,8 +105,8 @@ class PortFolioDocumentAdapter(
             // Client takes precedence over account, and account over portfolio. If none is set,
             // the title text is left unchanged.
             if (portFolioDocumentData?.client != null) {
-                document_title.text = portFolioDocumentData?.client?.clientLastName
-                    ?: (" " + portFolioDocumentData?.client?.clientFirstName)
+                document_title.text = (portFolioDocumentData?.client?.clientLastName ?: "") +
+                    " " + (portFolioDocumentData?.client?.clientFirstName ?: "")
             } else if (portFolioDocumentData?.account != null) {
                 document_title.text =
                     portFolioDocumentData?.account?.accountNr + " | " + portFolioDocumentData?.account?.accountName
@@ -156,12 +156,14 @@ class PortFolioDocumentAdapter(
             drawable3!!.setBounds(0, 0, drawableHeight3, drawableHeight3)
             document_expire.setCompoundDrawables(drawable3, null, null, null)
 
-            // A null creation date leaves whatever text the view already holds.
+            // A null creation date clears the date text.
             if (portFolioDocumentData?.documentCreationDate != null) {
                 document_date.setText(
                     Utility.getInstance()
                         .getConvertedTimeForOverView(portFolioDocumentData?.documentCreationDate)
                 )
+            } else {
+                document_date.text = ""
             }
 
             // Both null and empty expiry dates count as never expiring.
@@ -183,7 +185,7 @@ class PortFolioDocumentAdapter(
 
             // The URL asks for the type image under Images/DocumentTypes and names
             // default_image.png as the alternate path. With no icon name, nothing is loaded and
-            // the view keeps its current image.
+            // the view shows the layout's placeholder.
             if (portFolioDocumentData?.icon != null && !portFolioDocumentData?.icon.equals("")) {
                 Glide.with(itemView.context)
                     .load(
@@ -193,6 +195,9 @@ class PortFolioDocumentAdapter(
                                 + "&altFilePath=Images/DocumentTypes/default_image.png"
                     )
                     .into(icon_imageview)
+            } else {
+                Glide.with(itemView.context).clear(icon_imageview)
+                icon_imageview.setImageResource(R.drawable.img_placeholder)
             }
             // The row's tag carries the bound data item so the click can pass it on.
             doc_row?.setTag(portFolioDocumentData)
