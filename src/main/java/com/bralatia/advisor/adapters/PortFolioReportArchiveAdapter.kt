@@ -222,6 +222,8 @@ class PortFolioReportArchiveAdapter(
                             + icon
                             + "&altFilePath=Images/DocumentTypes/default_image.png")
                 ).into(icon_imageview!!)
+            } else {
+                icon_imageview?.let { Glide.with(itemView.context).clear(it); it.setImageResource(R.drawable.img_placeholder) }
             }
         }
     }
