@@ -97,8 +97,9 @@ class PortfolioActivitiesAdapter(
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: PortfolioActivitiesAdapter.MyViewHolder, position: Int) {
         val activityData = mFilterList[position]
-        // Only these file names map to a drawable. A null logo or an unlisted name leaves the icon
-        // as it was.
+        // Only these file names map to a drawable. A null logo or an unlisted name shows the
+        // layout's placeholder.
+        holder.activityTypeIcon?.setImageResource(R.drawable.img_placeholder)
         activityData.logo?.also {
             when (it) {
                 "proposal.png" -> {
@@ -125,20 +126,22 @@ class PortfolioActivitiesAdapter(
             }
         }
         // Each keyword gets a '#' and a leading space, so ["a", "b"] becomes " #a #b". With no
-        // keywords the text view is not touched.
+        // keywords the text view is cleared.
         var keywordString = ""
         if (activityData.activityKeywords.size > 0) {
             val list = activityData.activityKeywords.map { "#${it.keywordDesc}" }
             for (s in list) {
                 keywordString += " $s"
             }
-            holder.activity_keyword?.text = keywordString
         }
+        holder.activity_keyword?.text = keywordString
 
 
         holder.activityDescTextview?.text = activityData.activityText
         holder.activityDateTextview?.text =
             Utility.instance!!.getTimeStampToMonthNamefrmt(activityData.meetingStart)
+        holder.activityTypeDescTextView?.text = ""
+        holder.activityNameTextview?.text = ""
         if (activityData.client != null) {
             // Null name parts become "", so a missing first name yields a leading space in the
             // displayed name.
