@@ -98,8 +98,8 @@ public class PortfolioActivitiesAttachmentAdapter extends RecyclerView.Adapter<P
         binderHelper.bind(holder.swipeLayout, attachmentItem.getRecordId().toString());
         holder.swipeLayout.setLockDrag(true);
         String name = attachmentItem.getAttachment();
-        // A name equal to "null" in any case counts as missing. In that case nothing in the row is
-        // rebound.
+        // A name equal to "null" in any case counts as missing. In that case the label is cleared
+        // and the picture icon is used.
         if (name != null && !name.equalsIgnoreCase("null") && !name.isEmpty()) {
             holder.lable.setText(name);
             // The extension keeps its dot: "report.PDF" gives ".PDF", which is matched
@@ -134,6 +134,9 @@ public class PortfolioActivitiesAttachmentAdapter extends RecyclerView.Adapter<P
             } else {
                 holder.thumbnail.setImageResource(R.drawable.ic_picture);
             }
+        } else {
+            holder.lable.setText("");
+            holder.thumbnail.setImageResource(R.drawable.ic_picture);
         }
     }
 
