@@ -94,9 +94,10 @@ public class PortfolioActivityAdapter extends RecyclerView.Adapter<PortfolioActi
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list.
                 String charString = charSequence.toString();
+                ArrayList<TypeModel> result;
 
                 if (charString.isEmpty()) {
-                    mFilterList = dataArray;
+                    result = dataArray;
                 } else {
 
                     ArrayList<TypeModel> filteredList = new ArrayList<>();
@@ -108,11 +109,11 @@ public class PortfolioActivityAdapter extends RecyclerView.Adapter<PortfolioActi
                             filteredList.add(row);
                         }
                     }
-                    mFilterList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = result;
                 return filterResults;
             }
 
