@@ -109,22 +109,23 @@ public class PortfolioActivityAttachmentsAdapter extends RecyclerView.Adapter im
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Attachment> resultList;
 
                 if (charString.isEmpty()) {
-                    mFilterList = dataArray;
+                    resultList = dataArray;
                 } else {
                     ArrayList<Attachment> filteredList = new ArrayList<>();
                     for (Attachment item : dataArray) {
-                        if (item.getFileName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (item.getFileName() != null && item.getFileName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(item);
                         }
                     }
 
-                    mFilterList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
