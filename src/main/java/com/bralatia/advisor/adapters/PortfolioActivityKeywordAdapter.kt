@@ -100,7 +100,7 @@ class PortfolioActivityKeywordAdapter(
                 // An empty query shows all of dataArray. Otherwise matching is a case-insensitive
                 // substring test in the default locale, so "eq" matches "Equity". A null name
                 // throws.
-                mFilterList = if (charString.isEmpty()) {
+                val resultList = if (charString.isEmpty()) {
                     dataArray
                 } else {
                     val filteredList = ArrayList<TypeModel>()
@@ -114,7 +114,7 @@ class PortfolioActivityKeywordAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = mFilterList
+                filterResults.values = resultList
                 return filterResults
             }
 
