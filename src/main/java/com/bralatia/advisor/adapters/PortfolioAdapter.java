@@ -155,11 +155,19 @@ public class PortfolioAdapter extends RecyclerView.Adapter<PortfolioAdapter.MyVi
     }
 
     /**
-     * Inserts only into mFilterList. mObjectList gets the item back only while both are the same
-     * list.
+     * Inserts into mFilterList and, while the two lists differ, also into mObjectList before the
+     * next shown item, or at its end when there is none.
      */
     public void restoreItem(ObjectTypeModel.Datum item, int position) {
         mFilterList.add(position, item);
+        if (mObjectList != mFilterList) {
+            int next = position + 1 < mFilterList.size() ? mObjectList.indexOf(mFilterList.get(position + 1)) : -1;
+            if (next >= 0) {
+                mObjectList.add(next, item);
+            } else {
+                mObjectList.add(item);
+            }
+        }
         notifyItemInserted(position);
     }
 
@@ -192,7 +200,7 @@ public class PortfolioAdapter extends RecyclerView.Adapter<PortfolioAdapter.MyVi
 
                         for (ObjectTypeModel.Datum dataitem : mObjectList) {
                             // A lowercase substring match, so "port" matches "My Portfolio".
-                            if (dataitem.getListName().toLowerCase().contains(charString)) {
+                            if (dataitem.getListName() != null && dataitem.getListName().toLowerCase().contains(charString)) {
                                 matchValues.add(dataitem);
                             }
                         }
