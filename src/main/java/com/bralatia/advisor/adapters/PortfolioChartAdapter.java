@@ -53,6 +53,8 @@ public class PortfolioChartAdapter extends RecyclerView.Adapter<PortfolioChartAd
             ChartManualEvalutedModel chartModel = mChartList.get(position);
             if (chartModel.getLevel1DisplayName() != null)
                 holder.recordNameTextview.setText(chartModel.getLevel1DisplayName());
+            else
+                holder.recordNameTextview.setText("");
             // Zero goes through addCommas; any other value is rounded to decimalPlace.
             if (chartModel.getValuePercent() == 0) {
                 holder.recordPercentTextview.setText(Utility.getInstance().addCommas(chartModel.getValuePercent()) + "%");
@@ -69,9 +71,11 @@ public class PortfolioChartAdapter extends RecyclerView.Adapter<PortfolioChartAd
             } else {
                 holder.progressBar.setProgress((int) chartModel.getValuePercent());
                 // Tint comes from charColor by position, only when the list has that index;
-                // otherwise the current tint is left as is.
+                // otherwise the tint is cleared.
                 if (Utility.getInstance().charColor != null && position < Utility.getInstance().charColor.size()) {
                     holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(Utility.getInstance().charColor.get(position))));
+                } else {
+                    holder.progressBar.setProgressTintList(null);
                 }
             }
 
