@@ -118,6 +118,7 @@ public class PortfolioChartDataAdapter extends RecyclerView.Adapter<PortfolioCha
 
             holder.valueTextView.setText(value);
         } catch (Exception e) {
+            holder.valueTextView.setText("");
             e.printStackTrace();
         }
 
