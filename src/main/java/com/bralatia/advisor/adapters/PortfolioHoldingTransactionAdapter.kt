@@ -355,10 +355,12 @@ class PortfolioHoldingTransactionAdapter(objectList: List<PortfolioHoldingsTrans
             }
 
             holder.credit!!.text = description
-            // The amount is written only when mValueStr is non-empty. Otherwise credit_value keeps
-            // its previous text. A null cashAccountCcyShort prints as "null".
+            // The amount is written only when mValueStr is non-empty. Otherwise credit_value is
+            // cleared. A null cashAccountCcyShort prints as "null".
             if (mValueStr != "" && !TextUtils.isEmpty(mValueStr))
                 holder.credit_value!!.text = "$mValueStr ${holdingsList.cashAccountCcyShort}"
+            else
+                holder.credit_value!!.text = ""
 
 
             if (holdingsList.tradeDate != null) {
