@@ -51,7 +51,7 @@ public class PortfolioHoldingsAdapter extends RecyclerView.Adapter<PortfolioHold
         protected void OnRecyclerItemClick(View view) {
             // A non-null fragment must be a PortfolioHoldingsFragment, or the cast throws on
             // click.
-            if (mFragment != null) {
+            if (mFragment != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 ((PortfolioHoldingsFragment) mFragment).loadNextFragment(mHoldingsList.get(getAdapterPosition()));
             }
         }
@@ -94,7 +94,7 @@ public class PortfolioHoldingsAdapter extends RecyclerView.Adapter<PortfolioHold
                         // Only the text after the first colon is kept. For "Maturity: 5Y" this is
                         // " 5Y", with the leading space. Text after a second colon is dropped.
                         if (datum.getRow2Col3().contains("Maturity:")) {
-                            String MaturityArray[] = datum.getRow2Col3().split(":");
+                            String MaturityArray[] = datum.getRow2Col3().split(":", -1);
                             Maturity = MaturityArray[1];
 
                         } else {
@@ -157,8 +157,8 @@ public class PortfolioHoldingsAdapter extends RecyclerView.Adapter<PortfolioHold
 
 
             // This runs after both branches have set the percentage. Any percentage text
-            // containing "0.00" is blanked here.
-            if (holder.assetPercentageTextview.getText().toString().contains("0.00")) {
+            // containing "0.00" and no non-zero digit is blanked here.
+            if (holder.assetPercentageTextview.getText().toString().contains("0.00") && !holder.assetPercentageTextview.getText().toString().matches("(?s).*[1-9].*")) {
                 holder.assetPercentageTextview.setText("");
             }
 
