@@ -50,6 +50,9 @@ class SettingCurrencyPopupAdapter(val contex: Context?) : Filterable,
                 Glide.with(contex!!)
                     .load(Constants.BASE_URL + "/api/Files/OrganizationFile?filePath=Images/CountryFlags/" + flagName)
                     .into(currencyFlag)
+            } else {
+                Glide.with(currencyFlag).clear(currencyFlag)
+                currencyFlag.setImageResource(R.drawable.img_placeholder)
             }
 
             // Both text views carry the same datum, so a click on either one reports the same
@@ -105,8 +108,9 @@ class SettingCurrencyPopupAdapter(val contex: Context?) : Filterable,
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: ArrayList<CurrencyModel.Datum>?
                 if (charString.isEmpty()) {
-                    mFilterList = dataList
+                    result = dataList
                 } else {
                     val filteredList = ArrayList<CurrencyModel.Datum>()
                     // Searches the full list rather than the last result, so shortening a query
@@ -117,11 +121,11 @@ class SettingCurrencyPopupAdapter(val contex: Context?) : Filterable,
                             filteredList.add(jobPerformanceList)
                         }
                     }
-                    mFilterList = filteredList
+                    result = filteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = mFilterList
+                filterResults.values = result
                 return filterResults
             }
 
