@@ -77,9 +77,10 @@ class SettingLanguagePopupAdapter(val contex: Context?) : Filterable,
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                var result: ArrayList<LanguageModel.Datum>?
                 // An empty query shows every language again.
                 if (charString.isEmpty()) {
-                    mFilterList = dataList
+                    result = dataList
                 } else {
                     val filteredList = ArrayList<LanguageModel.Datum>()
                     // Searches the full list rather than the previous result, so editing a query
@@ -92,11 +93,11 @@ class SettingLanguagePopupAdapter(val contex: Context?) : Filterable,
                             filteredList.add(jobPerformanceList)
                         }
                     }
-                    mFilterList = filteredList
+                    result = filteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = mFilterList
+                filterResults.values = result
                 return filterResults
             }
 
