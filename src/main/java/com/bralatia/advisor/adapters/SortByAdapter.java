@@ -84,6 +84,10 @@ public class SortByAdapter extends BaseAdapter{
                 }else {
                     orderIV.setImageResource(R.drawable.ic_arrow_down);
                 }
+                if(GlobalClass.bgColor != 0) {
+                    DrawableCompat.setTint(orderIV.getDrawable(),
+                            GlobalClass.bgColor);
+                }
             } else {
                 orderIV.setVisibility(View.GONE);
             }
