@@ -56,18 +56,21 @@ public class TransactionBuySellAdapter extends RecyclerView.Adapter<TransactionB
             // text.
             if (item.getTransactionSubText() != null) {
                 holder.transactionSubText.setText(item.getTransactionSubText());
+                holder.transubtextLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.transubtextLayout.setVisibility(View.GONE);
             }
             if (item.getTradeDate() != null) {
                 String date = Utility.getInstance().getConvertedTime(item.getTradeDate());
                holder.dateText.setText(date);
+               holder.dateLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.dateLayout.setVisibility(View.GONE);
             }
-            if (item.getAmount() != null) {
+            if (item.getCostPrice() != null) {
                 String newprice = Utility.getInstance().addCommas(item.getCostPrice());
                 holder.priceText.setText(newprice);
+                holder.priceLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.priceLayout.setVisibility(View.GONE);
             }
@@ -76,11 +79,13 @@ public class TransactionBuySellAdapter extends RecyclerView.Adapter<TransactionB
                 String newbalance = Utility.getInstance().addDelimeter(item.getAmount());
                 // The delimited amount is followed by a space and the short currency code.
                 holder.amountText.setText(newbalance + " " + CurrencyShort);
+                holder.amountLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.amountLayout.setVisibility(View.GONE);
             }
             if (item.getTransactionText() != null) {
                 holder.transTypeText.setText(item.getTransactionText());
+                holder.transtypeLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.transtypeLayout.setVisibility(View.GONE);
             }
