@@ -66,6 +66,7 @@ public class TransactionExchangeAdapter extends RecyclerView.Adapter<Transaction
             // rate of 1.25 shows as 1 / 1.25 = 0.8000.
             if (GlobalClass.exchangerateBtnStatus) {
                 holder.fromCurrency.setText(datum.getToCurrencyShort());
+                holder.exchangeRate.setText("");
                 if (datum.getExchangeRate() != null) {
                     // This is double division, so a stored rate of 0 gives Infinity rather than
                     // throwing.
@@ -76,12 +77,13 @@ public class TransactionExchangeAdapter extends RecyclerView.Adapter<Transaction
                 holder.toCurrency.setText(datum.getFromCurrencyShort());
             } else {
                 holder.fromCurrency.setText(datum.getFromCurrencyShort());
+                holder.toCurrency.setText(datum.getToCurrencyShort());
+                holder.exchangeRate.setText("");
               // A null or unparsable rate throws here. The catch below swallows it, so the rate
-              // text stays whatever the recycled row last held.
+              // text stays empty.
               double  exchange_rate_value = (Double.parseDouble(Utility.getInstance().convertObjectToString(datum.getExchangeRate())));
                 String exchange_rate = Utility.getInstance().getDecimalPlacesData(exchange_rate_value, 4);
                 holder.exchangeRate.setText(exchange_rate);
-                holder.toCurrency.setText(datum.getToCurrencyShort());
 
             }
 
