@@ -75,6 +75,7 @@ class TransactionFeeBuySellAdapter(
 
 
             if (displayData.transactionSubText != null) {
+                transubtextLayout!!.visibility=View.VISIBLE
                 transactionSubText!!.text = displayData.transactionSubText
             }else{
                 transubtextLayout!!.visibility=View.GONE
@@ -82,11 +83,13 @@ class TransactionFeeBuySellAdapter(
 
 
             if (displayData.tradeDate != null) {
+                dateLayout!!.visibility=View.VISIBLE
                 dateText!!.text = getInstance().getConvertedTime(displayData.tradeDate)
             }else{
                 dateLayout!!.visibility=View.GONE
             }
-            if (displayData.amount != null) {
+            if (displayData.costPrice != null) {
+                priceLayout!!.visibility=View.VISIBLE
                 priceText!!.text = getInstance().addCommas(displayData.costPrice)
             }else{
                 priceLayout!!.visibility=View.GONE
@@ -94,11 +97,13 @@ class TransactionFeeBuySellAdapter(
             if (displayData.amount != null) {
                 // The currency code follows the delimited amount after a single space, e.g. the
                 // addDelimeter result followed by " EUR".
+                amountLayout!!.visibility=View.VISIBLE
                 amountText!!.text = getInstance().addDelimeter(displayData.amount) + " " + CurrencyShort
             }else{
                 amountLayout!!.visibility=View.GONE
             }
             if (displayData.transactionText != null) {
+                transtypeLayout!!.visibility=View.VISIBLE
                 transTypeText!!.text = displayData.transactionText
             }else{
                 transtypeLayout!!.visibility=View.GONE
@@ -106,16 +111,19 @@ class TransactionFeeBuySellAdapter(
             if (displayData.qty != null) {
                 // Appending "" only forces the String conversion, so qty shows in its plain
                 // toString form.
+                quantityLayout!!.visibility=View.VISIBLE
                 quantityText!!.text = displayData.qty.toString() + ""
             }else{
                 quantityLayout!!.visibility=View.GONE
             }
             if (displayData.getiSIN() != null) {
+                isinLayout!!.visibility=View.VISIBLE
                 isinText!!.text = displayData.getiSIN()
             }else{
                 isinLayout!!.visibility=View.GONE
             }
             if (displayData.instrumentName != null) {
+                instrumentLayout!!.visibility=View.VISIBLE
                 instrumentText!!.text = displayData.instrumentName
             }else{
                 instrumentLayout!!.visibility=View.GONE
