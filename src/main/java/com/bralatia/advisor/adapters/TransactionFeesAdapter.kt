@@ -39,9 +39,11 @@ class TransactionFeesAdapter(
 
         holder.tvTitle.text = "${transactionFeesQuarterDataList[position].feesType}"
         // quarterly is compared with the literal text "null", not with a null reference. When it
-        // matches, tvValue is not written for this row.
+        // matches, tvValue is cleared for this row.
         if (transactionFeesQuarterDataList[position].quarterly != "null"){
             holder.tvValue.text = "${transactionFeesQuarterDataList[position].quarterly} $currencyShort (${transactionFeesQuarterDataList[position].quarterlyPercentage})"
+        } else {
+            holder.tvValue.text = ""
         }
 
     }
