@@ -69,7 +69,7 @@ public class TransactionFlowsAdapter extends RecyclerView.Adapter<TransactionFlo
         } else {
             holder.tradeDate.setText("");
         }
-        // A null id leaves both the text and the colour from the previous binding.
+        // A null id clears the text but keeps the last colour set on this view.
         if (datum.getWidgetMorningPositionId() != null) {
             // Ids 3 and 5 count as inflows in green, and ids 4 and 6 as outflows in red. Any other
             // id clears the text but keeps the last colour set on this view.
@@ -82,10 +82,14 @@ public class TransactionFlowsAdapter extends RecyclerView.Adapter<TransactionFlo
             } else {
                 holder.inOutFlowtext.setText("");
             }
+        } else {
+            holder.inOutFlowtext.setText("");
         }
-        // A null sub-text is not cleared, so a recycled row keeps the earlier text.
+        // A null sub-text is cleared, so a recycled row does not keep the earlier text.
         if (datum.getTransactionSubText() != null) {
             holder.transactionSubText.setText(datum.getTransactionSubText());
+        } else {
+            holder.transactionSubText.setText("");
         }
 
         if (datum.getAmount() != null) {
