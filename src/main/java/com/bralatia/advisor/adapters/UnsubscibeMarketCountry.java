@@ -100,9 +100,8 @@ public class UnsubscibeMarketCountry extends RecyclerView.Adapter<UnsubscibeMark
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         try {
             final CountryListData countryModel = mFilterList.get(position);
-            // A null description throws here. The catch below then skips the flag, the checkbox
-            // state and the tint for this row.
-            if (!countryModel.getCountryDesc().equals("")) {
+            // A null or empty description shows an empty label.
+            if (countryModel.getCountryDesc() != null && !countryModel.getCountryDesc().equals("")) {
                 holder.lable.setText(countryModel.getCountryDesc());
             } else {
                 holder.lable.setText("");
