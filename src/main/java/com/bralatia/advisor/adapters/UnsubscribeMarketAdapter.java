@@ -68,7 +68,7 @@ public class UnsubscribeMarketAdapter extends RecyclerView.Adapter<UnsubscribeMa
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int position) {
         try {
             MarketModel.Datum objectTypeModel = mFilterList.get(position);
-            if (!objectTypeModel.getInstrumentReturnData().getInstrumentName().equals(""))
+            if (objectTypeModel.getInstrumentReturnData() != null && objectTypeModel.getInstrumentReturnData().getInstrumentName() != null && !objectTypeModel.getInstrumentReturnData().getInstrumentName().equals(""))
                 myViewHolder.lable.setText(objectTypeModel.getInstrumentReturnData().getInstrumentName());
             else
                 myViewHolder.lable.setText("");
@@ -114,7 +114,7 @@ public class UnsubscribeMarketAdapter extends RecyclerView.Adapter<UnsubscribeMa
                 FilterResults filterResults = null;
                 try {
                     filterResults = new FilterResults();
-                    String charString = charSequence.toString();
+                    String charString = charSequence == null ? "" : charSequence.toString();
                     // This is only reached when the adapter was built with a null list. The full
                     // list is then copied from the one currently shown.
                     if (mObjectList == null) {
@@ -134,7 +134,7 @@ public class UnsubscribeMarketAdapter extends RecyclerView.Adapter<UnsubscribeMa
                             // Matching is a case-insensitive substring test on the instrument
                             // name. Items without return data or with an empty name never match a
                             // non-empty query.
-                            if (item.getInstrumentReturnData() != null && !item.getInstrumentReturnData().getInstrumentName().equals(""))
+                            if (item.getInstrumentReturnData() != null && item.getInstrumentReturnData().getInstrumentName() != null && !item.getInstrumentReturnData().getInstrumentName().equals(""))
                                 if (item.getInstrumentReturnData().getInstrumentName().toLowerCase().contains(charString.toLowerCase())) {
                                     subList.add(item);
                                 }
