@@ -114,7 +114,7 @@ public class UnsubscribePortfolioAdapter extends RecyclerView.Adapter<Unsubscrib
 
                         for (ObjectTypeModel.Datum item : mObjectList) {
                             // Matching is a case-insensitive substring test on the list name.
-                            if (item.getListName().toLowerCase().contains(charString.toLowerCase())) {
+                            if (item.getListName() != null && item.getListName().toLowerCase().contains(charString.toLowerCase())) {
                                 subList.add(item);
                             }
                         }
