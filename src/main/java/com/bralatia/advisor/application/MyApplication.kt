@@ -26,6 +26,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
      * Runs on every activity resume, not once at start-up.
      */
     override fun onActivityResumed(activity: Activity) {
+        mHandler?.removeCallbacksAndMessages(null)
         AppCenter.start(
             this, "YOUR_APPCENTER_APP_SECRET",
             Analytics::class.java, Crashes::class.java
