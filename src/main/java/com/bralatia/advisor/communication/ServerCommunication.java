@@ -132,7 +132,7 @@ public class ServerCommunication {
             // Remembered so that a later re-login can resend this request with a new token.
             oldRequest = postRequest;
             VolleyAPICommunicator.getInstance().addToRequestQueue(postRequest, context);
-        } else {
+        } else if (context != null) {
             responseListener.onError(context.getString(R.string.no_internet));
         }
     }
@@ -189,7 +189,7 @@ public class ServerCommunication {
             postRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.XMLREQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             oldRequest = postRequest;
             VolleyAPICommunicator.getInstance().addToRequestQueue(postRequest, context);
-        } else {
+        } else if (context != null) {
             responseListener.onError(context.getString(R.string.no_internet), requestType);
         }
     }
@@ -282,7 +282,7 @@ public class ServerCommunication {
             };
             postRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.XMLREQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyAPICommunicator.getInstance().addToRequestQueue(postRequest, context);
-        } else {
+        } else if (context != null) {
             if (responseListener instanceof APIResponseListener)
                 ((APIResponseListener)responseListener).onError(context.getString(R.string.no_internet));
             else
@@ -306,13 +306,14 @@ public class ServerCommunication {
                 PostJsonArrayRequest postRequest = new PostJsonArrayRequest(Request.Method.POST, urlString, params, response -> {
 
                 }, error -> {
-                    // Only an AuthFailureError is acted on here; other Volley errors reach no
+                    // An AuthFailureError starts a re-login; other Volley errors go to the
                     // listener. The body is parsed and delivered in getJSONObjectSuccessResponse,
                     // which is why the success listener above is empty.
                     if (error instanceof AuthFailureError) {
                         makeServicePostRequestLogin(context, responseListener, 0);
                         return;
                     }
+                    responseListener.onVolleyError(error);
                 }) {
                     /* Passing some request headers* */
                     @Override
@@ -370,7 +371,7 @@ public class ServerCommunication {
             postRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.REQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             oldRequest = postRequest;
             VolleyAPICommunicator.getInstance().addToRequestQueue(postRequest, context);
-        } else {
+        } else if (context != null) {
             responseListener.onError(context.getString(R.string.no_internet));
         }
     }
@@ -391,10 +392,12 @@ public class ServerCommunication {
             PostJsonArrayRequest postRequest = new PostJsonArrayRequest(Request.Method.POST, urlString, params, response -> {
             }, error -> {
                 if (error instanceof AuthFailureError) {
-                    // This error listener does not return after starting a re-login, and any other
-                    // Volley error reaches no listener. Success and server error codes are
+                    // This error listener does not return after starting a re-login; any other
+                    // Volley error goes to the listener. Success and server error codes are
                     // delivered from getJSONObjectSuccessResponse instead.
                     makeServicePostRequestLogin(context, responseListener, 0);
+                } else {
+                    responseListener.onVolleyError(error, requestType);
                 }
             }) {
                 /** Passing some request headers* */
@@ -443,7 +446,7 @@ public class ServerCommunication {
             postRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.REQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             oldRequest = postRequest;
             VolleyAPICommunicator.getInstance().addToRequestQueue(postRequest, context);
-        } else {
+        } else if (context != null) {
             responseListener.onError(context.getString(R.string.no_internet), requestType);
         }
     }
@@ -562,7 +565,7 @@ public class ServerCommunication {
             oldRequest = req;
             // Adding request to request queue
             VolleyAPICommunicator.getInstance().addToRequestQueue(req, tag, context);
-        } else {
+        } else if (context != null) {
             responseListener.onError(context.getResources().getString(R.string.no_internet));
         }
     }
@@ -619,7 +622,7 @@ public class ServerCommunication {
             oldRequest = req;
             // Adding request to request queue
             VolleyAPICommunicator.getInstance().addToRequestQueue(req, context);
-        } else {
+        } else if (context != null) {
             responseListener.onError(context.getString(R.string.no_internet));
         }
     }
@@ -687,7 +690,7 @@ public class ServerCommunication {
             oldRequest = stringRequest;
             // Adding request to request queue
             VolleyAPICommunicator.getInstance().addToRequestQueue(stringRequest, context);
-        } else {
+        } else if (context != null) {
             responseListener.onError(context.getString(R.string.no_internet));
         }
     }
@@ -719,10 +722,11 @@ public class ServerCommunication {
                         JSONObject jsonObject = new XmlToJson.Builder(xmlResponse).build().toJson();
                         responseListener.onResponse(jsonObject);
                     } catch (Exception e) {
-                        // Any failure in the conversion or in the listener is only logged, and the
-                        // listener gets no error callback.
+                        // Any failure in the conversion or in the listener is logged and reported
+                        // to the listener's error callback.
                         Utility.getInstance().logging("JSON exception", e.getMessage());
                         e.printStackTrace();
+                        responseListener.onError(e.toString());
                     }
                 }
             }, new Response.ErrorListener() {
@@ -773,6 +777,7 @@ public class ServerCommunication {
                     } catch (Exception e) {
                         Utility.getInstance().logging("JSON exception", e.getMessage());
                         e.printStackTrace();
+                        responseListener.onError(e.toString(), requestType);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -816,20 +821,25 @@ public class ServerCommunication {
                     } catch (Exception e) {
                         Utility.getInstance().logging("JSON exception", e.getMessage());
                         e.printStackTrace();
+                        responseListener.onError(e.toString());
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     if (urlString.contains("http:")) {
-                        // The retry uses the same listener and builds a fresh request and queue.
+                        // The retry uses the same listener and builds a fresh request.
                         makeNewsXmlReadRequest(context, urlString.replace("http", "https"), responseListener);
+                    } else {
+                        responseListener.onVolleyError(error);
                     }
                 }
             });
-            // A new RequestQueue, with its own worker threads, is created on every call here
-            // instead of using the shared XML queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // The shared XML queue is used, created once if it does not exist yet.
+            if (GlobalClass.XMLrequestQue == null) {
+                GlobalClass.XMLrequestQue = Volley.newRequestQueue(context);
+            }
+            RequestQueue requestQueue = GlobalClass.XMLrequestQue;
             DetailrequestXml.setRetryPolicy(new DefaultRetryPolicy(Constants.XMLREQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding String request to request queue
             requestQueue.add(DetailrequestXml);
@@ -892,7 +902,7 @@ public class ServerCommunication {
             oldRequest = req;
             // Adding request to request queue
             VolleyAPICommunicator.getInstance().addToRequestQueue(req, context);
-        } else {
+        } else if (context != null) {
             responseListener.onError(context.getResources().getString(R.string.no_internet), requestType);
         }
     }
