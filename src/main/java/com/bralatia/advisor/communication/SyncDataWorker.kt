@@ -59,7 +59,9 @@ class SyncDataWorker(context: Context, workerParams: WorkerParameters, urlString
                             e.printStackTrace()
                         }
                     },
-                    Response.ErrorListener { error: VolleyError? -> })
+                    Response.ErrorListener { error: VolleyError? ->
+                        Utility.getInstance().logging("Livedata1 error", error?.message)
+                    })
             // One queue is created lazily and shared through GlobalClass for later runs.
             if (GlobalClass.XMLrequestQue == null) {
                 GlobalClass.XMLrequestQue = Volley.newRequestQueue(
