@@ -95,7 +95,7 @@ class LeftMenuFragment : MasterMDFragment(), View.OnClickListener {
         this.drawerCloseListener = drawerCloseListener
     }
 
-    // action 1 opens the market list, action 2 prepares the portfolio list
+    // action 1 opens the market list, action 2 opens the portfolio list
     private fun handleClicks(leftMenuItems: LeftMenuItems?) {
         // A null item or any other action does nothing.
         when(leftMenuItems?.action){
@@ -120,6 +120,7 @@ class LeftMenuFragment : MasterMDFragment(), View.OnClickListener {
                 bundle.putString("title","Market List")
                 bundle.putParcelable("KEY_USER_DETAILS",loginData)
                 marketFragment.arguments=bundle
+                activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.content_framelayout, marketFragment)?.addToBackStack(null)?.commit()
 
             }
         }
