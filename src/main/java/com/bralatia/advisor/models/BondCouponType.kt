@@ -39,11 +39,11 @@ data class BondCouponType (
         parcel.readString()!!,
         parcel.readInt() != 0,
         parcel.readInt(),
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty()
     ) {}
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
