@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * and child rows sit in array, to any depth. Keys differing only in case
  * ("Percofportfolio"/"PercOfPortfolio", "Totalpnl"/"TotalPnl", "Colorlevel" vs the plain
  * colorLevel) map to separate properties, because Gson matches key names case-sensitively.
- * colorlevel has no default, so every direct constructor call must pass it.
+ * Every property has a default, so a no-argument constructor exists and Gson applies the defaults.
  */
 data class CHartContributionDataList(
     @SerializedName("Catrank") var catrank: Int? = null,
@@ -58,7 +58,7 @@ data class CHartContributionDataList(
     @SerializedName("BankFees") var bankFees: Double? = null,
     @SerializedName("MgmtFees") var mgmtFees: Double? = null,
     @SerializedName("TotalPnl") var totalPnl: Double? = null,
-    @SerializedName("Colorlevel") var colorlevel: Int?,
+    @SerializedName("Colorlevel") var colorlevel: Int? = null,
     var level: Int? = 0,
     var colorLevel: Int? = 0,
     var array: ArrayList<CHartContributionDataList?> = ArrayList()
