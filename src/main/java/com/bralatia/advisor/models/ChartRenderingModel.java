@@ -33,6 +33,10 @@ public class ChartRenderingModel {
         return seriesList;
     }
 
+    public boolean isShowLegends() {
+        return showLegends;
+    }
+
     public void setShowLegends(boolean showLegends) {
         this.showLegends = showLegends;
     }
