@@ -318,15 +318,13 @@ public class ClientListModel extends GlobalModel {
         @Expose
         private Integer totalAccounts;
         /**
-         * This is an Integer here, while AccountData and PortfoliosData hold
-         * TotalAssetInOrgCurrency as Double. Gson reads an Integer field as an int, so a
-         * fractional amount such as 1500.75, or a value above 2147483647, throws
-         * JsonSyntaxException. That exception fails the parse of the whole response, not just this
-         * field.
+         * Held as Double, like TotalAssetInOrgCurrency in AccountData and PortfoliosData, so a
+         * fractional amount such as 1500.75, or a value above 2147483647, parses. The accessors
+         * still use Integer, so the getter returns the whole-number part of the stored amount.
          */
         @SerializedName("TotalAssetInOrgCurrency")
         @Expose
-        private Integer totalAssetInOrgCurrency;
+        private Double totalAssetInOrgCurrency;
         @SerializedName("TotalAssetInRefCurrency")
         @Expose
         private Double totalAssetInRefCurrency;
@@ -469,11 +467,11 @@ public class ClientListModel extends GlobalModel {
         }
 
         public Integer getTotalAssetInOrgCurrency() {
-            return totalAssetInOrgCurrency;
+            return totalAssetInOrgCurrency == null ? null : totalAssetInOrgCurrency.intValue();
         }
 
         public void setTotalAssetInOrgCurrency(Integer totalAssetInOrgCurrency) {
-            this.totalAssetInOrgCurrency = totalAssetInOrgCurrency;
+            this.totalAssetInOrgCurrency = totalAssetInOrgCurrency == null ? null : totalAssetInOrgCurrency.doubleValue();
         }
 
         public String getBirthDate() {
@@ -865,8 +863,8 @@ public class ClientListModel extends GlobalModel {
     }
 
     /**
-     * One entry of Datum's "Accounts" list. Unlike Datum, its TotalAssetInOrgCurrency is a Double,
-     * so fractional amounts parse here.
+     * One entry of Datum's "Accounts" list. Its TotalAssetInOrgCurrency is a Double, so
+     * fractional amounts parse here.
      */
     public class AccountData {
 
