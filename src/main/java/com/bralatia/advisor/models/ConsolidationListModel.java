@@ -3931,14 +3931,14 @@ public class ConsolidationListModel extends GlobalModel {
 
         /**
          * Hashes only AccountId, so objects that are equal under equals share a hash code, as
-         * HashSet and HashMap require. AccountId must be non-null when this runs, because the
-         * value is dereferenced directly. Changing AccountId while the object sits in a hash-based
+         * HashSet and HashMap require. A null AccountId hashes to 0, matching how equals treats
+         * two rows without an id. Changing AccountId while the object sits in a hash-based
          * collection leaves it filed under the old hash, and lookups and removals stop finding it.
          * Take it out first, change the id, then add it back.
          */
         @Override
         public int hashCode() {
-            return this.AccountId.hashCode();
+            return this.AccountId == null ? 0 : this.AccountId.hashCode();
         }
     }
 
