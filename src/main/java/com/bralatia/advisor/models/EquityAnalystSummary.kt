@@ -56,7 +56,8 @@ data class EquityAnalystSummary(
         @JvmField
         val CREATOR: Parcelable.Creator<EquityAnalystSummary> = object : Parcelable.Creator<EquityAnalystSummary> {
             override fun createFromParcel(parcel: Parcel): EquityAnalystSummary {
-                // Each readString()!! throws if a null string was written for that field.
+                // Each readString()!! throws if a null string was written for that field; the later
+                // string fields read a null back as an empty string.
                 return EquityAnalystSummary(
                     parcel.readInt(),
                     parcel.readInt(),
@@ -65,12 +66,12 @@ data class EquityAnalystSummary(
                     parcel.readString()!!,
                     parcel.readInt() != 0,
                     parcel.readInt(),
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!)
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "")
             }
 
             override fun newArray(size: Int): Array<EquityAnalystSummary?> {
