@@ -109,6 +109,7 @@ class FundTax protected constructor(`in`: Parcel) : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<FundTax> = object : Parcelable.Creator<FundTax> {
             override fun createFromParcel(`in`: Parcel): FundTax {
                 return FundTax(`in`)
