@@ -48,7 +48,7 @@ data class Indexes(
     @SerializedName("PreviousClose")
     val previousClose : Double,
     @SerializedName("OpenPrice")
-    val openPrice : Int,
+    val openPrice : Double,
     @SerializedName("LastTrade")
     val lastTrade : String,
     @SerializedName("Volume")
