@@ -69,8 +69,8 @@ data class InstrumentNameData(
 
     companion object CREATOR : Parcelable.Creator<InstrumentNameData> {
         override fun createFromParcel(parcel: Parcel): InstrumentNameData {
-            // Every string is asserted non-null on read. A string property that was null when
-            // written makes unparcelling throw.
+            // Strings from ShortName through QuoteShort are asserted non-null on read, so a null
+            // one makes unparcelling throw. The later strings read back null as an empty string.
             return InstrumentNameData(
                     parcel.readInt(),
                     parcel.readInt(),
@@ -86,12 +86,12 @@ data class InstrumentNameData(
                     parcel.readString()!!,
                     parcel.readInt() != 0,
                     parcel.readInt(),
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!)
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "")
         }
 
         override fun newArray(size: Int): Array<InstrumentNameData?> {
