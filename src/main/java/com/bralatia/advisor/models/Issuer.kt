@@ -38,17 +38,17 @@ data class Issuer(
      */
     constructor(source: Parcel) : this(
     source.readInt(),
-    source.readString(),
-    source.readString(),
-    source.readString(),
-    source.readString(),
+    source.readString().orEmpty(),
+    source.readString().orEmpty(),
+    source.readString().orEmpty(),
+    source.readString().orEmpty(),
     source.readInt() != 0,
     source.readInt(),
-    source.readString(),
-    source.readString(),
-    source.readString(),
-    source.readString(),
-    source.readString()
+    source.readString().orEmpty(),
+    source.readString().orEmpty(),
+    source.readString().orEmpty(),
+    source.readString().orEmpty(),
+    source.readString().orEmpty()
 )
 
     override fun describeContents() = 0
