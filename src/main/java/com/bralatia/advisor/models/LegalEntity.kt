@@ -19,7 +19,7 @@ data class LegalEntity(
 	@SerializedName("CompanyListed") val companyListed: String,
 	@SerializedName("ExchangeId") val exchangeId: String,
 	@SerializedName("CompanyPurposeId") val companyPurposeId: String,
-	@SerializedName("Lei") val lei: Long,
+	@SerializedName("Lei") val lei: String,
 	@SerializedName("FoundingCountry") val foundingCountry: FoundingCountry,
 	@SerializedName("Industry") val industry: String,
 	@SerializedName("CompanyType") val companyType: CompanyType,
