@@ -26,7 +26,7 @@ data class MAHoldingModel(var name: String ="", var filtername: String ="" ,var 
                 }else{
                     totalAsset = totalAsset?.plus((element.row1Col7 ?: 0.0)+(element.row2Col7 ?: 0.0))
                 }
-                totalPercentage = totalPercentage?.plus((element.row2Col7 ?: 0.0)+(element.row2Col8 ?: 0.0))
+                totalPercentage = totalPercentage?.plus((element.row1Col8 ?: 0.0)+(element.row2Col8 ?: 0.0))
             }
 
         }
