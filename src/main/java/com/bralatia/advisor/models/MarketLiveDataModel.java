@@ -142,7 +142,7 @@ public class DataStateDeserializer implements JsonDeserializer<MarketLiveDataMod
                         }
                     }
                 }
-            } else if (jsonData.has("QUOTELIST")) {
+            } else if (jsonData != null && jsonData.has("QUOTELIST")) {
                 JsonObject quoteListObj = jsonData.getAsJsonObject("QUOTELIST");
                 JsonArray jsonArray = quoteListObj.getAsJsonArray("QUOTE");
                 // The typed list comes from the default parse of this same array, so entry i in
