@@ -3027,7 +3027,7 @@ public class PortfolioListModel extends GlobalModel {
          */
         @Override
         public int hashCode() {
-            return this.portfolioId.hashCode();
+            return this.portfolioId == null ? 0 : this.portfolioId.hashCode();
         }
 
     }
