@@ -35,18 +35,19 @@ data class ProfileData(
 ): Parcelable {
     /**
      * Reads must match writeToParcel field for field, in the same order and type, so adding or
-     * moving a field means changing both. Each !! throws if null was written to that slot.
+     * moving a field means changing both. A null written to a non-nullable string slot is read
+     * back as an empty string.
      */
     private constructor(parcel: Parcel) : this(
-        parcel.readString()!!,
+        parcel.readString() ?: "",
         parcel.readString(),
-        parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
         parcel.readInt(),
-        parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
         parcel.readInt(),
-        parcel.readString()!!,
+        parcel.readString() ?: "",
         parcel.readInt().let { size ->
             ArrayList<ProfileHighlights>(size).apply {
                 // Highlights are stored as a count followed by each entry. Three highlights read
@@ -56,18 +57,18 @@ data class ProfileData(
                 }
             }
         },
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
         parcel.readLong(),
         parcel.readDouble(),
         parcel.readInt(),
         parcel.readString(),
         parcel.readInt() != 0,
-        parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
         parcel.readLong()
     )
 
