@@ -42,7 +42,7 @@ data class SummaryDataListFinal(
 					val size = parcel.readInt()
 					val hashMap: HashMap<String, Double> = HashMap(size)
 					repeat(size) {
-						val key = parcel.readString()
+						val key = parcel.readString()!!
 						val value = parcel.readDouble()
 
 						hashMap[key] = value
@@ -53,7 +53,7 @@ data class SummaryDataListFinal(
 					val size = parcel.readInt()
 					val hashMap: HashMap<String, Double> = HashMap(size)
 					repeat(size) {
-						val key = parcel.readString()
+						val key = parcel.readString()!!
 						val value = parcel.readDouble()
 
 						hashMap[key] = value
