@@ -31,11 +31,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             scheduleJob()
         }
 
-        // A missing body or title becomes the text "null" through toString(), so it still shows in
+        // A missing body or title becomes an empty string, so no placeholder text shows in
         // the notification.
         remoteMessage.notification?.let {
             Log.d(TAG, "Message Notification Body: " + it.body)
-            sendNotification(it.body.toString(), it.title.toString())
+            sendNotification(it.body ?: "", it.title ?: "")
         }
 
     }
