@@ -38,7 +38,8 @@ class ConsolidationOverviewRepository(application: Application) {
 
         // Each call gets a fresh LiveData, so an earlier caller's observer never receives a later
         // response. The field always points at the newest one.
-        savedData = MutableLiveData()
+        val callData = MutableLiveData<JSONObject>()
+        savedData = callData
 
         if (AppUtils.isConnected(context)) {
 
@@ -53,12 +54,12 @@ class ConsolidationOverviewRepository(application: Application) {
                             // messageCode to tell success from failure.
                             when (globalModel.message.messageCode) {
                                 200 -> {
-                                    savedData.value = response
+                                    callData.value = response
                                     progressstatus.postValue(false)
                                 }
                                 else -> {
                                     progressstatus.postValue(false)
-                                    savedData.value = response
+                                    callData.value = response
                                 }
                             }
                         }
