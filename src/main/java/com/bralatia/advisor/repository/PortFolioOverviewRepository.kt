@@ -33,10 +33,10 @@ class PortFolioOverviewRepository(application: Application) {
     private val isProgress = false
 
     fun makeServiceGetRequest(context: Context?, urlString: String?, authToken: String?): MutableLiveData<JSONObject> {
-        // A new LiveData is made on each call. The callback reads this property only when the
-        // response arrives, so a reply to an earlier call lands in whichever instance the most
-        // recent call created.
+        // A new LiveData is made on each call. The callback holds this call's instance, so each
+        // reply lands only in the LiveData that its own call returned.
         savedData = MutableLiveData()
+        val result = savedData
         if (AppUtils.isConnected(context)) {
             progressstatus.postValue(true)
             ServerCommunication.getInstance()
@@ -48,9 +48,9 @@ class PortFolioOverviewRepository(application: Application) {
                         // Observers must check messageCode themselves.
                         if (jobApplyResponse.message.messageCode == null || jobApplyResponse.message.messageCode != 200) {
                             progressstatus.postValue(false)
-                            savedData.value = response
+                            result.value = response
                         } else {
-                            savedData.setValue(response)
+                            result.setValue(response)
                             progressstatus.postValue(false)
                         }
                     }
