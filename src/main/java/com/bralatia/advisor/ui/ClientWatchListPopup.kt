@@ -184,8 +184,8 @@ class ClientWatchListPopup(var mContext: ClientListDataFragment, var myWatchList
     }
 
     override fun onResponse(response: JSONObject?) {
-        // dialog must be assigned before a response arrives.
-        dialog!!.dismiss()
+        // dialog may be null when no progress dialog was shown.
+        dialog?.dismiss()
         Log.d("TAG", "onResponse: $response")
         dismiss()
     }
