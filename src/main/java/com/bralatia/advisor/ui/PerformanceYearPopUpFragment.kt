@@ -41,8 +41,7 @@ class PerformanceYearPopUpFragment(private val mContext: Context) : PopupWindow(
         applyDim(viewGroup!!, 0.4f)
         try {
             recyclerview = layout.findViewById<View>(R.id.chart_custom_rv) as RecyclerView
-            // The year strings are appended and never cleared, so a second show on the same
-            // instance lists each year twice.
+            // The year strings are reloaded on every show, replacing any earlier list.
             setData(anchor!!.context)
             initRecyclerView()
         } catch (e: java.lang.Exception) {
@@ -145,6 +144,7 @@ class PerformanceYearPopUpFragment(private val mContext: Context) : PopupWindow(
 
         val custom_time_ranges =
             context.resources.getStringArray(R.array.performance_year_array)
+        mYearSelectionPopUpModelList?.clear()
         for (i in custom_time_ranges) {
             mYearSelectionPopUpModelList?.add(i)
         }
