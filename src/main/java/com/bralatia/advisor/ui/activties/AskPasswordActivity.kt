@@ -26,9 +26,7 @@ class AskPasswordActivity : AppCompatActivity(), APIResponseListener, View.OnCli
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ask_pwd)
         this.setFinishOnTouchOutside(false);
-        if (savedInstanceState != null) {
-            username = intent.extras?.getString("USER_USERNAME") ?: ""
-        }
+        username = intent.extras?.getString("USER_USERNAME") ?: ""
 
 
         findViewById<Button>(R.id.loginbtn).setOnClickListener(this)
