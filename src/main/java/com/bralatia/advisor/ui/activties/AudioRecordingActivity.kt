@@ -76,6 +76,8 @@ class AudioRecordingActivity : AppCompatActivity() {
 
     @OnClick(R.id.cancel)
     fun onCancelClick() {
+        if (mRecorder != null || mPlayer != null)
+            OnStopClick()
         if (playFile == null)
             // playFile is null if play was never tapped, so the path is built from the same
             // fileName to find a recording that was never played back.
@@ -92,7 +94,7 @@ class AudioRecordingActivity : AppCompatActivity() {
             // If reading fails, this stays empty and the result is still sent as RESULT_OK.
             var fileContent = ""
             try {
-                FileInputStream(playFile).read(bytes)
+                FileInputStream(playFile).use { it.read(bytes) }
                 // Base64.DEFAULT inserts line breaks into the encoded text.
                 fileContent = Base64.encodeToString(bytes,Base64.DEFAULT)
             } catch (e: FileNotFoundException) {
@@ -216,6 +218,8 @@ class AudioRecordingActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
+        if (mRecorder != null || mPlayer != null)
+            OnStopClick()
         val resultIntent = Intent()
         setResult(Activity.RESULT_CANCELED, resultIntent)
         finish()
