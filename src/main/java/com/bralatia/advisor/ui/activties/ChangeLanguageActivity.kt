@@ -108,7 +108,22 @@ class ChangeLanguageActivity : AppCompatActivity(), View.OnClickListener, APIRes
             this,
             Constants.BASE_URL + "/api/Lookups/Languages?isLocalizedOnUi=true",
             loginData?.token,
-            this
+            object : APIResponseListener {
+                override fun onError(error: String?) {
+                    this@ChangeLanguageActivity.onError(error)
+                }
+
+                override fun onResponse(response: JSONObject?) {
+                    val pendingType = REQUEST_TYPE
+                    REQUEST_TYPE = REQUEST_LOOKUP_LANGUAGE
+                    this@ChangeLanguageActivity.onResponse(response)
+                    REQUEST_TYPE = pendingType
+                }
+
+                override fun onVolleyError(error: VolleyError?) {
+                    this@ChangeLanguageActivity.onVolleyError(error)
+                }
+            }
         )
     }
 
