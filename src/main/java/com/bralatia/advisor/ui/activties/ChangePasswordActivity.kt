@@ -149,7 +149,7 @@ class ChangePasswordActivity : AppCompatActivity(), View.OnClickListener, APIRes
             // string.
             errorPopUpFragment.show(findViewById<Button>(R.id.edit_button),
                 resources.getString(R.string.app_name),
-                    getString(R.string.lbl_profil_pic_upload_msg),
+                    getString(R.string.lbl_password_changed_msg),
                     getString(R.string.btn_lbl_ok),
                     hideRetry = true, hideCancel = true)
         }else{
