@@ -199,7 +199,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // stored before this activity starts. This loop must run before initialiseUserData because
         // it sets LEFT_MENU_LOGO.
         for (mSettingData in orgSettings?.mdataList!!) {
-            if (mSettingData?.paramName == null) return
+            if (mSettingData?.paramName == null) continue
             when (mSettingData.paramName) {
                 "main_color" -> {
                     var result = 0
@@ -798,6 +798,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // A response with no data array adds nothing, and the chain still moves on to the
                 // next lookup.
                 if (currencyModel.data != null) {
+                    GlobalClass.currencyList.clear()
                     for (it in currencyModel.data) {
                         GlobalClass.currencyList.add(it)
                     }
@@ -808,6 +809,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     Utility.getInstance().getGsonObject()
                         .fromJson(response.toString(), LanguageModel::class.java)
                 if (languageModel.data != null) {
+                    GlobalClass.languageList.clear()
                     for (it in languageModel.data) {
                         GlobalClass.languageList.add(it)
                     }
@@ -818,6 +820,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     Utility.getInstance().getGsonObject()
                         .fromJson(response.toString(), InstrumentTypeModel::class.java)
                 if (instrumentTypeModel.data != null) {
+                    GlobalClass.instrumentTypeList.clear()
                     for (it in instrumentTypeModel.data) {
                         GlobalClass.instrumentTypeList.add(it)
                     }
