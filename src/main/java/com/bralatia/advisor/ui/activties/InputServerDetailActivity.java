@@ -70,11 +70,14 @@ public class InputServerDetailActivity extends AppCompatActivity implements APIR
     }
 
     /**
-     * Uses the same rules as OnNextClick. It runs for every actionId and key event, so any editor
-     * action on the field starts a request.
+     * Uses the same rules as OnNextClick. It runs for every actionId and key-down event, so any
+     * editor action on the field starts a request; the key-up half of a key press is only consumed.
      */
     @OnEditorAction(R.id.edit_server_address)
     protected boolean OnEditorAction(TextView view, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+            return true;
+        }
 
 
         String serverUrl = serverAddEdiText.getText().toString().trim();
@@ -133,9 +136,11 @@ public class InputServerDetailActivity extends AppCompatActivity implements APIR
                 progessDialogFragment = null;
             }
 
-            // These preferences are written before parsing. If the parse or getData() below
-            // throws, they stay saved and the screen does not navigate, because the catch only
-            // prints the error.
+            // The settings are parsed before any preference is written, so a response that does
+            // not parse or has no data section leaves nothing saved and shows an error instead.
+            AppSettings appSettings = Utility.getInstance().getGsonObject().fromJson(response.toString(), AppSettings.class);
+            String organizationName = appSettings.getData().getOrganizationName();
+
             AdvisorPrefManager.getInstance().saveValue(this, "KEY_APPSETTINGS", response.toString());
             AdvisorPrefManager.getInstance().saveValue(this, "KEY_ISSERVER_CONFIGURED", true);
             AdvisorPrefManager.getInstance().saveValue(this, "KEY_SELECTED_LAST_INDEX", 0);
@@ -152,8 +157,6 @@ public class InputServerDetailActivity extends AppCompatActivity implements APIR
             }
             AdvisorPrefManager.getInstance().saveValue(this, "KEY_SERVER_URL", serverUrl);
 
-            AppSettings appSettings = Utility.getInstance().getGsonObject().fromJson(response.toString(), AppSettings.class);
-
             // Maps organization name to server URL. A new map is created when none is stored.
             // Saving a server with an existing organization name replaces the earlier URL.
             HashMap<String, String> orgnanizationmap = AdvisorPrefManager.getInstance().getMap("KEY_ORGANISATION_MAP", this);
@@ -161,7 +164,7 @@ public class InputServerDetailActivity extends AppCompatActivity implements APIR
                 orgnanizationmap = new HashMap<>();
             }
 
-            orgnanizationmap.put(appSettings.getData().getOrganizationName(), serverUrl);
+            orgnanizationmap.put(organizationName, serverUrl);
 
             // This is a static field, so every class reading Constants.BASE_URL sees the new
             // server from this point on.
@@ -177,6 +180,7 @@ public class InputServerDetailActivity extends AppCompatActivity implements APIR
             finish();
         } catch (Exception ex) {
             ex.printStackTrace();
+            Utility.getInstance().showAlertPopUp(getString(R.string.enter_server_msg), this);
         }
     }
 
