@@ -84,7 +84,7 @@ public class LoginActivity extends AppCompatActivity implements ApiResponseListe
 
     private AppSettings appSettings = null;
 
-    private ArrayList<String> organisationList = null;
+    private ArrayList<String> organisationList = new ArrayList<>();
     private int tempSpinnerPosition = -1;
     private int currentSpinnerPosition = 0;
 
