@@ -69,7 +69,7 @@ class PendingTaskActivity : AppCompatActivity(), APIResponseListener {
 
             override fun onQueryTextChange(newText: String): Boolean {
                 // pendingTaskAdapter exists only after a non-empty list has arrived.
-                pendingTaskAdapter!!.filter.filter(newText)
+                pendingTaskAdapter?.filter?.filter(newText)
                 return false
             }
         })
