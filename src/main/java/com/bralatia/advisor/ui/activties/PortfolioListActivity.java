@@ -83,6 +83,7 @@ public class PortfolioListActivity extends AppCompatActivity implements APIRespo
      */
     private boolean isInitialLoad = true;
     private Handler mSearchHandler = new Handler();
+    private JSONArray mSearchArray = null;
 
     @OnClick({R.id.close})
     protected void OnCancelClick() {
@@ -101,10 +102,25 @@ public class PortfolioListActivity extends AppCompatActivity implements APIRespo
             // to ADD_TOLIST reaches the final else in onResponse, which closes with RESULT_OK.
             if (requestArray != null) {
 
-                REQUEST_TYPE = ADD_TOLIST;
                 ServerCommunication.getInstance().makeServiceArrayPostRequest(PortfolioListActivity.this,
                         Constants.BASE_URL + "/api/Lists/AddListContents", requestArray,
-                        loginData.getToken(), this);
+                        loginData.getToken(), new APIResponseListener() {
+                            @Override
+                            public void onResponse(JSONObject response) {
+                                REQUEST_TYPE = ADD_TOLIST;
+                                PortfolioListActivity.this.onResponse(response);
+                            }
+
+                            @Override
+                            public void onVolleyError(VolleyError mError) {
+                                PortfolioListActivity.this.onVolleyError(mError);
+                            }
+
+                            @Override
+                            public void onError(String error) {
+                                PortfolioListActivity.this.onError(error);
+                            }
+                        });
             }
 
         } catch (JSONException e) {
@@ -139,6 +155,7 @@ public class PortfolioListActivity extends AppCompatActivity implements APIRespo
         super.onDestroy();
 
 
+        mSearchHandler.removeCallbacksAndMessages(null);
         mUnbinder.unbind();
         mUnbinder = null;
         progessDialogFragment = null;
@@ -169,6 +186,7 @@ public class PortfolioListActivity extends AppCompatActivity implements APIRespo
             @Override
             public boolean onQueryTextSubmit(String searchText) {
 
+                mSearchHandler.removeCallbacksAndMessages(null);
                 makePortfolioListSearchRequest(searchText);
 
                 return false;
@@ -215,8 +233,14 @@ public class PortfolioListActivity extends AppCompatActivity implements APIRespo
                     mProgressLayout.setVisibility(View.VISIBLE);
                     int pageIndex = portfolioListModel.getFilter().getPage().getPageIndex() + 1;
                     REQUEST_TYPE = GET_PORTFOLIO;
-                    ServerCommunication.getInstance().makeServiceGetRequest(PortfolioListActivity.this,
-                            Constants.BASE_URL + "/api/Portfolios/PortfoliosByList/25?pageIndex=" + pageIndex, loginData.getToken(), PortfolioListActivity.this);
+                    if (mSearchArray != null) {
+                        ServerCommunication.getInstance().makeServiceArrayPostRequest(PortfolioListActivity.this,
+                                Constants.BASE_URL + "/api/Portfolios/PortfoliosByList/25?pageIndex=" + pageIndex + "&orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder), mSearchArray,
+                                loginData.getToken(), PortfolioListActivity.this);
+                    } else {
+                        ServerCommunication.getInstance().makeServiceGetRequest(PortfolioListActivity.this,
+                                Constants.BASE_URL + "/api/Portfolios/PortfoliosByList/25?pageIndex=" + pageIndex + "&orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder), loginData.getToken(), PortfolioListActivity.this);
+                    }
 
                 } else {
                     mPortfolioCategoryAdapter.setLoaded();
@@ -298,9 +322,10 @@ public class PortfolioListActivity extends AppCompatActivity implements APIRespo
 
         JSONArray requestArray = new JSONArray();
         requestArray.put(searchObject);
+        mSearchArray = requestArray;
 
         ServerCommunication.getInstance().makeServiceArrayPostRequest(PortfolioListActivity.this,
-                Constants.BASE_URL + "/api/Portfolios/PortfoliosByList/25?orderBy=" + sortName + "&sortOrder=", requestArray,
+                Constants.BASE_URL + "/api/Portfolios/PortfoliosByList/25?orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder), requestArray,
                 loginData.getToken(), this);
 
     }
@@ -336,6 +361,9 @@ public class PortfolioListActivity extends AppCompatActivity implements APIRespo
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mPortFolioList == null) {
+                            return;
+                        }
                         mPortFolioList.addAll(portfolioListModel.getData());
                         loadAdapter();
                     }
@@ -383,6 +411,11 @@ public class PortfolioListActivity extends AppCompatActivity implements APIRespo
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (mPortfolioCategoryAdapter != null) {
+            mProgressLayout.setVisibility(View.GONE);
+            mPortfolioCategoryAdapter.setLoaded();
         }
 
         // Errors leave the screen open with the current list.
@@ -459,6 +492,7 @@ public class PortfolioListActivity extends AppCompatActivity implements APIRespo
     private void makeInitialRequest() {
         // Set before the request so its reply replaces the list instead of appending.
         isInitialLoad = true;
+        mSearchArray = null;
 
         progessDialogFragment = ProgressDialogFragment.newInstance(getString(R.string.please_wait));
         progessDialogFragment.show(getSupportFragmentManager(),
