@@ -231,9 +231,10 @@ class SelectionListActivity : AppCompatActivity(), View.OnClickListener, APIResp
 
     // Handle server error
     override fun onVolleyError(error: VolleyError?) {
-        // Only the spinner is hidden: the list stays GONE and no result is set until the user
-        // cancels.
+        // The spinner is hidden and the caller receives RESULT_CANCELED, as on Cancel.
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+        setResult(Activity.RESULT_CANCELED, Intent())
+        finish()
     }
 
     // Handle server error
