@@ -850,7 +850,7 @@ class SettingActivity : AppCompatActivity(), APIResponseListener, Callbacks, Vie
             sYear = if (strvalutdate.size > 2) strvalutdate[2] else Utility.instance.getCurrentYear()
         } else {
             val mValuatDate = SettingModel.ValuationDate
-            val strvalutdate = mValuatDate.split("\\.".toRegex()).toTypedArray()
+            val strvalutdate = mValuatDate.split("\\.".toRegex()).filter { it.isNotEmpty() }.toTypedArray()
             sDay = if (strvalutdate.size > 0) strvalutdate[0] else "1"
             sMonth = if (strvalutdate.size > 1) strvalutdate[1] else "1"
             sYear = if (strvalutdate.size > 2) strvalutdate[2] else Utility.instance.getCurrentYear()
@@ -890,7 +890,7 @@ class SettingActivity : AppCompatActivity(), APIResponseListener, Callbacks, Vie
             mStartDate = Startdate
         Log.e("StartDateInDialog:", "" + mStartDate)
 
-        val strstartdate = mStartDate.split("\\.".toRegex()).toTypedArray()
+        val strstartdate = mStartDate.split("\\.".toRegex()).filter { it.isNotEmpty() }.toTypedArray()
         val sDay = if (strstartdate.size > 0) strstartdate[0] else "1"
         val sMonth = if (strstartdate.size > 1) strstartdate[1] else "1"
         val sYear = if (strstartdate.size > 2) strstartdate[2] else Utility.instance.getCurrentYear()
