@@ -28,6 +28,9 @@ public class SplashActivity extends AppCompatActivity implements APIResponseList
 
     private String KEYSERVERURL = "";
 
+    private Handler handler;
+    private Runnable splashRunnable;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,10 +48,10 @@ public class SplashActivity extends AppCompatActivity implements APIResponseList
     }
 
     private void initHandler() {
-        Handler handler = new Handler();
+        handler = new Handler();
         // The destination is decided when the delay ends, not in onCreate, so the flag is read as
         // it stands after 4 seconds.
-        handler.postDelayed(new Runnable() {
+        handler.postDelayed(splashRunnable = new Runnable() {
             @Override
             public void run() {
 
@@ -64,6 +67,19 @@ public class SplashActivity extends AppCompatActivity implements APIResponseList
 
             }
         }, 4000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(splashRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.removeCallbacks(splashRunnable);
+        handler.postDelayed(splashRunnable, 4000);
     }
 
     private void requestAppSettings(String serverurl) {
