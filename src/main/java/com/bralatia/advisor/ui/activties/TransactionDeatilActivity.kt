@@ -330,8 +330,8 @@ class TransactionDeatilActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             val credit_value = findViewById<TextView>(R.id.credit_value)
-            // A null cashAccountCcyShort is concatenated as the text "null".
-            credit_value.text = "" + totalPrice + " " + portfolioHoldingsTransactionModelData?.cashAccountCcyShort
+            // A null cashAccountCcyShort is shown as an empty suffix.
+            credit_value.text = "" + totalPrice + " " + (portfolioHoldingsTransactionModelData?.cashAccountCcyShort ?: "")
 
 
             if (portfolioHoldingsTransactionModelData?.tradeDate != null) {
@@ -369,7 +369,7 @@ class TransactionDeatilActivity : AppCompatActivity(), View.OnClickListener {
             // text.
             if (portfolioHoldingsTransactionModelData?.transactionSubText != null && portfolioHoldingsTransactionModelData?.transactionSubText != "")
                 description_value.text =
-                    portfolioHoldingsTransactionModelData?.transactionSubText ?: "".trim { it <= ' ' }
+                    portfolioHoldingsTransactionModelData?.transactionSubText?.trim { it <= ' ' } ?: ""
             else
                 description_value.text = ""
         }
