@@ -65,7 +65,7 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
         // orEmpty keeps token non-null when the extra is absent.
         token = intent?.getStringExtra("token").orEmpty()
         res = intent.getByteArrayExtra("res")
-        Log.d("TAG", "onCreate: $token")
+        Log.d("TAG", "onCreate")
        findViewById<TextView>(R.id.done_tv).setOnClickListener {
            finish()
        }
@@ -118,7 +118,7 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
         findViewById<ProgressBar>(R.id.progress_bar_layout).visibility = View.VISIBLE
         Utility.getInstance().logging("UrlString-->", mDataItems?.fileName+"&enc=true")
         ServerCommunication.getInstance().makeRequestGetReport(this,
-            "${Constants.BASE_URL}/api/Files/OrganizationDocument?filePath=${mDataItems?.fileName}&enc=true",
+            "${Constants.BASE_URL}/api/Files/OrganizationDocument?filePath=${Uri.encode(mDataItems?.fileName.orEmpty())}&enc=true",
             object : APIStringResponseListener {
                 override fun onResponse(response: ByteArray?) {
                     // The progress bar is hidden before rendering starts, so it is gone even if
@@ -128,7 +128,8 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
                 }
 
                 override fun onError(error: String?) {
-                    Utility.getInstance().showAlertPopUp(error!!, this@ViewDocuments)
+                    findViewById<ProgressBar>(R.id.progress_bar_layout).visibility = View.GONE
+                    Utility.getInstance().showAlertPopUp(error, this@ViewDocuments)
                 }
 
                 override fun onVolleyError(error: VolleyError?) {
@@ -228,14 +229,16 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
             var out: FileOutputStream? = null
             val chipPicsPath = createPDFFolder("Reports")
             try {
-                // An IOException while writing is swallowed, so sharing still goes ahead with
-                // whatever reached the file.
+                // An IOException while writing stops the share, so an incomplete file is not sent.
                 out = FileOutputStream(chipPicsPath)
                 out.write(byteArray)
                 out.flush()
-                out.close()
             } catch (e: IOException) {
-                // write failures are ignored; the file is shared as it is
+                // write failures end here; the file is not shared
+                e.printStackTrace()
+                return
+            } finally {
+                out?.close()
             }
             val file: File = File(chipPicsPath)
             Uri.fromFile(file)
@@ -253,8 +256,8 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
                 mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 mIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             } else {
-                mIntent.data = Uri.fromFile(file)
-                mIntent.type = "application/pdf"
+                mIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+                mIntent.setDataAndType(Uri.fromFile(file), "application/pdf")
                 mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 mIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             }
