@@ -119,13 +119,16 @@ class ChartAssetAllocationTabFrag : Fragment(), View.OnClickListener, ApiRespons
 
     override fun onStop() {
         super.onStop()
-        // The chart is only rebuilt by initialiseChartView, which runs after a successful
-        // response.
+        // The chart is rebuilt by initialiseChartView, which runs after a successful
+        // response and again on resume.
         chartView?.removeAllViews()
     }
 
     override fun onResume() {
         super.onResume()
+        if (mdataListFinal != null) {
+            initialiseChartView()
+        }
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -273,7 +276,7 @@ class ChartAssetAllocationTabFrag : Fragment(), View.OnClickListener, ApiRespons
             this.view?.findViewById<TextView>(R.id.total_amount)?.setText(
                 Utility.getInstance().changePercentageDouble(
                     totalPerVal
-                )
+                ) + "%"
             )
         }
 
@@ -485,7 +488,7 @@ class ChartAssetAllocationTabFrag : Fragment(), View.OnClickListener, ApiRespons
     }
 
     override fun onError(error: String?, requestType: Int?) {
-        Utility.getInstance().showAlertPopUp(error, activity!!)
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
         hideLoader()
     }
 
