@@ -290,10 +290,10 @@ class ChartAssetByCurrency : MDBaseFragment(), View.OnClickListener,APIResponseL
         requireView().findViewById<RecyclerView>(R.id.recyclerView_dup).layoutManager = LinearLayoutManager(activity)
 
         val itemDecoration = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
-        requireView().findViewById<RecyclerView>(R.id.recyclerViewList)?.addItemDecoration(itemDecoration)
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewList)?.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(itemDecoration)
 
         val itemDecoration1 = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView_dup)?.addItemDecoration(itemDecoration1)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView_dup)?.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(itemDecoration1)
 
         listAdapter = ChartAssetsByCurrencyAdapter(activity!!)
         listAdapter?.setData(showPercentage, mdataListFinal!!, titleList!!)
