@@ -191,8 +191,8 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
                     isChartShown = true
                 }
                 // setImageResource replaced the drawable, so the tint must be applied again.
-                // Unlike onActivityCreated, this runs even when bgColor is 0.
-                DrawableCompat.setTint(requireView().findViewById<ImageView>(R.id.filter_imgview).drawable, GlobalClass.bgColor)
+                // As in onActivityCreated, a bgColor of 0 keeps the resource color.
+                if (GlobalClass.bgColor != 0) DrawableCompat.setTint(requireView().findViewById<ImageView>(R.id.filter_imgview).drawable, GlobalClass.bgColor)
             }
             R.id.option_relative -> {
                 showPopUpDialog(requireView().findViewById(R.id.option_relative))
@@ -301,6 +301,9 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
                         fragment.arguments = bundle
 
                         replaceFragment(fragment)
+                        requireView().findViewById<ImageView>(R.id.filter_imgview).setImageResource(R.drawable.ic_list_icon)
+                        if (GlobalClass.bgColor != 0) DrawableCompat.setTint(requireView().findViewById<ImageView>(R.id.filter_imgview).drawable, GlobalClass.bgColor)
+                        isChartShown = true
 
                     }
                     context?.resources?.getString(R.string.port_chart_assets_and_currency_evolution) -> {
@@ -410,7 +413,7 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
 
                     }
                     context?.resources?.getString(R.string.lbl_contributionoverview) -> {
-                        showPdfReport(true)
+                        showPdfReport(false)
                         requireView().findViewById<LinearLayout>(R.id.sub_title_linear_layout).visibility =
                             View.GONE
                         requireView().findViewById<View>(R.id.view2).visibility = View.GONE
@@ -432,7 +435,7 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
                         replaceFragment(fragment)
                     }
                     context?.resources?.getString(R.string.portfolio_chart_analysis_equity_overview) -> {
-                        showPdfReport(true)
+                        showPdfReport(false)
                         requireView().findViewById<LinearLayout>(R.id.sub_title_linear_layout).visibility =
                             View.GONE
                         requireView().findViewById<View>(R.id.view2).visibility = View.GONE
@@ -456,7 +459,7 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
                         replaceFragment(fragment)
                     }
                     context?.resources?.getString(R.string.portfolio_chart_analysis_bond_overview) -> {
-                        showPdfReport(true)
+                        showPdfReport(false)
                         requireView().findViewById<LinearLayout>(R.id.sub_title_linear_layout).visibility =
                             View.GONE
                         requireView().findViewById<View>(R.id.view2).visibility = View.GONE
