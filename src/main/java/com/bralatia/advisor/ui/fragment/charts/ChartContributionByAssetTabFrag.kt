@@ -58,8 +58,10 @@ import com.shinobicontrols.charts.StackingToken
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 import org.json.JSONObject
 
@@ -170,6 +172,7 @@ class ChartContributionByAssetTabFrag : Fragment(), View.OnClickListener, ApiRes
         isVisibleFragment = isVisibleToUser
 
         if (isVisibleToUser) {
+            if (isResumed) callApi()
 
             if (GlobalClass.isSettingChanged) {
 
@@ -233,7 +236,7 @@ class ChartContributionByAssetTabFrag : Fragment(), View.OnClickListener, ApiRes
      * becomes -1.24.
      */
     fun roundOffDecimal(number: Double): Double {
-        var df: DecimalFormat = DecimalFormat("##.##")
+        var df: DecimalFormat = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US))
         df.roundingMode = RoundingMode.UP
         return df.format(number).toDouble()
     }
@@ -249,7 +252,9 @@ class ChartContributionByAssetTabFrag : Fragment(), View.OnClickListener, ApiRes
         val horizontalDecoration =
             ContextCompat.getDrawable(requireActivity(), R.drawable.custom_divider)
         horizontalDecoration!!.let { dividerItemDecoration1.setDrawable(it) }
-        requireView().findViewById<RecyclerView>(R.id.recyclerview)?.addItemDecoration(dividerItemDecoration1)
+        requireView().findViewById<RecyclerView>(R.id.recyclerview)?.let {
+            if (it.itemDecorationCount == 0) it.addItemDecoration(dividerItemDecoration1)
+        }
 
 
         requireView().findViewById<RecyclerView>(R.id.recyclerview)?.adapter = mRecyclerAdapter
@@ -525,13 +530,15 @@ class ChartContributionByAssetTabFrag : Fragment(), View.OnClickListener, ApiRes
     }
 
     override fun onError(error: String?, requestType: Int?) {
-        Utility.getInstance().showAlertPopUp(error, requireActivity())
-        hideLoader()
+        val act = activity ?: return
+        Utility.getInstance().showAlertPopUp(error, act)
+        if (view != null) hideLoader()
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
-        Utility.getInstance().handleVolleyError(error!!, requireActivity())
-        hideLoader()
+        val act = activity ?: return
+        Utility.getInstance().handleVolleyError(error!!, act)
+        if (view != null) hideLoader()
     }
 
 
@@ -635,7 +642,8 @@ class ChartContributionByAssetTabFrag : Fragment(), View.OnClickListener, ApiRes
                         dialog?.dismiss()
                         dialog = null
                     }
-                    Utility.getInstance().handleVolleyError(error!!, requireActivity())
+                    val act = activity ?: return
+                    Utility.getInstance().handleVolleyError(error!!, act)
                 }
 
                 override fun onError(error: String?) {
@@ -643,7 +651,8 @@ class ChartContributionByAssetTabFrag : Fragment(), View.OnClickListener, ApiRes
                         dialog?.dismiss()
                         dialog = null
                     }
-                    Utility.getInstance().showAlertPopUp(error, requireActivity())
+                    val act = activity ?: return
+                    Utility.getInstance().showAlertPopUp(error, act)
                 }
             })
     }
