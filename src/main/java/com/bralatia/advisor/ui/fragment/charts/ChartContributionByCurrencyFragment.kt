@@ -57,7 +57,9 @@ import com.shinobicontrols.charts.StackingToken
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 import org.json.JSONObject
 
@@ -202,7 +204,7 @@ class ChartContributionByCurrencyFragment : Fragment(), View.OnClickListener,
         // With "##.##" and RoundingMode.UP, values are rounded away from zero to two decimals. For
         // example, 12.341 becomes 12.35 and -1.231 becomes -1.24. The string is then parsed back
         // into a Double.
-        val df = DecimalFormat("##.##")
+        val df = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US))
         df.roundingMode = RoundingMode.UP
         val newNumber = df.format(number)
         return newNumber.toDouble()
@@ -225,7 +227,9 @@ class ChartContributionByCurrencyFragment : Fragment(), View.OnClickListener,
         var divider = ContextCompat.getDrawable(activity!!, R.drawable.custom_divider)
         dividerItemDecorationSec.setDrawable(divider!!)
 
-        view?.findViewById<RecyclerView>(R.id.recyclerview)?.addItemDecoration(dividerItemDecorationSec)
+        if (view?.findViewById<RecyclerView>(R.id.recyclerview)?.itemDecorationCount == 0) {
+            view?.findViewById<RecyclerView>(R.id.recyclerview)?.addItemDecoration(dividerItemDecorationSec)
+        }
 
 
         view?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter = mRecyclerAdapter
@@ -545,7 +549,7 @@ class ChartContributionByCurrencyFragment : Fragment(), View.OnClickListener,
     }
 
     override fun onError(error: String?, requestType: Int?) {
-        Utility.getInstance().showAlertPopUp(error, activity!!)
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
         hideLoader()
     }
 
