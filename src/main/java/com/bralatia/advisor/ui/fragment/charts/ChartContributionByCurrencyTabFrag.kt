@@ -99,10 +99,12 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
             } else {
                 portFolioData = Gson().fromJson(`val`, PortfolioListModel.Datum::class.java)
             }
-            // The requireView call inside throws if the visibility hint arrives before the view is
-            // created.
-            initializeRecyclerView()
-            onResume()
+            // Before the view exists, the list is set up in onViewCreated and the fetch runs on
+            // lifecycle resume.
+            if (view != null) {
+                initializeRecyclerView()
+                onResume()
+            }
         }
     }
 
@@ -141,6 +143,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
         requireView().findViewById<TextView>(R.id.sub_title_tv).text =
             context?.resources?.getString(R.string.port_chart_assets_and_currency_evolution)
         requireView().findViewById<RelativeLayout>(R.id.create_new_img).setOnClickListener { downloadReport() }
+        if (isVisibleFragment == true) initializeRecyclerView()
     }
 
     fun getData() {
@@ -193,7 +196,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
             var amount = 0.0
             var percen = 0.0
             for (summaryDataList in mdataList) {
-                if (s == summaryDataList?.currencyShort) {
+                if (s == (summaryDataList?.currencyShort ?: "")) {
                     amount += summaryDataList?.valuationValue ?: 0.0
                     percen += summaryDataList?.valuePercent ?: 0.0
                 }
@@ -238,6 +241,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
         )
         val drawable = ContextCompat.getDrawable(activity!!, R.drawable.custom_divider)
         dividerDecoration.setDrawable(drawable!!)
+        view?.findViewById<RecyclerView>(R.id.recyclerview)?.let { while (it.itemDecorationCount > 0) it.removeItemDecorationAt(0) }
         view?.findViewById<RecyclerView>(R.id.recyclerview)?.addItemDecoration(dividerDecoration)
         view?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter = mRecyclerAdapter
         mRecyclerAdapter?.setOnClicked { view -> onClick(view) }
@@ -257,7 +261,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
             2131362728 -> {
                 val year = v?.tag as String
                 when (year) {
-                    "2018", "2019", "2020" -> {
+                    else -> {
                         requireView().findViewById<TextView>(R.id.year_textview).text = year
                         sortYearlyData(year)
                     }
@@ -346,8 +350,8 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
         }
 
     /**
-     * Any exception while parsing or drawing is printed and dropped. The loader was already hidden
-     * before parsing began.
+     * Any exception while parsing or drawing is printed and shown in an alert. The loader was
+     * already hidden before parsing began.
      */
     override fun onResponse(response: JSONObject?, requestType: Int?) {
         try {
@@ -373,6 +377,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity?.let { Utility.getInstance().showAlertPopUp(e.message, it) }
         }
     }
 
@@ -404,10 +409,9 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
         val yearlyList = ArrayList<SummaryDataList>()
         for (summaryDataList in mdataListArray!!) {
             val date = formatter.parse(summaryDataList?.valuationDate)
-            // The window runs from after 1 January to 31 December inclusive. Both bounds are
-            // date-only strings parsed back to midnight, so "2019-12-31" is kept and "2019-01-01"
-            // is not.
-            if (date.compareTo(formatter.parse(d1)) > 0 &&
+            // The window runs from 1 January to 31 December inclusive. Both bounds are date-only
+            // strings parsed back to midnight, so "2019-01-01" and "2019-12-31" are both kept.
+            if (date.compareTo(formatter.parse(d1)) >= 0 &&
                 date.compareTo(formatter.parse(d2)) <= 0
             ) {
                 yearlyList.add(summaryDataList)
@@ -430,6 +434,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
 
     private fun setYearlyDataForChart(listMain: ArrayList<SummaryDataList>) {
         mSummaryChartDataList = ArrayList()
+        mYearList.clear()
         val sdf = SimpleDateFormat("yyyy")
         for (summaryDataList in listMain) {
             // Only the year part of the date is kept, e.g. "2019-06-30" becomes "2019".
@@ -485,8 +490,8 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
         for (summaryDataList in mdataList!!) {
             val date = sdf.parse(summaryDataList?.valuationDate)
             // Same window as sortYearlyData: an entry dated exactly 1 January compares equal to d1
-            // and is left out.
-            if (date.compareTo(d1) > 0 &&
+            // and is kept.
+            if (date.compareTo(d1) >= 0 &&
                 date.compareTo(d2) <= 0
             ) {
                 mdataList1.add(summaryDataList)
@@ -645,17 +650,16 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
             do {
                 var count = 0
                 for (summaryDataListFinal in getYearlyData((datalistYearly!![loooop] ?: ""))) {
-                    // Point number count goes to series count, so series k holds the k-th largest
-                    // currency of each year, not a fixed currency. A year with more currencies
-                    // than the selected year has series throws here, and the catch in
-                    // initialiseChartView ends the drawing.
-                    mDataAdapters[count].add(
+                    // Each point goes to the series of its own currency, found by name in the
+                    // selected year's list. A currency absent from the selected year has no
+                    // series and is skipped.
+                    count = mdataListFinal!!.indexOfFirst { it?.level1DisplayName == summaryDataListFinal?.level1DisplayName }
+                    if (count >= 0) mDataAdapters[count].add(
                         DataPoint(
                             datalistYearly!![loooop],
                             summaryDataListFinal?.valuePercent ?: 0.0
                         )
                     )
-                    count++
                 }
                 loooop++
             } while (loooop != loop)
@@ -695,12 +699,12 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
         // Mode Cumulative
         val cumulativeStacking = StackingToken.newCumulativeStackingToken()
         for (mDataAdapter in mDataAdapters) {
-            // mColors is indexed per series, so there must be at least as many colour entries as
-            // currencies in mdataListFinal. The series count comes from the selected year's
+            // mColors is indexed per series, and series beyond the colour entries use
+            // colorPrimary. The series count comes from the selected year's
             // currencies, not from all years.
             val columnSeries = createColumnSeries(
                 mdataListFinal!![loopCount]?.level1DisplayName
-                    ?: "", mDataAdapters[loopCount], mColors[loopCount], null
+                    ?: "", mDataAdapters[loopCount], mColors.getOrElse(loopCount) { resources.getColor(R.color.colorPrimary) }, null
             )
 
             // All series share one cumulative token, so each year is drawn as a single stacked
@@ -772,7 +776,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
                         dialog!!.dismiss()
                         dialog = null
                     }
-                    Utility.getInstance().handleVolleyError(error!!, activity!!)
+                    activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
                 }
 
                 override fun onError(error: String?) {
@@ -788,7 +792,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
     private val REQUEST_LIST_ITEMS = 101
     /**
      * Insertion order is kept and repeats are dropped, so years keep their first-seen order. The
-     * set is never cleared, so years from earlier responses stay in the pop-up.
+     * set is cleared on each response, so only the latest years appear in the pop-up.
      */
     var mYearList: LinkedHashSet<String> = LinkedHashSet()
 
