@@ -52,16 +52,16 @@ class ChartContributionFragment : MDBaseFragment(), ApiResponseListenerWIthRefre
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         isVisibleFragment = isVisibleToUser
-        // Showing the fragment as a page also runs onResume, so the chart data is fetched again
-        // each time it becomes visible as well as on every resume.
-        if (isVisibleToUser) onResume()
+        // Showing the page of an already resumed fragment fetches the chart data. A fragment that
+        // is not resumed yet fetches it in onResume instead.
+        if (isVisibleToUser && isResumed) getData()
     }
 
     var isVisibleFragment: Boolean? = false
 
     override fun onResume() {
         super.onResume()
-        getData()
+        if (userVisibleHint) getData()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -210,7 +210,7 @@ class ChartContributionFragment : MDBaseFragment(), ApiResponseListenerWIthRefre
         )
         val drawable = ContextCompat.getDrawable(activity!!, R.drawable.custom_divider)
         dividerItemDecoration.setDrawable(drawable!!)
-        requireView().recyclerViewTopAndWorst?.addItemDecoration(dividerItemDecoration)
+        if (requireView().recyclerViewTopAndWorst.itemDecorationCount == 0) requireView().recyclerViewTopAndWorst?.addItemDecoration(dividerItemDecoration)
         requireView().recyclerViewTopAndWorst?.adapter = chartContributionAdapter
     }
 
@@ -229,7 +229,7 @@ class ChartContributionFragment : MDBaseFragment(), ApiResponseListenerWIthRefre
         )
         val drawableOne = ContextCompat.getDrawable(activity!!, R.drawable.custom_divider)
         dividerItemDecorationOne.setDrawable(drawableOne!!)
-        requireView().recyclerViewAssetsAndCurrencyOne?.addItemDecoration(dividerItemDecorationOne)
+        if (requireView().recyclerViewAssetsAndCurrencyOne.itemDecorationCount == 0) requireView().recyclerViewAssetsAndCurrencyOne?.addItemDecoration(dividerItemDecorationOne)
         requireView().recyclerViewAssetsAndCurrencyOne?.adapter = chartContributionAdapterAssetsOne
     //assets class two
         val chartContributionAdapterAssetsTwo = ChartContributionAssetsCurrencyAdapter(
@@ -243,7 +243,7 @@ class ChartContributionFragment : MDBaseFragment(), ApiResponseListenerWIthRefre
         )
         val drawableTwo = ContextCompat.getDrawable(activity!!, R.drawable.custom_divider)
         dividerItemDecorationTwo.setDrawable(drawableTwo!!)
-        requireView().recyclerViewAssetsAndCurrencyTwo?.addItemDecoration(dividerItemDecorationTwo)
+        if (requireView().recyclerViewAssetsAndCurrencyTwo.itemDecorationCount == 0) requireView().recyclerViewAssetsAndCurrencyTwo?.addItemDecoration(dividerItemDecorationTwo)
         requireView().recyclerViewAssetsAndCurrencyTwo?.adapter = chartContributionAdapterAssetsTwo
     }
 }
