@@ -62,14 +62,14 @@ class ChartCurrencyAllocationTabFrag : Fragment(), View.OnClickListener, ApiResp
     private var REQUEST_TYPE:Int=0
 
     /**
-     * A ViewPager calls this when the tab becomes visible or hidden. On becoming visible, the list
-     * is rebuilt and onResume is called directly, so the data is fetched again every time the tab
-     * is selected.
+     * A ViewPager calls this when the tab becomes visible or hidden. On becoming visible with a view
+     * already created, the list is rebuilt and onResume is called directly, so the data is fetched
+     * again every time the tab is selected.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {//check if fragment is visible
         super.setUserVisibleHint(isVisibleToUser)
         isVisibleFragment=isVisibleToUser
-        if(isVisibleToUser){
+        if(isVisibleToUser && view!=null){
             initializeRecyclerView()
             onResume()
         }
@@ -112,6 +112,7 @@ class ChartCurrencyAllocationTabFrag : Fragment(), View.OnClickListener, ApiResp
             portFolioData = Gson().fromJson(strData,PortfolioListModel.Datum::class.java);
         }
         requireView().findViewById<RelativeLayout>(R.id.top_relative).visibility=View.GONE
+        if(isVisibleFragment==true) initializeRecyclerView()
     }
 
     companion object{
@@ -157,7 +158,7 @@ class ChartCurrencyAllocationTabFrag : Fragment(), View.OnClickListener, ApiResp
                 var amount = 0.0
                 var percentage = 0.0
                 mdataList.forEach {itemData->
-                    if(it==itemData.currencyShort){
+                    if(it==(itemData.currencyShort ?: "")){
                         amount+=itemData.valuationValue?:0.0
                         percentage+=itemData.valuePercent?:0.0
                     }
@@ -196,7 +197,7 @@ class ChartCurrencyAllocationTabFrag : Fragment(), View.OnClickListener, ApiResp
         val divider = DividerItemDecoration(requireView().findViewById<RecyclerView>(R.id.recyclerview).context,
                 DividerItemDecoration.VERTICAL)
         divider.setDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.custom_divider)!!)
-        view?.findViewById<RecyclerView>(R.id.recyclerview)?.addItemDecoration(divider)
+        if(view?.findViewById<RecyclerView>(R.id.recyclerview)?.itemDecorationCount==0) view?.findViewById<RecyclerView>(R.id.recyclerview)?.addItemDecoration(divider)
         view?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter = mRecyclerAdapter
         mRecyclerAdapter?.setOnClicked {
             onClick(it) }
