@@ -229,10 +229,12 @@ class ChartDetailAssetsAllocation : MDBaseFragment(), View.OnClickListener,
     }
 
     override fun onError(error: String?, requestType: Int?) {
-        Utility.instance.showAlertPopUp(
-            error,
-            activity!!
-        )
+        activity?.let {
+            Utility.instance.showAlertPopUp(
+                error,
+                it
+            )
+        }
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
@@ -320,9 +322,11 @@ class ChartDetailAssetsAllocation : MDBaseFragment(), View.OnClickListener,
                         // Row codes used here: 1 is a level-1 row, 0 is a level-2 row beneath it,
                         // and 2 is the grand-total row appended last.
                         currencyShortParams[mdataList[i]?.currencyShort
-                            ?: ""] = mdataList[i]?.value ?: 0.0
+                            ?: ""] = (currencyShortParams[mdataList[i]?.currencyShort ?: ""]
+                            ?: 0.0) + (mdataList[i]?.value ?: 0.0)
                         currencyShortPercentageParams[mdataList[i]?.currencyShort
-                            ?: ""] = mdataList[i]?.valuePercent ?: 0.0
+                            ?: ""] = (currencyShortPercentageParams[mdataList[i]?.currencyShort ?: ""]
+                            ?: 0.0) + (mdataList[i]?.valuePercent ?: 0.0)
 
                         // A null level-2 name still gets a row, but the `equals` test below never
                         // matches null, so that row's totals stay 0.
@@ -438,6 +442,7 @@ class ChartDetailAssetsAllocation : MDBaseFragment(), View.OnClickListener,
             DividerItemDecoration.VERTICAL
         )
         getView()?.findViewById<RecyclerView>(R.id.recyclerViewList)
+            ?.takeIf { it.itemDecorationCount == 0 }
             ?.addItemDecoration(dividerItemDecoration)
 
         getView()!!.findViewById<RecyclerView>(R.id.recyclerViewList).setHasFixedSize(true)
@@ -449,10 +454,11 @@ class ChartDetailAssetsAllocation : MDBaseFragment(), View.OnClickListener,
             DividerItemDecoration.VERTICAL
         )
         getView()?.findViewById<RecyclerView>(R.id.recyclerView_dup)
+            ?.takeIf { it.itemDecorationCount == 0 }
             ?.addItemDecoration(dividerItemDecoration)
-        getView()!!.findViewById<RecyclerView>(R.id.recyclerViewList)
+        getView()!!.findViewById<RecyclerView>(R.id.recyclerView_dup)
             .setHasFixedSize(true)
-        getView()!!.findViewById<RecyclerView>(R.id.recyclerViewList)
+        getView()!!.findViewById<RecyclerView>(R.id.recyclerView_dup)
             .setNestedScrollingEnabled(false)
 
         // Both lists get the same rows, titles and percentage flag, so they show matching content
