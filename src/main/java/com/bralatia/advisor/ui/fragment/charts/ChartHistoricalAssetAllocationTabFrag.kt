@@ -154,6 +154,8 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
 
         if (isVisibleToUser == true){
             val isResetData = GlobalClass.isSettingChanged
+            if (isResumed)
+                callApi()
         }
 
 
@@ -310,7 +312,7 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
             R.id.percentage_amount, R.id.currency_amount -> {
                 if (showPercentage) {
                     showPercentage = false
-                    total_amount.text = Utility.getInstance().addCommasRoundOff(totalValue) + Utility.getInstance().currencyShort
+                    total_amount.text = Utility.getInstance().addCommasRoundOff(totalValue) + " " + Utility.getInstance().currencyShort
                 } else {
                     showPercentage = true
                     total_amount.text = Utility.getInstance().changePercentageDouble(totalPerVal) + "%"
@@ -363,10 +365,10 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
         val mdataListFinal1 = ArrayList<SummaryDataList>()
         for (list in mdataList!!){
             val valDate = sdf.parse(list?.valuationDate)
-            // Keeps rows dated strictly after 1 January and up to and including 31 December of the
+            // Keeps rows dated from 1 January up to and including 31 December of the
             // selected year. For "2021" the limits are "2021-01-01" and "2021-12-31". A row dated
-            // exactly 1 January is not kept.
-            if (valDate.compareTo(sdf.parse(lowerLimit)) > 0 && valDate.compareTo(sdf.parse(topLimit)) <= 0) {
+            // exactly 1 January is kept.
+            if (valDate.compareTo(sdf.parse(lowerLimit)) >= 0 && valDate.compareTo(sdf.parse(topLimit)) <= 0) {
                 mdataListFinal1.add(list!!)
             }
         }
@@ -376,7 +378,7 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
     private fun initialiseChartView() {
 
 
-        // drawChart runs inside this try, so a missing org setting or chart list throws there and
+        // drawChart runs inside this try, so a missing chart list throws there and
         // is only logged, leaving the chart empty.
         try {
             // Any earlier ChartView is removed first, because a new one is added on every redraw.
@@ -402,7 +404,7 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
         // Only params named color1 to color6 are taken, in the order they appear in the settings
         // list. A value that fails to parse still adds colorPrimary, so the colour positions stay
         // aligned with the matched params.
-        orgSettings?.mdataList!!.forEach ( action = {
+        orgSettings?.mdataList?.forEach ( action = {
             when (it?.paramName){
                 "color1", "color2", "color3", "color4", "color5",
                 "color6" ->{
@@ -461,15 +463,14 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
 
             // sorting all list to their specific columns
             val y1 = getYearlyData(datalistYearly?.get(i) ?: "")
-            var l = 0
             for (item: SummaryDataListFinal? in y1!!) {
-                if (adapters.size > l)
-                    // Series are matched by position, not by name: the l-th level of each year
-                    // goes into the l-th adapter, and levels beyond the adapter count are dropped.
-                    // The adapter count comes from the levels of the selected year in
+                val l = mdataListFinal?.indexOfFirst { it.level1DisplayName == item?.level1DisplayName } ?: -1
+                if (l >= 0 && adapters.size > l)
+                    // Series are matched by level name: each level of a year goes into the
+                    // adapter of the same level, and levels not found are dropped.
+                    // The adapters come from the levels of the selected year in
                     // mdataListFinal.
                     adapters[l].add(DataPoint(datalistYearly?.get(i), item?.valuePercent ?: 0.0))
-                l++
             }
             i++
         }
@@ -496,7 +497,7 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
             val  name : String =    mdataListFinal?.get(i)?.level1DisplayName?:""
             // mColors is indexed by series position, so the list rows and the chart columns of the
             // same level share a colour.
-            val columnSeries = createColumnSeries(name,adapters[i], mColors[i],null)
+            val columnSeries = createColumnSeries(name,adapters[i], mColors.getOrElse(i) { resources.getColor(R.color.colorPrimary) },null)
             columnSeries.setStackingToken(stackingToken)
             chartDataModal.seriesList.add(columnSeries)
         }
@@ -564,8 +565,8 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
     }
 
     override fun onError(error: String?, requestType: Int?) {
-        // activity is required here, because the alert is shown on it.
-        Utility.getInstance().showAlertPopUp(error, activity!!)
+        // The alert is shown on the activity, so it is skipped when there is none.
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
         hideLoader()
     }
 
@@ -595,6 +596,7 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
     var mYearList=LinkedHashSet<String>()
     private fun setYearlyDataForChart(mdataList1: ArrayList<SummaryDataList>) {
         mSummaryChartDataList = ArrayList<SummaryChartDataList>()
+        mYearList.clear()
         val df1 = SimpleDateFormat("yyyy")
         var sdf = SimpleDateFormat("yyyy")
         for (itemYearly in mdataList1) {
@@ -647,7 +649,7 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
              val mdataListFinal1 = ArrayList<SummaryDataList>()
              for (list in mdataList!!){
                  val valDate = sdf.parse(list?.valuationDate)
-                 if (valDate.compareTo(sdf.parse(lowerLimit)) > 0 && valDate.compareTo(sdf.parse(topLimit)) <= 0) {
+                 if (valDate.compareTo(sdf.parse(lowerLimit)) >= 0 && valDate.compareTo(sdf.parse(topLimit)) <= 0) {
                      mdataListFinal1.add(list!!)
                  }
              }
