@@ -98,7 +98,7 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
             } else {
                 portFolioData = Gson().fromJson(jsonString, PortfolioListModel.Datum::class.java)
             }
-             initializeRecyclerView()
+             if (view != null) initializeRecyclerView()
             onResume()
         }
     }
@@ -134,6 +134,7 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
         view.findViewById<ImageView>(R.id.image_down_arrow).setOnClickListener(this) //show the drop down
         view.findViewById<ImageView>(R.id.image_down_arrow).let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
         view.findViewById<TextView>(R.id.sub_title_tv).text = context?.resources?.getString(R.string.lbl_historicalcurrencyallocation)
+        if (isVisibleFragment == true) initializeRecyclerView()
     }
     fun getData() {
         // SettingModel.ValuationDate takes priority; GlobalClass.valuationDate is used only when
@@ -179,7 +180,7 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
                 var totalPer = 0.0
 
                 for (item in mdataList) {
-                    if (category == item?.currencyShort) {
+                    if (category == (item?.currencyShort ?: "")) {
                         total += item?.valuationValue ?: 0.0
                         totalPer += item?.valuePercent ?: 0.0
                     }
@@ -226,7 +227,8 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
         val verticalDivider = ContextCompat.getDrawable(activity!!, R.drawable.custom_divider)
         dividerItemDecoration.setDrawable(verticalDivider!!)
 
-        view?.findViewById<RecyclerView>(R.id.recyclerview)?.addItemDecoration(dividerItemDecoration)
+        if (view?.findViewById<RecyclerView>(R.id.recyclerview)?.itemDecorationCount == 0)
+            view?.findViewById<RecyclerView>(R.id.recyclerview)?.addItemDecoration(dividerItemDecoration)
         view?.findViewById<RecyclerView>(R.id.recyclerview)?.setAdapter(mRecyclerAdapter)
         mRecyclerAdapter?.setOnClicked(::onClick)
     }
@@ -248,7 +250,7 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
                 // rows.
                 if (showPercentage) {
                     showPercentage = false
-                    view!!.findViewById<TextView>(R.id.total_amount).text = (Utility.getInstance().addCommasRoundOff(totalValue) + Utility.getInstance().currencyShort)
+                    view!!.findViewById<TextView>(R.id.total_amount).text = (Utility.getInstance().addCommasRoundOff(totalValue) + " " + Utility.getInstance().currencyShort)
                 } else {
                     showPercentage = true
                     view!!.findViewById<TextView>(R.id.total_amount).text = (Utility.getInstance().changePercentageDouble(totalPerVal) + "%")
@@ -351,7 +353,7 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
     }
 
     /**
-     * Keeps the entries whose valuationDate falls after 1 January and on or before 31 December of
+     * Keeps the entries whose valuationDate falls on or after 1 January and on or before 31 December of
      * the given year. For "2019" the bounds are 2019-01-01 and 2019-12-31. Formatting and then
      * re-parsing the bounds puts both at midnight.
      */
@@ -377,7 +379,7 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
             val refDate = formatter.parse(i?.valuationDate)
             val startCal = formatter.parse(startDate)
             val endCal = formatter.parse(endDate)
-            if (refDate.compareTo(startCal) > 0 && refDate.compareTo(endCal) <= 0) {
+            if (refDate.compareTo(startCal) >= 0 && refDate.compareTo(endCal) <= 0) {
                 listSum.add(i)
             }
         }
@@ -402,6 +404,7 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
      */
     private fun setYearlyDataForChart(mdataList: ArrayList<SummaryDataList>) {
         mSummaryChartDataList = ArrayList<SummaryChartDataList>()
+        mYearList.clear()
         val sdf = SimpleDateFormat("yyyy")
         mdataList.forEach {
             val dateTxt = it?.valuationDate
@@ -460,7 +463,7 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
             val refDate = formatter.parse(i?.valuationDate)
             val startCal = formatter.parse(startDate)
             val endCal = formatter.parse(endDate)
-            if (refDate.compareTo(startCal) > 0 && refDate.compareTo(endCal) <= 0) {
+            if (refDate.compareTo(startCal) >= 0 && refDate.compareTo(endCal) <= 0) {
                 listSum.add(i)
             }
         }
@@ -479,7 +482,7 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
             var totalPer = 0.0
 
             for (item in listSum) {
-                if (category == item?.currencyShort) {
+                if (category == (item?.currencyShort ?: "")) {
                     total += item?.valuationValue ?: 0.0
                     totalPer += item?.valuePercent ?: 0.0
                 }
@@ -540,7 +543,7 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
         var primaryColor: String? = null
         // Colours come from the org params "color1" to "color6", in the order the params are
         // listed. A value that fails to parse falls back to colorPrimary. Series i is drawn with
-        // mColors[i], so there must be at least as many colour entries as currencies.
+        // mColors[i], and a series without a colour entry uses colorPrimary.
         for (data in orgSettings?.mdataList!!) {
             when (data?.paramName) {
                 "color1" -> {
@@ -651,9 +654,10 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
                 val listAsets = getYearlyData(name ?: "")
 
                 // Adapter j receives the j-th largest currency of each year. A series therefore
-                // follows rank within the year, not a currency name. It also needs listAsets.size
-                // to be no larger than dataAdapters.size.
+                // follows rank within the year, not a currency name. Adapters are added when a
+                // year has more currencies than the selected one.
                 for (j in listAsets.indices) {
+                    while (dataAdapters.size <= j) dataAdapters.add(SimpleDataAdapter<String, Double>())
                     val dataAdapter = dataAdapters[j]
                     val cashPercent = listAsets[j].valuePercent ?: 0.0
                     val dataPoint = DataPoint<String, Double>(datalistYearly?.elementAt(i), cashPercent)
@@ -690,8 +694,8 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
         for ((index, adapter) in dataAdapters.withIndex()) {
             // The title uses the selected year's currency at the same rank, which matches the
             // adapter index.
-            val title = mdataListFinal?.get(index)?.level1DisplayName ?: ""
-            val columnSeries = createColumnSeries(title, adapter, mColors[index], null)
+            val title = mdataListFinal?.getOrNull(index)?.level1DisplayName ?: ""
+            val columnSeries = createColumnSeries(title, adapter, mColors.getOrElse(index) { resources.getColor(R.color.colorPrimary) }, null)
             columnSeries.setStackingToken(token)
             model.getSeriesList().add(columnSeries)
         }
