@@ -154,12 +154,12 @@ class ContributionDetailFragment : MDBaseFragment(), ApiResponseListenerWIthRefr
                 // response whose message is not "Success" with code 200 leaves the current table
                 // as it is.
                 coroutineScope.launch(Dispatchers.Main) {
-                    val holdingData = mContributionData.mdataList as ArrayList<CHartContributionDataList>
+                    val holdingData = mContributionData.mdataList as? ArrayList<CHartContributionDataList>
                     if (holdingData != null && holdingData.size > 0) {
                         // Groups are appended in first-seen order, so this sort fixes the row
-                        // order. A null treeNodeSort on the left compares as equal, and a null on
-                        // the right compares as the empty string.
-                        holdingData.sortWith { x, y -> if (x?.treeNodeSort == null) 0 else x.treeNodeSort!!.compareTo(y?.treeNodeSort ?: "") }
+                        // order. A null treeNodeSort on either side compares as the empty
+                        // string.
+                        holdingData.sortWith { x, y -> (x?.treeNodeSort ?: "").compareTo(y?.treeNodeSort ?: "") }
                         createTableData(holdingData)
                     }
                 }
@@ -174,10 +174,12 @@ class ContributionDetailFragment : MDBaseFragment(), ApiResponseListenerWIthRefr
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
         dismisIosDialog(mactivity)
+        mactivity?.let { act -> error?.let { Utility.getInstance().handleVolleyError(it, act) } }
     }
 
     override fun onError(error: String?, requestType: Int?) {
         dismisIosDialog(mactivity)
+        mactivity?.let { act -> error?.let { Utility.getInstance().showAlertPopUp(it, act) } }
     }
 
 
