@@ -123,9 +123,13 @@ class ExchangeRatesFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence 
     }
 
     override fun onError(error: String?, requestType: Int?) {
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+        if (error != null) activity?.let { Utility.getInstance().handleVolleyError(error, it) }
     }
 
     /**
