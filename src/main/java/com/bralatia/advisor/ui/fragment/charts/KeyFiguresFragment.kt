@@ -175,10 +175,16 @@ class KeyFiguresFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence {
     }
 
     /**
-     * Failures are ignored, so the progress bar and the list stay as they were.
+     * Failures hide the progress bar and show a message, and the list stays as it was.
      */
-    override fun onError(error: String?, requestType: Int?) {}
-    override fun onVolleyError(error: VolleyError?, requestType: Int?) {}
+    override fun onError(error: String?, requestType: Int?) {
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
+    }
+    override fun onVolleyError(error: VolleyError?, requestType: Int?) {
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+        if (error != null) activity?.let { Utility.getInstance().handleVolleyError(error, it) }
+    }
 
 
 
@@ -232,7 +238,7 @@ class KeyFiguresFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence {
                   dialog!!.dismiss()
                   dialog = null
               }
-              Utility.getInstance().handleVolleyError(error!!, activity!!)
+              activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
           }
 
           override fun onError(error: String?) {
@@ -240,7 +246,7 @@ class KeyFiguresFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence {
                   dialog!!.dismiss()
                   dialog = null
               }
-              Utility.getInstance().showAlertPopUp(error, activity!!)
+              activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
           }
       })
 
