@@ -161,7 +161,7 @@ class RiskReturnFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence{
         // matched entry adds exactly one color.
         mColors = ArrayList()
 
-        orgSettings?.mdataList!!.forEach {
+        orgSettings?.mdataList?.forEach {
             when(it?.paramName){
                 "color1"->{
                     try{
@@ -231,9 +231,9 @@ class RiskReturnFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence{
         (series1.style as LineSeriesStyle).pointStyle.setPointsShown(true)
         (series1.style as LineSeriesStyle).pointStyle.radius = 0f
         val pointStyle1: PointStyle = (series1.style as LineSeriesStyle).pointStyle
-        // Only the first collected color is used, so at least one colorN entry is expected in the
-        // settings.
-        pointStyle1.color = mColors[0]
+        // Only the first collected color is used; colorPrimary stands in when none was collected
+        // from the settings.
+        pointStyle1.color = mColors.getOrElse(0) { resources.getColor(R.color.colorPrimary) }
 
         series1.dataAdapter = dataAdapter
 
