@@ -258,6 +258,7 @@ class TransactionFeeInOutflowsBuySellFrag : MDBaseFragment(), View.OnClickListen
                 transactionQuarterlyDataList = transactionSummaryModel?.data?.quarterlyData
                 // Every freshly loaded summary is shown from Q1, whichever quarter was showing
                 // before.
+                view?.findViewById<TabLayout>(R.id.quaterly_tabs)?.getTabAt(0)?.select()
                 quartlydataShow("Q1")
             }
         }
