@@ -99,6 +99,7 @@ class TransactionFeesFragment : MDBaseFragment(), View.OnClickListener, ApiRespo
         }
 
         // The year is added at index 0 later, once the years response arrives.
+        quarterList?.clear()
         quarterList?.add("Q1")
         quarterList?.add("Q2")
         quarterList?.add("Q3")
@@ -271,7 +272,7 @@ class TransactionFeesFragment : MDBaseFragment(), View.OnClickListener, ApiRespo
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
-        Utility.getInstance().handleVolleyError(error!!, activity!!)
+        activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
         hideLoader()
     }
 
@@ -290,8 +291,8 @@ class TransactionFeesFragment : MDBaseFragment(), View.OnClickListener, ApiRespo
 
     /**
      * Fills each row's displayed value and percentage from the chosen column ("Q1".."Q4", or YTD
-     * for any other string) and sums them into the total row. Does nothing when the model has no
-     * rows, so the previous list and total stay on screen.
+     * for any other string) and sums them into the total row. When the model has no rows, the
+     * list is cleared and the total row is hidden.
      */
     private fun quarterlyDataShow(quarterlyString: String?) {
         if (transactionFeesModel?.data != null && transactionFeesModel?.data?.size != 0) {
@@ -413,9 +414,10 @@ class TransactionFeesFragment : MDBaseFragment(), View.OnClickListener, ApiRespo
 
             // The adapter is rebuilt on every quarter or year change instead of being updated in
             // place.
+            val currentActivity = activity ?: return
             transactionFeesAdapter =
                 TransactionFeesAdapter(
-                    activity!!,
+                    currentActivity,
                     innerList,
                     (if (GlobalClass.accountType == "account") consolidationData?.decimals else portFolioData?.decimals)!!,
                     currency!!
@@ -426,6 +428,9 @@ class TransactionFeesFragment : MDBaseFragment(), View.OnClickListener, ApiRespo
             // Only the amount is rounded; the percentage is printed as the raw sum. For example,
             // 1234.561 and 0.5 give "1234.57 <currency> (0.5)".
             tvTotal?.text = roundOffDecimal(totalQuarterly).toString() + " $currency ($totalQuarterlyPor)"
+        } else {
+            recyclerView?.adapter = null
+            llTotal?.visibility = View.GONE
         }
     }
 
