@@ -26,6 +26,7 @@ import com.bralatia.advisor.communication.ApiResponseListenerWIthRefrence
 import com.bralatia.advisor.communication.ServerCommunication
 import com.bralatia.advisor.models.LoginModel
 import com.bralatia.advisor.models.ReportOverviewModel
+import com.bralatia.advisor.models.ReportPackageOverviewModel
 import com.bralatia.advisor.models.SettingModel
 import com.bralatia.advisor.ui.activties.ViewDocuments
 import com.bralatia.advisor.utils.AdvisorPrefManager
@@ -84,7 +85,7 @@ class AnalysisReportsPopUpFragment(val mContext: Context) : PopupWindow(mContext
         // API 19 and up anchor with Gravity.BOTTOM; older versions shift x by the anchor width
         // less 20.
         if (Build.VERSION.SDK_INT >= 19) {
-            showAsDropDown(v, Gravity.BOTTOM, 0, 0)
+            showAsDropDown(v, 0, 0, Gravity.BOTTOM)
         } else {
             showAsDropDown(v, v.width - 20, 0)
         }
@@ -162,6 +163,20 @@ class AnalysisReportsPopUpFragment(val mContext: Context) : PopupWindow(mContext
             // Tab 0 goes on to request report packages; any other tab fills the list right away
             // with the filtered reports.
             if (tabPosition == 0) getReportsPackage() else setReportAndReportsPackageDataInList()
+        } else if (requestType == REPORT_PACKAGE_REQUEST) {
+            val model = Utility.getInstance().gsonObject
+                .fromJson(response.toString(), ReportPackageOverviewModel::class.java)
+            // A package goes in with its id as reportId and reportType "package", so
+            // downloadReports builds the package download URL for it.
+            model?.data?.forEach { p ->
+                val rData = ReportOverviewModel().Datum()
+                rData.reportId = p.reportPackageId
+                rData.reportDesc = p.reportPackageDesc
+                rData.iconImage = p.iconImage
+                rData.reportType = "package"
+                reportsList.add(rData)
+            }
+            setReportAndReportsPackageDataInList()
         }
     }
 
