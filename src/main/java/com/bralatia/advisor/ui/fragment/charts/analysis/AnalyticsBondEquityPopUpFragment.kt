@@ -131,9 +131,10 @@ class AnalyticsBondEquityPopUpFragment(private val mContext: Context) : PopupWin
     }
 
     /**
-     * Entries are appended to mChartSelectionPopUpModelList without clearing it first.
+     * mChartSelectionPopUpModelList is cleared, then the entries for the type are appended.
      */
     fun setData(context: Context, type: String) {
+        mChartSelectionPopUpModelList.clear()
         // "bond" and "liqd" select their own arrays; any other type uses the equity stats array.
         if(type == "bond"){
             val strings: Array<String> = context.resources.getStringArray(R.array.analytics_bond_array)
