@@ -168,7 +168,7 @@ class AnalyticsDetailFragment : MasterMDFragment(), View.OnClickListener {
         }
         // Stops before filtering, which calls requireView and would throw once the fragment is
         // detached.
-        if (context == null) return
+        if (context == null || view == null) return
         Log.d("@@@@it","" + hModelDataList)
 
         hModelDataFilterList = ArrayList<HoldingModelItemData>()
@@ -458,9 +458,15 @@ class AnalyticsDetailFragment : MasterMDFragment(), View.OnClickListener {
                 }
             }
 
-            override fun onError(strError: String?) {}
+            override fun onError(strError: String?) {
+                hideLoader()
+                view?.findViewById<TextView>(R.id.suggestion_text_view)?.visibility = View.VISIBLE
+            }
 
-            override fun onVolleyError(error: VolleyError?) {}
+            override fun onVolleyError(error: VolleyError?) {
+                hideLoader()
+                view?.findViewById<TextView>(R.id.suggestion_text_view)?.visibility = View.VISIBLE
+            }
 
         })
     }
