@@ -201,7 +201,7 @@ class AnalyticsEquityOverviewTabFrag : MDBaseFragment(),View.OnClickListener, AP
                     // Sorts in descending order of value. For example, values 5, 20 and 10 become
                     // 20, 10, 5.
                     return@sortWith rhs.widgetValue!!.compareTo(lhs.widgetValue!!)
-                1
+                (if (lhs.widgetValue == null) 1 else 0) - (if (rhs.widgetValue == null) 1 else 0)
             }
 
              Log.e("data", Gson().toJson(dataList))
