@@ -123,9 +123,9 @@ class AnalyticsLiquidityBaseFragment : MDBaseFragment(), View.OnClickListener {
             URL = "?AccountId=${consolidationData?.accountId}"
         else
             URL = "?PortfolioId=${portFolioData?.portfolioId}"
-        // With accountType "account" and accountId 42, the path ends "/Download??AccountId=42",
+        // With accountType "account" and accountId 42, the path ends "/Download?AccountId=42",
         // because the query fragment already starts with "?".
-        URL = Constants.BASE_URL + "/api/Reports/" + Constants.ReportName.LiquidityProjections + "/Download?" + URL + ""
+        URL = Constants.BASE_URL + "/api/Reports/" + Constants.ReportName.LiquidityProjections + "/Download" + URL + ""
 
         // The four-argument show is not cancelable, so the dialog stays until one of the callbacks
         // below dismisses it.
