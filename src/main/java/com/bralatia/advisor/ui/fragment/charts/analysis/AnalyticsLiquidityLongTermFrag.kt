@@ -178,7 +178,7 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
                     initialiseChartView()
                     setBottemView()
                 } else {
-                    view?.findViewById<LinearLayout>(R.id.main_layout)!!.visibility = View.GONE
+                    view?.findViewById<LinearLayout>(R.id.main_layout)?.visibility = View.GONE
                 }
             }
         }
@@ -373,12 +373,12 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
         val series = ColumnSeries()
         val style = series.style as ColumnSeriesStyle
 
-        var mhighgradient: String? = ""
-        var mlowGradient: String? = ""
+        var mhighgradient: String? = "#0040bf"
+        var mlowGradient: String? = "#a6beed"
         // Only a "color_chart_gradienthigh" entry keeps its own value, because the break skips the
-        // reset to "#0040bf". The low colour is reset to "#a6beed" by every entry with another
-        // name, so the last entry read before the loop ends or breaks decides it. orgSettings must
-        // be non-null here because of the !!.
+        // reset to "#0040bf". The low colour keeps the last "color_chart_gradientlow" value read
+        // before the loop ends or breaks, else "#a6beed". orgSettings must be non-null here
+        // because of the !!.
         for (list in orgSettings?.mdataList!!) {
             if (list?.paramName == "color_chart_gradienthigh") {
                 mhighgradient = list?.paramValue
@@ -388,7 +388,7 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
             }
 
             else {
-                mlowGradient = "#a6beed"
+                mlowGradient = mlowGradient ?: "#a6beed"
             }
             mhighgradient = "#0040bf"
 
