@@ -355,17 +355,17 @@ class AnalyticsLiquidityShortTermFrag : MDBaseFragment(), ApiResponseListenerWIt
         val series = ColumnSeries()
         series.setDataAdapter(simpleDataAdapter)
         series.setStackId(1)
-        var gradientHigh: String? = ""
-        var gradientlow: String? = ""
+        var gradientHigh: String? = "#0040bf"
+        var gradientlow: String? = "#a6beed"
         // A color_chart_gradienthigh entry ends the search with its value. When the loop finishes
         // without one, gradientHigh is the fixed blue.
-        for (`object` in orgSettings?.mdataList!!) {
+        for (`object` in orgSettings?.mdataList.orEmpty()) {
             if (`object`?.paramName == "color_chart_gradienthigh") {
                 gradientHigh = `object`?.paramValue
                 break
             } else if (`object`?.paramName == "color_chart_gradientlow") {
                 gradientlow = `object`?.paramValue
-            } else {
+            } else if (gradientlow.isNullOrEmpty()) {
                 gradientlow = "#a6beed"
             }
             gradientHigh = "#0040bf"
