@@ -327,9 +327,9 @@ class AnalyticsTransactionDetailFrag : MasterMDFragment(), View.OnClickListener 
         mColors = ArrayList()
         mColors = ArrayList()
 
-        // The !! throws when org settings or mdataList are absent. The outer catch then stops the
-        // drawing before the adapter data and the total are set.
-        for (dataitem in orgSettings?.mdataList!!) {
+        // Absent org settings or mdataList give no configured colors, so the default colors below
+        // are used.
+        for (dataitem in orgSettings?.mdataList.orEmpty()) {
             // Only params named color1 to color10 are used, in the order they appear in mdataList.
             when (dataitem?.paramName) {
                 "color1", "color2",
