@@ -203,9 +203,11 @@ class ClientActivitiesFragment : MasterMDFragment(), APIResponseListener,
 
         portfolioActivitiesAdapter!!.setOnLoadMoreListener {
             // Asks for page pageIndex + 1 unless the server's totalRecords equals the size of the
-            // last parsed response's data. A null total always asks for more. For example,
-            // pageIndex 2 requests page 3.
-            if (portfolioActivityModel!!.filter.page.totalRecords == null || portfolioActivityModel!!.filter.page.totalRecords != portfolioActivityModel!!.data.size) {
+            // list shown so far. A null total always asks for more. For example,
+            // pageIndex 2 requests page 3. Search and filter results are not paged.
+            if (REQUEST_TYPE != LOAD_REQUEST) {
+                portfolioActivitiesAdapter!!.setLoaded()
+            } else if (portfolioActivityModel!!.filter.page.totalRecords == null || portfolioActivityModel!!.filter.page.totalRecords != mActivitiesList!!.size) {
                 mProgressLayout!!.setVisibility(View.VISIBLE)
                 makeActivitiesAPICall(portfolioActivityModel!!.filter.page.pageIndex!! + 1)
             } else {
@@ -373,8 +375,10 @@ class ClientActivitiesFragment : MasterMDFragment(), APIResponseListener,
                 } else {
                     // Later pages are appended 1500 ms after arrival. The footer progress stays
                     // visible until loadAdapter runs.
+                    val pageData = portfolioActivityModel!!.data
                     Handler(Looper.getMainLooper()).postDelayed({
-                        mActivitiesList!!.addAll(portfolioActivityModel!!.data)
+                        if (mActivitiesList == null) return@postDelayed
+                        mActivitiesList!!.addAll(pageData)
                         loadAdapter()
                     }, 1500)
                 }
@@ -390,6 +394,9 @@ class ClientActivitiesFragment : MasterMDFragment(), APIResponseListener,
 
     override fun onVolleyError(error: VolleyError) {
         dismisIosDialog(getActivity())
+        mProgressLayout?.setVisibility(View.GONE)
+        portfolioActivitiesAdapter?.setLoaded()
+        getActivity()?.let { Utility.instance.handleVolleyError(error, it) }
         try {
             if (dialog != null) {
                 dialog!!.dismiss()
@@ -476,6 +483,7 @@ class ClientActivitiesFragment : MasterMDFragment(), APIResponseListener,
     }
 
     private fun showFilterByDialog() {
+        if (activityTypeModel == null) return
         ActivityPopUp(getActivity()!!).also {
             // activityTypeModel must have arrived from the types request before the filter can
             // open. selectedIds and imageMap give the popup's initial checks and icons.
@@ -520,11 +528,14 @@ class ClientActivitiesFragment : MasterMDFragment(), APIResponseListener,
                     response.toString(), ActivityTypesModel::class.java
             )
             // All activity types start selected; remember a drawable for each known logo
+            val buildIds = selectedIds.isEmpty()
             activityTypeModel!!.data.forEach {
-                if (selectedIds!!.length == 0)
-                    selectedIds = it.activityType.activityTypeId.toString()
-                else
-                    selectedIds += "," + it.activityType.activityTypeId
+                if (buildIds) {
+                    if (selectedIds!!.length == 0)
+                        selectedIds = it.activityType.activityTypeId.toString()
+                    else
+                        selectedIds += "," + it.activityType.activityTypeId
+                }
 
                 if (it.activityType.logo != null) when (it.activityType.logo) {
                     "transaction.png" -> imageMap[it.activityType.logo.toString()] = R.drawable.transaction
