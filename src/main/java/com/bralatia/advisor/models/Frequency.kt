@@ -47,8 +47,8 @@ data class Frequency(
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them, so adding or moving a field in
-     * only one place shifts every later value. Strings are read with !!, so a null string written
-     * here makes unparceling throw.
+     * only one place shifts every later value. Text and code are read with !!, so a null one makes
+     * unparceling throw; a null audit string is read back as "".
      */
     private constructor(parcel: Parcel) : this(
         parcel.readInt(),
@@ -59,11 +59,11 @@ data class Frequency(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readInt(),
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(),
+        parcel.readString().orEmpty()
     )
 
     /**
