@@ -61,13 +61,13 @@ data class InstrumentType (
                 parcel.readString()!!,
                 parcel.readInt() != 0,
                 parcel.readInt(),
-                parcel.readString()!!,
+                parcel.readString().orEmpty(),
                 parcel.readInt(),
-                parcel.readString()!!,
+                parcel.readString().orEmpty(),
 
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!
+                parcel.readString().orEmpty(),
+                parcel.readString().orEmpty(),
+                parcel.readString().orEmpty()
 
             )
         }
