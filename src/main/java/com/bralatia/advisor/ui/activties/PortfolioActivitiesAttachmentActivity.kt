@@ -212,7 +212,7 @@ class PortfolioActivitiesAttachmentActivity : AppCompatActivity(), APIResponseLi
         );
         ServerCommunication.getInstance()
             .makeRequestGetReport(this@PortfolioActivitiesAttachmentActivity,
-                Constants.BASE_URL + "/api/Files/OrganizationDocument?filePath=" + attachment.fileName + "&enc=true",
+                Constants.BASE_URL + "/api/Files/OrganizationDocument?filePath=" + Uri.encode(attachment.fileName.orEmpty()) + "&enc=true",
                 object : APIStringResponseListener {
                     override fun onResponse(response: ByteArray) {
                         Utility.getInstance().logging("API res-->", response.toString())
