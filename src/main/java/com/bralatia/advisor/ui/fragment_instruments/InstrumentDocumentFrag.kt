@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
-import com.android.volley.toolbox.Volley
 import com.bumptech.glide.Glide
 import com.bralatia.advisor.R
 import com.bralatia.advisor.adapters.InstrumentDocumentAdapter
@@ -199,7 +198,6 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
             "UrlString-->",
             mDataItems?.documentUrl.toString() + "&enc=true"
         )
-        Volley.newRequestQueue(context)
         ServerCommunication.getInstance().makeRequestGetReport(context,
             mDataItems?.documentUrl.toString() + "&enc=true",
             object : APIStringResponseListener {
