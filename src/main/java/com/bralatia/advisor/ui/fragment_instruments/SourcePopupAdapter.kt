@@ -108,10 +108,11 @@ class SourcePopupAdapter(var mContext: Context) :
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: ArrayList<String>?
                 // An empty query restores the full list. Otherwise matching is a case-insensitive
                 // substring test, so "eq" matches "Equity".
                 if (charString.isEmpty()) {
-                    mFilterList = dataListId
+                    result = dataListId
                 } else {
                     val filteredList = java.util.ArrayList<String>()
                     for (name in dataListId!!) {
@@ -119,10 +120,10 @@ class SourcePopupAdapter(var mContext: Context) :
                             filteredList.add(name)
                         }
                     }
-                    mFilterList = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = mFilterList
+                filterResults.values = result
                 return filterResults
             }
 
