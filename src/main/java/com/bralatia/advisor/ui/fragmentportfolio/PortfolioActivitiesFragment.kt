@@ -225,14 +225,14 @@ class PortfolioActivitiesFragment : MasterMDFragment(), APIResponseListener, Api
         portfolioActivitiesAdapter?.setOnLoadMoreListener {
 
             // More pages are requested only while the reported total differs from the size of the
-            // last response's data. When they match, the adapter is told loading is finished so it
+            // list shown so far. When they match, the adapter is told loading is finished so it
             // stops asking.
-            if (portfolioActivityModel?.filter?.page?.totalRecords != portfolioActivityModel?.data?.size) {
+            if (portfolioActivityModel?.filter?.page?.totalRecords != mActivitiesList?.size) {
 
                 mProgressLayout?.visibility = View.VISIBLE
-                // The next page index comes from the filter block of the last response, falling
+                // The next page is the one after the last response's page index, falling
                 // back to 1 when it is absent.
-                val page = portfolioActivityModel?.filter?.page?.pageIndex ?: 1
+                val page = (portfolioActivityModel?.filter?.page?.pageIndex ?: 0) + 1
                 makeActivitiesAPICall(page)
 
             } else {
