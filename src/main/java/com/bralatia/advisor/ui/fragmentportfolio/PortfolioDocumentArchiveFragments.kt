@@ -2,6 +2,7 @@ package com.bralatia.advisor.ui.fragmentportfolio
 
 import android.app.ProgressDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
@@ -352,7 +353,7 @@ public class PortfolioDocumentArchiveFragments : MasterMDFragment(), ApiResponse
 
         // The file is fetched first; only on success is the viewer opened, and it receives the
         // item and token rather than the downloaded bytes.
-        ServerCommunication.getInstance().makeRequestGetReport(context, Constants.BASE_URL+"/api/Files/OrganizationDocument?filePath="+ portFolioDocumentData?.fileName + "&enc=true", object : APIStringResponseListener {
+        ServerCommunication.getInstance().makeRequestGetReport(context, Constants.BASE_URL+"/api/Files/OrganizationDocument?filePath="+ Uri.encode(portFolioDocumentData?.fileName.orEmpty()) + "&enc=true", object : APIStringResponseListener {
 
             override fun onResponse(response: ByteArray?) {
                 Utility.getInstance().logging("API res-->",  response.toString())
