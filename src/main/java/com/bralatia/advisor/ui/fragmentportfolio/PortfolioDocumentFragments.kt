@@ -2,6 +2,7 @@ package com.bralatia.advisor.ui.fragmentportfolio
 
 import android.app.ProgressDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Parcelable
@@ -440,7 +441,7 @@ class PortfolioDocumentFragments : MasterMDFragment(), ApiResponseListenerWIthRe
         Utility.getInstance()
             .logging("UrlString-->", "${portFolioDocumentData?.fileName}&enc=true")
         ServerCommunication.getInstance().makeRequestGetReport(context,
-            "${Constants.BASE_URL}/api/Files/OrganizationDocument?filePath=${portFolioDocumentData?.fileName}&enc=true",
+            "${Constants.BASE_URL}/api/Files/OrganizationDocument?filePath=${Uri.encode(portFolioDocumentData?.fileName.orEmpty())}&enc=true",
             object : APIStringResponseListener {
                 override fun onResponse(response: ByteArray?) {
                     Utility.getInstance().logging("API res-->", "$response")
