@@ -215,7 +215,7 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
                     // page 2 leads to a request for page 3.
                     int pageIndex = portfolioListModel.getFilter().getPage().getPageIndex() + 1;
                     REQUEST_TYPE = GET_PORTFOLIO;
-                    ServerCommunication.getInstance().makeServiceGetRequest(PortfolioSelectionListActivity.this, Constants.BASE_URL + "/api/Portfolios/PortfoliosByList/25?pageIndex=" + pageIndex, loginData.getToken(), PortfolioSelectionListActivity.this);
+                    ServerCommunication.getInstance().makeServiceGetRequest(PortfolioSelectionListActivity.this, Constants.BASE_URL + "/api/Portfolios/PortfoliosByList/25?pageIndex=" + pageIndex + "&orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder), loginData.getToken(), PortfolioSelectionListActivity.this);
                 } else {
                     portfolioSelectionListAdapter.setLoaded();
                 }
@@ -270,7 +270,7 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
         }
         JSONArray searchArray = new JSONArray();
         searchArray.put(searchObject);
-        ServerCommunication.getInstance().makeServiceArrayPostRequest(this, Constants.BASE_URL + "/api/Portfolios/PortfoliosByList/25?orderBy=" + sortName + "&sortOrder=", searchArray, loginData.getToken(), PortfolioSelectionListActivity.this);
+        ServerCommunication.getInstance().makeServiceArrayPostRequest(this, Constants.BASE_URL + "/api/Portfolios/PortfoliosByList/25?orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder), searchArray, loginData.getToken(), PortfolioSelectionListActivity.this);
     }
 
     @Override
