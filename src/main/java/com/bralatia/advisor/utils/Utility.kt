@@ -64,6 +64,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -1659,7 +1660,7 @@ class Utility private constructor()
     }
 
     fun roundTwoDecimals(d: Double): Double {
-        val twoDForm = DecimalFormat("#.##")
+        val twoDForm = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
         return twoDForm.format(d).toDouble()
     }
 
