@@ -195,7 +195,7 @@ class SettingsTest {
         val a = open(last, R.id.change_password_ll)
         try {
             changePassword(a, "Duval#2024", "Duval#2025")
-            assertEquals("Photo de profil téléchargée.", popup())
+            assertEquals("Mot de passe modifié.", popup())
             last = signIn("cduval", "Duval#2025")
             assertTrue(last is HomeActivity)
         } finally {
