@@ -1,6 +1,7 @@
 package com.bralatia.advisor
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -26,9 +27,13 @@ import com.bralatia.advisor.ui.activties.ChangeLanguageActivity
 import com.bralatia.advisor.ui.activties.ChangePasswordActivity
 import com.bralatia.advisor.ui.activties.ChangeProfilePictureActivity
 import com.bralatia.advisor.ui.activties.HomeActivity
+import com.bralatia.advisor.ui.fragment_client.ClientActivitiesFragment
+import com.bralatia.advisor.ui.fragment_client.ClientTabFragment
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
+import com.bralatia.advisor.ui.fragments.ActivityDetailFragment
 import com.bralatia.advisor.utils.Constants
+import com.bralatia.advisor.utils.GlobalClass
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -40,8 +45,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.net.URL
+import java.util.Calendar
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -116,7 +123,32 @@ class SettingsTest {
         assertTrue(Host.settle { requested("/Portfolios/101/Positions", "valuationCurrencyId=4") })
     }
 
-    /** J77: the languages the UI is translated into are listed; the choice is saved, applied and kept by the server for the next sign-in. */
+    /** J56 from a client, issue 46: with no workspace opened yet, the gear shown after a client's activity shows no valuation date;
+     *  tapping it opens the picker at 1 January of this year. */
+    @Test fun emptyValuationDateOpensPickerAtNewYear() {
+        GlobalClass.valuationDate = "" // a new process has none (Robolectric keeps the class between tests)
+        val home = signIn()
+        fun row(rv: RecyclerView, text: String) = (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { text in Host.texts(it) }
+        assertTrue(Host.settle { row(home.findViewById(R.id.portfoio_recyclerview), "Julien Moreau") != null })
+        Host.tap(Host.clickable(row(home.findViewById(R.id.portfoio_recyclerview), "Julien Moreau")!!)!!)
+        assertTrue(Host.settle { Host.fragments(home).any { it is ClientTabFragment && it.view != null } })
+        Host.tap(Host.tabs(Host.fragments(home).first { it is ClientTabFragment }.requireView())!!.getTabAt(3)!!.view)
+        var acts: RecyclerView? = null
+        assertTrue(Host.settle { acts = Host.fragments(home).lastOrNull { it is ClientActivitiesFragment }?.view?.findViewById(R.id.activities_recyclerview); acts?.let { row(it, "First meeting") } != null })
+        Host.tap(row(acts!!, "First meeting")!!.findViewById(R.id.recycler_item_view))
+        assertTrue(Host.settle { Host.fragments(home).firstOrNull { it is ActivityDetailFragment }?.view?.findViewById<TextView>(R.id.description)?.text?.toString() == "Introduced by Thomas Meier." && ShadowDialog.getLatestDialog()?.isShowing != true })
+        home.onBackPressed()
+        assertTrue(Host.settle { home.findViewById<View>(R.id.setting_icon).isShown })
+        Host.click(home, R.id.setting_icon)
+        val s = Host.next(home)!!
+        assertEquals("", s.findViewById<TextView>(R.id.valuation_date_value).text.toString())
+        Host.click(s, R.id.valuation_date_value)
+        val cal = ShadowDialog.getLatestDialog() as DatePickerDialog
+        assertEquals(listOf(1, 0, Calendar.getInstance().get(Calendar.YEAR)), cal.datePicker.run { listOf(dayOfMonth, month, year) })
+    }
+
+    /** J77: the languages the UI is translated into are listed; the choice is saved, applied and kept by the server for the next sign-in.
+     *  Issue 46: another language tapped, then the one the screen opened with, saves the latter. */
     @Test fun changeLanguageSavedAppliedAndSent() {
         val was = Locale.getDefault()
         var last = signIn("cduval", "Duval#2024")
@@ -126,6 +158,10 @@ class SettingsTest {
             assertTrue(Host.until { rv.adapter?.itemCount == 4 })
             Host.settle { rv.childCount == 4 }
             assertEquals(listOf("English", "Deutsch", "Français", "Italiano"), Host.texts(rv).filter { it.length > 1 })
+            for (row in listOf(1, 2)) Host.tap(rv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<ViewGroup>(R.id.language_rl))
+            Host.click(a, R.id.done)
+            assertEquals("fr", PreferenceManager.getDefaultSharedPreferences(a).getString("language", null))
+            settle()
             Host.tap(rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ViewGroup>(R.id.language_rl))
             Host.click(a, R.id.done)
             assertEquals("de", PreferenceManager.getDefaultSharedPreferences(a).getString("language", null))
