@@ -218,15 +218,20 @@ class ChartsTest {
         content("Transaction Year: 2026", "17333.97 CHF (0.7929)")
     }
 
-    /** J49: the year popup loads the flows of the year picked: 2025's second quarter holds 101's withdrawal of 30 June. */
+    /** J49: the year popup loads the flows of the year picked: 2025's second quarter holds 101's withdrawal of 30 June.
+     *  (issue 46) A year picked while Q2 shows opens on Q1, its tab selected, so a tap on Q2 then shows that year's Q2. */
     @Test fun inflowsOutflowsOfAYear() {
         open(str(R.string.portfolio_chart_transaction_inflow_outflow))
         content("Transaction Year: 2026")
         val v = find<com.bralatia.advisor.ui.fragment.charts.TransactionFeeInOutflowsBuySellFrag>()!!.requireView()
+        val tabs = v.findViewById<com.google.android.material.tabs.TabLayout>(R.id.quaterly_tabs)
+        Host.tap(tabs.getTabAt(1)!!.view)
+        assertTrue(Host.settle { tabs.getTabAt(1)!!.view.isSelected })
         Host.tap(v.findViewById(R.id.sub_title_tv_2))
         Host.tap(rows(popup().findViewById(R.id.recyclerview)).first { "2025" in Host.texts(it) }.findViewById(R.id.performance_years))
         content("Transaction Year: 2025")
-        Host.tap(v.findViewById<com.google.android.material.tabs.TabLayout>(R.id.quaterly_tabs).getTabAt(1)!!.view)
+        assertTrue("Q1 is not selected after the year pick", Host.settle { tabs.getTabAt(0)!!.view.isSelected })
+        Host.tap(tabs.getTabAt(1)!!.view)
         content("30.06.2025", "-100’000.00 CHF")
     }
 
