@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.bralatia.advisor.communication.VolleyAPICommunicator
 import com.bralatia.advisor.ui.ProfileSettingFragment
 import com.bralatia.advisor.ui.activties.HomeActivity
@@ -37,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -151,13 +153,32 @@ class AccountTest {
         assertFalse("Your session has expired. Please log in again." in dialogTexts())
     }
 
-    /** J09: sign out in the drawer footer returns to the login screen. */
+    /** J09: sign out in the drawer footer returns to the login screen; signed in again, the settings currency popup lists each currency once (issue 46). */
     @Test fun signOut() {
+        GlobalClass.instrumentTypeList.clear() // as in a new process, so that the wait below sees home's last lookup arrive
         val home = signIn()
+        assertTrue(Host.until { GlobalClass.instrumentTypeList.isNotEmpty() }) // a reply arriving after the sign-out tap would be taken for its answer
         Host.drawer(home) { it.findViewById(R.id.logout_layout) }
         val login = Host.next(home)!!
         assertTrue(login is LoginActivity)
         assertTrue("Lakeside Private Bank" in Host.texts(login.window.decorView))
+        Host.type(login, R.id.username_edittext, "akeller")
+        Host.type(login, R.id.password_edittext, "Keller#2024")
+        tap(login, R.id.btn_login)
+        val again = Host.next(login) as HomeActivity
+        assertTrue(Host.until { "Alpine Precision AG" in Host.texts(again.window.decorView) })
+        Host.drawer(again) { Host.find(it.findViewById(R.id.nav_view), "Portfolios") }
+        assertTrue(Host.settle { Host.find(again.findViewById(R.id.content_framelayout), "Growth Mandate CHF") != null })
+        Host.tap(Host.find(again.findViewById(R.id.content_framelayout), "Growth Mandate CHF")!!)
+        assertTrue(Host.settle { again.findViewById<View>(R.id.setting_icon).isShown })
+        Host.click(again, R.id.setting_icon)
+        val settings = Host.next(again)!!
+        Host.click(settings, R.id.valuation_currency_code)
+        val rv = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.currency_recyclerview)
+        assertTrue(Host.settle { rv.childCount > 0 })
+        val shown = (0 until rv.adapter!!.itemCount).map { i -> rv.scrollToPosition(i); Host.settle { rv.findViewHolderForAdapterPosition(i) != null }
+            Host.texts(rv.findViewHolderForAdapterPosition(i)!!.itemView.findViewById(R.id.currency_code)).single() } // scrolled to, as a user would
+        assertEquals(listOf("CHF", "EUR", "USD", "GBP", "JPY"), shown)
     }
 
     /** J10: home takes the bank's main colour, loads chart colours and lookups, and opens the default client list. */

@@ -297,12 +297,13 @@ class ClientsTest {
         assertTrue(Host.until { ShadowToast.getTextOfLatestToast() == "General notes saved successfully" })
     }
 
-    /** J23: legal documents of the client. */
+    /** J23: legal documents of the client, each row with its owner's name (issue 46: not the last name alone). */
     @Test fun documents() {
         val h = home()
         val c = client(h, "Thomas Meier")
         val d = tab<PortfolioDocumentFragments>(h, c, 6)
         assertTrue(shows({ d.view }, "Passport Thomas Meier"))
+        assertEquals(listOf("Meier Thomas"), texts(row(d.view!!.findViewById(R.id.document_recyclerview), "Passport Thomas Meier")!!.findViewById(R.id.document_title)))
         tap(d.view!!.findViewById(R.id.document_recyclerview), "Passport Thomas Meier", R.id.doc_row)
         val v = Host.next(h) as ViewDocuments
         val pdf = v.findViewById<PDFView>(R.id.pdfView)
