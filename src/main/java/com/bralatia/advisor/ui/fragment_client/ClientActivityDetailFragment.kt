@@ -714,14 +714,12 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
             jsonObject.put("UserId", activityDataModel?.userId)
             jsonObject.put("ActivityTypeId", selectedActivityModel?.id)
             // Duration is in minutes, for example hours "2" and minutes "15" give 135. Both fields
-            // start at 0 and the slider keeps them filled; a field emptied by hand still makes
-            // toInt throw NumberFormatException, which the JSONException catch below does not handle.
-            val time = etHours.text.toString().trim { it <= ' ' }.toInt() * 60 + (etMinute.text.toString().trim { it <= ' ' }.toInt())
+            // start at 0 and the slider keeps them filled; a field emptied by hand counts as 0.
+            val time = (etHours.text.toString().trim { it <= ' ' }.toIntOrNull() ?: 0) * 60 + (etMinute.text.toString().trim { it <= ' ' }.toIntOrNull() ?: 0)
             val date: String
-            // Fields are chosen by the stored activityDataModel.activityTypeId, not by
-            // selectedActivityModel. Picking a different type in this screen does not change which
-            // branch runs.
-            if (activityDataModel!!.activityTypeId == 7) {
+            // The gift fields follow selectedActivityModel, so picking gift in this screen sends
+            // them. The other branches are chosen by the stored activityDataModel.activityTypeId.
+            if (selectedActivityModel?.id == 7) {
                 date = tvGiftDate.text.toString()
                 jsonObject.put("GiftTypeId", selectedGiftModel?.id)
                 jsonObject.put("GiftPicture", null)
@@ -1260,11 +1258,11 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
             if(jsonObject?.get("PortfolioTransactions") is JSONArray){
                 view?.findViewById<TextView>(R.id.tvTransaction)?.text = (jsonObject?.get("PortfolioTransactions") as JSONArray).length().toString()
             }
-            if(jsonObject?.getString("ActivityBody")!=null)
+            if(jsonObject != null && !jsonObject.isNull("ActivityBody"))
             // The body is stored as HTML, so it is rendered back through Html.fromHtml before
             // editing.
             descriptionEdit.setText(Html.fromHtml(jsonObject.getString("ActivityBody")))
-            if(jsonObject?.getString("ActivityBody1")!=null)
+            if(jsonObject != null && !jsonObject.isNull("ActivityBody1"))
                 view!!.findViewById<EditText>(R.id.description_2).setText(Html.fromHtml(jsonObject.getString("ActivityBody1")))
             if(activityDataModel!!.activityTypeId!=null && activityDataModel!!.activityTypeId==1) {
                 // optInt returns 0 when AmlTaskId is absent, so 0 means no linked task here, the
@@ -1295,12 +1293,12 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
-        dialog.dismiss()
+        if (::dialog.isInitialized) dialog.dismiss()
         Utility.getInstance().handleVolleyError(error!!, activity as Context)
     }
 
     override fun onError(error: String?, requestType: Int?) {
-        dialog.dismiss()
+        if (::dialog.isInitialized) dialog.dismiss()
         Utility.getInstance().showAlertPopUp(error, activity as Context)
     }
 }
