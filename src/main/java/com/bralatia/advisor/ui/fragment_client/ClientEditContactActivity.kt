@@ -31,6 +31,7 @@ import com.bralatia.advisor.models.LoginModel
 import com.bralatia.advisor.ui.activties.SelectionListActivity
 import com.bralatia.advisor.utils.Constants
 import com.bralatia.advisor.utils.GlobalClass
+import com.bralatia.advisor.utils.Utility
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -48,6 +49,8 @@ class ClientEditContactActivity : AppCompatActivity() , View.OnClickListener,
     private var selectedContactMedium: ContactMedium? = null
     private var selectedCountryData: CountryListData? = null
     private var selectedContactAddressType: ContactAddressType? = null
+    private var countryCleared = false
+    private var contactMediumCleared = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,6 +116,7 @@ class ClientEditContactActivity : AppCompatActivity() , View.OnClickListener,
 
                     findViewById<RadioButton>(R.id.rbPCNo).setBackgroundColor(GlobalClass.bgColor)
                     findViewById<RadioButton>(R.id.rbPCYes).setBackgroundColor(resources.getColor(R.color.white))
+                    findViewById<RelativeLayout>(R.id.rlPreferredContactMedium).visibility = View.GONE
                 }
 
                 R.id.rbPCYes ->
@@ -125,6 +129,7 @@ class ClientEditContactActivity : AppCompatActivity() , View.OnClickListener,
 
                     findViewById<RadioButton>(R.id.rbPCYes).setBackgroundColor(GlobalClass.bgColor)
                     findViewById<RadioButton>(R.id.rbPCNo).setBackgroundColor(resources.getColor(R.color.white))
+                    findViewById<RelativeLayout>(R.id.rlPreferredContactMedium).visibility = View.VISIBLE
                 }
             }
         }
@@ -318,6 +323,7 @@ class ClientEditContactActivity : AppCompatActivity() , View.OnClickListener,
             R.id.ivClearCountrySelection -> {
                 findViewById<TextInputEditText>(R.id.etCountry).setText("")
                 selectedCountryData = null
+                countryCleared = true
                 findViewById<ImageView>(R.id.ivClearCountrySelection).visibility = View.INVISIBLE
             }
 
@@ -332,6 +338,7 @@ class ClientEditContactActivity : AppCompatActivity() , View.OnClickListener,
             R.id.ivClearPreferredContactMedium -> {
                 findViewById<TextInputEditText>(R.id.etPreferredContactMedium).setText("")
                 selectedContactMedium = null
+                contactMediumCleared = true
                 findViewById<ImageView>(R.id.ivClearPreferredContactMedium).visibility = View.INVISIBLE
             }
 
@@ -365,18 +372,19 @@ class ClientEditContactActivity : AppCompatActivity() , View.OnClickListener,
         jsonObject.put("Email",findViewById<TextInputEditText>(R.id.etEmail).text)
         jsonObject.put("MobileNr",findViewById<TextInputEditText>(R.id.etMobileNumber).text)
 
-        // With no new pick, either because none was made or because it was cleared, the country id
-        // stored on the loaded contact is sent again. The same fallback applies to the contact
-        // medium and address type below.
+        // With no new pick and no clear, the country id stored on the loaded contact is sent again;
+        // a cleared field is left out. The same applies to the contact medium, and the address
+        // type below always falls back.
         if(selectedCountryData?.countryId == null) {
-            val countryId = clientContactData?.countryList?.countryId
+            val countryId = if (countryCleared) null else clientContactData?.countryList?.countryId
             jsonObject.put("CountryId",countryId)
         } else {
             jsonObject.put("CountryId",selectedCountryData?.countryId)
         }
 
         if(selectedContactMedium?.contactMediumId == null) {
-            jsonObject.put("PreferredContactMediumId",clientContactData?.preferredContactMediumId)
+            jsonObject.put("PreferredContactMediumId",
+                if (contactMediumCleared) null else clientContactData?.preferredContactMediumId)
         } else {
             jsonObject.put("PreferredContactMediumId",selectedContactMedium?.contactMediumId)
         }
@@ -422,6 +430,8 @@ class ClientEditContactActivity : AppCompatActivity() , View.OnClickListener,
     }
 
     override fun onError(error: String?) {
+        dismissIosDialog()
+        Utility.getInstance().showAlertPopUp(error, this)
     }
 
     /**
@@ -437,6 +447,8 @@ class ClientEditContactActivity : AppCompatActivity() , View.OnClickListener,
     }
 
     override fun onVolleyError(error: VolleyError?) {
+        dismissIosDialog()
+        Utility.getInstance().handleVolleyError(error!!, this)
     }
 
     /**
