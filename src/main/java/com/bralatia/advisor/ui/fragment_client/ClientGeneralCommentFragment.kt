@@ -92,6 +92,7 @@ class ClientGeneralCommentFragment : MasterMDFragment() , APIResponseListener{
         try {
             // Set before sending so that onResponse parses the reply as client detail.
             REQUEST_TYPE = REQUEST_CLIENT_DETAIL
+            dialog?.dismiss()
             dialog = ProgressDialog.show(activity, "", "Please wait...", true)
             ServerCommunication.getInstance().makeServiceGetRequest(
                 activity,
@@ -142,19 +143,19 @@ class ClientGeneralCommentFragment : MasterMDFragment() , APIResponseListener{
             // leaves the field untouched for a null or empty server value.
             val generalComment = clientOverviewModel?.data?.generalComments?.toString()
             if (!TextUtils.isEmpty(generalComment)) {
-                view?.findViewById<EditText>(R.id.etGeneralNotes)!!.setText(Editable.Factory.getInstance().newEditable(clientOverviewModel?.data?.generalComments.toString()))
+                view?.findViewById<EditText>(R.id.etGeneralNotes)?.setText(Editable.Factory.getInstance().newEditable(clientOverviewModel?.data?.generalComments.toString()))
             }
         } else if (REQUEST_TYPE== REQUEST_CLIENT_DETAIL_UPDATE) {
             Utility.getInstance().getGsonObject();
             Utility.getInstance().logging("General Notes",response.toString())
-            // The reply must hold a "Message" object with a "Message" string, otherwise
-            // getJSONObject or getString throws JSONException. Any value other than "Success"
+            // The reply is expected to hold a "Message" object with a "Message" string; a
+            // missing one gives no match. Any value other than "Success"
             // shows no feedback.
-            val optString = response.getJSONObject("Message").getString("Message")
+            val optString = response.optJSONObject("Message")?.optString("Message")
             if (optString == "Success") {
                 Toast.makeText(activity,"General notes saved successfully",Toast.LENGTH_LONG).show()
                 // Copies the saved text into the local client data so it matches what was sent.
-                clientData?.generalComments = view?.findViewById<EditText>(R.id.etGeneralNotes)!!.text
+                view?.findViewById<EditText>(R.id.etGeneralNotes)?.let { clientData?.generalComments = it.text }
             }
          }
     }
