@@ -159,6 +159,7 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
         mUnbinder = ButterKnife.bind(this, rootView)
         loginData = arguments!!.getParcelable("KEY_USER_DETAILS")
         listId = arguments!!.getInt("KEY_IDs", -1)
+        mclientList = ArrayList<ClientListModel.Datum>()
         var client_data = arguments?.getString("KEY_DATA")
         progressBar?.setVisibility(View.GONE)
         // Gson returns null for a null string, so mClientData is null when KEY_DATA is absent.
@@ -202,6 +203,7 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mSearchHandler.removeCallbacksAndMessages(null)
         dialog = null
         clientListModel = null
         mclientList = null
@@ -495,7 +497,7 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
                             listId = watchListModel.listId
                             break
                         } else {
-                            listname = watchListModel.listName
+                            listname = subscribedList!![0].listName
                             if (mMarketViewModel != null) {
                                 var listName = subscribedList!![0]?.listName ?: ""
                                 mMarketViewModel!!.updateActionBarHeaderTitle(listName)
@@ -566,16 +568,17 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
                     loadAdapter()
                 })
             } else {
-                // Later pages are appended after a 1500 ms delay. Only clientStatusId 4 is left
-                // out here. The null check covers the view being destroyed during the delay.
+                // Later pages are appended after a 1500 ms delay, leaving out clientStatusId 4 and
+                // 0. The null check covers the view being destroyed during the delay.
+                val pageData = clientListModel?.data
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
 
                     if (mclientList != null) {
-                        var result = clientListModel?.data
+                        var result = pageData
                         for (i in result!!.indices) {
-                            if (result[i].clientStatusId != 4) {
-                                mclientList!!.add(clientListModel!!.data[i])
+                            if (result[i].clientStatusId != 4 && result[i].clientStatusId != 0) {
+                                mclientList!!.add(result[i])
                             }
                         }
                     }
@@ -588,6 +591,7 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
             // walk backwards so removing an entry does not shift the indices still to visit
             for (index in subscribedList!!.indices.reversed()) {
                 if (subscribedList!![index].listId == listId) {
+                    listname = subscribedList!![index].listName ?: ""
                     if (mMarketViewModel != null) {
                         mMarketViewModel!!.updateActionBarHeaderTitle(subscribedList!![index].listName ?: "")
                     }
@@ -607,10 +611,10 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
         } else if (requestType != null && requestType == SEARCH_REQUEST) {
             clientListModel = Utility.getInstance().gsonObject.fromJson(response.toString(), ClientListModel::class.java)
             var result = clientListModel?.data
-            // Search results replace the whole list, leaving out clientStatusId 4.
+            // Search results replace the whole list, leaving out clientStatusId 4 and 0.
             mclientList!!.clear()
             for (i in result!!.indices) {
-                if (result[i].clientStatusId != 4) {
+                if (result[i].clientStatusId != 4 && result[i].clientStatusId != 0) {
                     mclientList!!.add(clientListModel!!.data[i])
                 }
             }
@@ -628,6 +632,7 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
             dismisIosDialog(activity)
         } catch (_: Exception) {
         }
+        mClientCategoryAdapter?.setLoaded()
         Utility.getInstance().handleVolleyError(error!!, activity!!)
     }
 
@@ -639,6 +644,8 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
             dismisIosDialog(activity)
         } catch (_: Exception) {
         }
+        mClientCategoryAdapter?.setLoaded()
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
     }
 
 
@@ -722,10 +729,14 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
             val datum = ObjectTypeModel().Datum()
             datum.listName = listname
             datum.listId = listId.toString().toInt()
-            // The returned list is appended, and every entry with its id is marked selected while
-            // all others are cleared. If an edited list comes back with id 12, it is added again
-            // as a second entry with id 12, and both are marked.
-            subscribedList?.add(datum)
+            // A new list is appended and an edited one is renamed in place. Every entry with its id
+            // is marked selected while all others are cleared.
+            val existing = subscribedList?.firstOrNull { it.listId == listId }
+            if (existing != null) {
+                existing.listName = listname
+            } else {
+                subscribedList?.add(datum)
+            }
             for (i in 0 until subscribedList!!.size) {
                 if (subscribedList!![i]?.listId == listId) {
                     subscribedList!![i]!!.radioSelect = true
