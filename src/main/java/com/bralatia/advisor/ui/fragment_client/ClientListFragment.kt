@@ -162,7 +162,7 @@ class ClientListFragment : MasterMDFragment(), APIResponseListener {
 
         mSearchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                mPortfolioAdapter!!.filter.filter(query)
+                mPortfolioAdapter?.filter?.filter(query)
                 return false
             }
 
