@@ -77,8 +77,8 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
     private lateinit var token: String
     private lateinit var searchView: SearchView
     /**
-     * onResponse reads this field to decide how to handle a reply, so it holds whichever request
-     * type was set last.
+     * onResponse reads this field to decide how to handle a reply. Each request's listener sets it
+     * to that request's type just before the reply is handled.
      */
     private var REQUEST_TYPE = 0
     private val GET_COLOR_LABELS = 101
@@ -176,6 +176,7 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
             })
         } catch (e: Exception) {
             e.printStackTrace()
+            clearDim(viewGroup!!)
         }
     }
 
@@ -185,7 +186,7 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
         progressBar.visibility = View.VISIBLE
         ServerCommunication.getInstance().makeServiceGetRequest(
             mContext,
-            Constants.BASE_URL + "api/Lookups/ColorLabels", token, this
+            Constants.BASE_URL + "api/Lookups/ColorLabels", token, listenerFor(GET_COLOR_LABELS)
         )
     }
 
@@ -238,7 +239,7 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
         // The label is deleted with a GET request. The chosen position is kept so the response
         // handler can remove the same entry.
         val url = "/api/Notes/DeleteColorLabel?colorLabelId=" + colorLabelList[positionToDeleteColorLabel].colorLabelId
-        ServerCommunication.getInstance().makeServiceGetRequest(mContext, Constants.BASE_URL + url, token, this)
+        ServerCommunication.getInstance().makeServiceGetRequest(mContext, Constants.BASE_URL + url, token, listenerFor(DELETE_COLOR_LABELS))
     }
 
     private fun setColorsInList() {
@@ -302,11 +303,11 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
     }
 
     private fun saveColorLabel() {
-        REQUEST_TYPE = SAVE_COLOR_LABELS
         if (etCustomLabel.text.length == 0) {
             Toast.makeText(mContext, "Enter Color Label", Toast.LENGTH_LONG).show()
             return
         }
+        REQUEST_TYPE = SAVE_COLOR_LABELS
         val dataObj = JSONObject()
         try {
             dataObj.put("ColorLabel", etCustomLabel.text)
@@ -324,7 +325,7 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
         progressBar.visibility = View.VISIBLE
         ServerCommunication.getInstance().makeServicePostRequest(
             mContext, Constants.BASE_URL + "/api/Notes/SaveColorLabel",
-            dataObj, token, this
+            dataObj, token, listenerFor(SAVE_COLOR_LABELS)
         )
     }
 
@@ -345,7 +346,9 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
                 Utility.getInstance().logging("Color Labels", response.toString())
                 // A reply without a data field throws on the !! operator. The exception is caught
                 // below, and the previous list stays in place.
+                val selectedId = colorLabelList.getOrNull(selectedColorLabelPosition)?.colorLabelId
                 colorLabelList = gson!!.fromJson(response.toString(), ColorLabelModel::class.java).data!! as ArrayList<ColorLabelModel.Datum>
+                if (selectedId != null) selectedColorLabelPosition = colorLabelList.indexOfFirst { it.colorLabelId == selectedId }
                 setColorLabelInList()
             } else if (REQUEST_TYPE == SAVE_COLOR_LABELS) {
                 val gson = Utility.getInstance().gsonObject
@@ -375,8 +378,32 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
         }
     }
 
-    override fun onError(error: String) {}
-    override fun onVolleyError(error: VolleyError) {}
+    override fun onError(error: String) {
+        onRequestFailed()
+        Utility.getInstance().showAlertPopUp(error, mContext)
+    }
+    override fun onVolleyError(error: VolleyError) {
+        onRequestFailed()
+        Utility.getInstance().handleVolleyError(error, mContext)
+    }
+
+    private fun onRequestFailed() {
+        progressBar.visibility = View.GONE
+        recyclerViewLabels.visibility = View.VISIBLE
+    }
+
+    private fun listenerFor(type: Int): APIResponseListener = object : APIResponseListener {
+        override fun onResponse(response: JSONObject) {
+            REQUEST_TYPE = type
+            this@ClientNotesPopUp.onResponse(response)
+        }
+        override fun onError(error: String) {
+            this@ClientNotesPopUp.onError(error)
+        }
+        override fun onVolleyError(error: VolleyError) {
+            this@ClientNotesPopUp.onVolleyError(error)
+        }
+    }
     fun applyDim(parent: ViewGroup, dimAmount: Float) {
         val dim: Drawable = ColorDrawable(Color.BLACK)
         // The bounds come from the parent's size at the moment of the call. A parent that has not
