@@ -35,14 +35,21 @@ class ClientNotesTabFragment : MasterMDFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
+            init()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (userVisibleHint) {
             init()
         }
     }
 
     private fun init() {
-        // This requires the view to be created already. A visibility hint before onCreateView
-        // would hit the !! on a null view.
+        // This requires the view to be created already, so a visibility hint before onCreateView
+        // waits for onViewCreated.
         viewPager = view?.findViewById(R.id.viewPagerNotes)!!
         tabLayout = view?.findViewById(R.id.tabLayout)!!
         // A bgColor of 0 keeps the layout's default indicator color.
@@ -54,7 +61,7 @@ class ClientNotesTabFragment : MasterMDFragment() {
         titleList.add("General Comment")
 
         // The same arguments bundle this fragment received is handed to the tab adapter.
-        adapter = ClientNotesTabAdapter(fragmentManager,titleList,arguments!!)
+        adapter = ClientNotesTabAdapter(childFragmentManager,titleList,arguments!!)
         viewPager?.adapter = adapter
         tabLayout.setupWithViewPager(viewPager)
     }
