@@ -275,6 +275,10 @@ public class ClientOverviewFragment extends MasterMDFragment implements ApiRespo
 
     private void makeOverViewAPICall() {
 
+        if (clientData == null) {
+            return;
+        }
+
         int clientId = clientData.getClientId();
 
 
@@ -344,7 +348,7 @@ public class ClientOverviewFragment extends MasterMDFragment implements ApiRespo
                     // Only the second space-separated word is used for the last initial. Any
                     // further words are ignored.
                     String[] split = clientData.getClientFullName().split(" ");
-                    if (split.length > 1)
+                    if (split.length > 1 && split[1].length() > 0)
                         lName = split[1].substring(0, 1);
 
 
