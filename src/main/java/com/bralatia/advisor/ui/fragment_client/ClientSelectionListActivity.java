@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 /**
  * Lets the user pick clients and add them to the list identified by generatedId. Every server call
- * reports back through this one listener, so REQUEST_TYPE must be set before each request is sent.
+ * reports back through onResponse, with REQUEST_TYPE set to the type of the call that answered.
  */
 public class ClientSelectionListActivity extends AppCompatActivity implements APIResponseListener, View.OnClickListener {
 
@@ -72,14 +72,15 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
     private int sortOrder = 1;
 
     /**
-     * Tells onResponse how to read the next response. Only the latest value is kept, so a request
-     * sent later decides how any earlier response is handled.
+     * Tells onResponse how to read the response. Each response sets it to the type of the request
+     * that it answers before onResponse reads it.
      */
     private int REQUEST_TYPE = 0;
     private final int GET_CLIENT_LIST = 101, ADD_TOLIST = 102;
     private int SEARCH_REQUEST = 103;
     private boolean isInitialLoad = true;
     private Handler mSearchHandler = new Handler();
+    private JSONArray mSearchPayload = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,13 +125,14 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
         // While this is true, the next client-list response replaces the list and rebuilds the
         // adapter. Once it is false, responses append as further pages.
         isInitialLoad = true;
+        mSearchPayload = null;
         progressDialogFragment = ProgressDialogFragment.newInstance(getString(R.string.please_wait));
         progressDialogFragment.show(getSupportFragmentManager(), "FRAGMENT_CUSTOM_DIALOG");
 
         REQUEST_TYPE = GET_CLIENT_LIST;
         // This always loads page 1. sortOrder holds 1 or 2 and is converted by getSortOrder before
         // it goes into the query.
-        ServerCommunication.getInstance().makeServicePostRequest(this, Constants.BASE_URL + "/api/Clients/ClientsByList/40?pageIndex=1&useListTags=true&orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder), new JSONObject(), loginData.getToken(), this);
+        ServerCommunication.getInstance().makeServicePostRequest(this, Constants.BASE_URL + "/api/Clients/ClientsByList/40?pageIndex=1&useListTags=true&orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder), new JSONObject(), loginData.getToken(), listenerFor(GET_CLIENT_LIST));
     }
 
     @Override
@@ -151,7 +153,7 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
                     if (reqPayload != null) {
                         REQUEST_TYPE = ADD_TOLIST;
                         Utility.getInstance().logging("ERROR", reqPayload.toString());
-                        ServerCommunication.getInstance().makeServiceArrayPostRequest(this, Constants.BASE_URL + "/api/Lists/AddListContents", reqPayload, loginData.getToken(), this);
+                        ServerCommunication.getInstance().makeServiceArrayPostRequest(this, Constants.BASE_URL + "/api/Lists/AddListContents", reqPayload, loginData.getToken(), listenerFor(ADD_TOLIST));
                     } else {
                         Toast.makeText(this, "Please select at least 1 client", Toast.LENGTH_LONG).show();
                     }
@@ -173,8 +175,10 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+            recyclerView.addItemDecoration(dividerItemDecoration);
+        }
         clientSelectionListAdapter = new ClientSelectionListAdapter(this, mClientList, recyclerView, null);
         recyclerView.setAdapter(clientSelectionListAdapter);
         clientSelectionListAdapter.setLoaded();
@@ -227,7 +231,13 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
                     // page 1 this requests pageIndex=2.
                     int pageIndex = clientListModel.getFilter().getPage().getPageIndex() + 1;
                     REQUEST_TYPE = GET_CLIENT_LIST;
-                    ServerCommunication.getInstance().makeServicePostRequest(ClientSelectionListActivity.this, Constants.BASE_URL + "/api/Clients/ClientsByList/40?pageIndex=" + pageIndex + "&useListTags=true&orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder), new JSONObject(), loginData.getToken(), ClientSelectionListActivity.this);
+                    String url = Constants.BASE_URL + "/api/Clients/ClientsByList/40?pageIndex=" + pageIndex + "&useListTags=true&orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder);
+                    // During a search the same filter is sent again for the next page.
+                    if (mSearchPayload != null) {
+                        ServerCommunication.getInstance().makeServiceArrayPostRequest(ClientSelectionListActivity.this, url, mSearchPayload, loginData.getToken(), listenerFor(GET_CLIENT_LIST));
+                    } else {
+                        ServerCommunication.getInstance().makeServicePostRequest(ClientSelectionListActivity.this, url, new JSONObject(), loginData.getToken(), listenerFor(GET_CLIENT_LIST));
+                    }
 
                 } else {
                     clientSelectionListAdapter.setLoaded();
@@ -288,12 +298,17 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
 
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(jsonObject);
+        mSearchPayload = jsonArray;
 
-        ServerCommunication.getInstance().makeServiceArrayPostRequest(this, Constants.BASE_URL + "/api/Clients/ClientsByList/40?pageIndex=1&useListTags=true&orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder), jsonArray, loginData.getToken(), this);
+        ServerCommunication.getInstance().makeServiceArrayPostRequest(this, Constants.BASE_URL + "/api/Clients/ClientsByList/40?pageIndex=1&useListTags=true&orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder), jsonArray, loginData.getToken(), listenerFor(SEARCH_REQUEST));
     }
 
     @Override
     public void onResponse(JSONObject s) {
+        // Responses that arrive after onDestroy are ignored.
+        if (mClientList == null) {
+            return;
+        }
         try {
             // Exceptions from dismissing are swallowed so the response is still processed.
             if (progressDialogFragment != null) {
@@ -311,8 +326,8 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
                 List<ClientListModel.Datum> data = clientListModel.getData();
                 mClientList.clear();
                 for (int i = 0; i < data.size(); i++) {
-                    // skip clients with status 4
-                    if (data.get(i).getClientStatusId() != 4) {
+                    // skip clients with status 4 or 0
+                    if (data.get(i).getClientStatusId() != 4 && data.get(i).getClientStatusId() != 0) {
                         mClientList.add(clientListModel.getData().get(i));
                     }
                 }
@@ -324,15 +339,19 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
                 setDataInRecyclerView();
                 changeShortBtnIcon(sortOrder);
             } else {
-                // clientListModel is read when this runs, 1500 ms later, not when the response
-                // arrives. A response that arrives during the delay therefore decides which page
-                // gets appended.
+                // The page is appended 1500 ms later, and only if no newer response has replaced
+                // clientListModel in the meantime.
+                final ClientListModel pageModel = clientListModel;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (clientListModel != pageModel) {
+                            progressLayout.setVisibility(View.GONE);
+                            return;
+                        }
                         List<ClientListModel.Datum> data = clientListModel.getData();
                         for (int i = 0; i < data.size(); i++) {
-                            if (data.get(i).getClientStatusId() != 4) {
+                            if (data.get(i).getClientStatusId() != 4 && data.get(i).getClientStatusId() != 0) {
                                 mClientList.add(clientListModel.getData().get(i));
                             }
                         }
@@ -350,7 +369,7 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
             // notified, not rebuilt.
             mClientList.clear();
             for (int i = 0; i < data.size(); i++) {
-                if (data.get(i).getClientStatusId() != 4) {
+                if (data.get(i).getClientStatusId() != 4 && data.get(i).getClientStatusId() != 0) {
                     mClientList.add(clientListModel.getData().get(i));
                 }
 
@@ -459,6 +478,29 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
         });
     }
 
+    /**
+     * Returns a listener that reads the response with the type of the request it was sent with.
+     */
+    private APIResponseListener listenerFor(final int requestType) {
+        return new APIResponseListener() {
+            @Override
+            public void onResponse(JSONObject s) {
+                REQUEST_TYPE = requestType;
+                ClientSelectionListActivity.this.onResponse(s);
+            }
+
+            @Override
+            public void onVolleyError(VolleyError error) {
+                ClientSelectionListActivity.this.onVolleyError(error);
+            }
+
+            @Override
+            public void onError(String error) {
+                ClientSelectionListActivity.this.onError(error);
+            }
+        };
+    }
+
     private void changeShortBtnIcon(int sortType) {
         // 1 shows the ascending icon; every other value shows the descending one.
         if (sortType == 1) {
@@ -472,6 +514,7 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mSearchHandler.removeCallbacksAndMessages(null);
         // After this the list, model and adapter references are null.
         progressDialogFragment = null;
         clientListModel = null;
