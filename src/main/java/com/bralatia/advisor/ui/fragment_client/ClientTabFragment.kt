@@ -74,9 +74,9 @@ class ClientTabFragment : MasterMDFragment() {
     }
 
     private fun setupViewPager() {
-        // loadChildManager lives in the companion and is shared by every instance, so the last
-        // InstantiateFragment call with fromChild decides this.
-        val fragmentManager :FragmentManager? = if (loadChildManager)  childFragmentManager else fragmentManager
+        // The fromChild value given to InstantiateFragment is kept in this instance's arguments
+        // and decides this.
+        val fragmentManager :FragmentManager? = if (arguments?.getBoolean("KEY_FROM_CHILD") == true)  childFragmentManager else fragmentManager
         val mPagerAdapter = ClientViewPagerAdapter(fragmentManager, resources.getStringArray(R.array.client_tabs),arguments)
         mViewPager!!.adapter = mPagerAdapter
         // Keeping every tab offscreen alive means switching tabs never recreates a page.
@@ -118,6 +118,12 @@ class ClientTabFragment : MasterMDFragment() {
         val tabView = tabStrip.getChildAt(tabPosition) as LinearLayout
         val tabTextView = tabView.getChildAt(1) as TextView
         tabTextView.typeface = ResourcesCompat.getFont(context!!, fontFamilyRes)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mUnbinder?.unbind()
+        mUnbinder = null
     }
 
     override fun onResume() {
@@ -195,8 +201,8 @@ class ClientTabFragment : MasterMDFragment() {
             val mBundle = Bundle()
             mBundle.putParcelable("KEY_USER_DETAILS", loginData)
             mBundle.putString("FUL_NAME", fullName)
-            // The flag goes to the companion, not the bundle, so it is not kept if the fragment is
-            // recreated from its arguments.
+            // The flag goes to the bundle as well as the companion, so each instance keeps its own.
+            mBundle.putBoolean("KEY_FROM_CHILD", fromChild)
             this.loadChildManager=fromChild
             mBundle.putString("KEY_DATA", Utility.getInstance().getGsonObject().toJson(data))
             mFragment.arguments = mBundle
