@@ -244,9 +244,9 @@ class ClientHoldingListFragment : MasterMDFragment(), ApiResponseListenerWIthRef
             dismisIosDialog(activity)
         }
         // REQUEST_TYPE holds only the most recent request kind, so this branch follows whichever
-        // of makeClientHoldingRequest or searchInstrumentRequest ran last. The first load builds
-        // the adapter, and a search reuses it.
-        if (REQUEST_TYPE == CLIENT_HOLDING_REQUEST) {
+        // of makeClientHoldingRequest or searchInstrumentRequest ran last. The first reply builds
+        // the adapter, even when a search went out before it came, and a search reuses it.
+        if (REQUEST_TYPE == CLIENT_HOLDING_REQUEST || !::allInstruRvAdapter.isInitialized) {
             instrumentData =
                 Utility.getInstance().gsonObject.fromJson(
                     response.toString(),
@@ -310,6 +310,7 @@ class ClientHoldingListFragment : MasterMDFragment(), ApiResponseListenerWIthRef
                                     // true only after a page has been appended.
                                     loading = false
                                     page++
+                                    val requestData = instrumentData
                                     ServerCommunication.getInstance()
                                         .makeServiceGetRequest(activity!!,
                                             Constants.BASE_URL + "api/RiskView/Instruments?pageIndex=${page}&sortOrder=" + Utility.getInstance().getSortOrder(
@@ -327,8 +328,10 @@ class ClientHoldingListFragment : MasterMDFragment(), ApiResponseListenerWIthRef
                                                         // Rows are appended to instrumentData in place, so
                                                         // its indices keep lining up with the adapter rows
                                                         // that the scroll listener reads.
-                                                        for (item in nextPage.data) {
-                                                            instrumentData!!.data.add(item)
+                                                        if (requestData === instrumentData) {
+                                                            for (item in nextPage.data) {
+                                                                instrumentData!!.data.add(item)
+                                                            }
                                                         }
 
                                                         allInstruRvAdapter.setData(
@@ -347,10 +350,17 @@ class ClientHoldingListFragment : MasterMDFragment(), ApiResponseListenerWIthRef
 
                                                 override fun onVolleyError(error: VolleyError?) {
                                                     error!!.printStackTrace()
+                                                    view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility =
+                                                        View.GONE
+                                                    if (requestData === instrumentData) page--
+                                                    loading = true
                                                 }
 
                                                 override fun onError(error: String?) {
-
+                                                    view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility =
+                                                        View.GONE
+                                                    if (requestData === instrumentData) page--
+                                                    loading = true
                                                 }
                                             }
                                         )
