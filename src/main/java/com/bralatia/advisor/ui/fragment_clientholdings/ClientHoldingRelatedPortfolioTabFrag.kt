@@ -52,6 +52,7 @@ import com.bralatia.advisor.utils.Constants
 import com.bralatia.advisor.utils.GlobalClass
 import com.bralatia.advisor.utils.Utility
 
+import java.net.URLEncoder
 import java.util.LinkedHashSet
 
 import org.json.JSONObject
@@ -305,7 +306,7 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
         showIosDialog(activity)
         // Pages hold 50 rows. The scroll listener uses the same page size and sort parameters when
         // it asks for the following pages.
-        val urlAppend = Constants.BASE_URL + "api/RiskView/BookView?sortOrder=${Utility.getInstance().getSortOrder(sortOrderPort)}&pageSize=50&pageIndex=$page&orderBy=${sortNamePort}&instrumentId=${instrumentDataModel?.data?.instrumentId}"
+        val urlAppend = Constants.BASE_URL + "api/RiskView/BookView?sortOrder=${Utility.getInstance().getSortOrder(sortOrderPort)}&pageSize=50&pageIndex=$page&orderBy=${sortNamePort}&instrumentId=${instrumentDataModel?.data?.instrumentId}&searchText=${URLEncoder.encode(searchQuery, "UTF-8")}"
         Log.d("@@@", "" + urlAppend)
         // The reply is routed in onResponse by the CLIENT_HOLDING_PORTFOLIO_REQUEST code passed
         // here, not by REQUEST_TYPE.
@@ -314,7 +315,7 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
 
     fun makePortfolioSearchApiRequest(stringQuery: String) {
         showIosDialog(activity)
-        val urlAppend = Constants.BASE_URL + "api/RiskView/BookView?sortOrder=${Utility.getInstance().getSortOrder(sortOrderPort)}&pageSize=50&pageIndex=$page&orderBy=${sortNamePort}&instrumentId=${instrumentDataModel?.data?.instrumentId}&searchText=${stringQuery}"
+        val urlAppend = Constants.BASE_URL + "api/RiskView/BookView?sortOrder=${Utility.getInstance().getSortOrder(sortOrderPort)}&pageSize=50&pageIndex=$page&orderBy=${sortNamePort}&instrumentId=${instrumentDataModel?.data?.instrumentId}&searchText=${URLEncoder.encode(stringQuery, "UTF-8")}"
         Log.d("@@@", "" + urlAppend)
         ServerCommunication.getInstance().makeServiceGetRequestWithReference(mActivity, urlAppend, mloginData?.token, CLIENT_HOLDING_PORTFOLIO_REQUEST, this)
     }
@@ -373,12 +374,14 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
         if (mActivity != null) {
             dismisIosDialog(activity)
         }
+        error?.let { e -> activity?.let { Utility.getInstance().handleVolleyError(e, it) } }
     }
 
     override fun onError(error: String?, requestType: Int?) {
         if (mActivity != null) {
             dismisIosDialog(activity)
         }
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
     }
 
     private fun setPaginationForInstrument() {
@@ -406,14 +409,16 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
                                 view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
                                 loading = false
                                 page += 1
+                                val requestPage = page
                                 val urlAppend = Constants.BASE_URL + "api/RiskView/BookView?sortOrder=${Utility.getInstance().getSortOrder(sortOrderPort)}&pageSize=50&pageIndex=$page&orderBy=${sortNamePort}&instrumentId=${instrumentDataModel?.data?.instrumentId}"
                                 // searchQuery is added so that later pages stay inside the current
                                 // search text. Sort field and order come from the portfolio sort
                                 // state.
-                                ServerCommunication.getInstance().makeServiceGetRequest(mActivity!!, urlAppend + "&searchText=${searchQuery}", mloginData!!.token, object : APIResponseListener {
+                                ServerCommunication.getInstance().makeServiceGetRequest(mActivity!!, urlAppend + "&searchText=${URLEncoder.encode(searchQuery, "UTF-8")}", mloginData!!.token, object : APIResponseListener {
                                     override fun onResponse(response: JSONObject?) {
                                         view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
                                         loading = true
+                                        if (requestPage != page) return
                                         // append the next page to the already loaded rows
                                         val pageModel = Utility.getInstance().gsonObject.fromJson(response.toString(), ClientRelatedPortfolioModel::class.java)
                                         // Unlike the first page, later pages are appended to
@@ -426,11 +431,13 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
                                     override fun onVolleyError(error: VolleyError?) {
                                         view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
                                         loading = true
+                                        if (requestPage == page) page -= 1
                                     }
 
                                     override fun onError(error: String?) {
                                         view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
                                         loading = true
+                                        if (requestPage == page) page -= 1
                                     }
                                 })
                             }
@@ -542,8 +549,8 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
         var totalAmount = 0.0
         var currencyCode = ""
         // The totals are summed over all summary rows. For example, rows with 2 and 3 portfolios
-        // show 5. The currency shown is the one from the last row. The list must not be null here.
-        mClientSummaryModelDataList!!.forEach {
+        // show 5. The currency shown is the one from the last row. A null list shows zero totals.
+        mClientSummaryModelDataList?.forEach {
             portfolioCount += it?.portfolioCount ?: 0
             totalQuantity += it?.totalQuantity ?: 0.0
             totalAmount += it?.totalAmount ?: 0.0
@@ -641,6 +648,7 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
                 tempSortNamePort = ""
                 // The new sort field and order are read from sortNamePort and sortOrderPort inside
                 // the request URL.
+                page = 1
                 makePortfolioApiRequest()
             }
         }
@@ -716,7 +724,8 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
                     }
                 }
                 newList?.let {
-                    mClientRelatedPortfolioSummaryAdapter?.setData(ArrayList(it))
+                    val shown = if (searchQuery.isEmpty()) it else it.filter { row -> row?.bankCountry?.contains(searchQuery, false) == true || row?.crmName?.contains(searchQuery, false) == true || row?.bankName?.contains(searchQuery, false) == true }
+                    mClientRelatedPortfolioSummaryAdapter?.setData(ArrayList(shown))
                 }
             }
         }
