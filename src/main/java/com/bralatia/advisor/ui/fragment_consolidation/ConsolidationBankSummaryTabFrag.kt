@@ -81,8 +81,8 @@ class ConsolidationBankSummaryTabFrag : MasterMDFragment(), View.OnClickListener
     private val REQUEST_LIST_ITEMS = 101;
     private val REQUEST_LIST_CHART = 102;
     /**
-     * onResponse routes replies by this field, not by the requestType argument. It always holds
-     * the kind of the most recently sent request, so the two requests are chained: the portfolio
+     * onResponse routes replies by the requestType argument, not by this field. It always holds
+     * the kind of the most recently sent request. The two requests are chained: the portfolio
      * list request goes out only after the summary reply succeeds.
      */
     private var REQUEST_TYPE = 0;
@@ -302,7 +302,7 @@ class ConsolidationBankSummaryTabFrag : MasterMDFragment(), View.OnClickListener
                 // reads this value.
                 GlobalClass.portfolioCurrency = bankSummaryData?.portfolioRefCcyCode
                 datum.portfolioRefCcyId = bankSummaryData?.accountRefCurrencyId
-                datum.portfolioRefCcyCode = bankSummaryData?.accountRefCurrencyCode
+                datum.portfolioRefCcyCode = bankSummaryData?.portfolioRefCcyCode
                 datum.portfolioRefCcyId = bankSummaryData?.portfolioRefCcyId
                 datum.portfolioRefCcyId = bankSummaryData?.portfolioRefCcyId
                 datum.portfolioRefCcyId = bankSummaryData?.portfolioRefCcyId
@@ -436,8 +436,8 @@ class ConsolidationBankSummaryTabFrag : MasterMDFragment(), View.OnClickListener
         try {
             hideLoader()
 
-            // Dispatches on the last sent request. See REQUEST_TYPE.
-            if (REQUEST_TYPE == REQUEST_LIST_ITEMS) {
+            // Dispatches on the kind of request this reply belongs to.
+            if (requestType == REQUEST_LIST_ITEMS) {
                 bankSummaryModelData = Utility.getInstance().getGsonObject().fromJson(
                     response.toString(),
                     BankSummaryModel::class.java
@@ -470,7 +470,7 @@ class ConsolidationBankSummaryTabFrag : MasterMDFragment(), View.OnClickListener
                     }
                 }
 
-            } else if (REQUEST_TYPE == REQUEST_LIST_CHART) {
+            } else if (requestType == REQUEST_LIST_CHART) {
                 var mConsolidatedListobject: BankSummaryListItemsModel =
                     Utility.getInstance().gsonObject.fromJson(
                         response.toString(),
