@@ -71,7 +71,7 @@ class ConsolidationCurrencyAllocationTabFrag : MasterMDFragment(), View.OnClickL
         isVisibleFragment = isVisibleToUser
         if (isVisibleToUser) {
             consolidationData = Gson().fromJson(arguments?.getString("KEY_DATA"), ConsolidationListModel.Datum::class.java)
-            initializeRecyclerView()
+            if (mRecyclerAdapter == null) initializeRecyclerView()
             onResume()
         }
     }
@@ -158,13 +158,14 @@ class ConsolidationCurrencyAllocationTabFrag : MasterMDFragment(), View.OnClickL
                 // Requires the fragment's view to exist when the response arrives.
                 view!!.total_amount.text = Utility.getInstance().addCommasRoundOff(totalValue) + " ${Utility.getInstance().currencyShort}"
             } else {
-                view!!.total_amount.text = Utility.getInstance().changePercentageDouble(totalPerVal)
+                view!!.total_amount.text = Utility.getInstance().changePercentageDouble(totalPerVal) + "%"
             }
             initialiseChartView()
         }
     }
 
     private fun initializeRecyclerView() {
+        if (view == null) return
         val mLayoutManagerHistory = LinearLayoutManager(context)
         view?.recyclerview?.layoutManager = mLayoutManagerHistory
         mRecyclerAdapter = PortFolioAssetsAllocationAdapter(context)
@@ -248,8 +249,8 @@ class ConsolidationCurrencyAllocationTabFrag : MasterMDFragment(), View.OnClickL
 
         // Slice colours are taken from the organisation settings
         mColors = ArrayList()
-        // A null settings list throws here, and the catch in initialiseChartView stops the draw.
-        for (settings in orgSettings?.mdataList!!) {
+        // A null settings list is treated as empty.
+        for (settings in orgSettings?.mdataList.orEmpty()) {
             when (settings?.paramName) {
                 "color1" -> mColors.add(Color.parseColor(settings.paramValue))
                 "color2" -> mColors.add(Color.parseColor(settings.paramValue))
@@ -288,12 +289,13 @@ class ConsolidationCurrencyAllocationTabFrag : MasterMDFragment(), View.OnClickL
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity?.let { Utility.getInstance().showAlertPopUp(it.getString(R.string.unknown_exception), it) }
         }
     }
 
     override fun onError(error: String?, requestType: Int?) {
         // Shows the error to the user and dismisses the loader.
-        Utility.getInstance().showAlertPopUp(error, activity!!)
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
         hideLoader()
     }
 
