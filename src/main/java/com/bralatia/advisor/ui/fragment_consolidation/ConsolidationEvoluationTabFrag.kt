@@ -356,12 +356,13 @@ class ConsolidationEvoluationTabFrag : MasterMDFragment(), View.OnClickListener,
         var consolidatedNovdata: Double? = 0.0
         var consolidateddecdata: Double? = 0.0
 
-        // Carried across years: a year without December data starts from the previous year's value
+        // The year's value; reset for each year, so a year without December data takes its own latest non-zero month
         var consolidateData: Double? = 0.0
 
         for (monthData in yearDataList) {
 
             val subList = ArrayList<PEItemData>()
+            consolidateData = 0.0
             val assetsMonthlyDataList = monthData.assetsMonthlyDataList
 
             // Reset for each year. A value of 0.0 means "not yet set", so the first entry for a
@@ -657,6 +658,7 @@ class ConsolidationEvoluationTabFrag : MasterMDFragment(), View.OnClickListener,
         }
 
         override fun onPostExecute(result: ChartRenderingModel?) {
+            if (view == null) return
             view?.findViewById<ProgressBar>(R.id.chartprogressBar)?.visibility = View.GONE
             // Dates of the low and high points, taken as yyyy-MM-dd and shown as "MMM yy"; a date
             // in March of a year ending 23 shows as "Mar 23".
@@ -670,7 +672,7 @@ class ConsolidationEvoluationTabFrag : MasterMDFragment(), View.OnClickListener,
                 requireView().findViewById<TextView>(R.id.highervalue_tv).text = "" + maxDateResult
                 requireView().findViewById<TextView>(R.id.lowervalue_tv).text = "" + minDateResult
 
-            } else {
+            } else if (!TextUtils.isEmpty(maxTime) && !TextUtils.isEmpty(minTime)) {
                 val sdftTime = SimpleDateFormat("HH:mm", Locale.ENGLISH)
                 val ss = SimpleDateFormat("HH:mm:ss")
                 val maxTimeResult = sdftTime.format(ss.parse(maxTime))
