@@ -489,7 +489,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
         mRecyclerAdapter = ConsolidationFilterBaseAdapter(mContext!!)
         val drawable: Drawable = mContext?.resources?.getDrawable(R.drawable.abc_list_divider_material)!!
         val dividerItemDecoration = DividerItemDecorator(drawable)
-        recyclerviewBasic?.addItemDecoration(dividerItemDecoration)
+        if (recyclerviewBasic?.itemDecorationCount == 0) recyclerviewBasic?.addItemDecoration(dividerItemDecoration)
         // Row taps come back into onClick, which dispatches on the view id.
         mRecyclerAdapter?.setOnClicked(::onClick)
         mRecyclerAdapter?.setData(mdatalist)
@@ -600,7 +600,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
 
             val dividerItemDecoration = DividerItemDecoration(activity,
                 DividerItemDecoration.VERTICAL)
-            recyclerviewFilters?.addItemDecoration(dividerItemDecoration)
+            if (recyclerviewFilters?.itemDecorationCount == 0) recyclerviewFilters?.addItemDecoration(dividerItemDecoration)
             adapter.setData(currencyDataList!!)
             // Currency rows report taps back into onClick, which keeps the global currency list in
             // step.
@@ -644,7 +644,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
 
             val dividerItemDecoration = DividerItemDecoration(activity,
                 DividerItemDecoration.VERTICAL)
-            recyclerviewFilters?.addItemDecoration(dividerItemDecoration)
+            if (recyclerviewFilters?.itemDecorationCount == 0) recyclerviewFilters?.addItemDecoration(dividerItemDecoration)
             adapter.setData(sectorDataList!!)
             recyclerviewFilters?.adapter = adapter
         }
@@ -686,7 +686,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
 
             val dividerItemDecoration = DividerItemDecoration(activity,
                 DividerItemDecoration.VERTICAL)
-            recyclerviewFilters?.addItemDecoration(dividerItemDecoration)
+            if (recyclerviewFilters?.itemDecorationCount == 0) recyclerviewFilters?.addItemDecoration(dividerItemDecoration)
             adapter.setData(ratingDataList!!)
             recyclerviewFilters?.adapter = adapter
         }
@@ -729,7 +729,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
 
             val dividerItemDecoration = DividerItemDecoration(activity,
                 DividerItemDecoration.VERTICAL)
-            recyclerviewFilters?.addItemDecoration(dividerItemDecoration)
+            if (recyclerviewFilters?.itemDecorationCount == 0) recyclerviewFilters?.addItemDecoration(dividerItemDecoration)
             adapter.setData(durationRangeDataList!!)
             recyclerviewFilters?.adapter = adapter
             Log.d("@@##", "" + durationRangeList)
@@ -771,7 +771,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
 
             val dividerItemDecoration = DividerItemDecoration(activity,
                 DividerItemDecoration.VERTICAL)
-            recyclerviewFilters?.addItemDecoration(dividerItemDecoration)
+            if (recyclerviewFilters?.itemDecorationCount == 0) recyclerviewFilters?.addItemDecoration(dividerItemDecoration)
             adapter.setData(countryDataList!!)
             recyclerviewFilters?.adapter = adapter
         }
