@@ -166,7 +166,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
         if (GlobalClass.bgColor != 0) {
             DrawableCompat.setTint(iv_sortby?.drawable!!, GlobalClass.bgColor)
         }
-        this.view?.findViewById<SearchView>(R.id.holding_searchview)?.isIconified = false
+        view.findViewById<SearchView>(R.id.holding_searchview)?.isIconified = false
         return view
     }
 
@@ -207,7 +207,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
         })
 
 
-        mConsolidationModel?.filteredDataList?.observe(this, Observer { list: LinkedHashSet<HoldingModelItemData>? ->
+        mConsolidationModel?.filteredDataList?.observe(viewLifecycleOwner, Observer { list: LinkedHashSet<HoldingModelItemData>? ->
             if (list != null) {
                 if (list.size > 0) {
                     // Copying the LinkedHashSet keeps its insertion order.
@@ -394,22 +394,18 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
                 if (it.isNotEmpty()) {
                     if (it[0] is HoldingModelItemData) {
                         // Leaves are resorted after every add, by row1Col1 and then by row1Col3
-                        // when row1Col1 ties. A null row1Col1 compares as equal to anything.
+                        // when row1Col1 ties. A null row1Col1 or row1Col3 counts as "".
                         content?.array?.sortWith { a: Any?, b: Any? ->
                             a as HoldingModelItemData?
                             b as HoldingModelItemData?
                             var compare = 0
-                            val a1 = a?.row1Col1
-                            val b1 = b?.row1Col1
-                            if (a1 != null) {
-                                compare = a1.compareTo(b1 ?: "")
-                            }
-                            if (a1 != null && a1 == b1 ?: "") {
-                                val a2 = a?.row1Col3
-                                val b2 = b?.row1Col3
-                                if (a2 != null) {
-                                    compare = a2.compareTo(b2 ?: "")
-                                }
+                            val a1 = a?.row1Col1 ?: ""
+                            val b1 = b?.row1Col1 ?: ""
+                            compare = a1.compareTo(b1)
+                            if (a1 == b1) {
+                                val a2 = a?.row1Col3 ?: ""
+                                val b2 = b?.row1Col3 ?: ""
+                                compare = a2.compareTo(b2)
                             }
                             compare
                         }
@@ -513,7 +509,9 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
     private fun filterTableArray(forText: String) {
         val filta_hModelDataList = ArrayList<Any>()
         hModelDataList?.let {
-            for(mDataSet in it) {
+            // Positions are read from the level 1 groups down: the adapter also inserts the rows it
+            // shows into this list and removes those of a collapsed group.
+            for(mDataSet in collectPositions(ArrayList(it.filter { g -> (g as? MAHoldingModel)?.colorlevel == 1 }))) {
                 if(mDataSet is HoldingModelItemData) {
                     val name: String = mDataSet.row1Col3?:""
                     val code: String = mDataSet.isinNr?:""
@@ -538,6 +536,13 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
         }
         rowAdapter?.setData(filteredTree)
         updateTableArray(filteredTree)
+    }
+
+    private fun collectPositions(array: ArrayList<Any>, out: ArrayList<Any> = ArrayList()): ArrayList<Any> {
+        for (obj in array) {
+            if (obj is MAHoldingModel) collectPositions(obj.array, out) else out.add(obj)
+        }
+        return out
     }
 
     private fun updateTableArray(hmodelDataList: ArrayList<Any>) {
