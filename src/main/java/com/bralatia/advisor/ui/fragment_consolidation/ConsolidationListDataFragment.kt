@@ -171,10 +171,10 @@ class ConsolidationListDataFragment : MasterMDFragment(), APIResponseListener, V
         mConsolidationListAdapter = ConsolidationListAdapter1(activity, mconsolidationList, mPortfolioRecylerView,this)
         mConsolidationListAdapter!!.setOnLoadMoreListener {
             if (REQUEST_TYPE != SEARCH_REQUEST) {
-                // Paging continues until the local list size equals totalRecords. For example,
-                // with 120 records and 100 loaded at pageIndex 2, page 3 is requested; at equality
-                // setLoaded ends the loading state instead.
-                if (this.consolidationListModel!!.filter.page.totalRecords != mconsolidationList!!.size)
+                // Paging continues while the pages fetched so far (pageIndex times the page size
+                // of 50) cover fewer than totalRecords. For example, with 120 records at
+                // pageIndex 2, page 3 is requested; once covered, setLoaded ends the loading state.
+                if (consolidationListModel!!.filter.page.pageIndex.toInt() * 50 < this.consolidationListModel!!.filter.page.totalRecords)
                     makePortfolioListRequest(consolidationListModel!!.filter.page.pageIndex.toInt() + 1)
                 else
                     mConsolidationListAdapter!!.setLoaded()
@@ -227,7 +227,7 @@ class ConsolidationListDataFragment : MasterMDFragment(), APIResponseListener, V
     }
 
      private fun makePortfolioListSearchRequest(searchText: String) {
-        REQUEST_TYPE = LOAD_REQUEST
+        REQUEST_TYPE = SEARCH_REQUEST
         // A search always counts as a first load, so its reply replaces the list instead of being
         // appended to it.
         isInitialLoad = true
@@ -248,7 +248,7 @@ class ConsolidationListDataFragment : MasterMDFragment(), APIResponseListener, V
                 dialog?.dismiss()
                 dialog = null
             }
-            if (REQUEST_TYPE == LOAD_REQUEST) {
+            if (REQUEST_TYPE == LOAD_REQUEST || REQUEST_TYPE == SEARCH_REQUEST) {
                 consolidationListModel = Utility.getInstance().gsonObject.fromJson(response.toString(), ConsolidationListModel::class.java)
 
                 if (isInitialLoad) {
@@ -280,14 +280,14 @@ class ConsolidationListDataFragment : MasterMDFragment(), APIResponseListener, V
 
                     // Later pages are appended on the main looper 500 ms after the reply, and only
                     // isActive rows are kept, while a first page keeps every row.
+                    val list = consolidationListModel?.data
                     Handler(Looper.getMainLooper()).postDelayed({
 
-                        if (mconsolidationList != null) {
-                            val list = consolidationListModel?.data
-                            for (i in list!!.indices) {
+                        if (mconsolidationList != null && list != null) {
+                            for (i in list.indices) {
                                 if(list.get(i).isActive) {
                                     if (mconsolidationList != null) {
-                                        mconsolidationList!!.add(consolidationListModel?.data!![i])
+                                        mconsolidationList!!.add(list[i])
                                     }
                                 }
                             }
