@@ -144,7 +144,7 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         isVisibleFragment = isVisibleToUser
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isResumed) {
             onResume()
         }
     }
@@ -677,18 +677,17 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
                                             )
                                         }
 
-                                    if (minPositiveTwr < (portfolioDataList?.cumulativePerformanceTwrNet
-                                            ?: 0.0)
-                                    ) {
-                                        minPositiveTwr = portfolioDataList?.cumulativePerformanceTwrNet
-                                            ?: 0.0
+                                    val plottedValue = if (GlobalClass.PerformanceMethod.equals("TWR")) {
+                                        portfolioDataList.cumulativePerformanceTwrNet ?: 0.0
+                                    } else {
+                                        portfolioDataList.cumulativePerformanceMwrNet ?: 0.0
+                                    }
+                                    if (minPositiveTwr < plottedValue) {
+                                        minPositiveTwr = plottedValue
                                     }
 
-                                    if (minNegativeTwr > (portfolioDataList?.cumulativePerformanceTwrNet
-                                            ?: 0.0)
-                                    ) {
-                                        minNegativeTwr = portfolioDataList?.cumulativePerformanceTwrNet
-                                            ?: 0.0
+                                    if (minNegativeTwr > plottedValue) {
+                                        minNegativeTwr = plottedValue
                                     }
 
                                     categoryDataAdapter.add(dataPoint)
@@ -737,7 +736,6 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
                 style.areaLineColor = GlobalClass.bgColorPrimary
             }
             LineSeries.setShownInLegend(true)
-            shinobiChart!!.addSeries(LineSeries)
 
             val xAxis: NumberAxis = createXAxis()
             val yAxis: NumberAxis = createYAxis(minNegativeTwr, minPositiveTwr)
@@ -789,6 +787,7 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
                         }
 
                         // Average over the quarters of the year
+                        if (qatCount == 0) continue
                         var data = (plusAmount ?: 0.0) / qatCount.toDouble()
                         if (minPositiveTwr < (plusAmount?.div(qatCount.toDouble()) ?: 0.0)) {
                             minPositiveTwr = plusAmount?.div(qatCount.toDouble()) ?: 0.0
@@ -822,7 +821,6 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
             }
             LineSeries.dataAdapter =
                 categoryDataAdapter // Provide the series new category data adapter
-            shinobiChart!!.addSeries(LineSeries)
 
             val xAxis: NumberAxis = createXAxis()
             val yAxis: NumberAxis = createYAxis(minNegativeTwr, minPositiveTwr)
@@ -1076,6 +1074,7 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
 
         view?.findViewById<TextView>(R.id.value_start_date_tv_value)!!.text =
             ""
+        view?.findViewById<TextView>(R.id.cash_net_flow)!!.text = ""
         view?.findViewById<TextView>(R.id.security_net_flow_value)!!.text = ""
         view?.findViewById<TextView>(R.id.bank_fee_value)!!.text = ""
         view?.findViewById<TextView>(R.id.management_fee_value)!!.text = ""
