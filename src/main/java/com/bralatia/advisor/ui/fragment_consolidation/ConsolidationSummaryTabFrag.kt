@@ -79,7 +79,7 @@ class ConsolidationSummaryTabFrag : MasterMDFragment(), ApiResponseListenerWIthR
         if (isVisibleToUser) {
             // After a settings change, becoming visible reloads the flag, the card colours and the
             // summary once, then clears the shared flag.
-            if (GlobalClass.isSettingChanged) {
+            if (GlobalClass.isSettingChanged && isResumed) {
                 onResume()
                 GlobalClass.isSettingChanged = false
             }
@@ -111,7 +111,7 @@ class ConsolidationSummaryTabFrag : MasterMDFragment(), ApiResponseListenerWIthR
         }
         // Only the four "ios_color" entries are applied and other names are skipped;
         // Color.parseColor throws IllegalArgumentException for a value it cannot read.
-        for (item in orgSettings?.mdataList!!) {
+        for (item in orgSettings?.mdataList.orEmpty()) {
             when (item?.paramName) {
                 "ios_color1" -> {
                     view.linear_card1.setBackgroundColor(Color.parseColor(item.paramValue))
@@ -151,7 +151,7 @@ class ConsolidationSummaryTabFrag : MasterMDFragment(), ApiResponseListenerWIthR
                 }
             }
 
-            for (item in orgSettings?.mdataList!!) {
+            for (item in orgSettings?.mdataList.orEmpty()) {
                 when (item?.paramName) {
                     "ios_color1" -> {
                         view!!.linear_card1.setBackgroundColor(Color.parseColor(item.paramValue))
@@ -284,7 +284,7 @@ class ConsolidationSummaryTabFrag : MasterMDFragment(), ApiResponseListenerWIthR
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
-        Utility.getInstance().handleVolleyError(error!!, activity!!)
+        activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
         hideLoader()
     }
 }
