@@ -189,6 +189,12 @@ class ConsolidationTabFragment : MasterMDFragment(), APIResponseListener, View.O
         (mactivity as HomeActivity).pdf_icon?.visibility = View.GONE
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mUnbinder?.unbind()
+        mUnbinder = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         GlobalClass.SELECTED_ACCCOUNT_ID = 0
@@ -255,6 +261,7 @@ class ConsolidationTabFragment : MasterMDFragment(), APIResponseListener, View.O
      * @param error  error message
      */
     override fun onError(error: String?) {
+        hideLoader()
         Utility.getInstance().showAlertPopUp(error, mactivity!!)
     }
 
@@ -264,6 +271,7 @@ class ConsolidationTabFragment : MasterMDFragment(), APIResponseListener, View.O
      * @param error
      */
     override fun onVolleyError(error: VolleyError?) {
+        hideLoader()
         Utility.getInstance().handleVolleyError(error!!, mactivity!!)
     }
 
