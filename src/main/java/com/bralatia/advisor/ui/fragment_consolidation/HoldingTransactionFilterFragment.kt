@@ -121,7 +121,7 @@ class HoldingTransactionFilterFragment : MDBaseFragment(), View.OnClickListener 
         // observer lambda captures them and never resets them, so across several emissions the
         // range can only widen.
         var minValue : Double = Double.MAX_VALUE
-        var maxValue : Double = Double.MIN_VALUE
+        var maxValue : Double = -Double.MAX_VALUE
 
         activity?.let {
             transactionViewModel = ViewModelProviders.of(it).get(TransactionViewModel::class.java)
@@ -147,11 +147,13 @@ class HoldingTransactionFilterFragment : MDBaseFragment(), View.OnClickListener 
                 // are rounded.
                 this.view?.findViewById<CrystalRangeSeekbar>(R.id.rangeSeekbar)?.setMinValue(minValue.toFloat())
                 this.view?.findViewById<CrystalRangeSeekbar>(R.id.rangeSeekbar)?.setMaxValue(maxValue.toFloat())
+                this.view?.findViewById<TextView>(R.id.min_tv_value)?.text = minValue.toString()
+                this.view?.findViewById<TextView>(R.id.max_tv_value)?.text = maxValue.toString()
             }
         })
         // LiveData delivers to an observer only once the fragment is started, so these logs and
-        // labels still show the starting extremes. The real bounds reach the labels only through
-        // the seek-bar listener.
+        // labels still show the starting extremes. The real bounds reach the labels when the
+        // observer delivers and through the seek-bar listener.
         Log.d("##min", "" + minValue)
         Log.d("##max", "" + maxValue)
 
