@@ -48,6 +48,7 @@ import kotlinx.android.synthetic.main.fragment_instrument_list.*
 import org.json.JSONObject
 
 import java.lang.reflect.Type
+import java.net.URLEncoder
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -153,6 +154,9 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
         super.onResume()
         Utility.getInstance().hideKeyboard(activity!!)
         setHasOptionsMenu(isHidden)
+        if(mQuoteShortList != null && mQuoteShortList!!.size>0){
+            startUpdates(mQuoteShortList!!)
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -195,6 +199,7 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
                 response.toString(),
                 InstrumentModel::class.java
             )
+            instrumentData = instruSearchData
             allInstruRvAdapter.setData(instruSearchData.data,subscribedListNew)
             allInstruRvAdapter.notifyDataSetChanged()
 
@@ -223,7 +228,7 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
                                         listId + "/" + "Constituents?includeHistoricalData=false&pageIndex=" +
                                         page + "&sortOrder=" +
                                         Utility.getInstance().getSortOrder(sortOrder) + "&pageSize=50&orderBy=" +
-                                        sortName+"&searchText="+searchQuery, loginData!!.token, object :
+                                        sortName+"&searchText="+URLEncoder.encode(searchQuery, "UTF-8"), loginData!!.token, object :
                                     APIResponseListener {
                                     override fun onResponse(response: JSONObject?) {
                                         try{
@@ -238,14 +243,16 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
                                         loading = true
                                     }catch (e: Exception) {
                                             e.printStackTrace()
+                                            resetPageLoading()
                                         }
                                     }
 
                                     override fun onError(error: String?) {
-
+                                        resetPageLoading()
                                     }
 
                                     override fun onVolleyError(error: VolleyError?) {
+                                        resetPageLoading()
                                         error!!.printStackTrace()
                                     }
 
@@ -259,6 +266,12 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
             }
 
         })
+    }
+
+    private fun resetPageLoading() {
+        page--
+        progress_bar?.visibility = View.GONE
+        loading = true
     }
 
     override fun onVolleyError(error: VolleyError) {
@@ -276,7 +289,8 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
     private fun makeInstrumentRequest() {
 
         REQUEST_TYPE = INSTRUMENT_REQUEST
-        if (dialog == null)
+        page = 1
+        if (dialog?.isShowing != true)
             dialog = ProgressDialog.show(activity, "", "Please wait...", true)
 
         ServerCommunication.getInstance().makeServiceGetRequest(activity,
@@ -292,13 +306,14 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
     internal fun searchInstrumentRequest(searchQuery:String) {
         REQUEST_TYPE = INSTRUMENT_REQUEST_SEARCH
         this.searchQuery = searchQuery
-        if (dialog == null)
+        page = 1
+        if (dialog?.isShowing != true)
             dialog = ProgressDialog.show(activity, "", "Please wait...", true)
 
         ServerCommunication.getInstance().makeServiceGetRequest(activity,
             Constants.BASE_URL + "/api/Instruments/" + listId + "/" + "Constituents?includeHistoricalData=false&pageIndex=" +
                     page + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder) + "&pageSize=50&orderBy="+sortName+""+
-                    "&searchText="+searchQuery
+                    "&searchText="+URLEncoder.encode(searchQuery, "UTF-8")
             , authToken, this@ConstituentsFragment)
     }
 
@@ -363,6 +378,7 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
         dialog.show()
     }
     fun startUpdates(mQuoteShortList: HashSet<String>) {
+        stopUpdates()
         scope.launch {
             while (true) {
                 makeLiveDataRequest(mQuoteShortList)
