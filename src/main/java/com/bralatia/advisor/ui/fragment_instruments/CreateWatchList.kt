@@ -243,8 +243,8 @@ class CreateWatchList : AppCompatActivity(), View.OnClickListener, APIResponseLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 0x0D must match the code used in askForMultiplePermissions. The tap that asked for
         // permission returned without opening the camera, so the camera is opened here once the
-        // dialog closes.
-        if (requestCode == 0x0D) dispatchTakePictureIntent()
+        // dialog closes with the camera permission granted.
+        if (requestCode == 0x0D && hasPermission(Manifest.permission.CAMERA)) dispatchTakePictureIntent()
     }
 
     private fun showSelectTypeFrag() {
