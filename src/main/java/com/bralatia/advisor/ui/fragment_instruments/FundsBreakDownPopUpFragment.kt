@@ -52,8 +52,8 @@ class FundsBreakDownPopUpFragment(private val context: Context) : PopupWindow(co
             // In this overload the second and third arguments are x and y pixel offsets, and the
             // fourth is the gravity.
             showAsDropDown(
-                anchor,  Gravity.CENTER  ,
-                0,  Gravity.BOTTOM
+                anchor,  ((anchor?.width ?: 0) - width) / 2  ,
+                0,  Gravity.START
             )
         } else {
             // This lines up the popup's right edge with the anchor's right edge. For example, 100
