@@ -53,8 +53,8 @@ class InstrumentDetailMasterFragment: MasterMDFragment(),
 
         /**
          * These flags live in the companion, so every instance shares them; each getNewInstance
-         * call overwrites both, and onStop reads whichever values the most recently built fragment
-         * left.
+         * call overwrites both and also stores them in the fragment's own arguments, which onStop
+         * reads.
          */
         private var isInstrumentListCalled: Boolean? = false
         private var isClientHoldingCalled: Boolean? = false
@@ -73,6 +73,8 @@ class InstrumentDetailMasterFragment: MasterMDFragment(),
             val args = Bundle()
             isInstrumentListCalled = false
             isClientHoldingCalled = false
+            args.putBoolean("KEY_IS_INSTRUMENT_LIST_CALLED", false)
+            args.putBoolean("KEY_IS_CLIENT_HOLDING_CALLED", false)
             args.putParcelable("KEY_USER_DETAILS", loginData)
             args.putSerializable("KEY_TAB_ARRAYLIST", mListData)
             args.putParcelable("KEY_INSTRUMENT_DATA", data)
@@ -93,6 +95,8 @@ class InstrumentDetailMasterFragment: MasterMDFragment(),
             val args = Bundle()
             isInstrumentListCalled = isInstrumentListCall
             isClientHoldingCalled = false
+            args.putBoolean("KEY_IS_INSTRUMENT_LIST_CALLED", isInstrumentListCall)
+            args.putBoolean("KEY_IS_CLIENT_HOLDING_CALLED", false)
             args.putParcelable("KEY_USER_DETAILS", loginData)
             args.putSerializable("KEY_TAB_ARRAYLIST", mListData)
             args.putParcelable("KEY_INSTRUMENT_DATA", data)
@@ -115,6 +119,8 @@ class InstrumentDetailMasterFragment: MasterMDFragment(),
             val args = Bundle()
             isInstrumentListCalled = isInstrumentListCall
             isClientHoldingCalled = isClientHoldingCall
+            args.putBoolean("KEY_IS_INSTRUMENT_LIST_CALLED", isInstrumentListCall)
+            args.putBoolean("KEY_IS_CLIENT_HOLDING_CALLED", isClientHoldingCall)
             args.putParcelable("KEY_USER_DETAILS", loginData)
             args.putSerializable("KEY_TAB_ARRAYLIST", mListData)
             args.putParcelable("KEY_INSTRUMENT_DATA", data)
@@ -215,7 +221,7 @@ override fun onViewStateRestored(savedInstanceState: Bundle?) {
         dismisIosDialog(activity)
         dialog?.dismiss()
         // REQUEST_DETAIL tags the detail request, so only its reply builds the pager.
-        if (requestType == REQUEST_DETAIL) {
+        if (requestType == REQUEST_DETAIL && isAdded) {
             val dataModel: InstrumentDataModel = Utility.getInstance().getGsonObject()
                 .fromJson(response.toString(), InstrumentDataModel::class.java)
             // The model must be stored before setupViewPager, which hands these same arguments to
@@ -261,13 +267,13 @@ override fun onViewStateRestored(savedInstanceState: Bundle?) {
     override fun onStop() {
         super.onStop()
 
-        if (isInstrumentListCalled == true) {
+        if (arguments?.getBoolean("KEY_IS_INSTRUMENT_LIST_CALLED") == true) {
 
             mMarketViewModel?.updateActionBarHeaderTitle(listName ?: "")
 
             (activity as HomeActivity)!!.findViewById<ImageView>(R.id.create_new_list).visibility =
                 View.VISIBLE
-        } else if (isClientHoldingCalled != true) {
+        } else if (arguments?.getBoolean("KEY_IS_CLIENT_HOLDING_CALLED") != true) {
             mMarketViewModel?.updateActionBarHeaderTitle(listName ?: "")
         }
     }
