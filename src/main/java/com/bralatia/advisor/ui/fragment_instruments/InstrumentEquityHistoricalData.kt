@@ -112,8 +112,7 @@ class InstrumentEquityHistoricalData : Fragment(), ApiResponseListenerWIthRefren
 
     fun initializeRecyclerView() {
 
-        // The divider is added here, but the adapter is only set on the list once the first
-        // response arrives.
+        // The divider and the adapter are both set on the list here, before any response arrives.
         adapter = KeyDataFragmentAdapter(context!!)
 
         val dividerItemDecoration = DividerItemDecoration(
@@ -122,15 +121,16 @@ class InstrumentEquityHistoricalData : Fragment(), ApiResponseListenerWIthRefren
         )
         view?.findViewById<RecyclerView>(R.id.historical_recyclerView)
                 ?.addItemDecoration(dividerItemDecoration)
+        view?.findViewById<RecyclerView>(R.id.historical_recyclerView)?.setAdapter(adapter)
 
     }
 
 
     override fun onResponse(response: JSONObject?, requestType: Int?) {
-        // The two request codes share one callback. Only the first load attaches the adapter to
+        // The two request codes share one callback. The first load also sets the adapter on
         // the RecyclerView. A refresh only replaces the adapter's data.
         if (requestType == REQUEST_HISTORICAL_DATA) {
-            if (response?.getJSONArray("Data") != null) {
+            if (response?.optJSONArray("Data") != null && date == "1m") {
                 Log.d("TAG", "onResponse: " + response)
                 var dataArray = response.getJSONArray("Data")
                 historicalData = ArrayList<KeyDataNameValueModel>()
