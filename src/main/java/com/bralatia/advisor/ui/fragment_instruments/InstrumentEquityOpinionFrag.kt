@@ -43,8 +43,9 @@ class InstrumentEquityOpinionFrag : MasterMDFragment(), ApiResponseListenerWIthR
     }
 
     override fun onResponse(response: JSONObject?, requestType: Int?) {
+        val host = activity ?: return
         val model = Utility.getInstance().gsonObject.fromJson(response.toString(), InstrumentOpinionModel::class.java)
-        mRecyclerAdapter?.setData(model.data.trendsDataList, Utility.getInstance().getColorlist(requireActivity()))
+        mRecyclerAdapter?.setData(model.data.trendsDataList, Utility.getInstance().getColorlist(host))
     }
 
     override fun onError(error: String?, requestType: Int?) {
