@@ -153,6 +153,10 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
 
     override fun onResume() {
         super.onResume()
+        if (view != null && instrumentDataModel?.data?.isMarketOpen == true) {
+            stopUpdates()
+            startUpdates()
+        }
     }
 
 
@@ -349,7 +353,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
 
         instrumentData?.let { instrument ->
 
-            if (instrumentData.equityValuation != null) {
+            if (instrumentData.equityValuation?.marketCap != null) {
                 listData.add(OverViewDetailList(defaultStringValue, Utility.getInstance().changeCurrencyFormat(instrumentData.equityValuation?.marketCap!!.toLong()) , "Market Cap",R.drawable.seo5_gray,blankString))
             }
 
@@ -357,7 +361,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
                 listData.add(OverViewDetailList(defaultStringValue, "${instrumentData.equityAnalystSummary?.medianTarget} ${currencyShort}" , "Analyst Target",R.drawable.analysttarget,blankString))
             }
 
-            if (instrumentData.equityValuation != null) {
+            if (instrumentData.equityValuation?.trailingPe != null) {
                 listData.add(OverViewDetailList(defaultStringValue, instrumentData.equityValuation?.trailingPe!!.toString() , "Price/Earnings",R.drawable.price_earning,blankString))
             }
 
@@ -726,7 +730,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
 
 
 
-            if(!displayData?.marketOpen!!){
+            if(displayData?.marketOpen != true){
                 stopUpdates()
             }
         }?:  this.getView()?.findViewById<TextView>(R.id.price_realtime)?.setText("")
