@@ -123,7 +123,7 @@ class InstrumentFundsBreakDownFrag : MasterMDFragment(), View.OnClickListener,
                 // Compared against the localized resource string, so it must match the label added
                 // in onResponse.
                 if (title == others) {
-                    val temArray = mInstrumentTopHolding?.fundCharts
+                    val temArray = mInstrumentTopHolding?.fundCharts ?: ArrayList<FundChartsItem>()
                     Collections.sort(temArray) { t1, t2 ->
                         java.lang.Double.compare(
                             t2.percentage ?: 0.0,
@@ -255,8 +255,9 @@ class InstrumentFundsBreakDownFrag : MasterMDFragment(), View.OnClickListener,
         val instrumentPopUpFragment = FundsBreakDownPopUpFragment(
             activity!!
         )
-        // stringDatalist is lateinit and set only in the breakdown response, so opening the popup
-        // earlier throws.
+        // stringDatalist is lateinit and set only in the breakdown response, so the popup is not
+        // opened before then.
+        if (!::stringDatalist.isInitialized) return
         instrumentPopUpFragment.show(anc, stringDatalist)
         instrumentPopUpFragment.setCallback(this)
     }
@@ -329,8 +330,9 @@ class InstrumentFundsBreakDownFrag : MasterMDFragment(), View.OnClickListener,
             var tvTitle = view?.findViewById<View>(R.id.filter_title) as AppCompatTextView?
             tvTitle?.text = stringDatalist.get(0)
 
-            if(breakDown?.size?:0 > 0){
-                val temArray = breakDown?.get(0)?.fundCharts
+            val firstChart = breakDown.firstOrNull { (it.fundCharts?.size ?: 0) > 0 }
+            if(firstChart != null){
+                val temArray = firstChart.fundCharts
 
                 // Sorts the model's own list in place, descending by percentage with null counted
                 // as 0.0, before "Others" is moved to the end. For example, 12.0, null, 30.5
