@@ -123,12 +123,14 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
         news_title!!.setOnClickListener { v -> addPopUp(news_title!!) }
         getView()!!.findViewById<SearchView>(R.id.searchview).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
+                if (!::newsFeedAdapter.isInitialized) return false
                 val filter = newsFeedAdapter.filter
                 filter.filter(query)
                 return false
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
+                if (!::newsFeedAdapter.isInitialized) return false
                 val filter = newsFeedAdapter.filter
                 filter.filter(newText)
                 return false
@@ -201,10 +203,13 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            setAdapter(ArrayList())
+            onError(context?.getString(R.string.unknown_exception) ?: "")
         }
     }
 
     override fun onVolleyError(error: VolleyError) {
+        dismisIosDialog(getActivity())
         try {
             if (dialog != null) {
                 dialog!!.dismiss()
