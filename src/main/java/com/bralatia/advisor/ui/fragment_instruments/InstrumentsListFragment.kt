@@ -145,6 +145,9 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
     override fun onResume() {
         super.onResume()
         Utility.getInstance().hideKeyboard(activity!! as Activity)
+        if (activity!!.supportFragmentManager.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION") == null) {
+            (activity as HomeActivity).findViewById<ImageView>(R.id.create_new_list).visibility = View.VISIBLE
+        }
     }
 
     private fun setDataForAllInstrument(context: Context, allInstrumentModel: InstrumentModel) {
@@ -208,6 +211,9 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
 
                                     override fun onVolleyError(error: VolleyError?) {
                                         error!!.printStackTrace()
+                                        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
+                                        page--
+                                        loading = true
                                     }
 
                                     override fun onError(error: String?) {
@@ -361,7 +367,7 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
             myWatchListModel = Utility.getInstance().gsonObject.fromJson(
                 response.toString(), SubscribedInstrumentWatchlist::class.java
             )
-            // The list asked for (a created, edited or fallback one) if it is there, else the
+            // The list asked for (a created or edited one) if it is there, else the
             // default list.
             myWatchListModel!!.data.forEach { item ->
                 if ((listId == 0 && item.isDefault == true) || (item.listId != null && item.listId == listId)) {
@@ -375,9 +381,10 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
             }
             makeInstrumentRequest()
         } else if (requestType != null && requestType == DELETE_WATCHLIST) {
-            // If the deleted list was the current one, fall back to list 13.
+            // If the deleted list was the current one, fall back to the default list.
             if (deleteId == listId) {
-                listId = 13
+                listId = 0
+                listName = ""
             }
             makeWatchListRequest()
         }
