@@ -61,7 +61,7 @@ class OpinionYearPopUpFragment(private val context: Context) : PopupWindow(conte
         setWidth(AppUtils.dpToPx((displayWidth / 3).toInt()))
         contentView = view
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            showAsDropDown(anchor, Gravity.CENTER, 0, 80)
+            showAsDropDown(anchor, 0, 0, Gravity.END)
         } else {
             // This x offset lines up the popup's right edge with the anchor's. For example, an
             // anchor 300 wide and a popup 240 wide give 60.
