@@ -38,6 +38,7 @@ import kotlinx.coroutines.MainScope
 
 import org.json.JSONArray
 import org.json.JSONObject
+import java.net.URLEncoder
 
 class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnClickListener {
 
@@ -195,6 +196,7 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
         REQUEST_TYPE = INSTRUMENT_REQUEST_SEARCH
         Log.d("TAG", "searchInstrumentRequest: $string")
         searchQuery = string
+        page = 1
 
         if (dialog == null) {
             dialog = ProgressDialog.show(this, "", "Please wait...", true)
@@ -205,7 +207,7 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
             string,
             Constants.BASE_URL + "/api/Instruments/InstrumentsByList/" + 13 + "?pageIndex=1&sortOrder="
                     + Utility.getInstance().getSortOrder(sortOrder) + "&pageSize=50&orderBy=" + sortName
-                    + "&useListTags=true&searchText=" + string, loginData!!.token, this
+                    + "&useListTags=true&searchText=" + URLEncoder.encode(string, "UTF-8"), loginData!!.token, this
         )
     }
 
@@ -240,6 +242,7 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
 
     private fun makeInstrumentRequestRefresh() {
         REQUEST_TYPE = INSTRUMENT_REQUEST_REFERSH
+        page = 1
         if (dialog == null) {
             dialog = ProgressDialog.show(this, "", "Please wait...", true)
         }
@@ -248,7 +251,7 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
             this,
             Constants.BASE_URL + "/api/Instruments/InstrumentsByList/" + 13 + "?pageIndex=1&sortOrder="
                     + Utility.getInstance().getSortOrder(sortOrder) + "&pageSize=50&orderBy=" + sortName
-                    + "&useListTags=true", loginData!!.token, this
+                    + "&useListTags=true&searchText=" + URLEncoder.encode(searchQuery, "UTF-8"), loginData!!.token, this
         )
     }
 
@@ -317,9 +320,15 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
     }
 
     override fun onError(error: String?) {
+        dialog?.dismiss()
+        dialog = null
+        Utility.getInstance().showAlertPopUp(error, this)
     }
 
     override fun onVolleyError(error: VolleyError?) {
+        dialog?.dismiss()
+        dialog = null
+        Utility.getInstance().handleVolleyError(error!!, this)
     }
 
     private fun setDataForAllInstrument(
@@ -358,7 +367,7 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
 
         // Each id from the comma-separated selection becomes a separate ListId/ObjectId entry, all
         // sent together in one array.
-        var list = subscribedListIdForSource.split(",")
+        var list = subscribedListIdForSource.split(",").filter { it.isNotBlank() }
         for (i in list) {
             var jsonObj = JSONObject()
             jsonObj.put("ListId", listId)
@@ -409,7 +418,7 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
                                 ServerCommunication.getInstance().makeServiceGetRequest(this@SelectInstrumentList,
                                     Constants.BASE_URL + "/api/Instruments/InstrumentsByList/" + 13 + "?pageIndex=" + page + "&sortOrder="
                                             + Utility.getInstance().getSortOrder(sortOrder) + "&pageSize=50&orderBy=" + sortName
-                                            + "&useListTags=true&searchText=" + searchQuery, loginData!!.token, object : APIResponseListener {
+                                            + "&useListTags=true&searchText=" + URLEncoder.encode(searchQuery, "UTF-8"), loginData!!.token, object : APIResponseListener {
                                         override fun onResponse(response: JSONObject?) {
 
                                             try {
@@ -436,6 +445,9 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
 
                                             } catch (e: Exception) {
                                                 e.printStackTrace()
+                                                progress_bar.setVisibility(View.GONE)
+                                                page--
+                                                loading = true
 
                                             }
 
@@ -444,11 +456,17 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
                                         override fun onError(error: String?) {
 
                                             Log.d("TAG", "onError: $error")
+                                            progress_bar.setVisibility(View.GONE)
+                                            page--
+                                            loading = true
 
                                         }
 
                                         override fun onVolleyError(error: VolleyError?) {
 
+                                            progress_bar.setVisibility(View.GONE)
+                                            page--
+                                            loading = true
                                             error!!.printStackTrace()
                                         }
                                     })
