@@ -313,15 +313,15 @@ class KeyDataFragment : MasterMDFragment(), View.OnClickListener, ApiResponseLis
         else if (type == context?.resources?.getString(R.string.lbl_balanced_sheet)) {
             view!!.findViewById<AppCompatTextView>(R.id.filter_title).text = type
 
-            // balanceFilter must be non-null here or this throws. The first entry is the period
+            // A null or empty balanceFilter hides the date. The first entry is the period
             // shown.
-            if(balanceFilter!!.size > 0)
+            if((balanceFilter?.size ?: 0) > 0)
             view!!.findViewById<AppCompatTextView>(R.id.filter_date).text = balanceFilter!![0]
             else
             view!!.findViewById<AppCompatTextView>(R.id.filter_date).visibility =View.GONE
 
-            // highlights must be non-null here. An empty list clears the section with null.
-            if(highlights!!.size > 0){
+            // A null or empty highlights list clears the section with null.
+            if((highlights?.size ?: 0) > 0){
                 // Show the highlights of the period selected in the balance filter
                 for ( h in highlights!!){
                     // Matches the period text "<closeMonth> <closeYear>", joined by one space
@@ -1345,9 +1345,8 @@ class KeyDataFragment : MasterMDFragment(), View.OnClickListener, ApiResponseLis
 
                 // A null operand here is concatenated as the text "null".
                 var assets = listInstument?.isinNr + "," + instrumentdata?.data?.instrumentType?.instrumentTypeLogo
-                // City and country are only appended when address2 is null, because they sit
-                // inside the else branch.
-                var address = fetchedProfiledata.data.companyName + " " + fetchedProfiledata.data.address1 + " " + if (fetchedProfiledata.data.address2 != null) fetchedProfiledata.data.address2 else " " + fetchedProfiledata.data.cityPc + " " + fetchedProfiledata.data.country
+                // City and country are always appended, after address2 when it is present.
+                var address = fetchedProfiledata.data.companyName + " " + fetchedProfiledata.data.address1 + " " + (if (fetchedProfiledata.data.address2 != null) fetchedProfiledata.data.address2 + " " else " ") + fetchedProfiledata.data.cityPc + " " + fetchedProfiledata.data.country
                 var sector = instrumentdata?.data?.sector?.sectorDesc
                 var employee_count = fetchedProfiledata.data.employees.toString()
                 var netprofit = fetchedProfiledata.data.netIncome.toString()
