@@ -306,9 +306,9 @@ var chipsView: ChipView = view.findViewById(R.id.text_chip_attrs)
             // The logo string may hold several comma-separated parts. With "abc,def" the else
             // branch below requests Images/Instruments/abc.png.
             val logoImages=list?.logo?.split(",")
-            val _imgUrl = if (logoImages?.get(0)==null &&
+            val _imgUrl = if (logoImages?.get(0)==null ||
                 logoImages?.get(0) == "") {
-                "${Constants.BASE_URL}/api/Files/OrganizationFile?filePath=Images/Instruments/${logoImages?.get(1)}"
+                "${Constants.BASE_URL}/api/Files/OrganizationFile?filePath=Images/Instruments/${logoImages?.getOrNull(1)}"
 
             } else {
                 "${Constants.BASE_URL}/api/Files/OrganizationFile?filePath=Images/Instruments/${logoImages?.get(0)}.png"
@@ -617,9 +617,8 @@ var chipsView: ChipView = view.findViewById(R.id.text_chip_attrs)
             // value becomes the number of filled stars.
             morning_start_ratingBar.rating=list?.morningStartRating!!.toFloat()
             val progress = morning_start_ratingBar.progressDrawable
-            // Tinting the whole progress drawable gives filled and empty stars the same theme
-            // colour.
-            DrawableCompat.setTint(progress, GlobalClass.bgColor)
+            // Only the filled-star layer takes the theme colour, so empty stars stay distinct.
+            morning_start_ratingBar.setLayerColor(2, GlobalClass.bgColor)
             provider_data.text=list.provider
             description_data.text=list.fundPolicy
         }
