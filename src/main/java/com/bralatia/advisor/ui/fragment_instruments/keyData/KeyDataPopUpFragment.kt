@@ -54,7 +54,7 @@ class KeyDataPopUpFragment(private val context: Context) :
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The four-argument showAsDropDown overload needs API 19.
-            anchor?.let { showAsDropDown(it, Gravity.CENTER , 0, Gravity.BOTTOM) }
+            anchor?.let { showAsDropDown(it, 0, 0, Gravity.END) }
         } else {
             // Offset lines the popup's right edge up with the anchor's: an anchor 200 wide and a
             // popup 600 wide give -400.
