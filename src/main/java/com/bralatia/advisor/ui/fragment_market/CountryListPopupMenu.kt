@@ -90,17 +90,18 @@ class CountryListPopupMenu(private val mContext: Context?) : PopupWindow(mContex
     }
 
     /**
-     * Only title_textview clicks reach the callback and close the popup.
+     * Only row (text1) clicks reach the callback; those and the done and cancel views close the popup.
      */
     override fun onClick(view: View?) {
         isCtaClick = true
         when (view?.id) {
-            R.id.title_textview -> {
+            R.id.text1 -> {
                 if (this.getCallback() != null) {
                     this.getCallback()?.onClick(view)
                 }
                 dismiss()
             }
+            R.id.txt_done_cta, R.id.txt_cancel_cta -> dismiss()
         }
     }
 
