@@ -98,6 +98,7 @@ class FragmentMarketTab : MasterMDFragment(), View.OnClickListener {
         // Tab widths can only be set after setupViewPager, since tabs exist only once the adapter
         // is attached.
         if (data != null) {
+            mMarketViewModel = ViewModelProviders.of(activity!!).get(MarketViewModel::class.java)
             (activity as HomeActivity).changeToolBarSubText(data.getInstrumentReturnData()?.getInstrumentName() + (if (data.getCountryData()?.getCountryDesc() != null && data.getCountryData()?.getCountryDesc() != "") " | " + data.getCountryData()?.getCountryDesc() else ""))
             setupViewPager()
             allotEachtabWithEqualWidth()
@@ -127,19 +128,18 @@ class FragmentMarketTab : MasterMDFragment(), View.OnClickListener {
             data1.setLiveData(liveData)
 
             if (activity != null)
-                // Activity scope shares this view model with HomeActivity. It is assigned only on
-                // this path, so onStop and onClick skip their title updates when an instrument was
-                // passed in.
+                // Activity scope shares this view model with HomeActivity.
                 mMarketViewModel = ViewModelProviders.of(activity!!).get(MarketViewModel::class.java)
 
             mMarketViewModel?.updateActionBarHeaderTitle(instrumentReturnData.getInstrumentName() ?: "")
 
-            // The new arguments hold only the user details and the fallback instrument. The
-            // adapter reads them, and "KEY_COUNTRYDATA" is no longer present. setArguments throws
+            // The new arguments hold the user details, the fallback instrument and the country
+            // indexes. The adapter reads them. setArguments throws
             // once the fragment state has been saved.
             val bundle = Bundle()
             bundle.putParcelable("KEY_USER_DETAILS", mloginData)
             bundle.putString("KEY_DATA", Utility.getInstance().gsonObject.toJson(data1))
+            bundle.putString("KEY_COUNTRYDATA", Utility.getInstance().gsonObject.toJson(countryIndex))
 
             setArguments(bundle)
             setupViewPager()
@@ -194,6 +194,9 @@ class FragmentMarketTab : MasterMDFragment(), View.OnClickListener {
         val data = Gson().fromJson(jsonData, MarketModel.Datum::class.java)
 
         val title = data?.getInstrumentReturnData()?.getInstrumentName() + if (data?.getCountryData()?.getCountryDesc() != null && data?.getCountryData()?.getCountryDesc() != "") " | " + data?.getCountryData()?.getCountryDesc() else ""
+        // Restores the title as onViewCreated set it: the index picker's header when the country
+        // indexes were passed in, else the subtitle.
+        if (countryIndex != null) mMarketViewModel?.updateActionBarHeaderTitle(data?.getInstrumentReturnData()?.getInstrumentName() ?: "") else (activity as HomeActivity?)?.changeToolBarSubText(title)
     }
 
     override fun onStop() {
@@ -245,6 +248,7 @@ class FragmentMarketTab : MasterMDFragment(), View.OnClickListener {
             val bundle = Bundle()
             bundle.putParcelable("KEY_USER_DETAILS", mloginData)
             bundle.putString("KEY_DATA", Utility.getInstance().gsonObject.toJson(data1))
+            bundle.putString("KEY_COUNTRYDATA", Utility.getInstance().gsonObject.toJson(countryIndex))
 
             // A new adapter replaces every tab page with ones for the chosen index.
             setArguments(bundle)
