@@ -198,7 +198,7 @@ class MarketsTest {
         assertTrue(until { fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")?.view != null && "Helvetia Pharma Holding AG" in Host.texts(home.findViewById(R.id.home_title_container)) })
     }
 
-    /** J74: a column picked in the constituents' sort dialog reorders them (Price, picked once, sorts descending). */
+    /** J74: a column picked in the constituents' sort dialog reorders them (Price, picked once, keeps the ascending direction; picked again, sorts descending). */
     @Test fun constituentsSort() {
         val cf = constituentsPage()
         val rv = cf.findViewById<RecyclerView>(R.id.constituents_recylerview)
@@ -206,8 +206,10 @@ class MarketsTest {
         val d = ShadowDialog.getLatestDialog()
         val lv = d.findViewById<ListView>(R.id.sortlist)
         until { lv.childCount == lv.adapter.count }
-        tap(lv.getChildAt((0 until lv.adapter.count).first { lv.adapter.getItem(it) == "Price" }))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 10L)) // a list performs an item's click once its row has shown pressed
+        repeat(2) {
+            tap(lv.getChildAt((0 until lv.adapter.count).first { lv.adapter.getItem(it) == "Price" }))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 10L)) // a list performs an item's click once its row has shown pressed
+        }
         d.dismiss()
         assertTrue(until { rows(rv).map { it.getOrNull(4) } == listOf("Helvetia Pharma Holding AG", "Alpenland Foods AG") })
     }

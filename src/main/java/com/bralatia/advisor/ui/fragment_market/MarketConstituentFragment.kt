@@ -58,6 +58,7 @@ import com.bralatia.advisor.utils.Constants
 import com.bralatia.advisor.utils.GlobalClass
 import com.bralatia.advisor.utils.Utility
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.OnClickListener {
@@ -139,6 +140,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
     private var tempSortName = ""
     private var sortName = "InstrumentName"
     private var sortOrder = 1
+    private var searchText = ""
 
     companion object {
         fun InstantiateFragment(): MarketConstituentFragment {
@@ -226,6 +228,8 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
         try {
             dialog?.dismiss()
             dialog = null
+            // A ranking of one sends its QUOTE as an object; the winner model reads a list.
+            response.optJSONObject("INFOTECXML")?.optJSONObject("QUOTELIST")?.let { l -> l.optJSONObject("QUOTE")?.let { l.put("QUOTE", JSONArray().put(it)) } }
             if (REQUEST_TYPE == REQUEST_CONSTITUENT) {
                 searchLinear?.visibility = View.VISIBLE
                 constituentModel = Utility.getInstance().getGsonObject().fromJson<ConstituentModel>(response.toString(), ConstituentModel::class.java!!)
@@ -399,7 +403,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
             try {
                 if (constituentModel!!.getFilter().getPage() != null) {
                     val totalCount = constituentModel!!.getFilter().getPage().getTotalRecords()
-                    val currentCount = constituentModel!!.getData().size
+                    val currentCount = mConstituentsList!!.size
 
                     if (totalCount == null || totalCount.toInt() != currentCount) {
                         makeConstituentsAPICall(constituentModel!!. getFilter().getPage().getPageIndex().toInt() + 1)
@@ -436,6 +440,8 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
                             makeConstituentSearchRequest(newText)
                         }, 500)
                     } else {
+                        searchText = ""
+                        isInitialLoad = true
                         makeConstituentsAPICall(1)
                     }
                     return false
@@ -458,12 +464,13 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
         val finalAPIName: String? =
             Constants.BASE_URL + "/api/Instruments/InstrumentsByIndex/" + marketData!!.getLiveData().getInstrumentId() + "?orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(
                 sortOrder
-            ) + "&pageIndex=" + index + "&pageSize=25"
+            ) + "&pageIndex=" + index + "&pageSize=25" + (if (searchText.isNotEmpty()) "&searchText=" + Uri.encode(searchText) else "")
 
         ServerCommunication.getInstance().makeServiceGetRequest(activity, finalAPIName, loginData!!.getToken(), this@MarketConstituentFragment)
     }
 
     private fun makeConstituentSearchRequest(text: String) {
+        searchText = text
         REQUEST_TYPE = REQUEST_CONSTITUENT as Int
         showIosDialog(activity)
         val finalAPIName: String? =
@@ -630,6 +637,8 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
             sortByAdapter.notifyDataSetChanged()
         }
 
+        tempSortBY = sortOrder
+        tempSortName = sortName
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
         dialog.show()
@@ -777,11 +786,11 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
                                 val quoteShort = mConstituentsList!!.get(i).getQuoteShort()
                                 if (quoteShort != null && quoteShort != "") {
                                     if (instrument == quoteShort) {
-                                        var pctchng = "" + mQUOTEList.get(j).getPctchng()
+                                        var pctchng = mQUOTEList.get(j).getPctchng()?.toString() ?: ""
                                         if (pctchng != "") {
                                             mConstituentsList!!.get(i).setChangePercentRealtime(pctchng.toDouble())
                                         }
-                                        val netchg = "" + mQUOTEList.get(j).getNetchg()
+                                        val netchg = mQUOTEList.get(j).getNetchg()?.toString() ?: ""
                                         if (netchg != "") {
                                             mConstituentsList!!.get(i).setChangeRealtime(netchg.toDouble())
                                         }
@@ -793,12 +802,12 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
                                             mConstituentsList!!.get(i).setLastTrade(lastTrade)
                                         }
 
-                                        val lastPrice = "" + mQUOTEList.get(j).getLast()
+                                        val lastPrice = mQUOTEList.get(j).getLast()?.toString() ?: ""
                                         var last: Double = 0.0
                                         if (lastPrice != "") {
                                             last = lastPrice.toDouble()
                                         }
-                                        val bid = "" + mQUOTEList.get(j).getBid()
+                                        val bid = mQUOTEList.get(j).getBid()?.toString() ?: ""
                                         var bidDouble: Double = 0.0
                                         if (bid != "") {
                                             bidDouble = bid.toDouble()
@@ -850,6 +859,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
                         winnerLayout?.visibility = View.GONE
                         loserLayout?.visibility = View.GONE
                         volumeLayout?.visibility = View.GONE
+                        isInitialLoad = true
                         makeConstituentsAPICall(1)
                     }
                     "By Volume" -> {
