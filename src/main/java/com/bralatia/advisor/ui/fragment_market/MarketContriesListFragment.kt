@@ -252,15 +252,23 @@ class MarketContriesListFragment : MDBaseFragment(), ApiResponseListenerWIthRefr
 
 
     /**
-     * Failures only close the dialog and nothing is retried. If the lookup fails, the subscribed
-     * list is never requested.
+     * Failures close the dialog, show the error and nothing is retried. If the lookup fails, the
+     * subscribed list is still requested.
      */
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
         dismisIosDialog(activity)
+        if (error != null && activity != null) Utility.getInstance().handleVolleyError(error, activity!!)
+        if (requestType == MARKET_LOOKUP_REQUEST) {
+            makeMarketListRequest()
+        }
     }
 
     override fun onError(error: String?, requestType: Int?) {
         dismisIosDialog(activity)
+        if (activity != null) Utility.getInstance().showAlertPopUp(error, activity!!)
+        if (requestType == MARKET_LOOKUP_REQUEST) {
+            makeMarketListRequest()
+        }
     }
 
     /**
