@@ -219,6 +219,9 @@ class MarketForexFragment : Fragment(), APIResponseListener {
      * either is missing.
      */
     private fun makeCountryCurrencyConversionAPICall() {
+        if (GlobalClass.XMLrequestQue != null && activity != null) {
+            GlobalClass.XMLrequestQue.cancelAll(activity)
+        }
         REQUEST_TYPE = REQUEST_OVERVIEW
         val currencyId=marketData!!.countryData.currencyId
         ServerCommunication.getInstance().makeServiceGetRequest(
@@ -289,12 +292,12 @@ class MarketForexFragment : Fragment(), APIResponseListener {
                                 // The comparison is case-sensitive, so symbols must match the
                                 // server's instrument text exactly.
                                 if (quoteShort != null && quoteShort != "" && instrument == quoteShort) {
-                                    val Pctchng = "" + quoteData.pctchng
+                                    val Pctchng = "" + (quoteData.pctchng ?: "")
                                     if (Pctchng != "") {
                                         forexList!![i].changePercentRealtime= Pctchng.toDouble()
                                     }
 
-                                    val Netchg = "" + quoteData.netchg
+                                    val Netchg = "" + (quoteData.netchg ?: "")
                                     if (Netchg != "") {
                                         forexList!![i].changeRealtime= Netchg.toDouble()
                                     }
@@ -310,13 +313,13 @@ class MarketForexFragment : Fragment(), APIResponseListener {
                                     // Last, Bid and Pclose default to 0.0 when their value is
                                     // empty, and all three go to CalculatePriceRealTime.
                                     var Last: Double = 0.0
-                                    val StrLast = "" + quoteData.last
+                                    val StrLast = "" + (quoteData.last ?: "")
                                     if (StrLast != "") {
                                         Last = StrLast.toDouble()
                                     }
 
                                     var Bid: Double = 0.0
-                                    val StrBid = "" + quoteData.bid
+                                    val StrBid = "" + (quoteData.bid ?: "")
                                     if (StrBid != "") {
                                         Bid = StrBid.toDouble()
                                     }
@@ -355,12 +358,12 @@ class MarketForexFragment : Fragment(), APIResponseListener {
                         for (i in 0 until forexList!!.size) {
                             val quoteShort: String? = forexList!![i].quoteShort
                             if (quoteShort != null && quoteShort != "" && instrument == quoteShort) {
-                                val Pctchng = "" + qUOTEList[j].pctchng
+                                val Pctchng = "" + (qUOTEList[j].pctchng ?: "")
                                 if (Pctchng != "") {
                                     forexList!![i].changePercentRealtime= Pctchng.toDouble()
                                 }
 
-                                val Netchg = "" + qUOTEList[j].netchg
+                                val Netchg = "" + (qUOTEList[j].netchg ?: "")
                                 if (Netchg != "") {
                                     forexList!![i].changeRealtime= Netchg.toDouble()
                                 }
@@ -373,13 +376,13 @@ class MarketForexFragment : Fragment(), APIResponseListener {
 
 
                                 var Last: Double = 0.0
-                                val StrLast = "" + qUOTEList[j].last
+                                val StrLast = "" + (qUOTEList[j].last ?: "")
                                 if (StrLast != "") {
                                     Last = StrLast.toDouble()
                                 }
 
                                 var Bid: Double = 0.0
-                                val StrBid = "" + qUOTEList[j].bid
+                                val StrBid = "" + (qUOTEList[j].bid ?: "")
                                 if (StrBid != "") {
                                     Bid = StrBid.toDouble()
                                 }
