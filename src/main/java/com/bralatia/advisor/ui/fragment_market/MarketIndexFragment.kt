@@ -17,6 +17,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProviders
 
 import butterknife.BindView
@@ -142,6 +143,7 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
     private var closeYmin = 0.0
     private var assetDateXmin: Date? = null
     private var assetDateXmax: Date? = null
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
 
     companion object {
         @JvmStatic
@@ -219,7 +221,8 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
     private fun backPressed() {
         try {
             if (activity != null) {
-                activity!!.supportFragmentManager.addOnBackStackChangedListener {
+                backStackListener?.let { activity!!.supportFragmentManager.removeOnBackStackChangedListener(it) }
+                backStackListener = FragmentManager.OnBackStackChangedListener {
                     try {
                         if (activity!!.supportFragmentManager.findFragmentById(R.id.content_framelayout) is MarketTabFragment) {
                             if (GlobalClass.XMLrequestQue != null && activity != null) {
@@ -235,6 +238,7 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
                         e.printStackTrace()
                     }
                 }
+                activity!!.supportFragmentManager.addOnBackStackChangedListener(backStackListener!!)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -243,6 +247,15 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
 
     private inner class ChartRendererTask : AsyncTask<String, String, ChartRenderingModel?>() {
         private var shinobiChartUtility: ShinobiChartUtility? = null
+        private val numberofdays = this@MarketIndexFragment.numberofdays
+        private var minDate: String = ""
+        private var maxDate: String = ""
+        private var minTime: String = ""
+        private var maxTime: String = ""
+        private var closeYmax = 0.0
+        private var closeYmin = 0.0
+        private var assetDateXmin: Date? = null
+        private var assetDateXmax: Date? = null
 
         protected override fun onPreExecute() {
             shinobiChartUtility = ShinobiChartUtility()
@@ -254,7 +267,7 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
             try {
                 if (params[0].equals(Constants.CHART_ENUM.PERFORMANCE_VARIATION.chartType, ignoreCase = true)) {
                     val length = indexHistoryModel?.data?.size ?: 0
-                    if (length > numberofdays && numberofdays != 1) {
+                    if (length > 0 && numberofdays != 1) {
                         GlobalClass.numberofdays = numberofdays
 
                         val filterData = FilterUtility.getInstance().getCurrentMonthData(indexHistoryModel!!.data, numberofdays)
@@ -340,7 +353,14 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
 
 
         override fun onPostExecute(chartRenderingModel: ChartRenderingModel?) {
+            if (activity == null || view == null) {
+                return
+            }
             progressBar!!.visibility = View.GONE
+            if (chartRenderingModel == null) {
+                dialog?.dismiss()
+                return
+            }
 
             if (chartRenderingModel != null && chartRenderingModel.getxAxis() != null) {
                 shinobiChart?.xAxis = chartRenderingModel.getxAxis()
@@ -682,7 +702,7 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
                                                    val Bid = QUOTE.getBid()
                                                    var priceBidstring: String = ""
                                                    priceBidstring += Bid
-                                                   priceBid = if (priceBidstring != "")
+                                                   priceBid = if (Bid != null && priceBidstring != "")
                                                        priceBidstring.toDouble()
                                                    else
                                                        0.0
@@ -734,6 +754,8 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
 
     override fun onDestroy() {
         super.onDestroy()
+        backStackListener?.let { activity?.supportFragmentManager?.removeOnBackStackChangedListener(it) }
+        backStackListener = null
         indexModelData = null
         marketliveDataModel = null
         indexHistoryModel = null
