@@ -83,4 +83,13 @@ public class MarketIndexTabFragment extends Fragment {
         // no page is destroyed while swiping.
         mViewPager.setOffscreenPageLimit(getResources().getStringArray(R.array.market_index_tabs).length);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+    }
 }
