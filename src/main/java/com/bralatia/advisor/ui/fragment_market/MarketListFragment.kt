@@ -24,6 +24,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -67,8 +68,10 @@ import com.bralatia.advisor.utils.Utility
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -158,6 +161,8 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
     private var quoteShortList: HashSet<String>? = null
     private var marketmapSettingsData: MarketMapSettingsModel? = null
     var scope: CoroutineScope = MainScope()
+    private var liveDataJob: Job? = null
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
     private val ACTIVITYRESULT_CODE = 700
     /**
      * This toggles between "Edit" and the btn_lbl_done string. editList enters edit mode only
@@ -172,7 +177,8 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
     private var marketliveDataModel: MarketLiveDataModel? = null
     /**
      * The polling loop sends a new live-data request only while this is true. It is cleared before
-     * each send and set back to true once a live-data response has been processed.
+     * each send and set back to true once a live-data response or an error arrives, and when
+     * polling starts again.
      */
     var isCalledLiveData: Boolean = true
     var firstPos: Int = 0
@@ -209,14 +215,14 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
                 GlobalClass.XMLrequestQue.cancelAll(activity)
             }
             GlobalClass.isMarketEdit = true
-            mMarketAdapter!!.notifyDataSetChanged()
+            mMarketAdapter?.notifyDataSetChanged()
         } else if (editTextString.equals(getString(R.string.btn_lbl_done), ignoreCase = true)) {
             editTextString = "Edit"
             GlobalClass.isMarketEdit = false
-            mMarketAdapter!!.notifyDataSetChanged()
+            mMarketAdapter?.notifyDataSetChanged()
             // Leaving edit mode detaches the drag helper. The data is then cleared, and the list
             // is reloaded from the server so the new order comes from there.
-            mItemTouchHelper!!.attachToRecyclerView(null)
+            mItemTouchHelper?.attachToRecyclerView(null)
             marketModel!!.data.clear()
             // All market-map settings must be non-empty before the list is loaded. Otherwise they
             // are fetched first, and that response then triggers the list request.
@@ -290,13 +296,13 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
                 priceRealtimeTV!!.setText(R.string.lbl_return3year)
                 linear_change!!.visibility = View.GONE
                 returnYtdTV!!.visibility = View.VISIBLE
-                mMarketAdapter!!.setData(subscribedList, true)
+                mMarketAdapter?.setData(subscribedList, true)
             } else {
                 shownReturn = resources.getString(R.string.lbl_edit)
                 priceRealtimeTV!!.setText(R.string.lbl_price)
                 linear_change!!.visibility = View.VISIBLE
                 returnYtdTV!!.visibility = View.GONE
-                mMarketAdapter!!.setData(subscribedList, false)
+                mMarketAdapter?.setData(subscribedList, false)
             }
         }
         // initialise starts the first settings or list request. isQuoteShorts is reset afterwards,
@@ -322,6 +328,9 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        liveDataJob?.cancel()
+        backStackListener?.let { activity?.supportFragmentManager?.removeOnBackStackChangedListener(it) }
+        backStackListener = null
         unsubscribedModel = null
         subscribedList = null
         unSubscribedList = null
@@ -395,7 +404,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
     private fun backPressed() {
         try {
             if (activity != null) {
-                activity!!.supportFragmentManager.addOnBackStackChangedListener {
+                backStackListener = FragmentManager.OnBackStackChangedListener {
 
                     if (GlobalClass.isQuoteShorts) {
                         try {
@@ -422,6 +431,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
 
                     }
                 }
+                activity!!.supportFragmentManager.addOnBackStackChangedListener(backStackListener!!)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -611,12 +621,11 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
                         }
 
                     }
-                    // This re-enables polling even when the model was null. It is skipped if
-                    // parsing throws.
-                    isCalledLiveData = true
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                // This re-enables polling even when the model was null or parsing threw.
+                isCalledLiveData = true
 
             } else if (REQUEST_TYPE == SUBSCRIBE_MARKET_REQUEST) {
                 // The selected models move between the lists, and both selections are then
@@ -642,11 +651,12 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
 
 
     /**
-     * Network errors close the progress indicator. The REQUEST_TYPE and isCalledLiveData flags are
-     * left as they were.
+     * Errors close the progress indicator and let polling send again. REQUEST_TYPE is left as it
+     * was.
      */
     override fun onVolleyError(error: VolleyError) {
         dismisIosDialog(activity)
+        isCalledLiveData = true
         try {
             if (dialog != null) {
                 dialog!!.dismiss()
@@ -660,6 +670,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
 
     override fun onError(error: String) {
         dismisIosDialog(activity)
+        isCalledLiveData = true
         try {
             if (dialog != null) {
                 dialog!!.dismiss()
@@ -685,9 +696,11 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
     private fun startUpdates(mQuoteShortList: HashSet<String>) {
         if (isResumed && isVisible) {
             // Polls live quotes every 6 seconds while the fragment is shown and no request is pending
-            scope.launch {
+            liveDataJob?.cancel()
+            isCalledLiveData = true
+            liveDataJob = scope.launch {
                 withContext(Dispatchers.Default) {
-                    while (true) {
+                    while (isActive) {
                         if (isResumed && isVisible) {
 
                             if (isCalledLiveData) {
@@ -723,7 +736,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
                                         // Concatenating with "" turns the field into a string
                                         // before the blank check and parse. For example, 1.25
                                         // becomes "1.25" and then parses back to 1.25.
-                                        val ChangePercent = "" + quoteData.pctchng
+                                        val ChangePercent = "" + (quoteData.pctchng ?: "")
                                         if (ChangePercent != "") {
                                             val Percent = ChangePercent.toDouble()
                                             subscribedList!!.get(i).liveData.setChangePercentRealtime(
@@ -732,7 +745,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
                                         } else {
 
                                         }
-                                        val ChangeDollar = "" + quoteData.netchg
+                                        val ChangeDollar = "" + (quoteData.netchg ?: "")
                                         if (ChangeDollar != "") {
                                             val Dollar = ChangeDollar.toDouble()
                                             subscribedList!!.get(i).liveData.setChangeRealtime(Dollar)
@@ -750,14 +763,14 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
                                         }
                                         // A missing last, bid or previous close defaults to 0.0
                                         // before CalculatePriceRealTime combines the three.
-                                        val Close = "" + quoteData.last
+                                        val Close = "" + (quoteData.last ?: "")
                                         var close: Double = 0.0
                                         if (Close != "") {
                                             close = Close.toDouble()
                                         } else {
                                             close = 0.0
                                         }
-                                        val bid = "" + quoteData.bid
+                                        val bid = "" + (quoteData.bid ?: "")
                                         var Bid = 0.0
                                         if (bid != "") {
                                             Bid = bid.toDouble()
@@ -818,7 +831,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
 
                                     if (dinstrument.equals(dshort)) {
                                         //Getting change percent value
-                                        val dchangepercent = ("" + quoteListItems[i].pctchng)
+                                        val dchangepercent = ("" + (quoteListItems[i].pctchng ?: ""))
                                         if (dchangepercent != "") {
                                             subscribedList?.get(j)?.liveData?.setChangePercentRealtime(
                                                 dchangepercent.toDouble()
@@ -827,7 +840,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
 
                                         }
                                         //Getting change value
-                                        val dchangedollar = ("" + quoteListItems[i].netchg)
+                                        val dchangedollar = ("" + (quoteListItems[i].netchg ?: ""))
                                         if (dchangedollar != "") {
                                             subscribedList?.get(j)?.liveData?.setChangeRealtime(
                                                 dchangedollar.toDouble()
@@ -844,14 +857,14 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
 
                                         }
                                         //Getting Price Realtime
-                                        val Close = "" + quoteListItems[i].last
+                                        val Close = "" + (quoteListItems[i].last ?: "")
                                         var close: Double = 0.0
                                         if (Close != "") {
                                             close = Close.toDouble()
                                         } else {
                                             close = 0.0
                                         }
-                                        val bid = "" + quoteListItems[i].bid
+                                        val bid = "" + (quoteListItems[i].bid ?: "")
                                         var Bid = 0.0
                                         if (bid != "") {
                                             Bid = bid.toDouble()
