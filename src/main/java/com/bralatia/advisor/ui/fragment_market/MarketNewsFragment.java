@@ -155,6 +155,10 @@ public class MarketNewsFragment extends Fragment implements APIResponseListener 
                 dialog.dismiss();
                 dialog = null;
             }
+            if (REQUEST_TYPE == REQUEST_RSSFEED) {
+                RSSFeedCount++;
+                checKApiRequest();
+            }
             Utility.getInstance().handleVolleyError(error, getActivity());
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,6 +171,10 @@ public class MarketNewsFragment extends Fragment implements APIResponseListener 
             if (dialog != null) {
                 dialog.dismiss();
                 dialog = null;
+            }
+            if (REQUEST_TYPE == REQUEST_RSSFEED) {
+                RSSFeedCount++;
+                checKApiRequest();
             }
             Utility.getInstance().showAlertPopUp(message, getActivity());
         } catch (Exception e) {
@@ -206,6 +214,7 @@ public class MarketNewsFragment extends Fragment implements APIResponseListener 
         try {
             List<NewsFeedModel.Datum> newsfeedData = newsFeedModel.getData();
             // All three lists are recreated on each load, discarding items from the previous load.
+            RSSFeedCount = 0;
             RssDescList = new ArrayList<String>();
             RssFeedUrlList = new ArrayList<String>();
             Itemlist = new ArrayList<NewsRssFeedModel.ItemlistData>();
