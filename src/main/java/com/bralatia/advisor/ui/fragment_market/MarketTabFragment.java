@@ -58,7 +58,7 @@ public class MarketTabFragment extends Fragment {
         appSettings = getAppSettings();
 
         // To set background color for tab items
-        if (appSettings.getData().getLoginScreenSetting().getLoginButtonColor() != null &&
+        if (appSettings != null && appSettings.getData().getLoginScreenSetting().getLoginButtonColor() != null &&
                 !TextUtils.isEmpty(appSettings.getData().getLoginScreenSetting().getLoginButtonColor())) {
             // The color must be a string Color.parseColor accepts, such as "#1E88E5", or it throws
             // IllegalArgumentException. It is also kept in GlobalClass.bgColor.
@@ -75,8 +75,16 @@ public class MarketTabFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+        }
+    }
+
     private void setupViewPager() {
-        MarketViewPagerAdapter adapter = new MarketViewPagerAdapter(getActivity().getSupportFragmentManager(),
+        MarketViewPagerAdapter adapter = new MarketViewPagerAdapter(getChildFragmentManager(),
                 getResources().getStringArray(R.array.market_tabs), getArguments());
         mViewPager.setAdapter(adapter);
         // The limit equals the number of tabs, so every page stays alive and keeps its loaded data
