@@ -3,6 +3,7 @@ package com.bralatia.advisor.ui.fragment_market.fragment_index;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -120,18 +121,22 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
         String dataJson = getArguments().getString("KEY_DATA");
         Gson gson = new Gson();
         marketData = gson.fromJson(dataJson, MarketModel.Datum.class);
+        if (getUserVisibleHint()) {
+            initialise();
+        }
         return view;
     }
 
     /**
-     * Setup runs each time the page becomes visible, not once in onCreateView. It first cancels
+     * Setup runs each time the page becomes visible once its view exists, and in onCreateView when
+     * the page is already visible. It first cancels
      * requests tagged with this activity on GlobalClass.XMLrequestQue, then rebuilds the list and
      * adapter and requests page 1.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && constituentsRecylerview != null) {
             if ((GlobalClass.XMLrequestQue != null) && (getActivity() != null)) {
                 GlobalClass.XMLrequestQue.cancelAll(getActivity());
             }
@@ -148,7 +153,9 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         constituentsRecylerview.setLayoutManager(mLayoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
-        constituentsRecylerview.addItemDecoration(dividerItemDecoration);
+        if (constituentsRecylerview.getItemDecorationCount() == 0) {
+            constituentsRecylerview.addItemDecoration(dividerItemDecoration);
+        }
         isInitialLoad = true;
         mConstituentsList = new ArrayList<>();
         constituentsAdapter = new ConstituentsAdapter(getActivity(), mConstituentsList, constituentsRecylerview, loginData, this);
@@ -157,11 +164,11 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
             public void onLoadMore() {
                 try {
                     // Asks for the page after the last one received until the row count of the
-                    // last reply equals its total record count. Once they are equal, setLoaded
+                    // list equals the last reply's total record count. Once they are equal, setLoaded
                     // tells the adapter loading is finished. A failure here, such as no reply
                     // having arrived yet, is only logged.
                     if (REQUEST_TYPE != SEARCH_REQUEST) {
-                        if (constituentModel.getFilter().getPage().getTotalRecords() != constituentModel.getData().size()) {
+                        if (constituentModel.getFilter().getPage().getTotalRecords() != mConstituentsList.size()) {
                             int pageIndex = constituentModel.getFilter().getPage().getPageIndex() + 1;
                             makeConstituentsAPICall(pageIndex);
                         } else {
@@ -209,6 +216,7 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
                         }, 500);
                     } else {
                         // Clearing the query reloads page 1 at once, without the delay.
+                        isInitialLoad = true;
                         makeConstituentsAPICall(1);
                     }
                     return false;
@@ -228,7 +236,11 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mLoadMoreHandler.removeCallbacks(null);
+        mLoadMoreHandler.removeCallbacksAndMessages(null);
+        mSearchHandler.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         constituentModel = null;
         mConstituentsList = null;
@@ -362,6 +374,9 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
      */
     private void makeConstituentsAPICall(int pageIndex) {
         REQUEST_TYPE = REQUEST_CONSTITUENT;
+        if (GlobalClass.XMLrequestQue != null && getActivity() != null) {
+            GlobalClass.XMLrequestQue.cancelAll(getActivity());
+        }
         int sector = marketData.getLiveData().getInstrumentId();
         ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL +
                 "/api/Instruments/InstrumentsByIndex/" + sector +
@@ -385,7 +400,7 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
         int sector = marketData.getLiveData().getInstrumentId();
         ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL +
                 "/api/Instruments/InstrumentsByIndex/" + sector +
-                "?searchText=" + queryString +
+                "?searchText=" + Uri.encode(queryString) +
                 "&orderBy=" + sortName +
                 "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder),
                 loginData.getToken(), this);
