@@ -1,6 +1,7 @@
 package com.bralatia.advisor.ui.fragment_market.fragment_index;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -98,6 +99,8 @@ public class MarketIndexNewsFragment extends Fragment implements APIResponseList
         SortedsourceList = sourceListValueAddFunction();
         String Value = TextUtils.join(",", SortedsourceList.toArray());
         sourceArrayTextView.setText(Value);
+        if (getUserVisibleHint())
+            setUserVisibleHint(true);
         return view;
     }
 
@@ -105,7 +108,7 @@ public class MarketIndexNewsFragment extends Fragment implements APIResponseList
     public void setUserVisibleHint(boolean visible)
     {
         super.setUserVisibleHint(visible);
-        if (visible)
+        if (visible && sourceArrayTextView != null)
         {
             if (GlobalClass.XMLrequestQue != null && getActivity() != null)
                 GlobalClass.XMLrequestQue.cancelAll(getActivity());
@@ -414,7 +417,7 @@ public class MarketIndexNewsFragment extends Fragment implements APIResponseList
                 if (GlobalClass.market_index_overview_isinNr != null && !GlobalClass.market_index_overview_isinNr.equals(""))
                     INSTRUMENT = "&Company=" + GlobalClass.market_index_overview_isinNr;
                 else
-                    INSTRUMENT = "&htext=" + InstrumentName;
+                    INSTRUMENT = "&htext=" + Uri.encode(InstrumentName);
 
                 String REQUEST_URL = Constants.BASE_URL + "/XML/news.xml?" + "username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + INSTRUMENT + "&Source=" + sourceCodeValue;
 
@@ -444,7 +447,7 @@ public class MarketIndexNewsFragment extends Fragment implements APIResponseList
                 if (GlobalClass.market_index_overview_isinNr != null && !GlobalClass.market_index_overview_isinNr.equals(""))
                     INSTRUMENT = "&Company=" + GlobalClass.market_index_overview_isinNr;
                 else
-                    INSTRUMENT = "&htext=" + InstrumentName;
+                    INSTRUMENT = "&htext=" + Uri.encode(InstrumentName);
 
                 String REQUEST_URL = Constants.BASE_URL + "/XML/news.xml?" + "username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&usergroup=" + GlobalClass.marketMapGroup + INSTRUMENT + "&Source=" + sourceCodeValue;
 
