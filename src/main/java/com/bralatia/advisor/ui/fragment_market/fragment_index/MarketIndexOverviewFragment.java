@@ -154,7 +154,9 @@ public class MarketIndexOverviewFragment extends Fragment implements APIResponse
             if (!marketData.getInstrumentReturnData().getInstrumentName().equals("")) {
                 ((HomeActivity) getActivity()).titleText.setText(marketData.getInstrumentReturnData().getInstrumentName());
             }
-            makeIndexHistoryCall();
+            if (getUserVisibleHint()) {
+                makeIndexHistoryCall();
+            }
         }
 
 
@@ -286,6 +288,7 @@ public class MarketIndexOverviewFragment extends Fragment implements APIResponse
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (isAdded()) onError(getString(R.string.unknown_exception));
         }
     }
 
@@ -327,6 +330,10 @@ public class MarketIndexOverviewFragment extends Fragment implements APIResponse
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         indexOverviewModelData = null;
         marketliveDataModel = null;
         indexHistoryModel = null;
