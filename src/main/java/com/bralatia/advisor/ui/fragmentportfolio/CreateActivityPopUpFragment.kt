@@ -78,7 +78,7 @@ class CreateActivityPopUpFragment(private val mContext: Context?) : PopupWindow(
         // without one.
         contentView = view
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            showAsDropDown(anchor, Gravity.CENTER, 0, Gravity.BOTTOM);
+            showAsDropDown(anchor, 0, 0, Gravity.BOTTOM);
         } else {
             showAsDropDown(anchor, anchor?.width?.minus(width) ?: 0, 0)
         }
