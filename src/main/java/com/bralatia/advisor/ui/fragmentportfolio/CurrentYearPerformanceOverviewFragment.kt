@@ -48,6 +48,7 @@ class CurrentYearPerformanceOverviewFragment : MDBaseFragment(),
     private var REQUEST_TYPE = -1
     private val REQUEST_CURRENT_YEAR = 1
     private var dialog:ProgressDialog? =null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private lateinit var mChildFragmentManager: FragmentManager;
 
     override fun onCreateView(
@@ -235,6 +236,7 @@ class CurrentYearPerformanceOverviewFragment : MDBaseFragment(),
     }
 
     private fun setData(data: PerformanceOverviewModel) {
+        if (view == null) return
         // The dots are rebuilt on every load, so old ones are cleared first; otherwise changing
         // the year would add another set.
         requireView().findViewById<RadioGroup>(R.id.pager_dots).removeAllViews()
@@ -282,7 +284,8 @@ class CurrentYearPerformanceOverviewFragment : MDBaseFragment(),
                 ))
         }
 
-        requireView().findViewById<CustomViewPager>(R.id.current_year_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { requireView().findViewById<CustomViewPager>(R.id.current_year_viewpager).removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(
                 position: Int,
@@ -294,7 +297,8 @@ class CurrentYearPerformanceOverviewFragment : MDBaseFragment(),
             override fun onPageSelected(pos: Int) {
                 requireView().findViewById<RadioGroup>(R.id.pager_dots).check(pos)
             }
-        })
+        }
+        requireView().findViewById<CustomViewPager>(R.id.current_year_viewpager).addOnPageChangeListener(pageChangeListener!!)
     }
 
     override fun onError(error: String?, requestType: Int?) {
