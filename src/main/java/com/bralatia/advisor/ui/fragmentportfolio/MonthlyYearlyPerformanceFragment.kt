@@ -280,14 +280,19 @@ class MonthlyYearlyPerformanceFragment : MDBaseFragment(), ApiResponseListenerWI
     }
 
     /**
-     * On failure only the dialog is closed. A failed monthly call means the yearly call is never
-     * made and no table is drawn.
+     * On failure the dialog is closed and the error is shown. A failed monthly call means the
+     * yearly call is never made and no table is drawn.
      */
     override fun onError(error: String?, requestType: Int?) {
         dismisIosDialog(activity)
+        activity?.let { Utility.getInstance().showAlertPopUp(error ?: "", it) }
     }
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
         dismisIosDialog(activity)
+        val act = activity
+        if (error != null && act != null) {
+            Utility.getInstance().handleVolleyError(error, act)
+        }
     }
     /**
      * A new View on every access is required: a View can have only one parent, so reusing one
