@@ -153,7 +153,7 @@ class PerformanceOverviewFragment : MDBaseFragment(), ApiResponseListenerWIthRef
                     dialog!!.dismiss();
                     dialog = null;
                 }
-                Utility.getInstance().handleVolleyError(error!!, activity!!)
+                activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
             }
 
             override fun onError(error: String?) {
@@ -162,7 +162,7 @@ class PerformanceOverviewFragment : MDBaseFragment(), ApiResponseListenerWIthRef
                     dialog!!.dismiss();
                     dialog = null;
                 }
-                Utility.getInstance().showAlertPopUp(error, activity!!)
+                activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
             }
 
 
@@ -409,11 +409,13 @@ class PerformanceOverviewFragment : MDBaseFragment(), ApiResponseListenerWIthRef
      * onResponse, so no contribution request follows it.
      */
     override fun onError(error: String?, requestType: Int?) {
-        Utility.getInstance().showAlertPopUp(error, activity!!)
+        hideLoader()
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
-        Utility.getInstance().handleVolleyError(error!!, activity!!)
+        hideLoader()
+        activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
     }
 
     fun showLoader() {
