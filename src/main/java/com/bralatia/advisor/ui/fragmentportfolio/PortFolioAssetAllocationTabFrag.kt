@@ -85,14 +85,14 @@ class PortFolioAssetAllocationTabFrag : MasterMDFragment(), View.OnClickListener
 
 
     /**
-     * When the tab becomes visible, onResume runs, which calls callApi. Together with the call in
+     * When the tab becomes visible after its view exists, callApi runs. Together with the call in
      * onViewCreated, the data is requested again each time the tab is shown.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         isVisibleFragment = isVisibleToUser
-        if (isVisibleToUser) {
-            onResume()
+        if (isVisibleToUser && view != null) {
+            callApi()
         }
     }
 
@@ -285,8 +285,8 @@ class PortFolioAssetAllocationTabFrag : MasterMDFragment(), View.OnClickListener
 
     private fun initialiseChartView() {
 
-        // Exceptions from building the chart, including a missing org settings list in drawChart,
-        // are printed and abandon the chart. The list adapter is then not refreshed by drawChart.
+        // Exceptions from building the chart are printed and abandon the chart. The list adapter
+        // is then not refreshed by drawChart.
         try {
             // Any previous ChartView is removed before a new one is added, so repeated loads
             // replace the chart instead of stacking charts.
@@ -350,11 +350,11 @@ class PortFolioAssetAllocationTabFrag : MasterMDFragment(), View.OnClickListener
         donutSeriesStyle.isFlavorShown = true
         donutSeriesStyle.crustThickness = 6f
         donutSeriesStyle.isLabelsShown = false
-        donutSeriesStyle.setCrustColors(intArrayOf(R.color.textcolor_gray))
+        donutSeriesStyle.setCrustColors(intArrayOf(ContextCompat.getColor(activity!!, R.color.textcolor_gray)))
         // The colours are rebuilt on each draw from the org settings entries named color1 to
         // color6, in list order, and the same list goes to the recycler adapter.
         mColors = ArrayList()
-        for (item in orgSettings?.mdataList!!) {
+        for (item in orgSettings?.mdataList.orEmpty()) {
             when (item?.paramName) {
                 "color1",
                 "color2",
@@ -423,12 +423,12 @@ class PortFolioAssetAllocationTabFrag : MasterMDFragment(), View.OnClickListener
     }
 
     override fun onError(error: String?) {
-        Utility.getInstance().showAlertPopUp(error, activity!!)
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
         hideLoader()
     }
 
     override fun onVolleyError(error: VolleyError?) {
-        Utility.getInstance().handleVolleyError(error!!, activity!!)
+        activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
         hideLoader()
     }
 }
