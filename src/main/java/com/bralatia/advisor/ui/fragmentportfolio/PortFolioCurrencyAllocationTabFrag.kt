@@ -81,7 +81,7 @@ class PortFolioCurrencyAllocationTabFrag : MasterMDFragment(), View.OnClickListe
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         this.isVisibleFragment=isVisibleToUser
-       if (isVisibleToUser){
+       if (isVisibleToUser && view != null){
            val portDetails=arguments?.getString("KEY_DATA")
           portFolioData= Gson().fromJson(portDetails, PortfolioListModel.Datum::class.java)
            initializeRecyclerView()
@@ -193,7 +193,7 @@ class PortFolioCurrencyAllocationTabFrag : MasterMDFragment(), View.OnClickListe
                 view?.findViewById<TextView>(R.id.total_amount)!!.text =
                     Utility.getInstance().changePercentageDouble(
                         totalPerVal
-                    )
+                    ) + "%"
             }
 
             initialiseChartView()
@@ -212,7 +212,8 @@ class PortFolioCurrencyAllocationTabFrag : MasterMDFragment(), View.OnClickListe
             dividerItemDecoration.setDrawable(
                     ContextCompat.getDrawable(activity!!, R.drawable.custom_divider)!!
             )
-        view?.findViewById<RecyclerView>(R.id.recyclerview)?.addItemDecoration(dividerItemDecoration)
+        if (view?.findViewById<RecyclerView>(R.id.recyclerview)?.itemDecorationCount == 0)
+            view?.findViewById<RecyclerView>(R.id.recyclerview)?.addItemDecoration(dividerItemDecoration)
         view?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter = mRecyclerAdapter
         mRecyclerAdapter?.setOnClicked(::onClick)
     }
@@ -358,12 +359,12 @@ class PortFolioCurrencyAllocationTabFrag : MasterMDFragment(), View.OnClickListe
     }
 
     override fun onError(error: String?) {
-        Utility.getInstance().showAlertPopUp(error,activity!!)
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
         hideLoader()
     }
 
     override fun onVolleyError(error: VolleyError?) {
-        Utility.getInstance().handleVolleyError(error!!,activity!!)
+        activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
         hideLoader()
     }
     /**
