@@ -102,9 +102,9 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
     private var numberofdays = 1095
     var fromDate = ""
     /**
-     * Uses the default locale. Dates sent to the server are built with this yyyy-MM-dd pattern.
+     * Uses the English locale. Dates sent to the server are built with this yyyy-MM-dd pattern.
      */
-    val sdf = SimpleDateFormat("yyyy-MM-dd")
+    val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
     var ValuationDate = ""
     var orgSettings: OrgSettingReporting? = null
     var mColors = ArrayList<String>()
@@ -422,7 +422,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
 
                 view?.findViewById<TextView>(R.id.highervalue_tv)?.setText(""+maxDate)
                 view?.findViewById<TextView>(R.id.lowervalue_tv)?.setText(""+minDate)
-            }else{
+            }else if(!TextUtils.isEmpty(maxTime) && !TextUtils.isEmpty(minTime)){
                 val simpleTime = SimpleDateFormat("HH:mm", Locale.ENGLISH)
                 val sdf = SimpleDateFormat("HH:mm:ss")
                 val date = sdf.parse(maxTime)
@@ -444,7 +444,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
                 shinobiChart?.yAxis = model.getyAxis()
             }
 
-            if (model!!.getSeriesList() != null && model.getSeriesList().size != 0) {
+            if (model?.getSeriesList() != null && model.getSeriesList().size != 0) {
 
                 for (lineSeriesObj in model.getSeriesList()) {
                     shinobiChart?.addSeries(lineSeriesObj)
@@ -497,7 +497,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
                     }
                     shinobiChart?.getAnnotationsManager()?.addViewAnnotation(lowerTextView, minTpDate, closeYmin, model.getxAxis(), model.getyAxis())
                     shinobiChart?.getAnnotationsManager()?.addViewAnnotation(higherTextView, maxTpDate, closeYmax, model.getxAxis(), model.getyAxis())
-                }else{
+                }else if(!TextUtils.isEmpty(maxTime) && !TextUtils.isEmpty(minTime)){
                     val simpleTime = SimpleDateFormat("HH:mm", Locale.ENGLISH)
                     val dateFormat = SimpleDateFormat("HH:mm:ss")
                     maxTpDate = dateFormat.parse(maxTime)
@@ -910,6 +910,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
                 // code is 200. Otherwise the chart and list are left as they were.
                 if (portFolioEvoluaitionData?.message?.message.equals("Success") && portFolioEvoluaitionData?.message?.messageCode == 200) {
                     Log.d("@@@EvoluationData","" + portFolioEvoluaitionData)
+                    chartAsync?.cancel(true)
                     initialiseChartView(view?.findViewById<FrameLayout>(R.id.mchart_layout))
 
                      // With no data points, the chart is reset, all high/low labels are cleared
