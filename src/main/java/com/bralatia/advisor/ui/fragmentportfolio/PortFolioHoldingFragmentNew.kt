@@ -169,7 +169,7 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
         }
         val view: View = inflater.inflate(R.layout.fragment_consolidation_holding, container, false)
         filter_realtive = view.findViewById(R.id.filter_realtive)
-        this.view?.findViewById<SearchView>(R.id.holding_searchview)
+        view.findViewById<SearchView>(R.id.holding_searchview)
             ?.isIconified = false
 
         return view
@@ -217,7 +217,7 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
             }
         // A non-empty filtered list from the filters screen replaces the table. An empty list
         // means the filters were cleared, so the full positions are fetched again.
-        mConsolidationModel?.filteredDataList?.observe(this, Observer {
+        mConsolidationModel?.filteredDataList?.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 if (it.size > 0) {
                     val holdingModelDataList = ArrayList(it)
@@ -494,12 +494,14 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
     }
 
     private fun filterTableArray(query: String) {
-        // Only direct entries of hModelDataList are examined. The search does not descend into
-        // group arrays. Matching is a case-insensitive substring test on row1Col3 or isinNr. Rows
-        // where both are empty never match.
+        // Positions are read from the level 1 groups down: the adapter also inserts the rows it
+        // shows into hModelDataList and removes those of a collapsed group. Matching is a
+        // case-insensitive substring test on row1Col3 or isinNr. Rows where both are empty never match.
         var mhModelDataList: ArrayList<Any> = ArrayList()
         if (hModelDataList != null) {
-            for (mitem in hModelDataList!!) {
+            val positions = ArrayList<HoldingModelItemData>()
+            collectPositions(ArrayList(hModelDataList!!.filter { (it as? MAHoldingModel)?.colorlevel == 1 }), positions)
+            for (mitem in positions) {
                 if (mitem is HoldingModelItemData) {
                     val item = mitem
                     val instrDesc = item.row1Col3 ?: ""
@@ -529,6 +531,13 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
 
         rowAdapter?.setData(resultList)
         updateTableArray(resultList)
+    }
+
+    private fun collectPositions(items: ArrayList<Any>, out: ArrayList<HoldingModelItemData>) {
+        for (item in items) {
+            if (item is HoldingModelItemData) out.add(item)
+            else if (item is MAHoldingModel) collectPositions(item.array, out)
+        }
     }
 
     private fun updateTableArray(hmodelDataList: ArrayList<Any>?) {
