@@ -82,11 +82,15 @@ class PortFolioOverViewPopUpFragment(private val mContext: Context) : PopupWindo
     override fun onClick(v: View?) {
 
         // Set for every click, list rows included, since the adapter sends row clicks here; only
-        // the done button calls back and dismisses.
+        // the done button calls back, and done and cancel dismiss.
         isCtaClick = true
         if (v?.id == R.id.txt_done_cta) {
             if (getCallback() != null)
                 getCallback()?.onClick(v)
+            dismiss()
+            return
+        }
+        if (v?.id == R.id.txt_cancel_cta) {
             dismiss()
             return
         }
