@@ -1195,7 +1195,7 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
             val style = columnSeries.style as ColumnSeriesStyle
             style.isLineShown = false
 
-            if (GlobalClass.bgColor != 0) {
+            if (GlobalClass.bgColorPrimary != 0) {
                 style.areaColor = GlobalClass.bgColorPrimary
 
                 style.areaColorGradient =  adjustAlpha(GlobalClass.bgColorPrimary, 0.7.toFloat())
@@ -1288,7 +1288,6 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
             style.pointStyle.setPointsShown(true)
             style.pointStyle.setPointsShown(true)
             columnSeries.dataAdapter = dataAdapter
-            shinobiChart!!.addSeries(columnSeries)
 
             val xAxis = createXAxis()
             val yAxis = createYAxis()
@@ -1377,7 +1376,6 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
             }
 
             columnSeries.dataAdapter = dataAdapter
-            shinobiChart!!.addSeries(columnSeries)
 
             val xAxis = createXAxis()
             val yAxis = createYAxis()
