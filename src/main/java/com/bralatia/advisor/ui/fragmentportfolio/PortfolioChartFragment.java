@@ -511,7 +511,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
                     titleRow.setText(getString(R.string.month));
                     // Nothing is listed until the liquidity data has arrived. An empty result
                     // leaves the previous adapter in place.
-                    if (liquidityModelArrayList.size() > 0) {
+                    if (liquidityModelArrayList != null && liquidityModelArrayList.size() > 0) {
                         List<LiquidityModel.MonthlyDetail> monthlyDetail = new ArrayList<>();
                         for (int i = 0; i < liquidityModelArrayList.size(); i++) {
                             monthlyDetail = liquidityModelArrayList.get(i).getMontlyDetail();
@@ -533,7 +533,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
                     TextView titleRow = (TextView) liquidityTitleRow.findViewById(R.id.liquidity_prefix);
                     titleRow.setText(getString(R.string.year));
                     mLiquidityLongTermChartAdapter = null;
-                    if (liquidityModelArrayList.size() > 0) {
+                    if (liquidityModelArrayList != null && liquidityModelArrayList.size() > 0) {
                         List<LiquidityModel.PeriodicDetail> periodicDetailList = new ArrayList<>();
                         for (int i = 0; i < liquidityModelArrayList.size(); i++) {
                             periodicDetailList = liquidityModelArrayList.get(i).getPeriodicDetail();
@@ -595,7 +595,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
     protected void OnexchangeBtnClick() {
         // Toggles the exchange-rate display mode held in GlobalClass.exchangerateBtnStatus and
         // asks the adapter to redraw. Nothing happens while the list is empty.
-        if (exchangeRateList.size() > 0) {
+        if (exchangeRateList != null && exchangeRateList.size() > 0) {
             if (GlobalClass.exchangerateBtnStatus) {
                 GlobalClass.exchangerateBtnStatus = false;
             } else {
@@ -656,14 +656,16 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             chartRecyclerView.setLayoutManager(mLayoutManager);
             DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
-            chartRecyclerView.addItemDecoration(mDividerItemDecoration);
+            if (chartRecyclerView.getItemDecorationCount() == 0)
+                chartRecyclerView.addItemDecoration(mDividerItemDecoration);
 
             Utility.getInstance().hideKeyboard(getActivity());
             //liquidity  Options
             listItem = getResources().getStringArray(R.array.liquidity);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             liquidityRecycler.setLayoutManager(layoutManager);
-            liquidityRecycler.addItemDecoration(mDividerItemDecoration);
+            if (liquidityRecycler.getItemDecorationCount() == 0)
+                liquidityRecycler.addItemDecoration(mDividerItemDecoration);
 
             // The portfolio's reference currency is later handed to the settings screen as its
             // valuation currency.
@@ -679,15 +681,18 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
 
             LinearLayoutManager fixedLayoutManager = new LinearLayoutManager(getActivity());
             fixedIncomeRecycler.setLayoutManager(fixedLayoutManager);
-            fixedIncomeRecycler.addItemDecoration(mDividerItemDecoration);
+            if (fixedIncomeRecycler.getItemDecorationCount() == 0)
+                fixedIncomeRecycler.addItemDecoration(mDividerItemDecoration);
             //Transactions
             RecyclerView.LayoutManager transactionFeeLayoutManager = new LinearLayoutManager(getActivity());
             transactionFeeRecycler.setLayoutManager(transactionFeeLayoutManager);
-            transactionFeeRecycler.addItemDecoration(mDividerItemDecoration);
+            if (transactionFeeRecycler.getItemDecorationCount() == 0)
+                transactionFeeRecycler.addItemDecoration(mDividerItemDecoration);
             //Equity Analysis
             LinearLayoutManager equityLayoutManager = new LinearLayoutManager(getActivity());
             equityAnalysisRecycler.setLayoutManager(equityLayoutManager);
-            equityAnalysisRecycler.addItemDecoration(mDividerItemDecoration);
+            if (equityAnalysisRecycler.getItemDecorationCount() == 0)
+                equityAnalysisRecycler.addItemDecoration(mDividerItemDecoration);
             dataRecyclerView.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             dataRecyclerView.setLayoutManager(linearLayoutManager);
@@ -695,7 +700,8 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
                     new DividerItemDecoration(dataRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
             Drawable dividerDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.custom_divider);
             dividerItemDecoration.setDrawable(dividerDrawable);
-            dataRecyclerView.addItemDecoration(dividerItemDecoration);
+            if (dataRecyclerView.getItemDecorationCount() == 0)
+                dataRecyclerView.addItemDecoration(dividerItemDecoration);
 
             if (ValuationCurrencyId != 0)
                 portFolioData.getPortfolioId();
@@ -727,6 +733,8 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
                     makeChartDataRequest(Utility.getInstance().getRequiredateFormat(SettingModel.ValuationDate), SettingModel.ValuationCurrency);
 
                 } else if (chartTitleTexView.getText().toString().contains("Evolution")) {
+                    mYearlyPerformanceAnalysisChartModel = null;
+                    mQuarPerformanceAnalysisChartModel = null;
                     if (periodtype!=null&&periodtype.equals(yearly)) {
                         makePerformanceSummaryRequest(yearly);
                     }else if(periodtype!=null&&periodtype.equals(quarterly)){
@@ -914,7 +922,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
         worstPerformersList = null;
         topPerformersList = null;
         topHoldingsList = null;
-        keyFiguresMap = null;
+        keyFiguresMap = new HashMap<>();
         liquidityModel = null;
         reportOverviewModel = null;
         liquidityModelArrayList = null;
@@ -1229,10 +1237,10 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
                     if (fixedIncomeList_top.size() > 0) {
                         List<FixedIncomeModel> descendingList = new ArrayList<>();
                         descendingList = FilterUtility.getInstance().getDescendingOrderSortedChartAnalysis(fixedIncomeList_top);
-                        // At least one "Total" row is needed when other rows exist. Without one,
-                        // get(0) throws and the catch at the end of onResponse drops the whole
-                        // response.
-                        descendingList.add(fixedIncomeList_nottop.get(0));
+                        // The first "Total" row, when there is one, is appended after the sorted
+                        // rows.
+                        if (fixedIncomeList_nottop.size() > 0)
+                            descendingList.add(fixedIncomeList_nottop.get(0));
                         FixedIncomeAdapter proChartDataAdapter = new FixedIncomeAdapter(getActivity(), descendingList, portFolioData.getDecimals(), true);
                         // Widget-content responses serve both the fixed-income and the equity
                         // sections. The target is inferred from whether fixedIncomeLayout is
@@ -1385,6 +1393,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
     private void calculateAssetAllocationValues() {
         totalAssetValue = 0;
         totalPercentageValue = 0;
+        maxPercentageValue = 0;
         // Rows are merged by their level-1 display name and their percentages summed. For example,
         // two "Equities" rows at 30 and 20 give one "Equities" entry at 50. The merged entry keeps
         // the record id, portfolio id and node order of the last row merged into it.
@@ -1402,7 +1411,8 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
             chartManualEvalutedModel.setPortfolioId(data.getPortfolioId());
             chartManualEvalutedModel.setLevelNodeOrder(data.getLevel1NodeOrder());
 
-            chartManualEvalutedModel.setValuePercent(chartManualEvalutedModel.getValuePercent() + data.getValuePercent());
+            if (data.getValuePercent() != null)
+                chartManualEvalutedModel.setValuePercent(chartManualEvalutedModel.getValuePercent() + data.getValuePercent());
 
             // Null valuations are left out of the total, and null percentages out of both the
             // total and the maximum.
@@ -1434,6 +1444,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
     private void calculateCurrencyAllocationValues() {
         totalAssetValue = 0;
         totalPercentageValue = 0;
+        maxPercentageValue = 0;
         // Same merging as calculateAssetAllocationValues, keyed by currency short code instead.
         // For example, two EUR rows at 12 and 8 become one EUR entry at 20.
         HashMap<String, ChartManualEvalutedModel> charthashList = new HashMap<>();
@@ -1450,7 +1461,8 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
             chartManualEvalutedModel.setPortfolioId(data.getPortfolioId());
             chartManualEvalutedModel.setLevelNodeOrder(data.getLevel1NodeOrder());
 
-            chartManualEvalutedModel.setValuePercent(chartManualEvalutedModel.getValuePercent() + data.getValuePercent());
+            if (data.getValuePercent() != null)
+                chartManualEvalutedModel.setValuePercent(chartManualEvalutedModel.getValuePercent() + data.getValuePercent());
 
             if (data.getValuationValue() != null) {
                 totalAssetValue = totalAssetValue + data.getValuationValue();
@@ -1846,6 +1858,8 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
         if (performanceDataModel != null && performanceDataModel.getData().size() > 0) {
             int thisyear = Calendar.getInstance().get(Calendar.YEAR);
             int LastYear = thisyear - 1;
+            performanceValue.setText("");
+            performanceYTDvalue.setText("");
             for (int i = 0; i < performanceDataModel.getData().size(); i++) {
                 double d = performanceDataModel.getData().get(i).getPeriodYear();
                 if (d != 0) {
@@ -1865,9 +1879,6 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
                         String result = Utility.getInstance().getDecimalPlacesData(performanceDataModel.getData().get(i).getPerformanceTwrGross(), portFolioData.getDecimals());
                         result += "%";
                         performanceYTDvalue.setText(result);
-                    } else {
-                        performanceValue.setText("");
-                        performanceYTDvalue.setText("");
                     }
                 }
             }
