@@ -158,22 +158,27 @@ public class PortfolioHoldingsFragment extends Fragment implements APIResponseLi
         String dataJson = getArguments().getString("KEY_DATA");
         portFolioData = new Gson().fromJson(dataJson, PortfolioListModel.Datum.class);
         loginData = getArguments().getParcelable("KEY_USER_DETAILS");
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return v;
     }
 
     /**
-     * Runs each time the page becomes visible. The view must already be bound here, because the
-     * RecyclerView is used directly.
+     * Runs each time the page becomes visible with its view bound, because the RecyclerView is
+     * used directly; a page already visible when its view is created runs it from onCreateView.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mHoldingsRecyclerView != null) {
             mHoldingsRecyclerView.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             mHoldingsRecyclerView.setLayoutManager(linearLayoutManager);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
-            mHoldingsRecyclerView.addItemDecoration(dividerItemDecoration);
+            if (mHoldingsRecyclerView.getItemDecorationCount() == 0) {
+                mHoldingsRecyclerView.addItemDecoration(dividerItemDecoration);
+            }
             makeHoldingsAPICall();
             if (portFolioData != null) {
                 ValuationCurrencyCode = portFolioData.getPortfolioRefCcyCode();
@@ -210,6 +215,9 @@ public class PortfolioHoldingsFragment extends Fragment implements APIResponseLi
         REQUEST_TYPE = REQUEST_HOLDING;
 
         String date = "";
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = ProgressDialog.show(getActivity(), "",
                 "Please wait...", true);
 
