@@ -206,6 +206,7 @@ class PortfolioListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRef
          * append that using adapter
          *
          */
+        if (mPortFolioList == null) mPortFolioList = ArrayList()
         mPortfolioCategoryAdapter = PortfolioCategoryAdapter(
             activity, mPortFolioList,
             mPortfolioRecylerView, this
