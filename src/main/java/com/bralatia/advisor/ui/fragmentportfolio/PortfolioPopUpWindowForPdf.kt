@@ -169,11 +169,17 @@ class PortfolioPopUpWindowForPdf(val mContext: Context?) : PopupWindow(mContext)
     }
 
     override fun onError(error: String?) {
-
+        progressBar?.visibility = View.GONE
+        if (error != null && mContext != null) {
+            Utility.getInstance().showAlertPopUp(error, mContext)
+        }
     }
 
     override fun onVolleyError(error: VolleyError?) {
-
+        progressBar?.visibility = View.GONE
+        if (error != null && mContext != null) {
+            Utility.getInstance().handleVolleyError(error, mContext)
+        }
     }
 
     /**
@@ -306,10 +312,14 @@ class PortfolioPopUpWindowForPdf(val mContext: Context?) : PopupWindow(mContext)
                 }
 
                 override fun onVolleyError(error: VolleyError?) {
+                    pd?.dismiss()
+                    pd = null
                     Utility.getInstance().handleVolleyError(error!!, mContext!!)
                 }
 
                 override fun onError(error: String?) {
+                    pd?.dismiss()
+                    pd = null
                     Utility.getInstance().showAlertPopUp(error!!, mContext!!)
                 }
 
