@@ -181,9 +181,9 @@ class PortfolioTabFragment : MasterMDFragment(), APIResponseListener, View.OnCli
 
     private fun setupViewPager() {
         var manager: FragmentManager? = null
-        // loadChildManager comes from the last instantiateFragment call. It picks nested pages
+        // The choice is kept in the arguments by instantiateFragment. It picks nested pages
         // under childFragmentManager or pages on the parent's manager.
-        if (loadChildManager) {
+        if (arguments?.getBoolean("KEY_LOAD_CHILD_MANAGER", loadChildManager) == true) {
             manager = childFragmentManager
         } else {
             manager = fragmentManager
@@ -256,6 +256,12 @@ class PortfolioTabFragment : MasterMDFragment(), APIResponseListener, View.OnCli
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mUnbinder?.unbind()
+        mUnbinder = null
     }
 
     override fun onStop() {
@@ -438,6 +444,7 @@ class PortfolioTabFragment : MasterMDFragment(), APIResponseListener, View.OnCli
             bundle.putParcelable("KEY_USER_DETAILS", mUserDetails)
             lastFragment = fragmentName
             loadChildManager = loadChildFragmentManager
+            bundle.putBoolean("KEY_LOAD_CHILD_MANAGER", loadChildFragmentManager)
             // Passed as a JSON string and read back with Gson in onCreateView. A null portfolio
             // becomes "null", which reads back as null, so portFolioData is null.
             bundle.putString("KEY_DATA", Utility.instance.gsonObject.toJson(portFolioData))
@@ -456,6 +463,7 @@ class PortfolioTabFragment : MasterMDFragment(), APIResponseListener, View.OnCli
             val bundle = Bundle()
             bundle.putParcelable("KEY_USER_DETAILS", mUserDetails)
             loadChildManager = loadChildFragmentManager
+            bundle.putBoolean("KEY_LOAD_CHILD_MANAGER", loadChildFragmentManager)
             nameClient = portFolioData?.clientFullName
             bundle.putString("KEY_DATA", Utility.instance.gsonObject.toJson(portFolioDatapass))
             fragment.arguments = bundle
