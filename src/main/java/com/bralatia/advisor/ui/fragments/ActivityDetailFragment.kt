@@ -768,8 +768,7 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
                 selectedGiftModel = data!!.getParcelableExtra("RESULT")
                 tvGiftType.text = selectedGiftModel!!.name
             } else if (requestCode == REQUEST_TRANSACTION_CODE) {
-                selectedGiftModel = data!!.getParcelableExtra("RESULT")
-                tvGiftType.text = selectedGiftModel!!.name
+                selectedTransactionModelList = data!!.getParcelableExtra("RESULT")
             } else if (requestCode == REQUEST_CURRENCY_CODE) {
                 selectedCurrencyModelList = data!!.getParcelableExtra("RESULT")
                 view?.findViewById<TextView>(R.id.tvCurrency)!!.text = selectedCurrencyModelList!!.name
@@ -850,11 +849,11 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
             obj.put("SaveOnly", "true")
             obj.put("UserId", activityDataModel?.userId)
             obj.put("ActivityTypeId", selectedActivityModel?.id)
-            // Rebuilds minutes from the two fields. For example, "2" and "15" give 135. Both
-            // fields must hold whole numbers; they start at 0 and the slider keeps them filled.
+            // Rebuilds minutes from the two fields. For example, "2" and "15" give 135. An
+            // empty or non-numeric field counts as 0.
             val hrsMins =
-                etHours.text.toString().trim { it <= ' ' }.toInt() * 60 + Integer.parseInt(
-                    etMinute.text.toString().trim { it <= ' ' }
+                (etHours.text.toString().trim { it <= ' ' }.toIntOrNull() ?: 0) * 60 + (
+                    etMinute.text.toString().trim { it <= ' ' }.toIntOrNull() ?: 0
                 )
             var strDate: String
             // The branch follows the type of the loaded record, not the type picked in this
@@ -1025,14 +1024,14 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
             val responseObj = response.optJSONObject("Data")
             val message = responseObj.optInt("Id")
             // After a save, the opening list is asked to refresh and this screen is popped.
-            mRefreshListener!!.onRefreshData()
+            mRefreshListener?.onRefreshData()
             activity!!.supportFragmentManager.popBackStack()
         } else if (REQUEST_TYPE == REQUEST_ACTIVITY_DELETE) {
             val responseObj = response.optJSONObject("Data")
             val success = responseObj.optBoolean("SuccessStatus")
             // SuccessStatus false keeps the screen open and shows a toast instead.
             if (success) {
-                mRefreshListener!!.onRefreshData()
+                mRefreshListener?.onRefreshData()
                 activity!!.supportFragmentManager.popBackStack()
             } else {
                 Utility.getInstance().displayToastMsg(
@@ -1507,12 +1506,12 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
-        dialog!!.dismiss()
+        dialog?.dismiss()
         Utility.getInstance().handleVolleyError(error!!, activity!!)
     }
 
     override fun onError(error: String?, requestType: Int?) {
-        dialog!!.dismiss()
+        dialog?.dismiss()
         Utility.getInstance().showAlertPopUp(error, activity!!)
     }
 }
