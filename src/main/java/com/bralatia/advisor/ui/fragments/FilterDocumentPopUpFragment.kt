@@ -50,9 +50,8 @@ class FilterDocumentPopUpFragment(private val mContext: Context) : PopupWindow(m
             val documentTypeSearchView = popUpView?.findViewById<View>(R.id.document_type_searchview) as SearchView
             (popUpView?.findViewById<View>(R.id.show_all) as CheckBox).setTextColor(GlobalClass.bgColor)
             DrawableCompat.setTint((popUpView?.findViewById<View>(R.id.show_all) as CheckBox).buttonDrawable!!, GlobalClass.bgColor)
-            // The list must really be an ArrayList. Otherwise the cast fails, the catch below logs
-            // it, and the adapter and button listeners are never set up.
-            mDocumentTypeSelectionPopUpModelList = data as ArrayList<DocumentTypeDatum>
+            // An ArrayList is used as is; any other list is copied into a new ArrayList.
+            mDocumentTypeSelectionPopUpModelList = data as? ArrayList<DocumentTypeDatum> ?: ArrayList(data)
             initRecyclerView()
             (popUpView?.findViewById<View>(R.id.apply) as TextView).setOnClickListener(this)
             (popUpView?.findViewById<View>(R.id.cancel) as TextView).setOnClickListener(this)
