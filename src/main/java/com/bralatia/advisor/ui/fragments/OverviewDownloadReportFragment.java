@@ -297,7 +297,7 @@ public class OverviewDownloadReportFragment extends Fragment implements APIStrin
     public void saveToFile(Context context, byte[] pdfresponse, String filekey) {
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(context.getFilesDir() + filekey);
+            fos = new FileOutputStream(new File(context.getFilesDir(), filekey));
             fos.write(pdfresponse);
             fos.flush();
             fos.close();
@@ -333,7 +333,6 @@ public class OverviewDownloadReportFragment extends Fragment implements APIStrin
      */
     private void pdfview(Context context, byte[] pdfresponse) {
         pdfView.fromBytes(pdfresponse)
-                .pages(0, 2, 1, 3, 3, 3)
                 .enableSwipe(true)
                 .swipeHorizontal(false)
                 .enableDoubletap(true)
