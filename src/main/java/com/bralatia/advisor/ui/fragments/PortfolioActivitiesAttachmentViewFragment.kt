@@ -105,7 +105,7 @@ class PortfolioActivitiesAttachmentViewFragment : Fragment(), APIResponseListene
     }
 
     override fun onResponse(response: JSONObject) {
-        if (REQUEST_TYPE == LOAD_REQUEST) {
+        if (REQUEST_TYPE == LOAD_REQUEST && mAttachmentList != null) {
             activityAttachmentModel = Utility.getInstance().getGsonObject().fromJson(
                 response.toString(),
                 ActivityAttachmentModel::class.java
@@ -208,13 +208,21 @@ class PortfolioActivitiesAttachmentViewFragment : Fragment(), APIResponseListene
                         dialog = null
                     }
                     // The extension decides how the downloaded bytes are opened.
-                    Utility.getInstance().openFile(finalExtension!!, response, activity)
+                    Utility.getInstance().openFile(finalExtension ?: "", response, activity)
                 }
                 override fun onVolleyError(error: VolleyError?) {
+                    if (dialog != null) {
+                        dialog!!.dismiss()
+                        dialog = null
+                    }
                     Utility.getInstance().handleVolleyError(error!!, activity!!)
                 }
 
                 override fun onError(error: String?) {
+                    if (dialog != null) {
+                        dialog!!.dismiss()
+                        dialog = null
+                    }
                     Utility.getInstance().showAlertPopUp(error!!, activity!!)
                 }
             })
