@@ -138,6 +138,10 @@ class ClientsTest {
         Host.swipe(row(popup().contentView.findViewById(R.id.my_card_rv), "Family office")!!)
         tap(popup().contentView.findViewById(R.id.my_card_rv), "Family office", R.id.delete_watch_list)
         assertTrue(Host.until { list(h).adapter?.itemCount == 5 })
+        client(h, "Thomas Meier") // issue 48: a client opened from there and left again keeps list 40's name in the header
+        h.onBackPressed()
+        assertTrue(Host.until { frag<ClientTabFragment>(h) == null })
+        assertEquals("All clients", h.findViewById<TextView>(R.id.title_text_name).text.toString())
         Host.tap(h.titleRelative!!)
         val names = texts(popup().contentView.findViewById(R.id.my_card_rv))
         assertTrue(names.toString(), "All clients" in names && "Family office" !in names)
@@ -225,6 +229,31 @@ class ClientsTest {
         assertTrue(Host.until { edit.isFinishing })
         back(h, edit)
         assertTrue(shows({ f.view }, "Bahnhofstrasse 1", "Germany"))
+    }
+
+    /** J17 (issue 48): a second address made primary offers its preferred medium, and its cleared country is saved cleared. */
+    @Test fun contactMadePrimaryCountryCleared() {
+        val h = home()
+        val c = client(h, "Thomas Meier")
+        val f = tab<ClientContactFragment>(h, c, 1)
+        assertTrue(shows({ f.view }, "Hardturmstrasse 20"))
+        tap(f.view!!.findViewById(R.id.contact_recyclerview), "Hardturmstrasse 20", R.id.ivEdit)
+        val edit = Host.next(h) as ClientEditContactActivity
+        Host.click(edit, R.id.rbPCYes)
+        Host.click(edit, R.id.ivPreferredContactMedium)
+        val pick = Host.next(edit) as SelectionListActivity
+        tap(pick.findViewById(R.id.recyclerView), "Telephone")
+        back(edit, pick)
+        Host.click(edit, R.id.ivClearCountrySelection)
+        Host.click(edit, R.id.tvDone)
+        assertTrue(Host.until { edit.isFinishing })
+        back(h, edit)
+        val model = ClientContactFragment::class.java.getDeclaredField("clientContactModel").apply { isAccessible = true }
+        assertTrue(Host.until { model.get(f) != null })
+        tap(f.view!!.findViewById(R.id.contact_recyclerview), "Hardturmstrasse 20", R.id.ivEdit)
+        val again = Host.next(h) as ClientEditContactActivity
+        assertEquals("Telephone", again.findViewById<EditText>(R.id.etPreferredContactMedium).text.toString())
+        assertEquals("", again.findViewById<EditText>(R.id.etCountry).text.toString())
     }
 
     /** J18: relations list the spouse; a tap opens her screen. */
