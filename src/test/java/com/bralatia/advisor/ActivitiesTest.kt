@@ -424,6 +424,23 @@ class ActivitiesTest {
         row(r, "First meeting")
     }
 
+    /** J19 (issue 48): the client's new call report saved with its hours field emptied by hand counts no hours; then it is deleted. */
+    @Test fun clientCallReportEmptiedHours() {
+        val r = clientActivities("Julien Moreau")
+        tap(frag<ClientActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
+        tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_call_report), R.id.main_container))
+        var d: View? = null
+        assertTrue(until { d = frag<ClientActivityDetailFragment>()?.view; d != null })
+        d!!.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
+        d!!.findViewById<EditText>(R.id.etHours).setText("")
+        d!!.findViewById<EditText>(R.id.description).setText("Short call.")
+        save(d!!, "Short call") { frag<ClientActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview) }
+        val v = detail(r, "Short call", "Short call.")
+        assertEquals("0" to "30", v.findViewById<EditText>(R.id.etHours).text.toString() to v.findViewById<EditText>(R.id.etMinute).text.toString())
+        tap(v.findViewById(R.id.deleteImageView))
+        assertTrue(until { frag<ActivityDetailFragment>() == null && r.adapter?.itemCount == 1 })
+    }
+
     /** J35: the AML check's task (already sent) is unlinked, then picked again in PendingTaskActivity, which links it and sends it for approval. */
     @Test fun amlTaskUnlinkAndLink() {
         val d = detail(activities("Growth Mandate CHF"), "Incoming transfer from property sale", "Sale of the holiday flat in Ascona; notary deed received.")
