@@ -441,6 +441,31 @@ class ActivitiesTest {
         assertTrue(until { frag<ActivityDetailFragment>() == null && r.adapter?.itemCount == 1 })
     }
 
+    /** J19 (issue 48): a new call report switched to a gift in its type picker is saved with the gift type and cost entered; then it is deleted. */
+    @Test fun clientCallReportMadeGift() {
+        val r = clientActivities("Julien Moreau")
+        tap(frag<ClientActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
+        tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_call_report), R.id.main_container))
+        var d: View? = null
+        assertTrue(until { d = frag<ClientActivityDetailFragment>()?.view; d != null })
+        fun pick(id: Int, name: String) {
+            loaded()
+            tap(d!!.findViewById(id))
+            val p = Host.next(home)!!
+            tap(row(p.findViewById(R.id.recyclerView), name))
+            shadowOf(home).receiveResult(p.intent, shadowOf(p).resultCode, shadowOf(p).resultIntent)
+        }
+        pick(R.id.tv_select_activity_type, "Gift")
+        pick(R.id.tv_select_gift_type, "Wine")
+        d!!.findViewById<EditText>(R.id.etGiftCost).setText("80")
+        d!!.findViewById<EditText>(R.id.description).setText("Bottle for the new mandate.")
+        save(d!!, "Wine gift") { frag<ClientActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview) }
+        val v = detail(r, "Wine gift", "Bottle for the new mandate.")
+        assertEquals("Wine" to "80.0", v.findViewById<TextView>(R.id.tvGiftType).text.toString() to v.findViewById<EditText>(R.id.etGiftCost).text.toString())
+        tap(v.findViewById(R.id.deleteImageView))
+        assertTrue(until { frag<ActivityDetailFragment>() == null && r.adapter?.itemCount == 1 })
+    }
+
     /** J35: the AML check's task (already sent) is unlinked, then picked again in PendingTaskActivity, which links it and sends it for approval. */
     @Test fun amlTaskUnlinkAndLink() {
         val d = detail(activities("Growth Mandate CHF"), "Incoming transfer from property sale", "Sale of the holiday flat in Ascona; notary deed received.")
