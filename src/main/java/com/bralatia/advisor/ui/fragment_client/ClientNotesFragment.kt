@@ -165,7 +165,10 @@ class ClientNotesFragment : MasterMDFragment(), APIResponseListener, View.OnClic
     }
 
 
-    override fun onVolleyError(error: VolleyError?) {}
+    override fun onVolleyError(error: VolleyError?) {
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+        activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
+    }
 
     override fun onResponse(response: JSONObject) {
         try {
@@ -282,6 +285,7 @@ class ClientNotesFragment : MasterMDFragment(), APIResponseListener, View.OnClic
     }
 
     override fun onError(error: String?) {
-
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
     }
 }
