@@ -70,19 +70,20 @@ public class ClientContactFragment extends MasterMDFragment implements ApiRespon
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_client_contact, container, false);
         mUnbinder = ButterKnife.bind(this, view);
+        if (getUserVisibleHint()) setUserVisibleHint(true);
         return view;
     }
 
 
     /**
      * Data loads when the fragment becomes visible, not when its view is created. Arguments must
-     * hold the client JSON under KEY_DATA and the login data under KEY_USER_DETAILS. The view must
-     * already be bound, because initialise uses the RecyclerView.
+     * hold the client JSON under KEY_DATA and the login data under KEY_USER_DETAILS. A page made
+     * visible before its view is bound loads from onCreateView, because initialise uses the RecyclerView.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mContactsRecyclerView != null) {
             String data = getArguments().getString("KEY_DATA");
             clientData = new Gson().fromJson(data, ClientListModel.Datum.class);
             loginData = getArguments().getParcelable("KEY_USER_DETAILS");
