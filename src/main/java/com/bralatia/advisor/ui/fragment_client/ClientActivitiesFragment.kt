@@ -131,14 +131,19 @@ class ClientActivitiesFragment : MasterMDFragment(), APIResponseListener,
 
     /**
      * initialise runs every time the fragment becomes visible. It rebuilds the list and adapter,
-     * re-registers listeners and re-requests page 1 and the activity types. The views must already
-     * be bound by onCreateView.
+     * re-registers listeners and re-requests page 1 and the activity types. A page made visible
+     * before its views are bound runs it from onViewCreated.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mActivitiesRecyclerView != null) {
             initialise()
         }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (userVisibleHint) initialise()
     }
 
 
