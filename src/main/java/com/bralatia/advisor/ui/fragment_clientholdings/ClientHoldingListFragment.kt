@@ -50,6 +50,8 @@ import com.bralatia.advisor.viewmodels.MarketViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
+import java.net.URLEncoder
+
 import org.json.JSONObject
 
 class ClientHoldingListFragment : MasterMDFragment(), ApiResponseListenerWIthRefrence,
@@ -315,7 +317,7 @@ class ClientHoldingListFragment : MasterMDFragment(), ApiResponseListenerWIthRef
                                         .makeServiceGetRequest(activity!!,
                                             Constants.BASE_URL + "api/RiskView/Instruments?pageIndex=${page}&sortOrder=" + Utility.getInstance().getSortOrder(
                                                 sortOrder
-                                            ) + "&pageSize=50&orderBy=$sortName&searchText=$searchQuery",
+                                            ) + "&pageSize=50&orderBy=$sortName&searchText=${URLEncoder.encode(searchQuery, "UTF-8")}",
                                             loginData!!.token,
                                             object : APIResponseListener {
                                                 override fun onResponse(response: JSONObject?) {
@@ -412,7 +414,7 @@ class ClientHoldingListFragment : MasterMDFragment(), ApiResponseListenerWIthRef
             activity, query,
             Constants.BASE_URL + "api/RiskView/Instruments?sortOrder=" + Utility.getInstance().getSortOrder(
                 sortOrder
-            ) + "&pageSize=50&pageIndex=" + page +"&orderBy=$sortName&searchText=$query",
+            ) + "&pageSize=50&pageIndex=" + page +"&orderBy=$sortName&searchText=${URLEncoder.encode(query, "UTF-8")}",
             authToken,
             this
         )
