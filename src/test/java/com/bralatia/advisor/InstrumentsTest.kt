@@ -253,7 +253,7 @@ class InstrumentsTest {
         assertTrue(Host.texts(v).toString(), seen(v, "4410.02", "Income USD", "427’569.04 CHF", "8850.01", "Balanced GBP", "42’756.90 CHF"))
     }
 
-    /** J70 rules: the summary is sorted and searched locally (case-sensitive), and the report opens in the viewer. */
+    /** J70 rules: the summary is sorted and searched locally (case-sensitive), a sort keeps the search, and the report opens in the viewer. */
     @Test fun relatedPortfoliosSortSearchAndReport() {
         val v = related("United Rail Corp 3.75% 2029")
         val rv = v.findViewById<RecyclerView>(R.id.summary_rv)
@@ -270,6 +270,12 @@ class InstrumentsTest {
         assertTrue(until2 { Host.texts(rv).isEmpty() })
         v.findViewById<SearchView>(R.id.instrument_searchview).setQuery("Harbour", false)
         assertTrue(seen(rv, "46’832.40 USD") && Host.texts(rv).none { "468’324.00" in it })
+        Host.tap(v.findViewById(R.id.sort_by_img))
+        val d2 = ShadowDialog.getLatestDialog()
+        Host.tap(d2.findViewById<ListView>(R.id.sortlist).getChildAt(3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 10L))
+        d2.dismiss()
+        assertTrue(Host.texts(rv).toString(), seen(rv, "46’832.40 USD") && Host.texts(rv).none { "468’324.00" in it })
         Host.tap(v.findViewById(R.id.pdf_icon))
         assertTrue(Host.next(v.context as Activity) is ViewDocuments)
     }
@@ -359,7 +365,7 @@ class InstrumentsTest {
         assertTrue(title.text.toString() + sources(), "AWND" in title.text && "BBCN" in title.text && sources().all { it in title.text } && "DJQS" !in title.text)
     }
 
-    /** J61 rules: the search asks the server, which matches name, ISIN or symbol; an unknown text empties the list. */
+    /** J61 rules: the search asks the server, which matches name, ISIN or symbol; an unknown text empties the list; a coupon typed with its % sign finds its bond. */
     @Test fun clientHoldingSearch() {
         val home = open(R.id.nav_client_holding)
         until2 { (home.findViewById<RecyclerView>(R.id.instrument_recyclerview)?.adapter?.itemCount ?: 0) > 1 }
@@ -368,5 +374,7 @@ class InstrumentsTest {
         assertTrue(until2 { rv.adapter?.itemCount == 1 } && seen(rv, "United Rail Corp 3.75% 2029"))
         home.findViewById<SearchView>(R.id.instrument_searchview).setQuery("URC30", false)
         assertTrue(until2 { rv.adapter?.itemCount == 0 })
+        home.findViewById<SearchView>(R.id.instrument_searchview).setQuery("1.25%", false)
+        assertTrue(until2 { rv.adapter?.itemCount == 1 } && seen(rv, "Swiss Confederation 1.25% 2031"))
     }
 }
