@@ -93,7 +93,7 @@ class ConsolidationEvoluationTabFrag : MasterMDFragment(), View.OnClickListener,
     /**
      * Gives the fromDate query value, so it must stay yyyy-MM-dd to match what the request sends.
      */
-    val sdf = SimpleDateFormat("yyyy-MM-dd")
+    val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
     private var consolidationData: ConsolidationListModel.Datum? = null
     private val parentJob = Job()
     /**
