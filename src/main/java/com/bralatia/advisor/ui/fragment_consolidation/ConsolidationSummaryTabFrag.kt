@@ -279,7 +279,7 @@ class ConsolidationSummaryTabFrag : MasterMDFragment(), ApiResponseListenerWIthR
     }
 
     override fun onError(error: String?, requestType: Int?) {
-        Utility.getInstance().showAlertPopUp(error, activity!!)
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
         hideLoader()
     }
 
