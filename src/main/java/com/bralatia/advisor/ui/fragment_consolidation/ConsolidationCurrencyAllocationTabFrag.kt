@@ -300,7 +300,7 @@ class ConsolidationCurrencyAllocationTabFrag : MasterMDFragment(), View.OnClickL
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
-        Utility.getInstance().handleVolleyError(error!!, activity!!)
+        activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
         hideLoader()
     }
 
