@@ -492,13 +492,13 @@ class ConsolidationBankSummaryTabFrag : MasterMDFragment(), View.OnClickListener
 
     override fun onError(error: String?, requestType: Int?) {
 
-        // Needs the fragment to be attached, because activity is dereferenced with !!.
-        Utility.getInstance().showAlertPopUp(error, activity!!)
+        // The alert shows only while the fragment is attached.
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
         hideLoader()
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
-        Utility.getInstance().handleVolleyError(error!!, activity!!)
+        activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
         hideLoader()
     }
 
