@@ -574,15 +574,15 @@ class ConsolidationEvoluationTabFrag : MasterMDFragment(), View.OnClickListener,
     }
 
     /**
-     * Both error paths dismiss the loader; activity!! throws if the fragment is detached.
+     * Both error paths dismiss the loader; the alert shows only while the fragment is attached.
      */
     override fun onError(error: String?, requestType: Int?) {
-        Utility.getInstance().showAlertPopUp(error, activity!!)
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
         hideLoader()
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
-        Utility.getInstance().handleVolleyError(error!!, activity!!)
+        activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
         hideLoader()
     }
 
