@@ -353,12 +353,12 @@ class ConsolidationAssetAllocationTabFrag : MasterMDFragment(), View.OnClickList
     }
 
     override fun onError(error: String?, requestType: Int?) {
-        Utility.getInstance()!!.showAlertPopUp(error, activity!!)
+        activity?.let { Utility.getInstance()!!.showAlertPopUp(error, it) }
         hideLoader()
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
-        Utility.getInstance()!!.handleVolleyError(error!!, activity!!)
+        activity?.let { Utility.getInstance()!!.handleVolleyError(error!!, it) }
         hideLoader()
     }
 }
