@@ -1049,16 +1049,16 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
     }
 
     /**
-     * Needs an attached activity for the alert. The loader is then dismissed, and the chain stops
-     * here.
+     * The alert shows only while an activity is attached. The loader is then dismissed, and the
+     * chain stops here.
      */
     override fun onError(error: String?, requestType: Int?) {
-        Utility.getInstance().showAlertPopUp(error, activity!!)
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
         hideLoader()
     }
 
     override fun onVolleyError(error: VolleyError?, requestType: Int?) {
-        Utility.getInstance().handleVolleyError(error!!, activity!!)
+        activity?.let { Utility.getInstance().handleVolleyError(error!!, it) }
         hideLoader()
     }
 
