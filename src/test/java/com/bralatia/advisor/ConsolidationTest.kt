@@ -193,6 +193,21 @@ class ConsolidationTest {
         assertTrue(tree(), until { tree() == whole && r.childCount == r.adapter!!.itemCount } && shows(c, "4’687’567.73 CHF").any { it.trim() == "4’687’567.73 CHF" })
     }
 
+    /** J60: with its group collapsed by the user, a position is still found by the search: the screen's total becomes its total. */
+    @Test fun searchInCollapsedGroup() {
+        click(open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view)
+        val c = com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java
+        shows(c, "4’687’567.73 CHF")
+        val v = page(c)!!.view!!
+        val r = v.findViewById<RecyclerView>(R.id.recyclerview)
+        val names = { (0 until r.childCount).map { Host.texts(r.getChildAt(it)).firstOrNull() } }
+        until { names().take(2) == listOf("Equities", "Europe") }
+        click(r.getChildAt(0).findViewById(R.id.toggle_btn))
+        assertTrue(names().toString(), until { names().take(2) == listOf("Equities", "Bonds") })
+        v.findViewById<SearchView>(R.id.holding_searchview).setQuery("Alpenland", false)
+        assertTrue(until { v.findViewById<TextView>(R.id.total_tv).text.trim() == "326’325.30 CHF" })
+    }
+
     /** J60 search (issue 28 item 5): the screen's own total under the list becomes the found position's total; no row shows it. */
     @Test fun searchChangesOwnTotal() {
         click(open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view)
