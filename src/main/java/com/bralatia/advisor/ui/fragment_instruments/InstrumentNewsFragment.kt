@@ -222,6 +222,7 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
     }
 
     override fun onError(error: String) {
+        dismisIosDialog(getActivity())
         try {
             if (dialog != null) {
                 dialog!!.dismiss()
