@@ -217,7 +217,9 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
                                     }
 
                                     override fun onError(error: String?) {
-
+                                        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
+                                        page--
+                                        loading = true
                                     }
                                 }
                             )
