@@ -374,7 +374,7 @@ class InstrumentFundsBreakDownFrag : MasterMDFragment(), View.OnClickListener,
             // On load, top holdings fill the list only when the breakdown has no charts. Otherwise
             // the first breakdown chart stays shown until the user picks another.
             if(mInstrumentBreakDown?.data?.size?:0 == 0){
-                val temArray = mInstrumentTopHolding?.fundCharts
+                val temArray = mInstrumentTopHolding?.fundCharts ?: ArrayList<FundChartsItem>()
 
                 Collections.sort(temArray) { t1, t2 ->
                     java.lang.Double.compare(
