@@ -58,6 +58,7 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
     private var validityCountryList:ArrayList<ValidityCountryData>? = null
     private val REQUEST_DOCUMENT_TYPE = 20111
     private val REQUEST_DOCUMENT_COUNTRY_ID_TYPE = 20112
+    private var countryRequestSerial = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.instrument_doc_frag, container, false)
@@ -230,13 +231,19 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
 
     private fun callApiForDocumentsWithCountryId(coutryId:Int) {
         showLoader()
+        val serial = ++countryRequestSerial
         try {
             REQUEST_TYPE = REQUEST_DOCUMENT_COUNTRY_ID_TYPE
             ServerCommunication.getInstance().makeServiceGetRequestWithReference(
                 activity,
                 Constants.BASE_URL + "/api/Instruments/" + instrumentDataModel?.data?.instrumentId + Constants.DOCUMENTS + Constants.COUNTRYID +coutryId,
                 mloginData?.getToken(),
-                REQUEST_DOCUMENT_COUNTRY_ID_TYPE,this)
+                REQUEST_DOCUMENT_COUNTRY_ID_TYPE, object : ApiResponseListenerWIthRefrence by this@InstrumentDocumentFrag {
+                    // Only the reply to the latest country asked for is shown.
+                    override fun onResponse(response: JSONObject?, requestType: Int?) {
+                        if (serial == countryRequestSerial) this@InstrumentDocumentFrag.onResponse(response, requestType)
+                    }
+                })
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -267,7 +274,7 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
 
             // An empty document list leaves the country label unset and makes no per-country
             // request.
-            if(validityCountryList !=null && validityCountryList!!.size >0){
+            if(validityCountryList !=null && validityCountryList!!.size >0 && view != null){
                 val firstCountry = validityCountryList!!.get(0)
               //   setting first country for api call
                 requireView().findViewById<TextView>(R.id.currency_name).text = firstCountry.countryDesc
@@ -345,8 +352,8 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
 
     /**
      * Keeps the first item seen for each validityCountry countryId. The comparator returns 1 for
-     * any other pair, so each new item goes after the ones already held and insertion order (the
-     * sortOrder order) is kept. A null list throws.
+     * the remaining distinct items, so each new item goes after the ones already held and
+     * insertion order (the sortOrder order) is kept. A null list throws.
      */
     fun removeDuplicates(mInstrumentDocumetDataItem: java.util.ArrayList<InstrumentDocumetDataItem>?):
             java.util.ArrayList<InstrumentDocumetDataItem> {
@@ -355,7 +362,7 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
                 return (if (o1?.validityCountry?.countryId == o2?.validityCountry?.countryId) 0 else 1)
             }
         })
-        listToSet.addAll(mInstrumentDocumetDataItem!!)
+        listToSet.addAll(mInstrumentDocumetDataItem!!.distinctBy { it.validityCountry?.countryId })
         return java.util.ArrayList<InstrumentDocumetDataItem>(listToSet)
     }
 
@@ -367,7 +374,7 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
     fun getSameTypeDocuments(mInstrumentDocumetDataItem: java.util.ArrayList<InstrumentDocumetDataItem>?){
         val listToSet: java.util.LinkedHashSet<Int?> = java.util.LinkedHashSet<Int?>()
         for (itemDta in documentDataForSingleCountry?.data!!) {
-            listToSet.add(itemDta?.documentTypeId ?: 0)
+            listToSet.add(itemDta?.documentTypeId)
         }
         // A LinkedHashMap keeps the grouping order when the adapter reads the map.
         val map: LinkedHashMap<InstrumentDocumetDataItem, ArrayList<InstrumentDocumetDataItem>> = LinkedHashMap()
