@@ -57,7 +57,7 @@ class SourcePopupAdapter(var mContext: Context) :
                 )
             }
 
-            if (currentSubscribedList!!.toString().contains(mFilterList!![position])) {
+            if (currentSubscribedList!!.contains(mFilterList!![position].trim())) {
                 findViewById<ImageView>(R.id.subscribed_radio).setImageDrawable(
                     drawable
                 )
@@ -67,8 +67,8 @@ class SourcePopupAdapter(var mContext: Context) :
 
             findViewById<LinearLayout>(R.id.item_layout).setOnClickListener {
 
-                if (currentSubscribedList!!.contains(mFilterList!![position])) {
-                    currentSubscribedList!!.remove(mFilterList!![position])
+                if (currentSubscribedList!!.contains(mFilterList!![position].trim())) {
+                    currentSubscribedList!!.remove(mFilterList!![position].trim())
                     findViewById<ImageView>(R.id.subscribed_radio).setImageResource(R.drawable.circle_grey_bg)
                 } else {
                     currentSubscribedList!!.add(mFilterList!![position].trim())
