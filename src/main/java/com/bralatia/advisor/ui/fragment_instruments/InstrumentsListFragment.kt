@@ -40,6 +40,7 @@ import com.bralatia.advisor.utils.Utility
 import com.bralatia.advisor.viewmodels.MarketViewModel
 
 import org.json.JSONObject
+import java.net.URLEncoder
 
 /**
  * The user's instrument lists (object type 5): the current list's instruments with search and
@@ -189,7 +190,7 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
                             loading = false
                             page++
                             ServerCommunication.getInstance().makeServiceGetRequest(activity!!,
-                                instrumentsUrl(page) + "&searchText=$searchQuery",
+                                instrumentsUrl(page) + "&searchText=${URLEncoder.encode(searchQuery, "UTF-8")}",
                                 loginData!!.token,
                                 object : APIResponseListener {
                                     override fun onResponse(response: JSONObject?) {
@@ -268,7 +269,7 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
         searchQuery = query
         showIosDialog(activity)
         ServerCommunication.getInstance().makeServiceGetRequestForSearch(
-            activity, query, instrumentsUrl(page) + "&searchText=$query", authToken, this
+            activity, query, instrumentsUrl(page) + "&searchText=${URLEncoder.encode(query, "UTF-8")}", authToken, this
         )
     }
 
