@@ -87,6 +87,14 @@ class InstrumentsTest {
         assertTrue(Host.texts(home.window.decorView).toString(), shows(home, "Overview", "Key data", "Breakdowns", "Documents"))
     }
 
+    /** Issue 48: a bond's coupon with its per cent sign, typed in the instruments search, finds the bond. */
+    @Test fun instrumentSearchWithPercentSign() {
+        val home = instruments()
+        home.findViewById<SearchView>(R.id.instrument_searchview).setQuery("1.25%", false)
+        val rv = home.findViewById<RecyclerView>(R.id.instrument_recyclerview)
+        assertTrue(Host.texts(rv).toString(), until2 { rv.adapter?.itemCount == 1 } && seen(rv, "Swiss Confederation 1.25% 2031"))
+    }
+
     /** Opens the drawer's Instruments item and waits for list 13's rows. */
     private fun instruments(): Activity {
         val home = open(R.id.nav_instrument_list)
@@ -198,6 +206,21 @@ class InstrumentsTest {
         assertTrue(until2 { list.scrollToPosition(2); Host.texts(list).any { "USD/CHF" in it } }) // scrolled again if a late reply rebinds the list
         popupTap(home, "Swiss and USD", R.id.delete_watch_list)
         assertTrue(until2 { list.adapter?.itemCount == 16 } && shows(home, "All Instruments"))
+    }
+
+    /** Issue 48: a new list with the bond found in the picker by its coupon, per cent sign and all, shows the bond. */
+    @Test fun createdListWithBondFoundByCoupon() {
+        val home = instruments() as HomeActivity
+        Host.tap(home.findViewById(R.id.create_new_list))
+        val create = Host.next(home) as CreateWatchList
+        Host.type(create, R.id.list_name, "Swiss bonds")
+        Host.click(create, R.id.done_list)
+        pickInstruments(create, "1.25%")
+        back(home, create)
+        val list = home.findViewById<RecyclerView>(R.id.instrument_recyclerview)
+        assertTrue(Host.texts(list).toString(), until2 { list.adapter?.itemCount == 1 } && seen(list, "Swiss Confederation 1.25% 2031") && shows(home, "Swiss bonds"))
+        popupTap(home, "Swiss bonds", R.id.delete_watch_list)
+        assertTrue(until2 { list.adapter?.itemCount == 16 })
     }
 
     /** Finds and ticks [names] in the instruments picker that [create] opens, saves and hands the result back. */
