@@ -295,7 +295,8 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
 
         ServerCommunication.getInstance().makeServiceGetRequest(activity,
             Constants.BASE_URL + "/api/Instruments/" + listId + "/" + "Constituents?includeHistoricalData=false&pageIndex=" +
-                    page + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder) + "&pageSize=50&orderBy="+sortName,
+                    page + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder) + "&pageSize=50&orderBy="+sortName+
+                    "&searchText="+URLEncoder.encode(searchQuery, "UTF-8"),
             authToken, this@ConstituentsFragment)
 
     }
