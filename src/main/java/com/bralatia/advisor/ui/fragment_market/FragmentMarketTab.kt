@@ -216,7 +216,7 @@ class FragmentMarketTab : MasterMDFragment(), View.OnClickListener {
 
     override fun onClick(view: View?) {
 
-        if (view?.id == R.id.txtIndxSymbol) {
+        if (view?.id == R.id.text1) {
 
             // The view's tag must be an Indexes, or this cast throws.
             val data = view?.tag as Indexes
