@@ -47,6 +47,7 @@ import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MarketIndexOverviewFragment extends Fragment implements APIResponseListener {
@@ -189,6 +190,9 @@ public class MarketIndexOverviewFragment extends Fragment implements APIResponse
     @Override
     public void onResponse(JSONObject response) {
         try {
+            // A ranking of one sends its QUOTE as an object; the winner model reads a list.
+            JSONObject quoteList = response.optJSONObject("INFOTECXML") != null ? response.optJSONObject("INFOTECXML").optJSONObject("QUOTELIST") : null;
+            if (quoteList != null && quoteList.optJSONObject("QUOTE") != null) quoteList.put("QUOTE", new JSONArray().put(quoteList.optJSONObject("QUOTE")));
 
             if (REQUEST_TYPE == REQUEST_INDEX) {
                 indexHistoryModel = Utility.getInstance().getGsonObject().fromJson(response.toString(), IndexHistoryModel.class);
