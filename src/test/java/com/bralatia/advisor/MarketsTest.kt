@@ -121,7 +121,7 @@ class MarketsTest {
         assertTrue(until { rows(list()!!).map { it.getOrNull(1) } == listOf("Alpine 20 Index", "Euro Select 30 Index") })
     }
 
-    /** J72: the dashboard countries; a country added from the popup is stored; opening it shows its market with its first index. */
+    /** J72: the dashboard countries; a country added from the popup is stored; opening it shows its market with its first index; that index (Atlantic 50) has one constituent, which its winners list shows. */
     @Test fun countries() {
         markets()
         tab(1, page(com.bralatia.advisor.ui.fragment_market.MarketMenuFragment::class.java)!!)
@@ -137,6 +137,15 @@ class MarketsTest {
         tap(row(rv, "United States").findViewById(R.id.container))
         val t = shows(MarketIndexFragment::class.java, "Atlantic 50 Index")
         assertTrue(t.toString(), "US0010150015" in t && "-1.45%" in t && "6’130.64" in t)
+        tab(2)
+        val cf = page(MarketConstituentFragment::class.java)!!.view!!
+        until { rows(cf.findViewById(R.id.constituents_recylerview)).size == 1 }
+        tap(cf.findViewById(R.id.options_img))
+        val orv = popup().findViewById<RecyclerView>(R.id.recyclerview)
+        until { rows(orv).size == 4 }
+        tap(row(orv, "Winners"))
+        val w = cf.findViewById<RecyclerView>(R.id.winner_recylerview)
+        assertTrue(rows(w).toString(), until { rows(w).let { r -> r.size == 1 && r[0].any { "Pacific Cloud Systems" in it } } }) // the feed's reply then holds a single quote
     }
 
     /** J73: the SIX market detail: the index quote, then the forex tab's rates against CHF. */
