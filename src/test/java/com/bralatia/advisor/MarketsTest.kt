@@ -121,7 +121,7 @@ class MarketsTest {
         assertTrue(until { rows(list()!!).map { it.getOrNull(1) } == listOf("Alpine 20 Index", "Euro Select 30 Index") })
     }
 
-    /** J72: the dashboard countries; a country added from the popup is stored; opening it shows its market with its first index; that index (Atlantic 50) has one constituent, which its winners list shows. */
+    /** J72: the dashboard countries; a country added from the popup is stored; opening it shows its market with its first index, which its title's index picker picks again; that index (Atlantic 50) has one constituent, which its winners list shows. */
     @Test fun countries() {
         markets()
         tab(1, page(com.bralatia.advisor.ui.fragment_market.MarketMenuFragment::class.java)!!)
@@ -137,6 +137,12 @@ class MarketsTest {
         tap(row(rv, "United States").findViewById(R.id.container))
         val t = shows(MarketIndexFragment::class.java, "Atlantic 50 Index")
         assertTrue(t.toString(), "US0010150015" in t && "-1.45%" in t && "6’130.64" in t)
+        tap(home.findViewById(R.id.title_relative)) // the title picks another index of the country
+        val pick = popup().findViewById<RecyclerView>(R.id.portfolio_new_recyclerview)
+        assertTrue(until { rows(pick) == listOf(listOf("Atlantic 50 Index")) })
+        tap(row(pick, "Atlantic 50").findViewById(R.id.text1))
+        assertTrue(until { !shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing })
+        shows(MarketIndexFragment::class.java, "Atlantic 50 Index")
         tab(2)
         val cf = page(MarketConstituentFragment::class.java)!!.view!!
         until { rows(cf.findViewById(R.id.constituents_recylerview)).size == 1 }
