@@ -637,17 +637,20 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
         }
         // The token in these user details is sent with every request this fragment makes.
         loginData = getArguments().getParcelable("KEY_USER_DETAILS");
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return view;
     }
 
     /**
-     * Setup and the first load run each time the tab becomes visible. They rely on the views bound
-     * in onCreateView.
+     * Setup and the first load run each time the tab becomes visible with its views bound; a tab
+     * already visible when its view is created runs them from onCreateView.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && chartRecyclerView != null) {
             setHasOptionsMenu(true);
             // Captured here for initialisePerformanceData and initialisePerformanceYear, which use
             // it to find this year's and last year's rows.
