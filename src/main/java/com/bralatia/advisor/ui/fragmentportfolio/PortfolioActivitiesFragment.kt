@@ -270,6 +270,7 @@ class PortfolioActivitiesFragment : MasterMDFragment(), APIResponseListener, Api
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        mSearchHandler.removeCallbacksAndMessages(null)
         if (mUnbinder != null) {
             mUnbinder!!.unbind()
         }
@@ -509,8 +510,9 @@ class PortfolioActivitiesFragment : MasterMDFragment(), APIResponseListener, Api
 
     private fun showFilterByDialog()
     {
+        val typeData = activityTypeModel?.data ?: return
         val actvityPopUp = ActivityPopUp(activity!!)
-        actvityPopUp.show(getView()?.findViewById<View>(R.id.filter_relative),activityTypeModel?.data!!,selectedIds!!,imageMap)
+        actvityPopUp.show(getView()?.findViewById<View>(R.id.filter_relative),typeData,selectedIds!!,imageMap)
         actvityPopUp.setCallback(this)
     }
 
@@ -545,9 +547,9 @@ class PortfolioActivitiesFragment : MasterMDFragment(), APIResponseListener, Api
         // the progress indicator.
         if(requestType != null && requestType == ACTIVITY_TYPES_REQUEST){
             activityTypeModel = Utility.instance.gsonObject.fromJson(response.toString(), ActivityTypesModel::class.java)
-            // Appends every returned type id to selectedIds as a comma list, e.g. ids 1 and 3 give
-            // "1,3" when selectedIds starts empty. Existing text is kept and extended, not
-            // replaced.
+            // Writes every returned type id to selectedIds as a comma list, e.g. ids 1 and 3 give
+            // "1,3". The list is rebuilt from empty on each response.
+            selectedIds = ""
             for(item in activityTypeModel?.data!!){
                 if(selectedIds?.length == 0){
                     selectedIds = item.activityType.activityTypeId.toString()
@@ -722,10 +724,14 @@ class PortfolioActivitiesFragment : MasterMDFragment(), APIResponseListener, Api
             }
 
             override fun onVolleyError(error: VolleyError?) {
+                dialog?.dismiss()
+                dialog = null
                 Utility.instance.handleVolleyError(error!!, this@PortfolioActivitiesFragment.activity!!)
             }
 
             override fun onError(error: String?) {
+                dialog?.dismiss()
+                dialog = null
                 Utility.instance.showAlertPopUp(error!!, this@PortfolioActivitiesFragment.activity!!)
             }
         })
