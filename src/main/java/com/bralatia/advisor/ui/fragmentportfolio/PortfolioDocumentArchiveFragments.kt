@@ -81,6 +81,11 @@ public class PortfolioDocumentArchiveFragments : MasterMDFragment(), ApiResponse
         makeApiCallForPortfolioDocument( 1)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mSearchHandler.removeCallbacksAndMessages(null)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_portfolio_document, container, false)
@@ -227,7 +232,7 @@ public class PortfolioDocumentArchiveFragments : MasterMDFragment(), ApiResponse
             // A search always asks for page 1 and keeps the active type and subtype filter.
             ServerCommunication.getInstance().makeServiceGetRequestWithReference(
                 activity, Constants.BASE_URL + "/api/Documents/DocumentsByPortfolio/" + portFolioData?.portfolioId +
-                        "?sortOrder=DESC&searchText=" + searchtext +
+                        "?sortOrder=DESC&searchText=" + Uri.encode(searchtext) +
                         "&pageSize=50&pageIndex=1" +
                         "&orderBy=DocumentCreationDate&documentTypeId=" + documentTypeId +
                         "&documentSubTypeId=" + documentSubTypeId +
@@ -237,7 +242,7 @@ public class PortfolioDocumentArchiveFragments : MasterMDFragment(), ApiResponse
         }else if(DOCUMENT_TYPE == Constants.DOCUMENT_TYPE_ACCOUNT){
             ServerCommunication.getInstance().makeServiceGetRequestWithReference(
                 activity, Constants.BASE_URL + "/api/Documents/DocumentsByAccount/" + consolidationData?.accountId +
-                        "?sortOrder=DESC&searchText=" + searchtext +
+                        "?sortOrder=DESC&searchText=" + Uri.encode(searchtext) +
                         "&pageSize=50&pageIndex=1" +
                         "&orderBy=DocumentCreationDate&documentTypeId=" + documentTypeId +
                         "&documentSubTypeId=" + documentSubTypeId +
