@@ -93,6 +93,11 @@ class PortfolioDocumentFragments : MasterMDFragment(), ApiResponseListenerWIthRe
         makeApiCallForPortfolioDocument(1)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mSearchHandler.removeCallbacksAndMessages(null)
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
@@ -283,7 +288,7 @@ class PortfolioDocumentFragments : MasterMDFragment(), ApiResponseListenerWIthRe
     }
 
     /**
-     * Always requests page 1 with 50 rows, and the search text is inserted into the URL unencoded.
+     * Always requests page 1 with 50 rows, and the search text is URL-encoded into the query string.
      */
     private fun makeApiCallSearchForPortfolioDocument(searchtext: String) {
         isLoad = false
@@ -293,7 +298,7 @@ class PortfolioDocumentFragments : MasterMDFragment(), ApiResponseListenerWIthRe
                 activity,
                 Constants.BASE_URL + "/api/Documents/DocumentsByAccount/" +
                         portFolioData?.originalAccountId +
-                        "?sortOrder=ASC&showAll=true&searchText=" + searchtext + "&pageSize=50&pageIndex=1&orderBy=DocumentTitle&documentGroup=LEGAL&accountId=" +
+                        "?sortOrder=ASC&showAll=true&searchText=" + Uri.encode(searchtext) + "&pageSize=50&pageIndex=1&orderBy=DocumentTitle&documentGroup=LEGAL&accountId=" +
                         portFolioData?.originalAccountId
                 , loginData?.token, REQUEST_PORTFOLIO_DOCUMENT_SEARCH, this
             )
@@ -303,7 +308,7 @@ class PortfolioDocumentFragments : MasterMDFragment(), ApiResponseListenerWIthRe
                 activity,
                 Constants.BASE_URL + "/api/Documents/DocumentsByAccount/" +
                         consolidationData?.accountId +
-                        "?sortOrder=ASC&showAll=true&searchText=" + searchtext + "&pageSize=50&pageIndex=1&orderBy=DocumentTitle&documentGroup=LEGAL"
+                        "?sortOrder=ASC&showAll=true&searchText=" + Uri.encode(searchtext) + "&pageSize=50&pageIndex=1&orderBy=DocumentTitle&documentGroup=LEGAL"
                 , loginData?.token, REQUEST_PORTFOLIO_DOCUMENT_SEARCH, this
             )
 
@@ -313,7 +318,7 @@ class PortfolioDocumentFragments : MasterMDFragment(), ApiResponseListenerWIthRe
                 activity,
                 Constants.BASE_URL + "/api/Documents/DocumentsByClient/" +
                         clientData?.clientId +
-                        "?sortOrder=ASC&showAll=true&searchText=" + searchtext + "&pageSize=50&pageIndex=1&orderBy=DocumentTitle&documentGroup=LEGAL"
+                        "?sortOrder=ASC&showAll=true&searchText=" + Uri.encode(searchtext) + "&pageSize=50&pageIndex=1&orderBy=DocumentTitle&documentGroup=LEGAL"
                 , loginData?.token, REQUEST_PORTFOLIO_DOCUMENT_SEARCH, this
             )
 
