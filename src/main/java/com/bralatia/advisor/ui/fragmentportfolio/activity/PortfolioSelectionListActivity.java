@@ -70,7 +70,8 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
     private int sortOrder = 1;
     /**
      * Records which request is in flight, and onResponse routes on it. Starting a new request
-     * changes how any response still pending is handled.
+     * changes how any response still pending is handled; the add request sets it when its own
+     * reply arrives.
      */
     private int REQUEST_TYPE = 0;
     private final int GET_PORTFOLIO = 101;
@@ -83,6 +84,7 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
     private boolean isInitialLoad = true;
 
     private Handler mSearchHandler = new Handler();
+    private JSONArray lastSearchArray;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +102,7 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
         if (GlobalClass.bgColor != 0) {
             findViewById(R.id.llBottomLayout).setBackgroundColor(GlobalClass.bgColor);
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && GlobalClass.bgColor != 0) {
             // Set the color of status bar
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(GlobalClass.bgColor);
@@ -122,6 +124,7 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
     private void getPortfolioList(){
         // Forces the response to rebuild the list from page 1 instead of appending to it.
         isInitialLoad = true;
+        lastSearchArray = null;
         progressDialogFragment = ProgressDialogFragment.newInstance(getString(R.string.please_wait));
         progressDialogFragment.show(getSupportFragmentManager(), "FRAGMENT_CUSTOM_DIALOG");
         REQUEST_TYPE = GET_PORTFOLIO;
@@ -142,8 +145,23 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
                     JSONArray jsonArray = generateRequestPayload();
                     // A null payload means nothing is selected.
                     if(jsonArray != null){
-                        REQUEST_TYPE = ADD_TOLIST;
-                        ServerCommunication.getInstance().makeServiceArrayPostRequest(this, Constants.BASE_URL + "/api/Lists/AddListContents", jsonArray, loginData.getToken(), this);
+                        ServerCommunication.getInstance().makeServiceArrayPostRequest(this, Constants.BASE_URL + "/api/Lists/AddListContents", jsonArray, loginData.getToken(), new APIResponseListener() {
+                            @Override
+                            public void onResponse(JSONObject response) {
+                                REQUEST_TYPE = ADD_TOLIST;
+                                PortfolioSelectionListActivity.this.onResponse(response);
+                            }
+
+                            @Override
+                            public void onVolleyError(VolleyError error) {
+                                PortfolioSelectionListActivity.this.onVolleyError(error);
+                            }
+
+                            @Override
+                            public void onError(String msg) {
+                                PortfolioSelectionListActivity.this.onError(msg);
+                            }
+                        });
                     }else{
                         Toast.makeText(this, "Please select at least 1 portfolio",Toast.LENGTH_LONG).show();
                     }
@@ -166,8 +184,10 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+            recyclerView.addItemDecoration(divider);
+        }
         portfolioSelectionListAdapter = new PortfolioSelectionListAdapter(this, mPortFolioList, recyclerView, null);
         recyclerView.setAdapter(portfolioSelectionListAdapter);
         portfolioSelectionListAdapter.setLoaded();
@@ -215,7 +235,13 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
                     // page 2 leads to a request for page 3.
                     int pageIndex = portfolioListModel.getFilter().getPage().getPageIndex() + 1;
                     REQUEST_TYPE = GET_PORTFOLIO;
-                    ServerCommunication.getInstance().makeServiceGetRequest(PortfolioSelectionListActivity.this, Constants.BASE_URL + "/api/Portfolios/PortfoliosByList/25?pageIndex=" + pageIndex + "&orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder), loginData.getToken(), PortfolioSelectionListActivity.this);
+                    String pageUrl = Constants.BASE_URL + "/api/Portfolios/PortfoliosByList/25?pageIndex=" + pageIndex + "&orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder);
+                    // During a search the same filter is sent again for the next page.
+                    if (lastSearchArray != null) {
+                        ServerCommunication.getInstance().makeServiceArrayPostRequest(PortfolioSelectionListActivity.this, pageUrl, lastSearchArray, loginData.getToken(), PortfolioSelectionListActivity.this);
+                    } else {
+                        ServerCommunication.getInstance().makeServiceGetRequest(PortfolioSelectionListActivity.this, pageUrl, loginData.getToken(), PortfolioSelectionListActivity.this);
+                    }
                 } else {
                     portfolioSelectionListAdapter.setLoaded();
                 }
@@ -254,9 +280,10 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
     private void makePortfolioListSearchRequest(String query) {
         REQUEST_TYPE = SEARCH_REQUEST;
         // Reuses a dialog that is already open, otherwise creates a "searching" one.
-        if (progressDialogFragment == null)
+        if (progressDialogFragment == null) {
             progressDialogFragment = ProgressDialogFragment.newInstance(getString(R.string.searching));
-        progressDialogFragment.show(getSupportFragmentManager(), "FRAGMENT_CUSTOM_DIALOG");
+            progressDialogFragment.show(getSupportFragmentManager(), "FRAGMENT_CUSTOM_DIALOG");
+        }
 
         JSONObject searchObject = new JSONObject();
         try {
@@ -270,11 +297,16 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
         }
         JSONArray searchArray = new JSONArray();
         searchArray.put(searchObject);
+        lastSearchArray = searchArray;
         ServerCommunication.getInstance().makeServiceArrayPostRequest(this, Constants.BASE_URL + "/api/Portfolios/PortfoliosByList/25?orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder), searchArray, loginData.getToken(), PortfolioSelectionListActivity.this);
     }
 
     @Override
     public void onResponse(JSONObject response) {
+        // Responses that arrive after onDestroy are ignored.
+        if (mPortFolioList == null) {
+            return;
+        }
         try {
             // The dialog reference is cleared after dismissal so the next request creates a fresh
             // one.
@@ -303,6 +335,9 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
                 new android.os.Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mPortFolioList == null) {
+                            return;
+                        }
                         mPortFolioList.addAll(portfolioListModel.getData());
                         progressLayout.setVisibility(View.GONE);
                         portfolioSelectionListAdapter.notifyDataSetChanged();
@@ -339,6 +374,9 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
 
     @Override
     public void onVolleyError(VolleyError error) {
+        if (mPortFolioList == null) {
+            return;
+        }
         try {
             if (progressDialogFragment != null) {
                 progressDialogFragment.dismiss();
@@ -352,6 +390,9 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
 
     @Override
     public void onError(String msg) {
+        if (mPortFolioList == null) {
+            return;
+        }
         try {
             if (progressDialogFragment != null) {
                 progressDialogFragment.dismiss();
@@ -413,6 +454,7 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mSearchHandler.removeCallbacksAndMessages(null);
         // Releases the references held by the activity.
         progressDialogFragment = null;
         portfolioListModel = null;
