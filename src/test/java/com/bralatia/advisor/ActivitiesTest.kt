@@ -485,4 +485,27 @@ class ActivitiesTest {
         assertEquals("Unlink Task", link.text.toString())
         assertTrue(requested("/Activities/LinkAMLTaskWithActivity?activityId=3&taskId=501"))
     }
+
+    /** J35: a call report whose hours field the user has emptied is saved with its minutes and reopens with them; then it is deleted. */
+    @Test fun activityEmptiedHoursSaved() {
+        val d = newCallReport()
+        d.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
+        d.findViewById<EditText>(R.id.etHours).setText("")
+        d.findViewById<EditText>(R.id.description).setText("Hours left empty.")
+        val v = detail(save(d, "Minutes only"), "Minutes only", "Hours left empty.")
+        assertEquals("30", v.findViewById<EditText>(R.id.etMinute).text.toString())
+        tap(v.findViewById(R.id.deleteImageView))
+        assertTrue(until { frag<ActivityDetailFragment>() == null && frag<PortfolioActivitiesFragment>()?.view?.findViewById<RecyclerView>(R.id.activities_recyclerview)?.adapter?.itemCount == 1 })
+    }
+
+    /** J38: a search of two words in the legal documents lists the documents holding both, here the account agreement only. */
+    @Test fun legalDocumentsSearchTwoWords() {
+        val r = documents<PortfolioDocumentFragments>(4)
+        row(r, "Asset management agreement")
+        val a = r.adapter as com.bralatia.advisor.adapters.PortFolioDocumentAdapter
+        val shown = a.datalist
+        frag<PortfolioDocumentFragments>()!!.requireView().findViewById<SearchView>(R.id.document_searchview).setQuery("management agreement", true)
+        assertTrue(until { a.datalist !== shown })
+        assertEquals(listOf("Asset management agreement"), a.datalist!!.map { it.documentTitle })
+    }
 }
