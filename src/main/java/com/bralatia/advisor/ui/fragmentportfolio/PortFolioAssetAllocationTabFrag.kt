@@ -191,7 +191,7 @@ class PortFolioAssetAllocationTabFrag : MasterMDFragment(), View.OnClickListener
             } else {
                 view!!.findViewById<TextView>(R.id.total_amount)
                     .setText(
-                        Utility.getInstance().changePercentageDouble(totalPerVal)
+                        Utility.getInstance().changePercentageDouble(totalPerVal) + "%"
                     )
             }
 
@@ -236,7 +236,7 @@ class PortFolioAssetAllocationTabFrag : MasterMDFragment(), View.OnClickListener
 
                 view!!.findViewById<TextView>(R.id.total_amount)
                     .setText(
-                        Utility.getInstance().changePercentageDouble(totalPerVal)
+                        Utility.getInstance().changePercentageDouble(totalPerVal) + "%"
                     )
             }
 
