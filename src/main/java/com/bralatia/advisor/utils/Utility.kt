@@ -2124,7 +2124,7 @@ class Utility private constructor()
     fun getCurrenctDate():String{
         val date = Calendar.getInstance().time
 
-        val formatter = SimpleDateFormat("yyyy-MM-dd")
+        val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
         return formatter.format(date)
 
