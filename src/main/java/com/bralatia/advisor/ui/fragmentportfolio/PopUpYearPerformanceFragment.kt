@@ -115,7 +115,7 @@ class PopUpYearPerformanceFragment(private val mContext: Context) : PopupWindow(
 
     /**
      * Adapter row clicks also arrive here; only the one matching id forwards to the callback and
-     * dismisses, and any other just sets isCtaClick.
+     * dismisses, cancel only dismisses, and any other just sets isCtaClick.
      */
     override fun onClick(v: View?) {
         isCtaClick = true
@@ -127,6 +127,7 @@ class PopUpYearPerformanceFragment(private val mContext: Context) : PopupWindow(
                 }
                 dismiss()
             }
+            R.id.txt_cancel_cta -> dismiss()
 
         }
     }
