@@ -68,8 +68,8 @@ class SelectCurrencyPopUpFragment(private val mContext: Context) : PopupWindow(m
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 
-            // Offsets -60 and 80 are in pixels from the anchor. This overload takes a gravity.
-            showAsDropDown(anchor, Gravity.CENTER, -60, 80)
+            // The y offset -60 is in pixels from the anchor; 80 is the gravity (Gravity.BOTTOM).
+            showAsDropDown(anchor, 0, -60, 80)
         else
             showAsDropDown(anchor, if (anchor == null) 0 else anchor.width - getWidth(), 0)
 
