@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -245,6 +246,21 @@ class PortfoliosTest {
         f = frag(home, ConsolidationFiltersFragment::class.java).requireView()
         Host.tap(Host.find(f, "Reset")!!)
         assertTrue(shows(h, "683’006.50 GBP", "Alpenland Foods AG"))
+    }
+
+    /** J31 search: with its group collapsed, an instrument's name typed in the holdings search is found: its group alone is listed and the screen's total becomes its total. */
+    @Test fun holdingsSearchFindsPosition() {
+        val (home, _) = open()
+        holdings(home)
+        val h = frag(home, PortFolioHoldingFragmentNew::class.java).requireView()
+        assertTrue(shows(h, "683’006.50 GBP"))
+        val rv = h.findViewById<RecyclerView>(R.id.recyclerview)
+        val names = { rows(rv).map { Host.texts(it).firstOrNull() } }
+        until { names().take(2) == listOf("Equities", "Europe") }
+        Host.tap(rows(rv)[0].findViewById(R.id.toggle_btn))
+        assertTrue(names().toString(), until { names().take(2) == listOf("Equities", "Bonds") })
+        h.findViewById<SearchView>(R.id.holding_searchview).setQuery("Northgate", false)
+        assertTrue(until { names() == listOf("Equities") && h.findViewById<android.widget.TextView>(R.id.total_tv).text.trim() == "418’401.19 GBP" })
     }
 
     /** J32 + J33: a holding's detail, its transactions (newest first) and one transaction's detail. */
