@@ -197,6 +197,22 @@ class PortfoliosTest {
         assertTrue(listed(c, "GBP~437’234 GBP", "USD~142’151 GBP", "CHF~103’622 GBP"))
     }
 
+    /** J28: asset classes switched to percentages by a row tap keep the total's "%" when the tab's data reloads on coming back to it. */
+    @Test fun allocationPercentagesKeepSignOnReload() {
+        val (home, vp) = open()
+        val a = overview(home, vp, 1, PortFolioAssetAllocationTabFrag::class.java)
+        val total = a.findViewById<android.widget.TextView>(R.id.total_amount)
+        assertTrue(listed(a.findViewById(R.id.recyclerview), "Equities~486’533 GBP"))
+        Host.tap(row(a.findViewById(R.id.recyclerview), "Equities").findViewById(R.id.item_main_container))
+        assertTrue(until { total.text.endsWith("%") })
+        val loads = { ShadowLog.getLogs().count { it.tag.startsWith("API res-->") && "/Portfolios/105/AssetAllocations" in it.tag } }
+        val n = loads()
+        overview(home, vp, 2, PortFolioCurrencyAllocationTabFrag::class.java)
+        vp.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        assertTrue(until { loads() > n })
+        assertTrue(total.text.toString(), total.text.endsWith("%"))
+    }
+
     /** J29: the period popup's "Since inception" shows the evolution from the first booking on. */
     @Test fun evolutionSinceInception() {
         val (home, vp) = open()
