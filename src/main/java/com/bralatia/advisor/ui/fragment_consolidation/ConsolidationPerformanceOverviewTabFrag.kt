@@ -501,7 +501,7 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
             val eastStyle =
                 eastSeries.style as ColumnSeriesStyle // Specialise the style to a ColumnSeriesStyle & modify the styling to choose a color
 
-            if (GlobalClass.bgColor != 0) {
+            if (GlobalClass.bgColorPrimary != 0) {
                 eastStyle.setAreaColor(GlobalClass.bgColorPrimary)
                 eastStyle.setAreaColorGradient(GlobalClass.bgColorPrimary)
             } else {
@@ -615,7 +615,7 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
             val eastStyle =
                 eastSeries.style as ColumnSeriesStyle // Specialise the style to a ColumnSeriesStyle & modify the styling to choose a color
 
-            if (GlobalClass.bgColor != 0) {
+            if (GlobalClass.bgColorPrimary != 0) {
                 ColorUtils.setAlphaComponent(GlobalClass.bgColorPrimary, 128)
                 eastStyle.setAreaColor(GlobalClass.bgColorPrimary)
                 eastStyle.setAreaColorGradient(GlobalClass.bgColorPrimary)
@@ -731,7 +731,7 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
             style.pointStyle.radius = 10f
             style.pointStyle.setInnerColor(GlobalClass.bgColor)
 
-            if (GlobalClass.bgColor != 0) {
+            if (GlobalClass.bgColorPrimary != 0) {
                 style.lineColor = GlobalClass.bgColorPrimary
                 style.areaLineColor = GlobalClass.bgColorPrimary
             }
@@ -812,7 +812,7 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
             style.pointStyle.radius = 10f
             style.pointStyle.setInnerColor(GlobalClass.bgColor)
 
-            if (GlobalClass.bgColor != 0) {
+            if (GlobalClass.bgColorPrimary != 0) {
                 style.lineColor = GlobalClass.bgColorPrimary
                 style.areaLineColor = GlobalClass.bgColorPrimary
             } else {
