@@ -226,7 +226,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
                 Utility.getInstance().addCommasRoundOff(totalValue) + " " + Utility.getInstance().currencyShort
         } else {
             requireView().findViewById<TextView>(R.id.total_amount).text =
-                Utility.getInstance().changePercentageDouble(totalPerVal)
+                Utility.getInstance().changePercentageDouble(totalPerVal) + "%"
         }
         initialiseChartView()
     }
