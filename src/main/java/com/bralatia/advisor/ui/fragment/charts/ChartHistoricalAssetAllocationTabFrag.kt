@@ -260,7 +260,7 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
             if (!showPercentage)
                 total_amount.text = Utility.getInstance().addCommasRoundOff(totalValue) + " " + Utility.getInstance().currencyShort
             else
-                total_amount.text = Utility.getInstance().changePercentageDouble(totalPerVal)
+                total_amount.text = Utility.getInstance().changePercentageDouble(totalPerVal) + "%"
 
 
             initialiseChartView()
@@ -290,7 +290,7 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
             } else {
                 showPercentage = true
 
-                total_amount.text = Utility.getInstance().changePercentageDouble(totalPerVal)
+                total_amount.text = Utility.getInstance().changePercentageDouble(totalPerVal) + "%"
             }
             mdataListFinal?.let { mRecyclerAdapter?.setData(showPercentage, it, mColors) }
         })
