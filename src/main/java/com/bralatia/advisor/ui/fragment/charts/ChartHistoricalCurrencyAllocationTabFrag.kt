@@ -212,7 +212,7 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
             if (!showPercentage) {
                 view!!.findViewById<TextView>(R.id.total_amount).text = (Utility.getInstance().addCommasRoundOff(totalValue) + " " + Utility.getInstance().currencyShort)
             } else {
-                view!!.findViewById<TextView>(R.id.total_amount).text = (Utility.getInstance().changePercentageDouble(totalPerVal))
+                view!!.findViewById<TextView>(R.id.total_amount).text = (Utility.getInstance().changePercentageDouble(totalPerVal) + "%")
             }
 
             initialiseChartView()
