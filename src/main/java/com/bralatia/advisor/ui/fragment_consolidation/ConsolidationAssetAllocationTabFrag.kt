@@ -176,7 +176,7 @@ class ConsolidationAssetAllocationTabFrag : MasterMDFragment(), View.OnClickList
             if (!showPercentage) {
                 total_amount.text = Utility.getInstance()!!.addCommasRoundOff(totalValue) + " " + Utility.getInstance()!!.currencyShort
             } else {
-                total_amount.text = Utility.getInstance()!!.changePercentageDouble(totalPerVal);
+                total_amount.text = Utility.getInstance()!!.changePercentageDouble(totalPerVal) + "%";
             }
 
 
@@ -200,7 +200,7 @@ class ConsolidationAssetAllocationTabFrag : MasterMDFragment(), View.OnClickList
                     total_amount.text = Utility.getInstance()!!.addCommasRoundOff(totalValue) + " " + GlobalClass.portfolioCurrency
                 } else {
                     showPercentage = true
-                    total_amount.text = Utility.getInstance()!!.changePercentageDouble(totalPerVal)
+                    total_amount.text = Utility.getInstance()!!.changePercentageDouble(totalPerVal) + "%"
                 }
 
                 if (mdataListFinal != null) {
