@@ -63,7 +63,6 @@ public class ClientPortfolioFragment extends MasterMDFragment
 	private ProgressDialog dialog;
 	private ClientPortfolioModel clientPortfolioModel;
 	private List<ClientPortfolioModel.Data> mClientPortfolioList;
-	private boolean mInitialisePending = false;
 
 	/**
 	 * The fragment is created without arguments. The caller must set KEY_DATA (client JSON) and
@@ -79,7 +78,7 @@ public class ClientPortfolioFragment extends MasterMDFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_client_portfolio, container, false);
 		this.mUnbinder = ButterKnife.bind(this, view);
-		if (mInitialisePending) {
+		if (getUserVisibleHint()) {
 			setUserVisibleHint(true);
 		}
 		return view;
@@ -90,8 +89,7 @@ public class ClientPortfolioFragment extends MasterMDFragment
 		super.setUserVisibleHint(isVisibleToUser);
 		// This runs every time the page becomes visible. It re-reads the arguments and rebuilds
 		// the lists and the adapter, but a cached response avoids a new request.
-		mInitialisePending = isVisibleToUser && mPortfolioRecyclerView == null;
-		if (isVisibleToUser && !mInitialisePending)
+		if (isVisibleToUser && mPortfolioRecyclerView != null)
 		{
 			String clientJson = getArguments().getString("KEY_DATA");
 			clientData = Utility.getInstance().getGsonObject().fromJson(clientJson, ClientListModel.Datum.class);
