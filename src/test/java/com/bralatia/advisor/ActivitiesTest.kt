@@ -383,6 +383,16 @@ class ActivitiesTest {
         return r!!
     }
 
+    /** [name]'s activities tab → add → call report; returns the client's list and the empty detail once shown. */
+    private fun newClientCallReport(name: String): Pair<RecyclerView, View> {
+        val r = clientActivities(name)
+        tap(frag<ClientActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
+        tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_call_report), R.id.main_container))
+        var d: View? = null
+        assertTrue(until { d = frag<ClientActivityDetailFragment>()?.view; d != null })
+        return r to d!!
+    }
+
     /** J19: a client's activity row opens the same detail with its subject and body. */
     @Test fun clientActivityDetail() {
         detail(clientActivities("Thomas Meier"), "Quarterly review call", "Went through Q3 performance; no change to the strategy.")
@@ -392,14 +402,10 @@ class ActivitiesTest {
      *  writes the microphone's file) comes back as an attachment; the saved activity is listed with the client's, stored with it (its attachment,
      *  tapped on the attachments screen, reads back the recorded bytes), then deleted. */
     @Test fun clientActivityWithAudioNote() {
-        val r = clientActivities("Julien Moreau")
-        tap(frag<ClientActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
-        tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_call_report), R.id.main_container))
-        var d: View? = null
-        assertTrue(until { d = frag<ClientActivityDetailFragment>()?.view; d != null })
-        assertEquals("", d!!.findViewById<EditText>(R.id.title).text.toString())
+        val (r, d) = newClientCallReport("Julien Moreau")
+        assertEquals("", d.findViewById<EditText>(R.id.title).text.toString())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        tap(d!!.findViewById(R.id.recorderImageView))
+        tap(d.findViewById(R.id.recorderImageView))
         val a = Host.next(home) as AudioRecordingActivity
         tap(a.findViewById(R.id.record))
         tap(a.findViewById(R.id.stop))
@@ -407,10 +413,10 @@ class ActivitiesTest {
         java.io.File(a.filesDir, "AUDIO/$name.m4a").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64) { it.toByte() })
         tap(a.findViewById(R.id.cancel))
         shadowOf(home).receiveResult(a.intent, shadowOf(a).resultCode, shadowOf(a).resultIntent)
-        assertTrue(until { d!!.findViewById<TextView>(R.id.attachment_textview).text.toString() == "1" })
-        d!!.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
-        d!!.findViewById<EditText>(R.id.description).setText("Agreed on a first mandate proposal.")
-        save(d!!, "Follow-up call") { frag<ClientActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview) }
+        assertTrue(until { d.findViewById<TextView>(R.id.attachment_textview).text.toString() == "1" })
+        d.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
+        d.findViewById<EditText>(R.id.description).setText("Agreed on a first mandate proposal.")
+        save(d, "Follow-up call") { frag<ClientActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview) }
         assertEquals(2, r.adapter!!.itemCount)
         val v = detail(r, "Follow-up call", "Agreed on a first mandate proposal.")
         assertEquals("1", v.findViewById<TextView>(R.id.attachment_textview).text.toString())
@@ -426,15 +432,11 @@ class ActivitiesTest {
 
     /** J19 (issue 48): the client's new call report saved with its hours field emptied by hand counts no hours; then it is deleted. */
     @Test fun clientCallReportEmptiedHours() {
-        val r = clientActivities("Julien Moreau")
-        tap(frag<ClientActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
-        tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_call_report), R.id.main_container))
-        var d: View? = null
-        assertTrue(until { d = frag<ClientActivityDetailFragment>()?.view; d != null })
-        d!!.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
-        d!!.findViewById<EditText>(R.id.etHours).setText("")
-        d!!.findViewById<EditText>(R.id.description).setText("Short call.")
-        save(d!!, "Short call") { frag<ClientActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview) }
+        val (r, d) = newClientCallReport("Julien Moreau")
+        d.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
+        d.findViewById<EditText>(R.id.etHours).setText("")
+        d.findViewById<EditText>(R.id.description).setText("Short call.")
+        save(d, "Short call") { frag<ClientActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview) }
         val v = detail(r, "Short call", "Short call.")
         assertEquals("0" to "30", v.findViewById<EditText>(R.id.etHours).text.toString() to v.findViewById<EditText>(R.id.etMinute).text.toString())
         tap(v.findViewById(R.id.deleteImageView))
@@ -443,23 +445,19 @@ class ActivitiesTest {
 
     /** J19 (issue 48): a new call report switched to a gift in its type picker is saved with the gift type and cost entered; then it is deleted. */
     @Test fun clientCallReportMadeGift() {
-        val r = clientActivities("Julien Moreau")
-        tap(frag<ClientActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
-        tap(row(popup().findViewById(R.id.recyclerview), home.getString(R.string.lbl_add_call_report), R.id.main_container))
-        var d: View? = null
-        assertTrue(until { d = frag<ClientActivityDetailFragment>()?.view; d != null })
+        val (r, d) = newClientCallReport("Julien Moreau")
         fun pick(id: Int, name: String) {
             loaded()
-            tap(d!!.findViewById(id))
+            tap(d.findViewById(id))
             val p = Host.next(home)!!
             tap(row(p.findViewById(R.id.recyclerView), name))
             shadowOf(home).receiveResult(p.intent, shadowOf(p).resultCode, shadowOf(p).resultIntent)
         }
         pick(R.id.tv_select_activity_type, "Gift")
         pick(R.id.tv_select_gift_type, "Wine")
-        d!!.findViewById<EditText>(R.id.etGiftCost).setText("80")
-        d!!.findViewById<EditText>(R.id.description).setText("Bottle for the new mandate.")
-        save(d!!, "Wine gift") { frag<ClientActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview) }
+        d.findViewById<EditText>(R.id.etGiftCost).setText("80")
+        d.findViewById<EditText>(R.id.description).setText("Bottle for the new mandate.")
+        save(d, "Wine gift") { frag<ClientActivitiesFragment>()?.view?.findViewById(R.id.activities_recyclerview) }
         val v = detail(r, "Wine gift", "Bottle for the new mandate.")
         assertEquals("Wine" to "80.0", v.findViewById<TextView>(R.id.tvGiftType).text.toString() to v.findViewById<EditText>(R.id.etGiftCost).text.toString())
         tap(v.findViewById(R.id.deleteImageView))
