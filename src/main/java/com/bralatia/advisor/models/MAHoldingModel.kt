@@ -52,3 +52,13 @@ fun getData(x: Any): MAHoldingModel? {
     }
     return null
 }
+
+/**
+ * The positions under the level 1 groups of a holdings list, in order. The list also holds the rows
+ * the adapter shows and loses those of a collapsed group, so only the groups are walked.
+ */
+fun holdingPositions(list: List<Any>): List<HoldingModelItemData> {
+    fun under(item: Any): List<HoldingModelItemData> =
+        if (item is MAHoldingModel) item.array.flatMap { under(it) } else listOfNotNull(item as? HoldingModelItemData)
+    return list.filter { (it as? MAHoldingModel)?.colorlevel == 1 }.flatMap { under(it) }
+}

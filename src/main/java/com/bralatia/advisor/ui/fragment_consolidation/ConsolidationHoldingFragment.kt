@@ -31,6 +31,7 @@ import com.bralatia.advisor.models.HoldingModelData
 import com.bralatia.advisor.models.HoldingModelItemData
 import com.bralatia.advisor.models.LoginModel
 import com.bralatia.advisor.models.MAHoldingModel
+import com.bralatia.advisor.models.holdingPositions
 import com.bralatia.advisor.models.PortfolioListModel
 import com.bralatia.advisor.models.SettingModel
 import com.bralatia.advisor.ui.activties.HomeActivity
@@ -509,9 +510,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
     private fun filterTableArray(forText: String) {
         val filta_hModelDataList = ArrayList<Any>()
         hModelDataList?.let {
-            // Positions are read from the level 1 groups down: the adapter also inserts the rows it
-            // shows into this list and removes those of a collapsed group.
-            for(mDataSet in collectPositions(ArrayList(it.filter { g -> (g as? MAHoldingModel)?.colorlevel == 1 }))) {
+            for(mDataSet in holdingPositions(it)) {
                 if(mDataSet is HoldingModelItemData) {
                     val name: String = mDataSet.row1Col3?:""
                     val code: String = mDataSet.isinNr?:""
@@ -536,13 +535,6 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
         }
         rowAdapter?.setData(filteredTree)
         updateTableArray(filteredTree)
-    }
-
-    private fun collectPositions(array: ArrayList<Any>, out: ArrayList<Any> = ArrayList()): ArrayList<Any> {
-        for (obj in array) {
-            if (obj is MAHoldingModel) collectPositions(obj.array, out) else out.add(obj)
-        }
-        return out
     }
 
     private fun updateTableArray(hmodelDataList: ArrayList<Any>) {

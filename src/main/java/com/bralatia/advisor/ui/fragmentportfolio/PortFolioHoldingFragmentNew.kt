@@ -37,6 +37,7 @@ import com.bralatia.advisor.models.HoldingModelData
 import com.bralatia.advisor.models.HoldingModelItemData
 import com.bralatia.advisor.models.LoginModel
 import com.bralatia.advisor.models.MAHoldingModel
+import com.bralatia.advisor.models.holdingPositions
 import com.bralatia.advisor.models.PortfolioListModel
 import com.bralatia.advisor.models.ReportOverviewModel
 import com.bralatia.advisor.models.SettingModel
@@ -494,14 +495,11 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
     }
 
     private fun filterTableArray(query: String) {
-        // Positions are read from the level 1 groups down: the adapter also inserts the rows it
-        // shows into hModelDataList and removes those of a collapsed group. Matching is a
+        // Positions are read from the level 1 groups down (holdingPositions). Matching is a
         // case-insensitive substring test on row1Col3 or isinNr. Rows where both are empty never match.
         var mhModelDataList: ArrayList<Any> = ArrayList()
         if (hModelDataList != null) {
-            val positions = ArrayList<HoldingModelItemData>()
-            collectPositions(ArrayList(hModelDataList!!.filter { (it as? MAHoldingModel)?.colorlevel == 1 }), positions)
-            for (mitem in positions) {
+            for (mitem in holdingPositions(hModelDataList!!)) {
                 if (mitem is HoldingModelItemData) {
                     val item = mitem
                     val instrDesc = item.row1Col3 ?: ""
@@ -531,13 +529,6 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
 
         rowAdapter?.setData(resultList)
         updateTableArray(resultList)
-    }
-
-    private fun collectPositions(items: ArrayList<Any>, out: ArrayList<HoldingModelItemData>) {
-        for (item in items) {
-            if (item is HoldingModelItemData) out.add(item)
-            else if (item is MAHoldingModel) collectPositions(item.array, out)
-        }
     }
 
     private fun updateTableArray(hmodelDataList: ArrayList<Any>?) {
