@@ -371,7 +371,7 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
         }
 
         // With four steps per hour, 48 steps cover 0 to 12 hours. For example, progress 10 puts 2
-        // in the hour field and 2 in the minute field.
+        // in the hour field and 30 in the minute field.
         mSeekBar?.max = 48
         if (titleEdit != null) {
             titleEdit!!.addTextChangedListener(object : TextWatcher {
@@ -394,10 +394,10 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
         if (mSeekBar != null) mSeekBar!!.setOnSeekBarChangeListener(
             object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                    // Each step of the seek bar is a quarter; hours and quarters are shown separately
+                    // Each step of the seek bar is a quarter hour; hours and minutes are shown separately
                     val currentProgress: Int = progress
                     val hour: Int = currentProgress / 4
-                    val minute: Int = (currentProgress % 4)
+                    val minute: Int = (currentProgress % 4) * 15
                     if (hourEdit != null) hourEdit!!.setText("" + hour)
                     if (minEdit != null) minEdit!!.setText("" + minute)
                 }
@@ -513,7 +513,7 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
 
                 if (activityDataModel != null && activityDataModel?.attachmentCount != null) {
                     attachmentTextView ?: return
-                    val size = audioFileAttachments?.size ?: 0 + (activityDataModel!!.attachmentCount!!.toInt())
+                    val size = (audioFileAttachments?.size ?: 0) + (activityDataModel!!.attachmentCount!!.toInt())
                     attachmentTextView?.text = "" + size
                 } else {
                     attachmentTextView ?: return
@@ -593,11 +593,9 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
             }
             jsonObject.put("Title", titleEdit?.text.toString().trim { it <= ' ' })
             jsonObject.put("ActivityTypeId", selectedActivityModel?.id)
-            // The hour and minute fields must both hold plain integers. toInt throws
-            // NumberFormatException on blank or non-numeric text, and the catch below only handles
-            // JSONException. Duration is hours times 60 plus the minute field, so 2 and 30 give
-            // 150.
-            val duration: Int = (hourEdit?.text.toString().trim { it <= ' ' }.toInt() * 60) + minEdit?.text.toString().trim { it <= ' ' }.toInt()
+            // Blank or non-numeric text in the hour or minute field counts as zero. Duration is
+            // hours times 60 plus the minute field, so 2 and 30 give 150.
+            val duration: Int = ((hourEdit?.text.toString().trim { it <= ' ' }.toIntOrNull() ?: 0) * 60) + (minEdit?.text.toString().trim { it <= ' ' }.toIntOrNull() ?: 0)
             // This choice decides which date is sent as ScheduleDate and also as AmlValidUntil. A
             // gift type uses the gift date. A loaded activity with type id 1 uses the AML date.
             // Every other case uses the activity date. The type id 1 test reads the stored
@@ -656,7 +654,7 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
                 array.put(obj)
             }
             Log.d("TAG", "saveActivities: " + array)
-            jsonObject.put("Keywords", null)
+            jsonObject.put("Keywords", array)
 
             // Including ActivityId makes this an update of the existing activity. Without it the
             // request creates a new one.
@@ -907,9 +905,9 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
                 selectedDirectionModelList = TypeModel()
                 if (activityDataModel?.amlDirection != null) {
                     selectedDirectionModelList?.name = activityDataModel?.amlDirection.toString()
-                    // The id is 1 when the stored direction contains lowercase "in" and 2
+                    // The id is 1 when the stored direction contains "in" in any case and 2
                     // otherwise, using the ids of the IN and OUT entries built above.
-                    if (activityDataModel?.amlDirection?.contains("in") == true) {
+                    if (activityDataModel?.amlDirection?.contains("in", ignoreCase = true) == true) {
                         selectedDirectionModelList?.id = 1
                     } else {
                         selectedDirectionModelList?.id = 2
@@ -947,7 +945,7 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
             if (selectedActivityModel != null) selectedActivityModel?.id = activityDataModel?.activityTypeId
             if (activityDataModel?.attachmentCount != null) {
                 attachmentTextView ?: return
-                attachmentTextView?.text = "" + (audioFileAttachments?.size ?: 0 + (activityDataModel!!.attachmentCount!!.toInt()))
+                attachmentTextView?.text = "" + ((audioFileAttachments?.size ?: 0) + (activityDataModel!!.attachmentCount!!.toInt()))
             } else {
                 attachmentTextView ?: return
                 attachmentTextView?.text = "" + audioFileAttachments?.size
