@@ -535,9 +535,9 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
 
                 forward_current_fx_tv?.text = Utility.getInstance().addCommas(holdingModelData!!.row1Col6).replace(".00", "") + " " + holdingModelData!!.row1Col1
 
-                forward_current_value_tv?.text = Utility.getInstance().addCommas(holdingModelData!!.row1Col7).replace(".00", "") + " " + holdingModelData!!.row1Col1
+                forward_current_value_tv?.text = Utility.getInstance().addCommas(holdingModelData!!.row1Col7).replace(".00", "") + " " + holdingModelData!!.reportingcyCode
 
-                forward_current_value_eur_tv?.text = Utility.getInstance().addCommas(holdingModelData!!.row2Col7).replace(".00", "") + " " + holdingModelData!!.row1Col1
+                forward_current_value_eur_tv?.text = Utility.getInstance().addCommas(holdingModelData!!.row2Col7).replace(".00", "") + " " + holdingModelData!!.reportingcyCode
 
 
                 // Setting a value from row2Col5 later in this branch replaces the text set on
@@ -569,10 +569,9 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
                 }
 
                 val df = DecimalFormat("#.##")
-                // This is null when row1Col8 is null, and row2Col8 counts as 0 when missing.
-                // df.format(null) on the next lines throws.
-                val percentageAmount = holdingModelData!!.row1Col8?.let { it + (holdingModelData!!.row2Col8 ?: 0.0) }
-                val value = Utility.getInstance().addCommasRoundOff((holdingModelData!!.row1Col7 ?: 0.0) + (holdingModelData!!.row1Col7 ?: 0.0)) + " " + holdingModelData!!.row1Col1
+                // Either percentage counts as 0 when missing.
+                val percentageAmount = (holdingModelData!!.row1Col8 ?: 0.0) + (holdingModelData!!.row2Col8 ?: 0.0)
+                val value = Utility.getInstance().addCommasRoundOff((holdingModelData!!.row1Col7 ?: 0.0) + (holdingModelData!!.row2Col7 ?: 0.0)) + " " + holdingModelData!!.reportingcyCode
                 pl_total_tv?.text = "$value | ${df.format(percentageAmount)}%"
 
 
@@ -750,8 +749,8 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
         if (REQUEST_TYPE == REQUEST_TRANSACTION) {
             portfolioholdingsTransactionModel = Utility.getInstance().gsonObject.fromJson<PortfolioHoldingsTransactionModel>(response.toString(), PortfolioHoldingsTransactionModel::class.java)
             transactionDataList = portfolioholdingsTransactionModel?.data
-            // A response whose data is null throws here.
-            loadAdapter(transactionDataList!!)
+            // A response whose data is null leaves the current adapter in place.
+            loadAdapter(transactionDataList)
         } else if (REQUEST_TYPE == REQUEST_REPORT) {
             portfolioHoldingsTransactionChatModel = Utility.getInstance().gsonObject.fromJson<PortfolioHoldingsTransactionChatModel>(response.toString(), PortfolioHoldingsTransactionChatModel::class.java)
             initialiseChartView()
@@ -769,11 +768,10 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
 
 
     /**
-     * Unlike the other callbacks, this uses dialog!!. It relies on a dialog having been shown by
-     * makeTransactionAPICall.
+     * The dialog is dismissed only if one has been shown by makeTransactionAPICall.
      */
     override fun onError(error: String) {
-        dialog!!.dismiss()
+        dialog?.dismiss()
         if (activity != null) {
             Utility.getInstance().showAlertPopUp(error, activity!!)
         }
@@ -806,7 +804,7 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
 
             if (holdingModelData!!.row1Col6 != null) {
                 val marketCurrencyAmount = holdingModelData!!.row1Col6
-                marketCurrency!!.text = Utility.getInstance().addCommasRoundOff(marketCurrencyAmount) + " " + holdingModelData!!.reportingcyCode
+                marketCurrency!!.text = Utility.getInstance().addCommasRoundOff(marketCurrencyAmount) + " " + holdingModelData!!.row1Col1
             }
             val percentageofportfolio = holdingModelData!!.row1Col8 ?: 0.0
             percentageOfPortfolioTv?.text = decimalFormat.format(percentageofportfolio).toString() + "%"
@@ -818,11 +816,11 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
 
             instrumentname_tv?.text = holdingModelData!!.instrumentName
             isin_nr_tv?.text = holdingModelData!!.isinNr
-            current_price_tv?.text = "" + holdingModelData!!.row1Col5 + " " + holdingModelData!!.reportingcyCode
-            purchase_price_tv?.text = "" + holdingModelData!!.row1Col4 + " " + holdingModelData!!.reportingcyCode
+            current_price_tv?.text = "" + holdingModelData!!.row1Col5 + " " + holdingModelData!!.row1Col1
+            purchase_price_tv?.text = "" + holdingModelData!!.row1Col4 + " " + holdingModelData!!.row1Col1
             // view is null until onCreateView has returned. This line therefore only takes effect
             // when overviewWork runs again on a tab switch.
-            view?.findViewById<TextView>(R.id.percentage_of_portfolio_tv)?.text = decimalFormat.format(holdingModelData!!.row1Col8).toString() + "%"
+            view?.findViewById<TextView>(R.id.percentage_of_portfolio_tv)?.text = decimalFormat.format(holdingModelData!!.row1Col8 ?: 0.0).toString() + "%"
 
             val plTotalValue = holdingModelData!!.row1Col9 ?: 0.0
             // A zero or missing value leaves the layout's default text instead of showing "0%".
@@ -835,7 +833,7 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
                 pl_mkt_tv?.text = decimalFormat.format(plMarketValue).toString() + "%"
             }
 
-            pl_ccy_tv?.text = decimalFormat.format(holdingModelData!!.row1Col8).toString() + "%"
+            pl_ccy_tv?.text = decimalFormat.format(holdingModelData!!.row1Col8 ?: 0.0).toString() + "%"
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -979,9 +977,8 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
         // opens. postValue delivers it later, on the main thread.
         if (transactionViewModel != null) {
             val filterLiveData = transactionViewModel!!.transactionDataList
-            // transactionDataList!! throws if the Transactions tab has not loaded yet. Because
-            // there is no catch, the filter screen is not opened.
-            filterLiveData?.postValue(transactionDataList!!)
+            // An empty list is posted if the Transactions tab has not loaded yet.
+            filterLiveData?.postValue(transactionDataList ?: ArrayList())
         }
         val holdingTransactionFilterFragment = HoldingTransactionFilterFragment.newInstance()
         addToBackStack(activity?.supportFragmentManager, holdingTransactionFilterFragment, R.id.framelayot)
@@ -1061,7 +1058,7 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
                 }
         }
 
-        val dataAdapter = SimpleDataAdapter<Date, Int>()
+        val dataAdapter = SimpleDataAdapter<Date, Double>()
 
         val xAxis = DateTimeAxis()
         xAxis.setLabelFormat(SimpleDateFormat("MMM yy"))
@@ -1090,7 +1087,7 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
 
         var date: Date
         val sdf = SimpleDateFormat("yyyy-MM-dd")
-        var x = 0
+        var x = 0.0
         var minimumValue = 0.0
         var maximumValue = 0.0
         val datalist: List<PortfolioHoldingsTransactionChatModel.Data>? = portfolioHoldingsTransactionChatModel?.getData()
@@ -1102,10 +1099,9 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
         }
         for (i in datalist!!.indices) {
             date = sdf.parse(datalist[i].getDate()!!)
-            // Highs are truncated to Int for plotting. For example, 12.7 plots as 12, and a value
-            // below 1 becomes 0 and is skipped.
-            x = datalist[i].high?.toInt() ?: 0
-            if (x != 0)
+            // A missing or zero high is skipped.
+            x = datalist[i].high ?: 0.0
+            if (x != 0.0)
                 dataAdapter.add(DataPoint(date, x))
             // The minimum and maximum use the raw Double highs, with null counted as 0.0. A
             // missing high can therefore pull the minimum down to 0 even though no point is
