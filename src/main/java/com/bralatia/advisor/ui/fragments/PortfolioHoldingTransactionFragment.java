@@ -83,13 +83,13 @@ public class PortfolioHoldingTransactionFragment extends Fragment implements API
 
     @Override
     public void onResponse(JSONObject response) {
-        dialog.dismiss();
+        if (dialog != null) dialog.dismiss();
 
     }
 
     @Override
     public void onVolleyError(VolleyError error) {
-        dialog.dismiss();
+        if (dialog != null) dialog.dismiss();
         // Utility turns the Volley error into user feedback on the hosting activity.
         Utility.getInstance().handleVolleyError(error, getActivity());
 
@@ -97,7 +97,7 @@ public class PortfolioHoldingTransactionFragment extends Fragment implements API
 
     @Override
     public void onError(String errorMessage) {
-        dialog.dismiss();
+        if (dialog != null) dialog.dismiss();
         // The error text is shown to the user as given.
         Utility.getInstance().showAlertPopUp(errorMessage, getActivity());
     }
