@@ -174,13 +174,17 @@ public class PortfolioListFragment extends Fragment implements APIResponseListen
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                mPortfolioAdapter.getFilter().filter(query);
+                if (mPortfolioAdapter != null) {
+                    mPortfolioAdapter.getFilter().filter(query);
+                }
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                mPortfolioAdapter.getFilter().filter(newText);
+                if (mPortfolioAdapter != null) {
+                    mPortfolioAdapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });
