@@ -148,9 +148,8 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
     private var reportIdlist = ArrayList<Int>()
     private var reportdesclist = ArrayList<String>()
     /**
-     * Every request shares this one field, and onResponse routes by its current value, so only one
-     * request may be outstanding at a time; a second call before the first answers would parse the
-     * first response as the second type.
+     * Every request shares this one field, and onResponse routes by its value. Each request's
+     * listener (listenerFor) sets it to that request's type just before the reply is handled.
      */
     private var REQUEST_TYPE: Int = 0
     private var StartDate = ""
@@ -258,8 +257,7 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
             ValuationCurrencyId = portFolioData!!.portfolioRefCcyId!!
 
             // Start date priority: overridden inception, then performance inception, then the
-            // default date. The string "null" counts as missing, but if the overridden value is
-            // "null" and the other is null, neither branch assigns and StartDate stays "".
+            // default date. The string "null" counts as missing.
             if (portFolioData?.overriddenPerformanceInception == null &&
                     portFolioData?.performanceInception == null
             ) {
@@ -276,6 +274,8 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
                     ) {
                         StartDate = Utility.getInstance()
                                 .getConvertedTime(portFolioData?.performanceInception)
+                    } else {
+                        StartDate = Utility.getInstance().requireDate
                     }
                 }
             }
@@ -325,7 +325,7 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
                 activity,
                 urlstring,
                 loginData?.token,
-                this
+                listenerFor(REQUEST_DEFAULTFILTER)
         )
 
     }
@@ -339,7 +339,7 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
                 activity,
                 urlstring,
                 loginData?.token,
-                this
+                listenerFor(REQUEST_POSITION_DATE)
         )
 
     }
@@ -353,7 +353,7 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
                 activity,
                 urlstring,
                 loginData!!.token,
-                this
+                listenerFor(REQUEST_OVERVIEW)
         )
 
     }
@@ -372,7 +372,7 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
                 activity,
                 urlstring,
                 loginData!!.token,
-                this
+                listenerFor(REQUEST_ANALYTIC)
         )
 
     }
@@ -386,7 +386,7 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
                 activity,
                 urlstring,
                 loginData!!.token,
-                this
+                listenerFor(REQUEST_DETAIL)
         )
 
     }
@@ -404,7 +404,7 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
                 activity,
                 urlstring,
                 loginData!!.token,
-                this
+                listenerFor(REQUEST_REPORT)
         )
     }
 
@@ -418,7 +418,7 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
                 activity,
                 urlstring,
                 loginData!!.token,
-                this
+                listenerFor(REQUEST_REPORT_PACKAGE)
         )
     }
 
@@ -554,12 +554,25 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
             e.printStackTrace()
         }
 
-        Utility.getInstance().handleVolleyError(error, activity!!)
+        activity?.let { Utility.getInstance().handleVolleyError(error, it) }
     }
 
     override fun onError(error: String) {
         dialog?.dismiss()
-        Utility.getInstance().showAlertPopUp(error, activity!!)
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
+    }
+
+    private fun listenerFor(type: Int): APIResponseListener = object : APIResponseListener {
+        override fun onResponse(response: JSONObject) {
+            REQUEST_TYPE = type
+            this@PortfolioOverviewFragment.onResponse(response)
+        }
+        override fun onError(error: String) {
+            this@PortfolioOverviewFragment.onError(error)
+        }
+        override fun onVolleyError(error: VolleyError) {
+            this@PortfolioOverviewFragment.onVolleyError(error)
+        }
     }
 
     private fun setClientData(dataStr: String?, textview: TextView?, unitStr: String?) {
