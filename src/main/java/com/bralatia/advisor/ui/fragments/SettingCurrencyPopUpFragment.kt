@@ -96,7 +96,7 @@ class SettingCurrencyPopUpFragment(private val mContext: Context) : PopupWindow(
         width = AppUtils.dpToPx(AdvisorPrefManager.getDisplayWidth(customView.context).toFloat().toInt())
         contentView = customView
         if (Build.VERSION.SDK_INT >= 19) {
-            showAsDropDown(anchor, Gravity.CENTER, -20, Gravity.BOTTOM)
+            showAsDropDown(anchor, 0, -20, Gravity.END)
         } else {
             // Below API 19 the popup is right-aligned to the anchor. An anchor width of 300 and a
             // popup width of 1000 give an x offset of -700.
