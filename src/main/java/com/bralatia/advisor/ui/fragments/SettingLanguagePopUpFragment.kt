@@ -98,7 +98,7 @@ class SettingLanguagePopUpFragment(private val mContext: Context) : PopupWindow(
             AppUtils.dpToPx((AdvisorPrefManager.getDisplayWidth(customView.context).toFloat().toInt())) - 200
         contentView = customView
         if (Build.VERSION.SDK_INT >= 19) {
-            showAsDropDown(anchor, Gravity.CENTER, -20, Gravity.BOTTOM)
+            showAsDropDown(anchor, 0, -20, Gravity.END)
         } else {
             // Below API 19 the popup's right edge lines up with the anchor's: anchor width 300 and
             // popup width 880 give an x offset of -580.
