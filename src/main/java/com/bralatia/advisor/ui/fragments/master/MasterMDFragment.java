@@ -214,13 +214,14 @@ public abstract class MasterMDFragment extends DialogFragment{
 
     public static void showFragment(FragmentManager fm, MasterMDFragment dialog, String fragmentTag) {
         FragmentTransaction ft = fm.beginTransaction();
-        Fragment prev = fm.findFragmentByTag(TextUtils.isEmpty(fragmentTag) ? "dialog" : fragmentTag);
+        String tag = TextUtils.isEmpty(fragmentTag) ? "dialog" : fragmentTag;
+        Fragment prev = fm.findFragmentByTag(tag);
         if (prev != null) {
             ft.remove(prev);
         }
         if (dialog != null) {
             try {
-                dialog.show(fm, "dialog");
+                dialog.show(ft, tag);
             } catch (Exception e) {
             }
         }
@@ -292,6 +293,9 @@ public abstract class MasterMDFragment extends DialogFragment{
     }
 
     public void showIosDialog(FragmentActivity activity) {
+        if (hud != null) {
+            hud.dismiss();
+        }
         hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setAnimationSpeed(2);
