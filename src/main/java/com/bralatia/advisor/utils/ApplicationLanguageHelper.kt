@@ -19,7 +19,7 @@ class ApplicationLanguageHelper(base: Context) : ContextThemeWrapper(base, R.sty
          */
         fun wrap(context: Context, language: String): ContextThemeWrapper {
             var contextApp = context
-            val config = contextApp.resources.configuration
+            val config = Configuration(contextApp.resources.configuration)
             if (language != "") {
                 val locale = Locale(language)
                 // Changes the default Locale for the whole process, not only this context.
