@@ -77,6 +77,9 @@ public class ChartUtility {
         set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         data1.addDataSet(set1);
 
+        data.setData(d);
+        data.setData(data1);
+
 
         shinobiChart.getAxisLeft().setDrawGridLines(false);
         XAxis xAxis = shinobiChart.getXAxis();

@@ -11,4 +11,6 @@ public class BarData {
     public BarData(BarDataSet... sets) { dataSets = Arrays.asList(sets); }
 
     public void setBarWidth(float w) { barWidth = w; }
+
+    public List<BarDataSet> getDataSets() { return dataSets; }
 }

@@ -8,4 +8,6 @@ public class LineData {
     private final List<LineDataSet> dataSets = new ArrayList<>();
 
     public void addDataSet(LineDataSet set) { dataSets.add(set); }
+
+    public List<LineDataSet> getDataSets() { return dataSets; }
 }
