@@ -479,15 +479,15 @@ public class FilterUtility {
             @Override
             public int compare(PerformanceAnalysisChartModel.YearlyDatum yearlyDatum, PerformanceAnalysisChartModel.YearlyDatum t1) {
 
-                // This compares getPerformanceMwrNet, not the cumulative value that
-                // getMaxCumlativePerformance uses. A null value ranks below any present one, so an
+                // This compares the cumulative value, as getMaxCumlativePerformance does. A null
+                // value ranks below any present one, so an
                 // entry with a null value can be returned as the minimum.
-                if (yearlyDatum.getPerformanceMwrNet() != null && t1.getPerformanceMwrNet() != null) {
-                    return yearlyDatum.getPerformanceMwrNet().compareTo(t1.getPerformanceMwrNet());
-                } else if (yearlyDatum.getPerformanceMwrNet() == null) {
+                if (yearlyDatum.getCumulativePerformanceMwrNet() != null && t1.getCumulativePerformanceMwrNet() != null) {
+                    return yearlyDatum.getCumulativePerformanceMwrNet().compareTo(t1.getCumulativePerformanceMwrNet());
+                } else if (yearlyDatum.getCumulativePerformanceMwrNet() == null) {
                     return -1;
 
-                } else if (t1.getPerformanceMwrNet() == null) {
+                } else if (t1.getCumulativePerformanceMwrNet() == null) {
                     return 1;
                 }
                 return 0;
@@ -574,10 +574,10 @@ public class FilterUtility {
                 t1.setxAxisDate(t1_date);
                 if (datum_date != null && t1_date != null) {
                     return datum_date.compareTo(t1_date);
-                } else if (datum.getAssetValue() == null) {
+                } else if (datum_date == null) {
                     return -1;
 
-                } else if (t1.getAssetValue() == null) {
+                } else if (t1_date == null) {
                     return 1;
                 }
                 return 0;
@@ -596,9 +596,9 @@ public class FilterUtility {
                 Date t1_date = Utility.getInstance().convertStringToDate(t1.getPositionDate());
                 if (datum_date != null && t1_date != null) {
                     return datum_date.compareTo(t1_date);
-                } else if (datum.getAssetValue() == null) {
+                } else if (datum_date == null) {
                     return -1;
-                } else if (t1.getAssetValue() == null) {
+                } else if (t1_date == null) {
                     return 1;
                 }
                 return 0;
