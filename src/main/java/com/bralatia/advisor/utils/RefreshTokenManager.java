@@ -137,10 +137,13 @@ public class RefreshTokenManager {
         } catch (TimeoutException e) {
             e.printStackTrace();
         }
+        queue.stop();
         Utility.getInstance().logging("Refreshtoen", "refreshToken: response received " + (response != null));
         if (response == null) {
             flag.setFailure();
-            count.decrementAndGet();
+            if (count.decrementAndGet() == 0) {
+                resetFlag();
+            }
             lock.unlock();
             return false;
         }
@@ -172,7 +175,9 @@ public class RefreshTokenManager {
         }
         // Reached when "data" is missing, either token is empty, or parsing threw.
         flag.setFailure();
-        count.decrementAndGet();
+        if (count.decrementAndGet() == 0) {
+            resetFlag();
+        }
         lock.unlock();
         // not refresh
         return false;
