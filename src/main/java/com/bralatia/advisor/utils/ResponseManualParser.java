@@ -214,7 +214,7 @@ public class ResponseManualParser {
         ArrayList<GenericKeyValueModel> genericKeyValueModelArrayList = new ArrayList<>();
 
         JSONArray jsonArray = obj.optJSONArray("Data");
-        if (jsonArray != null) {
+        if (jsonArray != null && jsonArray.optJSONObject(0) != null) {
             JSONObject innerObj = jsonArray.optJSONObject(0);
             for (int i = 0; i < arrKeys.length; i++) {
                 GenericKeyValueModel genericKeyValueModel = new GenericKeyValueModel();
@@ -254,7 +254,7 @@ public class ResponseManualParser {
         ArrayList<GenericKeyValueModel> genericKeyValueModelArrayList = new ArrayList<>();
 
         JSONArray jsonArray = obj.optJSONArray("Data");
-        if (jsonArray != null) {
+        if (jsonArray != null && jsonArray.optJSONObject(0) != null) {
             JSONObject innerObj = jsonArray.optJSONObject(0);
             for (int i = 0; i < arrKeys.length; i++) {
                 GenericKeyValueModel genericKeyValueModel = new GenericKeyValueModel();
