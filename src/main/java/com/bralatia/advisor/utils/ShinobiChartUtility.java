@@ -972,7 +972,7 @@ public class ShinobiChartUtility {
                         datapoint = new DataPoint(date, item.getClose());
                     } else {
 
-                        Date date = sdf.parse(item.getDate());
+                        Date date = sdf.parse(item.getTime());
                         datapoint = new DataPoint(date, 0.00);
                     }
 
