@@ -158,8 +158,8 @@ class MarketNewsWebViewfragment : Fragment(), APIResponseListener {
             e.printStackTrace()
         }
 
-        // Requires the fragment to still be attached, or activity!! throws.
-        Utility.getInstance().handleVolleyError(error, activity!!)
+        // Skipped when the fragment is no longer attached.
+        activity?.let { Utility.getInstance().handleVolleyError(error, it) }
     }
 
     override fun onError(error: String) {
@@ -172,7 +172,7 @@ class MarketNewsWebViewfragment : Fragment(), APIResponseListener {
             e.printStackTrace()
         }
 
-        Utility.getInstance().showAlertPopUp(error, activity!!)
+        activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
     }
 
     override fun onResume() {
