@@ -127,8 +127,7 @@ class PortfolioTabFragment : MasterMDFragment(), APIResponseListener, View.OnCli
 
 
             // Overridden inception takes precedence over performance inception, and the string
-            // "null" counts as absent. If one date is null and the other is "null", startDate
-            // stays "".
+            // "null" counts as absent. With neither date usable, requireDate is used.
             if (portFolioData!!.overriddenPerformanceInception == null && portFolioData!!.performanceInception == null) {
 
 
@@ -139,6 +138,8 @@ class PortfolioTabFragment : MasterMDFragment(), APIResponseListener, View.OnCli
                     startDate = Utility.instance.getConvertedTime(portFolioData!!.overriddenPerformanceInception)
                 } else if (portFolioData!!.performanceInception != null && portFolioData!!.performanceInception != "null") {
                     startDate = Utility.instance.getConvertedTime(portFolioData!!.performanceInception)
+                } else {
+                    startDate = Utility.instance.requireDate
                 }
 
 
