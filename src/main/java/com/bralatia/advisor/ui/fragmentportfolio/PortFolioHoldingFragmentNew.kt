@@ -157,8 +157,7 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
                 .toString() else ""
             // Inception precedence: if both values are null, the required date is used. Otherwise
             // an overridden inception wins over performanceInception, and the literal string
-            // "null" counts as absent. If the overridden value is "null" and performanceInception
-            // is null, no branch matches and StartDate stays "".
+            // "null" counts as absent. With neither date usable, the required date is used too.
             if (portFolioData?.overriddenPerformanceInception == null && portFolioData?.performanceInception == null) {
                 StartDate = Utility.getInstance().requireDate
             } else if (portFolioData?.overriddenPerformanceInception != null && portFolioData?.overriddenPerformanceInception != "null") {
@@ -166,6 +165,8 @@ class PortFolioHoldingFragmentNew : MasterMDFragment(), View.OnClickListener,
                     Utility.getInstance().getConvertedTime(portFolioData?.overriddenPerformanceInception.toString())
             } else if (portFolioData?.performanceInception != null && portFolioData?.performanceInception != "null") {
                 StartDate = Utility.getInstance().getConvertedTime(portFolioData?.performanceInception.toString())
+            } else {
+                StartDate = Utility.getInstance().requireDate
             }
         }
         val view: View = inflater.inflate(R.layout.fragment_consolidation_holding, container, false)
