@@ -110,14 +110,15 @@ class ConsolidationTabFragment : MasterMDFragment(), APIResponseListener, View.O
             GlobalClass.portfolioLanguageId = if(reportingLanguageId != null && reportingLanguageId !=0) reportingLanguageId else 105
             SettingModel.Language = GlobalClass.portfolioLanguageId
             // An overridden inception date wins over the plain one, and the literal string "null"
-            // counts as absent. If neither date is set at all, requireDate is used. If one is null
-            // and the other is "null", StartDate stays "".
+            // counts as absent. If neither date is usable, requireDate is used.
             if(overriddenPerformanceInception == null && performanceInception == null) {
                 StartDate = Utility.getInstance().requireDate
             } else if(overriddenPerformanceInception != null && overriddenPerformanceInception != "null") {
                   StartDate = Utility.getInstance().getConvertedTime(overriddenPerformanceInception!!)
             } else if(performanceInception != null && performanceInception != "null"){
                    StartDate = Utility.getInstance().getConvertedTime(performanceInception!!)
+            } else {
+                StartDate = Utility.getInstance().requireDate
             }
         }
         (mactivity as HomeActivity?)?.settingIconLinear?.visibility = View.VISIBLE
