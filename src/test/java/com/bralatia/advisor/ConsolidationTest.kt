@@ -167,6 +167,7 @@ class ConsolidationTest {
         assertTrue(h.toString(), h.any { it.trim() == "4’687’567.73 CHF" } && click(row!!))
         val d = shows(com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment::class.java, name, "152’683.80 CHF")
         assertTrue(d.toString(), name == "Northgate Energy plc" && d.any { it.trim() == "152’683.80 CHF" })
+        assertTrue(d.toString(), listOf("14.9429 GBP", "119’543 GBP").all { w -> d.any { it.trim() == w } }) // a GBP instrument's price and market value in a CHF account
     }
 
     /** J60: the holdings tree shows every group and position of 101+102+103 once, in tree order; a search finds a position
