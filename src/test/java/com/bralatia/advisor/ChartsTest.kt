@@ -302,6 +302,7 @@ class ChartsTest {
         assertTrue(Host.settle { find<com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment>() != null })
         val j = find<com.bralatia.advisor.ui.fragments.PortfolioHoldingTabFragment>()!!.requireView()
         assertTrue(Host.settle { j.findViewById<android.view.ViewGroup>(R.id.mchart_layout).childCount > 0 }) // the chart's reply first: only then is Transactions' reply read as one
+        assertTrue(ys(series(j).values.single()).take(5).toString(), ys(series(j).values.single()).any { it % 1 != 0.0 }) // the price history keeps its pence
         Host.tap(j.findViewById(R.id.transactionbtn))
         assertTrue(Host.settle { read(j.findViewById(R.id.transaction_recyclerview)).containsAll(listOf("Purchase Northgate Energy plc", "-107’422.10", "Dividend Northgate Energy plc")) })
     }
