@@ -68,8 +68,9 @@ class SelectCurrencyPopUpFragment(private val mContext: Context) : PopupWindow(m
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 
-            // The y offset -60 is in pixels from the anchor; 80 is the gravity (Gravity.BOTTOM).
-            showAsDropDown(anchor, 0, -60, 80)
+            // The y offset -60 is in pixels from the anchor; Gravity.END right-aligns the popup
+            // with the anchor, as the branch below does.
+            showAsDropDown(anchor, 0, -60, Gravity.END)
         else
             showAsDropDown(anchor, if (anchor == null) 0 else anchor.width - getWidth(), 0)
 
@@ -93,6 +94,7 @@ class SelectCurrencyPopUpFragment(private val mContext: Context) : PopupWindow(m
                 getCallback()?.onClick(v)
                 dismiss()
             }
+            R.id.txt_cancel_cta -> dismiss()
             // Row taps reach here through the adapter's setOnClicked. Like Done, they forward to
             // the callback and then close the popup.
             R.id.radio_list_item -> {
