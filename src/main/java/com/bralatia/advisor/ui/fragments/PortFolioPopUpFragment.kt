@@ -95,6 +95,7 @@ class PortFolioPopUpFragment(private val mContext: Context) : PopupWindow(mConte
                 getCallback()?.onClick(v)
                 dismiss()
             }
+            R.id.txt_cancel_cta -> dismiss()
             // Forwards the click but keeps the popup open, unlike the other branches.
             R.id.ivDefault -> {
                 getCallback()?.onClick(v)
