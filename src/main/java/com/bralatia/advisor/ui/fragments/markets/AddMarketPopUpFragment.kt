@@ -102,7 +102,7 @@ class AddMarketPopUpFragment(private val mContext: Context?) : PopupWindow(mCont
 
     /**
      * Rows and both buttons all land here and set isCtaClick. A row or the done button forwards
-     * to the callback and dismisses.
+     * to the callback and dismisses; the cancel button only dismisses.
      */
     override fun onClick(v: View?) {
         isCtaClick = true
@@ -112,6 +112,7 @@ class AddMarketPopUpFragment(private val mContext: Context?) : PopupWindow(mCont
             mCallback?.onClick(v)
             dismiss()
         }
+        if (v?.id == R.id.txt_cancel_cta) dismiss()
     }
 
     private fun initRecyclerView(datalist:ArrayList<String>?) {
