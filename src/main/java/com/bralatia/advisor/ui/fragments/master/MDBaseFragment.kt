@@ -96,6 +96,7 @@ open class MDBaseFragment : DialogFragment() {
 
     fun showIosDialog(activity: FragmentActivity?) {
         activity?.apply {
+            hud?.dismiss()
             hud = KProgressHUD.create(this)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setAnimationSpeed(2)
