@@ -130,10 +130,11 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     var logoutImageview: ImageView? = null
     private var dialog: ProgressDialog? = null
     /**
-     * Each call creates a new HUD and replaces the reference, so dismisIosDialog only dismisses
-     * the most recent one.
+     * Each call dismisses the HUD shown before and creates a new one, so dismisIosDialog
+     * dismisses the only one left.
      */
     fun showIosDialog() {
+        hud?.dismiss()
         hud = KProgressHUD.create(this)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
             .setAnimationSpeed(2)
