@@ -142,7 +142,9 @@ public class LoginActivity extends AppCompatActivity implements ApiResponseListe
     private String firebaseToken = "";
 
     public void showIosDialog() {
-
+        if (hud != null) {
+            hud.dismiss();
+        }
         hud = KProgressHUD.create(LoginActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setAnimationSpeed(2);
