@@ -53,8 +53,9 @@ class ChangePasswordActivity : AppCompatActivity(), View.OnClickListener, APIRes
 
 
     fun showIosDialog() {
-        // Each call creates a new HUD and replaces the field, so dismisIosDialog closes only the
-        // latest one.
+        // Each call dismisses the HUD shown before and creates a new one in the field, so
+        // dismisIosDialog closes the only one left.
+        hud?.dismiss()
         hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setAnimationSpeed(2)
         hud?.show()
     }
