@@ -490,9 +490,10 @@ class ClientEditContactActivity : AppCompatActivity() , View.OnClickListener,
     }
 
     /**
-     * Each call creates a new HUD and replaces the stored reference.
+     * Each call dismisses the HUD shown before and replaces the stored reference.
      */
     fun showIosDialog() {
+        hud?.dismiss()
         hud = KProgressHUD.create(this)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
             .setAnimationSpeed(2)
