@@ -123,6 +123,22 @@ class SettingsTest {
         assertTrue(Host.settle { requested("/Portfolios/101/Positions", "valuationCurrencyId=4") })
     }
 
+    /** Issue 50: the settings' language popup drops below its row with its right edge at the row's, as below API 19. */
+    @Test fun languagePopupRightAlignedWithRow() {
+        val home = signIn()
+        Host.drawer(home) { Host.find(it.findViewById(R.id.nav_view), "Portfolios") }
+        assertTrue(Host.settle { Host.find(home.findViewById(R.id.content_framelayout), "Growth Mandate CHF") != null })
+        Host.tap(Host.find(home.findViewById(R.id.content_framelayout), "Growth Mandate CHF")!!)
+        assertTrue(Host.settle { home.findViewById<android.view.View>(R.id.setting_icon).isShown })
+        Host.click(home, R.id.setting_icon)
+        val s = Host.next(home)!!
+        Host.click(s, R.id.language)
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val row = s.findViewById<android.view.View>(R.id.language_view)
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        assertEquals(at[0] + row.width, (pop.contentView.rootView.layoutParams as android.view.WindowManager.LayoutParams).x + pop.width)
+    }
+
     /** J56 from a client, issue 46: with no workspace opened yet, the gear shown after a client's activity shows no valuation date;
      *  tapping it opens the picker at 1 January of this year. */
     @Test fun emptyValuationDateOpensPickerAtNewYear() {
