@@ -231,7 +231,7 @@ class Utility private constructor()
                             FLAG
                         )
                         Log.v(ContentValues.TAG, "Permission is granted")
-                        return true
+                        return false
                     } else {
                         Log.v(ContentValues.TAG, "Permission is revoked")
                         ActivityCompat.requestPermissions(
@@ -250,13 +250,6 @@ class Utility private constructor()
                             Manifest.permission.CAMERA
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        ActivityCompat.requestPermissions(
-                            context as Activity,
-                            arrayOf(
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.CAMERA
-                            ), FLAG
-                        )
                         return true
                     } else {
                         ActivityCompat.requestPermissions(
@@ -266,7 +259,7 @@ class Utility private constructor()
                                 Manifest.permission.CAMERA
                             ), FLAG
                         )
-                        return true
+                        return false
                     }
                     112 -> return if (ContextCompat.checkSelfPermission(
                             context!!,
@@ -1318,6 +1311,7 @@ class Utility private constructor()
         // With no fraction digits, DecimalFormat rounds half-even, so 2.5 becomes 2 and 3.5
         // becomes 4.
         uSNumberFormat.maximumFractionDigits=0
+        uSNumberFormat.isGroupingUsed = false
         var formatterValue = 0.0
 
         try {
@@ -1395,7 +1389,7 @@ class Utility private constructor()
             e.printStackTrace()
         }
         // Keeps the text before the first '.'.
-        returnValue = returnValue.substring(0,returnValue.indexOf("."))
+        returnValue = returnValue.substringBefore(".")
         return returnValue
     }
 
@@ -1424,7 +1418,7 @@ class Utility private constructor()
     fun addCommasStringvalue(digits: String?): String {
         var uSNumberFormat=NumberFormat.getNumberInstance(Locale("de", "CH")) as DecimalFormat
         uSNumberFormat.maximumFractionDigits = 0
-        var addCommasLong=uSNumberFormat.format(digits)
+        var addCommasLong=uSNumberFormat.format(digits?.toBigDecimal())
         return addCommasLong
     }
 
@@ -1522,7 +1516,7 @@ class Utility private constructor()
 
         @JvmStatic
         fun isValidFirstFormatDate(inDate: String): Boolean {
-            val dateFormat = SimpleDateFormat("EE, dd MMM yyyy hh:mm:ss Z")
+            val dateFormat = SimpleDateFormat("EE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH)
             dateFormat.isLenient = false
             return try {
                 dateFormat.parse(inDate.trim { it <= ' ' })
@@ -1567,7 +1561,7 @@ class Utility private constructor()
         // For 1234, divideBy / 100 is 10 and truncated is 123. Since 1.23 differs from 12.0, the
         // result is "1.23k".
         val hasDecimal = truncated < 10000 && truncated / 100.0 != (truncated / 10).toDouble()
-        return if (hasDecimal) (truncated / 100.0).toString() + suffix else (truncated / 10).toString() + suffix
+        return if (hasDecimal) (truncated / 100.0).toString() + suffix else (truncated / 100).toString() + suffix
     }
 
     /**
@@ -1582,7 +1576,7 @@ class Utility private constructor()
         if (value < 0) return "-" + currency_format(-value)
         if (value < 1000) return java.lang.Long.toString(value) //deal with easy case
 
-        val e = marketIndexVolumesuffixes.floorEntry(value)
+        val e = marketIndexVolumesuffixes.floorEntry(value) ?: return java.lang.Long.toString(value)
         val divideBy = e.key
         val suffix = e.value
 
@@ -1744,7 +1738,7 @@ class Utility private constructor()
 
     fun amountNumberFormat(value:Int?):String
     {
-        var df = DecimalFormat("'#''###''###'")
+        var df = DecimalFormat("#,###", DecimalFormatSymbols(Locale.US).apply { groupingSeparator = '\'' })
         // Zero gives "".
         if(value == 0)
             return ""
@@ -1848,6 +1842,7 @@ class Utility private constructor()
         } catch (e: Exception) {
             // "pdf" comes back when the DATA column cannot be read, for example when the id
             // matches no image row.
+            cursor1.close()
             return "pdf"
         }
     }
@@ -1985,7 +1980,7 @@ class Utility private constructor()
 
             val input: InputStream? = fileUrl?.inputStream()
 
-            val output = FileOutputStream(file)
+            FileOutputStream(file).use { output ->
 
             val data: ByteArray = ByteArray(4096)
             var count: Int = 0
@@ -1997,6 +1992,7 @@ class Utility private constructor()
             }
 
             output.flush()
+            }
 
             try {
                 val applicationContext = context!!.applicationContext
@@ -2203,9 +2199,10 @@ class Utility private constructor()
         // Calendar is lenient by default, so an out-of-range day rolls into the next month instead
         // of failing. The month is stored zero-based, hence the -1 above.
         calender.set(Calendar.DATE, (day.toInt()))
-        calender.set(Calendar.HOUR, 0)
+        calender.set(Calendar.HOUR_OF_DAY, 0)
         calender.set(Calendar.MINUTE, 0)
         calender.set(Calendar.SECOND, 0)
+        calender.set(Calendar.MILLISECOND, 0)
 
         return calender.time
     }
