@@ -234,11 +234,6 @@ class Utility private constructor()
                         return false
                     } else {
                         Log.v(ContentValues.TAG, "Permission is revoked")
-                        ActivityCompat.requestPermissions(
-                            context,
-                            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                            FLAG
-                        )
                         return true
                     }
                     111 -> if (ContextCompat.checkSelfPermission(
@@ -269,12 +264,6 @@ class Utility private constructor()
                             context,
                             Manifest.permission.RECORD_AUDIO
                         ) == PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(
-                            context as Activity,
-                            arrayOf(
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.RECORD_AUDIO
-                            ), FLAG)
                         true
                     } else {
                         ActivityCompat.requestPermissions(
@@ -813,7 +802,7 @@ class Utility private constructor()
         if(dateTime != null && dateTime.isNotEmpty() && !dateTime.equals("null",true)) {
             // Locale.ENGLISH lets English day and month names parse whatever the device language
             // is. The output uses the default locale.
-            val sdf = SimpleDateFormat("EE, dd MMM yyyy hh:mm:ss Z",Locale.ENGLISH)
+            val sdf = SimpleDateFormat("EE, dd MMM yyyy HH:mm:ss Z",Locale.ENGLISH)
             val sdf1 = SimpleDateFormat("dd MMM yyyy HH:mm:ss")
             try {
                 date = sdf1.format(sdf.parse(dateTime))
@@ -1582,7 +1571,7 @@ class Utility private constructor()
 
         val truncated = value / (divideBy!! / 100) //the number part of the output times 100
         val hasDecimal = truncated < 10000 && truncated / 100.0 != (truncated / 10).toDouble()
-        return if (hasDecimal) (truncated / 100.0).toString() + suffix else (truncated / 10).toString() + suffix
+        return if (hasDecimal) (truncated / 100.0).toString() + suffix else (truncated / 100).toString() + suffix
     }
 
     val currencyShort: String? @JvmName("currencyShortValue") get() = getCurrencyShort()
@@ -2146,9 +2135,10 @@ class Utility private constructor()
         calender.set(Calendar.YEAR, (inputYear.toInt() - 1))
         calender.set(Calendar.MONTH, 11)
         calender.set(Calendar.DATE, 31)
-        calender.set(Calendar.HOUR, 0)
+        calender.set(Calendar.HOUR_OF_DAY, 0)
         calender.set(Calendar.MINUTE, 0)
         calender.set(Calendar.SECOND, 0)
+        calender.set(Calendar.MILLISECOND, 0)
         return calender.time
 
     }
