@@ -342,10 +342,12 @@ class ActivitiesTest {
         tap(d.findViewById(R.id.add_attachment))
         val a = Host.next(home) as PortfolioActivitiesAttachmentActivity
         assertTrue(until { requested("/Activities/5/Attachments") })
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES)
         shadowOf(a.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), android.content.pm.ResolveInfo().apply {
             activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.documentsui"; name = "com.android.documentsui.DocumentsActivity" } })
+        tap(a.findViewById(R.id.ivAddAttachments)) // issue 50: without camera and storage permission the tap asks for them and opens no picker
+        assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), generateSequence { shadowOf(a).nextStartedActivityForResult?.intent?.action }.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES)
         tap(a.findViewById(R.id.ivAddAttachments))
         val pick = shadowOf(a).nextStartedActivityForResult
         val png = java.io.File(a.cacheDir, "photo.png")
