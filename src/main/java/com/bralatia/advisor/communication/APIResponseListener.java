@@ -16,4 +16,28 @@ public interface APIResponseListener {
 
     void onError(String message);
    void onVolleyError(VolleyError error);
+
+    /**
+     * The same listener, with before run just ahead of each reply, e.g. to note which request
+     * the reply answers.
+     */
+    static APIResponseListener routed(APIResponseListener to, Runnable before) {
+        return new APIResponseListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                before.run();
+                to.onResponse(response);
+            }
+
+            @Override
+            public void onError(String message) {
+                to.onError(message);
+            }
+
+            @Override
+            public void onVolleyError(VolleyError error) {
+                to.onVolleyError(error);
+            }
+        };
+    }
 }

@@ -392,18 +392,7 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
         recyclerViewLabels.visibility = View.VISIBLE
     }
 
-    private fun listenerFor(type: Int): APIResponseListener = object : APIResponseListener {
-        override fun onResponse(response: JSONObject) {
-            REQUEST_TYPE = type
-            this@ClientNotesPopUp.onResponse(response)
-        }
-        override fun onError(error: String) {
-            this@ClientNotesPopUp.onError(error)
-        }
-        override fun onVolleyError(error: VolleyError) {
-            this@ClientNotesPopUp.onVolleyError(error)
-        }
-    }
+    private fun listenerFor(type: Int) = APIResponseListener.routed(this) { REQUEST_TYPE = type }
     fun applyDim(parent: ViewGroup, dimAmount: Float) {
         val dim: Drawable = ColorDrawable(Color.BLACK)
         // The bounds come from the parent's size at the moment of the call. A parent that has not

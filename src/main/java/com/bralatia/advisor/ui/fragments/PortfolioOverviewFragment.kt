@@ -562,18 +562,7 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
         activity?.let { Utility.getInstance().showAlertPopUp(error, it) }
     }
 
-    private fun listenerFor(type: Int): APIResponseListener = object : APIResponseListener {
-        override fun onResponse(response: JSONObject) {
-            REQUEST_TYPE = type
-            this@PortfolioOverviewFragment.onResponse(response)
-        }
-        override fun onError(error: String) {
-            this@PortfolioOverviewFragment.onError(error)
-        }
-        override fun onVolleyError(error: VolleyError) {
-            this@PortfolioOverviewFragment.onVolleyError(error)
-        }
-    }
+    private fun listenerFor(type: Int) = APIResponseListener.routed(this) { REQUEST_TYPE = type }
 
     private fun setClientData(dataStr: String?, textview: TextView?, unitStr: String?) {
 
