@@ -46,12 +46,12 @@ import stub.server.AuthApi
 import stub.server.StubServer
 import java.time.Duration
 
-/** Start-up and account jobs J02, J03, J05–J07, J09–J11 (J01, J04 in StartUpTest), through the screens against the stand-in. */
+/** Start-up and account jobs, through the screens against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @After fun quiet() = Host.quiet()
 
-    /** J02: first a tap on Next with no address (refused), then the stand-in's address opens the login screen of its bank. */
+    /** First a tap on Next with no address (refused), then the stand-in's address opens the login screen of its bank. */
     @Test fun configureServer() {
         val server = Host.follow(Host.launch(SplashActivity::class.java).get(), Duration.ofSeconds(5))!!
         assertTrue(server is InputServerDetailActivity)
@@ -65,7 +65,7 @@ class AccountTest {
         assertTrue(Host.texts(login.window.decorView).containsAll(listOf("Lakeside Private Bank", "Sign in")))
     }
 
-    /** J03: the plus adds a second bank's server and selects it; the spinner switches back to the first bank. */
+    /** The plus adds a second bank's server and selects it; the spinner switches back to the first bank. */
     @Test fun addAndSwitchOrganisation() {
         val login = configure()
         val second = server { it.getAsJsonObject("AppSettings").apply { addProperty("OrganizationName", "Harbour Trust") }
@@ -83,7 +83,7 @@ class AccountTest {
         assertTrue("Lakeside Private Bank" in Host.texts(spinner))
     }
 
-    /** J04's mistake: a wrong password is refused with the server's message and no screen opens. */
+    /** A wrong password is refused with the server's message and no screen opens. */
     @Test fun wrongPasswordIsRefused() {
         val login = configure()
         Host.type(login, R.id.username_edittext, "akeller")
@@ -93,7 +93,7 @@ class AccountTest {
         assertNull(opened(login))
     }
 
-    /** J05: the two-factor user gets the code popup (in his language, German); a wrong code is refused, the right one opens home. */
+    /** The two-factor user gets the code popup (in his language, German); a wrong code is refused, the right one opens home. */
     @Test fun twoFactorCode() {
         val login = configure()
         Host.type(login, R.id.username_edittext, "mbrunner")
@@ -116,7 +116,7 @@ class AccountTest {
         assertTrue(drawerTexts(home).containsAll(listOf("Marc Brunner", "Abmelden")))
     }
 
-    /** J06: forgot password sends a temporary one; the reset dialog sets a new password, which then signs in. */
+    /** Forgot password sends a temporary one; the reset dialog sets a new password, which then signs in. */
     @Test fun forgotAndResetPassword() {
         val login = configure(server { })
         Host.type(login, R.id.username_edittext, "akeller")
@@ -135,7 +135,7 @@ class AccountTest {
         assertTrue(Host.next(login) is HomeActivity)
     }
 
-    /** J07: once the server has expired the token, a search signs in again in the background and shows its result. */
+    /** Once the server has expired the token, a search signs in again in the background and shows its result. */
     @Test fun expiredTokenSignsInAgain() {
         val queue = VolleyAPICommunicator::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }
         val inFlight = com.android.volley.RequestQueue::class.java.getDeclaredField("mCurrentRequests").apply { isAccessible = true }
@@ -153,7 +153,7 @@ class AccountTest {
         assertFalse("Your session has expired. Please log in again." in dialogTexts())
     }
 
-    /** J09: sign out in the drawer footer returns to the login screen; signed in again, the settings currency popup lists each currency once (issue 46). */
+    /** Sign out in the drawer footer returns to the login screen; signed in again, the settings currency popup lists each currency once. */
     @Test fun signOut() {
         GlobalClass.instrumentTypeList.clear() // as in a new process, so that the wait below sees home's last lookup arrive
         val home = signIn()
@@ -181,7 +181,7 @@ class AccountTest {
         assertEquals(listOf("CHF", "EUR", "USD", "GBP", "JPY"), shown)
     }
 
-    /** J10: home takes the bank's main colour, loads chart colours and lookups, and opens the default client list. */
+    /** Home takes the bank's main colour, loads chart colours and lookups, and opens the default client list. */
     @Test fun homeBoot() {
         val home = signIn()
         assertTrue(Host.until { GlobalClass.instrumentTypeList.isNotEmpty() && "Alpine Precision AG" in Host.texts(home.window.decorView) })
@@ -191,7 +191,7 @@ class AccountTest {
         assertTrue(Host.texts(home.window.decorView).containsAll(listOf("Alpine Precision AG", "Julien Moreau")))
     }
 
-    /** J11: each drawer item and the settings row open their screens; the toolbar opens the list popup and list creation. */
+    /** Each drawer item and the settings row open their screens; the toolbar opens the list popup and list creation. */
     @Test fun menusOpenTheirScreens() {
         val home = signIn()
         assertTrue(Host.until { "Alpine Precision AG" in Host.texts(home.window.decorView) })
@@ -240,7 +240,7 @@ class AccountTest {
 
     private fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { Host.texts(it.window!!.decorView) } ?: emptyList()
 
-    /** J04 from the launcher; returns the home screen. */
+    /** Signs in from the launcher; returns the home screen. */
     private fun signIn(user: String = "akeller", password: String = "Keller#2024"): HomeActivity {
         val login = configure()
         Host.type(login, R.id.username_edittext, user)
