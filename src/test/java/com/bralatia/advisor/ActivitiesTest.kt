@@ -94,7 +94,7 @@ class ActivitiesTest {
         return r!!
     }
 
-    /** J34: portfolio 101's activities tab lists both its activities; the type filter keeps only the AML check. */
+    /** Portfolio 101's activities tab lists both its activities; the type filter keeps only the AML check. */
     @Test fun portfolioActivitiesFilterByType() {
         val r = activities("Growth Mandate CHF")
         row(r, "Portfolio strategy meeting")
@@ -119,7 +119,7 @@ class ActivitiesTest {
         return String(p.bytes, Charsets.ISO_8859_1)
     }
 
-    /** J34 + J41: a row's report icon opens the stand-in's activity report in the viewer. */
+    /** A row's report icon opens the stand-in's activity report in the viewer. */
     @Test fun activityReport() {
         val r = activities("Balanced GBP")
         tap(row(r, "Annual statement sent", R.id.pdf_linear))
@@ -134,7 +134,7 @@ class ActivitiesTest {
         return r!!
     }
 
-    /** J38 + J41: portfolio 101's legal documents list its account agreement; a tap opens it in the viewer. */
+    /** Portfolio 101's legal documents list its account agreement; a tap opens it in the viewer. */
     @Test fun legalDocuments() {
         val r = documents<PortfolioDocumentFragments>(4)
         val t = Host.texts(row(r, "Asset management agreement"))
@@ -145,7 +145,7 @@ class ActivitiesTest {
         assertTrue(p, "(Asset management agreement)" in p && "Account opening / Account agreement" in p)
     }
 
-    /** J39: the archive shows 101's open orders, invoices and reports; the type filter keeps the quarterly report. */
+    /** The archive shows 101's open orders, invoices and reports; the type filter keeps the quarterly report. */
     @Test fun archiveFilterByType() {
         val r = documents<PortfolioDocumentArchiveFragments>(5)
         row(r, "Buy 2,000 Rheinwerk Industrie")
@@ -159,7 +159,7 @@ class ActivitiesTest {
         assertTrue(until { r.adapter!!.itemCount == 1 && "Quarterly report Q3 2026" in Host.texts(r) })
     }
 
-    /** J40 + J41: the toolbar's PDF icon lists the portfolio reports and packages; a package opens as the stand-in's PDF of 105. */
+    /** The toolbar's PDF icon lists the portfolio reports and packages; a package opens as the stand-in's PDF of 105. */
     @Test fun reportCentre() {
         portfolio("Balanced GBP", 0)
         tap(home.findViewById(R.id.pdf_icon))
@@ -172,7 +172,7 @@ class ActivitiesTest {
         assertTrue(t, "(Quarterly client report)" in t && "Portfolio: Balanced GBP" in t && "Currency: GBP" in t && "== Fee report ==" in t)
     }
 
-    /** J40: a single report of the report centre opens as the stand-in's PDF of that report for 105. */
+    /** A single report of the report centre opens as the stand-in's PDF of that report for 105. */
     @Test fun reportCentreSingleReport() {
         portfolio("Balanced GBP", 0)
         tap(home.findViewById(R.id.pdf_icon))
@@ -205,7 +205,7 @@ class ActivitiesTest {
         return r!!
     }
 
-    /** J35: a row opens its detail; an emptied subject is refused with a message and nothing is sent; a new subject is saved and listed (then put back). */
+    /** A row opens its detail; an emptied subject is refused with a message and nothing is sent; a new subject is saved and listed (then put back). */
     @Test fun activityDetailSave() {
         val r = activities("Growth Mandate CHF")
         val d = detail(r, "Portfolio strategy meeting", "Agreed to raise the US equity weight by 3 points.")
@@ -234,7 +234,7 @@ class ActivitiesTest {
         return d!!
     }
 
-    /** J35: a call report saved with a date picked in its calendar opens again showing that date, not the day it was made; then it is deleted. */
+    /** A call report saved with a date picked in its calendar opens again showing that date, not the day it was made; then it is deleted. */
     @Test fun activityPickedDate() {
         val d = newCallReport()
         d.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
@@ -249,7 +249,7 @@ class ActivitiesTest {
         assertTrue(until { frag<ActivityDetailFragment>() == null && frag<PortfolioActivitiesFragment>()?.view?.findViewById<RecyclerView>(R.id.activities_recyclerview)?.adapter?.itemCount == 1 })
     }
 
-    /** J35: two keywords picked keep their ticks through a search and its clearing (no other row is ticked), the reopened picker shows them ticked, and a third pick keeps them. */
+    /** Two keywords picked keep their ticks through a search and its clearing (no other row is ticked), the reopened picker shows them ticked, and a third pick keeps them. */
     @Test fun activityKeywordsKept() {
         val d = newCallReport()
         fun picker(): ActivityKeywordRecycler { tap(d.findViewById(R.id.keywordView)); return Host.next(home) as ActivityKeywordRecycler }
@@ -276,7 +276,7 @@ class ActivitiesTest {
         assertEquals("#Review #Tax #Equities", d.findViewById<TextView>(R.id.tvKeyword).text.toString().trim())
     }
 
-    /** J37: the attachment icon of an activity lists its attachments. */
+    /** The attachment icon of an activity lists its attachments. */
     @Test fun attachmentViewer() {
         val r = activities("Growth Mandate CHF")
         tap(row(r, "Portfolio strategy meeting", R.id.attachment))
@@ -286,7 +286,7 @@ class ActivitiesTest {
         assertEquals(1, v!!.adapter!!.itemCount)
     }
 
-    /** J35: a new AML check (payment justification) saved with direction, currency, amount, tolerance and valid-until date reopens with them; then it is deleted. */
+    /** A new AML check (payment justification) saved with direction, currency, amount, tolerance and valid-until date reopens with them; then it is deleted. */
     @Test fun amlCheckSavedAndReopened() {
         activities("Growth Mandate EUR")
         tap(frag<PortfolioActivitiesFragment>()!!.requireView().findViewById(R.id.create_new_img))
@@ -315,7 +315,7 @@ class ActivitiesTest {
         assertTrue(until { frag<ActivityDetailFragment>() == null && frag<PortfolioActivitiesFragment>()?.view?.findViewById<RecyclerView>(R.id.activities_recyclerview)?.adapter?.itemCount == 1 })
     }
 
-    /** J35: the add popup's call report opens an empty detail; the saved activity is listed, opens with its text, and delete removes it. */
+    /** The add popup's call report opens an empty detail; the saved activity is listed, opens with its text, and delete removes it. */
     @Test fun activityCreateAndDelete() {
         val d = newCallReport()
         assertEquals("", d.findViewById<EditText>(R.id.title).text.toString())
@@ -328,7 +328,7 @@ class ActivitiesTest {
         row(l!!, "Mandate review")
     }
 
-    /** J35: a call report saved without moving the duration slider (its fields start at 0) is listed; then it is deleted. */
+    /** A call report saved without moving the duration slider (its fields start at 0) is listed; then it is deleted. */
     @Test fun activityUntimedCallReport() {
         val d = newCallReport()
         d.findViewById<EditText>(R.id.description).setText("Short check-in.")
@@ -336,7 +336,7 @@ class ActivitiesTest {
         assertTrue(until { frag<ActivityDetailFragment>() == null && frag<PortfolioActivitiesFragment>()?.view?.findViewById<RecyclerView>(R.id.activities_recyclerview)?.adapter?.itemCount == 1 })
     }
 
-    /** J36: the detail's attachments screen lists none for 103's meeting; a gallery image picked there travels with the save and is then listed. */
+    /** The detail's attachments screen lists none for 103's meeting; a gallery image picked there travels with the save and is then listed. */
     @Test fun attachGalleryImage() {
         val d = detail(activities("Growth Mandate EUR"), "Mandate review", "Client asks for a lower equity quota.")
         tap(d.findViewById(R.id.add_attachment))
@@ -344,7 +344,7 @@ class ActivitiesTest {
         assertTrue(until { requested("/Activities/5/Attachments") })
         shadowOf(a.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), android.content.pm.ResolveInfo().apply {
             activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.documentsui"; name = "com.android.documentsui.DocumentsActivity" } })
-        tap(a.findViewById(R.id.ivAddAttachments)) // issue 50: without camera and storage permission the tap asks for them and opens no picker
+        tap(a.findViewById(R.id.ivAddAttachments)) // without camera and storage permission the tap asks for them and opens no picker
         assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), generateSequence { shadowOf(a).nextStartedActivityForResult?.intent?.action }.toList())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES)
@@ -395,12 +395,12 @@ class ActivitiesTest {
         return r to d!!
     }
 
-    /** J19: a client's activity row opens the same detail with its subject and body. */
+    /** A client's activity row opens the same detail with its subject and body. */
     @Test fun clientActivityDetail() {
         detail(clientActivities("Thomas Meier"), "Quarterly review call", "Went through Q3 performance; no change to the strategy.")
     }
 
-    /** J19 + J36: the client's add popup's call report opens an empty client detail; a recording made in AudioRecordingActivity (the test
+    /** The client's add popup's call report opens an empty client detail; a recording made in AudioRecordingActivity (the test
      *  writes the microphone's file) comes back as an attachment; the saved activity is listed with the client's, stored with it (its attachment,
      *  tapped on the attachments screen, reads back the recorded bytes), then deleted. */
     @Test fun clientActivityWithAudioNote() {
@@ -432,7 +432,7 @@ class ActivitiesTest {
         row(r, "First meeting")
     }
 
-    /** J19 (issue 48): the client's new call report saved with its hours field emptied by hand counts no hours; then it is deleted. */
+    /** The client's new call report saved with its hours field emptied by hand counts no hours; then it is deleted. */
     @Test fun clientCallReportEmptiedHours() {
         val (r, d) = newClientCallReport("Julien Moreau")
         d.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
@@ -445,7 +445,7 @@ class ActivitiesTest {
         assertTrue(until { frag<ActivityDetailFragment>() == null && r.adapter?.itemCount == 1 })
     }
 
-    /** J19 (issue 48): a new call report switched to a gift in its type picker is saved with the gift type and cost entered; then it is deleted. */
+    /** A new call report switched to a gift in its type picker is saved with the gift type and cost entered; then it is deleted. */
     @Test fun clientCallReportMadeGift() {
         val (r, d) = newClientCallReport("Julien Moreau")
         fun pick(id: Int, name: String) {
@@ -466,7 +466,7 @@ class ActivitiesTest {
         assertTrue(until { frag<ActivityDetailFragment>() == null && r.adapter?.itemCount == 1 })
     }
 
-    /** J35: the AML check's task (already sent) is unlinked, then picked again in PendingTaskActivity, which links it and sends it for approval. */
+    /** The AML check's task (already sent) is unlinked, then picked again in PendingTaskActivity, which links it and sends it for approval. */
     @Test fun amlTaskUnlinkAndLink() {
         val d = detail(activities("Growth Mandate CHF"), "Incoming transfer from property sale", "Sale of the holiday flat in Ascona; notary deed received.")
         val link = d.findViewById<TextView>(R.id.tvLinkUnlinkTask)
@@ -486,7 +486,7 @@ class ActivitiesTest {
         assertTrue(requested("/Activities/LinkAMLTaskWithActivity?activityId=3&taskId=501"))
     }
 
-    /** J35: a call report whose hours field the user has emptied is saved with its minutes and reopens with them; then it is deleted. */
+    /** A call report whose hours field the user has emptied is saved with its minutes and reopens with them; then it is deleted. */
     @Test fun activityEmptiedHoursSaved() {
         val d = newCallReport()
         d.findViewById<SeekBar>(R.id.timeSeekBar).progress = 30
@@ -498,7 +498,7 @@ class ActivitiesTest {
         assertTrue(until { frag<ActivityDetailFragment>() == null && frag<PortfolioActivitiesFragment>()?.view?.findViewById<RecyclerView>(R.id.activities_recyclerview)?.adapter?.itemCount == 1 })
     }
 
-    /** J38: a search of two words in the legal documents lists the documents holding both, here the account agreement only. */
+    /** A search of two words in the legal documents lists the documents holding both, here the account agreement only. */
     @Test fun legalDocumentsSearchTwoWords() {
         val r = documents<PortfolioDocumentFragments>(4)
         row(r, "Asset management agreement")
