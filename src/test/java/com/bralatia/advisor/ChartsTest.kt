@@ -92,7 +92,7 @@ class ChartsTest {
     private fun ys(l: List<Pair<Any?, Any?>>?) = l!!.map { (it.second as Number).toDouble() }
     private fun near(a: List<Double>, b: List<Double>) = assertEquals(a.toString(), a.size, b.size).also { a.zip(b).forEach { (x, y) -> assertEquals(x, y, 1e-4) } }
 
-    /** J42: the default chart pager shows the asset allocation pie from AssetAllocations; the filter icon toggles to the list. */
+    /** The default chart pager shows the asset allocation pie from AssetAllocations; the filter icon toggles to the list. */
     @Test fun currentAllocation() {
         open()
         near(listOf(59.1102, 11.9588, 9.8925, 19.0384), ys(content("2’551’161 CHF", pts = 4).first.values.first()))
@@ -103,7 +103,7 @@ class ChartsTest {
         assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment.charts.PortfolioChartPagerFragment>() != null })
     }
 
-    /** J43: allocation history holds one series per asset class, by year, ending at today's shares. */
+    /** Allocation history holds one series per asset class, by year, ending at today's shares. */
     @Test fun allocationHistory() {
         open(str(R.string.port_chart_assets_and_currency_evolution))
         val s = content(pts = 20).first
@@ -112,7 +112,7 @@ class ChartsTest {
         near(listOf(59.1102), ys(s["Equities"]).takeLast(1))
     }
 
-    /** J43 (issue 31, item 4): every year lists the same levels and currencies, so a series keeps its own: Funds, and GBP, which 101 holds from 2023 on. */
+    /** Every year lists the same levels and currencies, so a series keeps its own: Funds, and GBP, which 101 holds from 2023 on. */
     @Test fun allocationHistoryKeepsSeries() {
         open(str(R.string.port_chart_assets_and_currency_evolution))
         near(listOf(12.7673, 12.7826, 13.0485, 11.5455, 9.8925), ys(content(pts = 20).first["Funds"]))
@@ -120,7 +120,7 @@ class ChartsTest {
         near(listOf(0.0, 7.6796, 7.301, 7.4607, 8.078), ys(content(pts = 40).first["GBP"]))
     }
 
-    /** J43 (issue 34, item 3): a year picked in the year popup (2024; the page opens on 2022) lists that year's levels: each row's share of the total is that year's column in the chart. */
+    /** A year picked in the year popup (2024; the page opens on 2022) lists that year's levels: each row's share of the total is that year's column in the chart. */
     @Test fun allocationHistoryYearPick() {
         open(str(R.string.port_chart_assets_and_currency_evolution))
         val s = content(pts = 20).first
@@ -137,7 +137,7 @@ class ChartsTest {
         shown.forEach { (l, a) -> assertEquals(l, (s[l]!!.single { it.first.toString() == "2024" }.second as Number).toDouble(), a / total * 100, 0.01) }
     }
 
-    /** J43 (issue 40, item 1): the currency page takes any year its popup lists: 2024 shows that year's currencies, as its chart's column. */
+    /** The currency page takes any year its popup lists: 2024 shows that year's currencies, as its chart's column. */
     @Test fun currencyHistoryYearPick() {
         open(str(R.string.port_chart_assets_and_currency_evolution))
         content(pts = 20)
@@ -155,7 +155,7 @@ class ChartsTest {
         assertEquals(setOf("CHF", "EUR", "USD", "GBP"), shown.keys)
     }
 
-    /** J44: the performance overview shows this year's 16.7% and the value at start and end; its report opens as a PDF. */
+    /** The performance overview shows this year's 16.7% and the value at start and end; its report opens as a PDF. */
     @Test fun performanceOverview() {
         open(str(R.string.lbl_performanceoverview))
         content("16.7%", "2’186’139 CHF", "2’551’161 CHF")
@@ -166,19 +166,19 @@ class ChartsTest {
         assertEquals("%PDF", String(viewer.getByteArrayExtra("res")!!.copyOf(4)))
     }
 
-    /** J45: current-year performance lists the year and its quarters. */
+    /** Current-year performance lists the year and its quarters. */
     @Test fun currentYearPerformance() {
         open(str(R.string.lbl_currentyear))
         content("YTD", "16.7%", "Q2", "-1.52%")
     }
 
-    /** J46: monthly and yearly performance shows a column per year with its yearly return. */
+    /** Monthly and yearly performance shows a column per year with its yearly return. */
     @Test fun monthlyYearlyPerformance() {
         open(str(R.string.lbl_monthlyandyearly))
         content("2022", "2026", "Yearly", "11.6%", "8.64%", "5.45%", "-4.55%", "16.7%", "JAN", "2.26%")
     }
 
-    /** J47: contribution by currency adds up to the total contribution shown. */
+    /** Contribution by currency adds up to the total contribution shown. */
     @Test fun contribution() {
         open(str(R.string.lbl_contributionoverview))
         val pts = content("57.78%", pts = 4).first.values.first()
@@ -186,7 +186,7 @@ class ChartsTest {
         assertEquals(57.78, pts.sumOf { (it.first as Number).toDouble() }, 0.005)
     }
 
-    /** J47 (issue 28, item 4): a position row of the contribution details, tapped, opens ConsolidationDeatilActivity for that position. */
+    /** A position row of the contribution details, tapped, opens ConsolidationDeatilActivity for that position. */
     @Test fun contributionDetailRowOpens() {
         open(str(R.string.portfolio_chart_contribution_details))
         lateinit var row: View
@@ -200,26 +200,26 @@ class ChartsTest {
         assertEquals(name, com.google.gson.Gson().fromJson(next.getStringExtra("KEY_DATA"), com.bralatia.advisor.models.CHartContributionDataList::class.java).assetname)
     }
 
-    /** J48: top holdings lists the largest positions with their weight. */
+    /** Top holdings lists the largest positions with their weight. */
     @Test fun keyFigures() {
         open(str(R.string.portfolio_chart_key_figure_top_holdings))
         content("1. Helvetia Pharma Holding AG", "15.93%", "2. Pacific Cloud Systems Inc.", "15.34%")
     }
 
-    /** J49: inflows and outflows by quarter of the latest transaction year. */
+    /** Inflows and outflows by quarter of the latest transaction year. */
     @Test fun inflowsOutflows() {
         open(str(R.string.portfolio_chart_transaction_inflow_outflow))
         content("Q1", "Q4", "Transaction Year: 2026")
     }
 
-    /** J50: the fees of the latest transaction year. */
+    /** The fees of the latest transaction year. */
     @Test fun transactionFees() {
         open(str(R.string.portfolio_chart_transaction_fees))
         content("Transaction Year: 2026", "17333.97 CHF (0.7929)")
     }
 
-    /** J49: the year popup loads the flows of the year picked: 2025's second quarter holds 101's withdrawal of 30 June.
-     *  (issue 46) A year picked while Q2 shows opens on Q1, its tab selected, so a tap on Q2 then shows that year's Q2. */
+    /** The year popup loads the flows of the year picked: 2025's second quarter holds 101's withdrawal of 30 June.
+     *  A year picked while Q2 shows opens on Q1, its tab selected, so a tap on Q2 then shows that year's Q2. */
     @Test fun inflowsOutflowsOfAYear() {
         open(str(R.string.portfolio_chart_transaction_inflow_outflow))
         content("Transaction Year: 2026")
@@ -235,7 +235,7 @@ class ChartsTest {
         content("30.06.2025", "-100’000.00 CHF")
     }
 
-    /** J50: the year popup, then the quarter popup, show 2025's fees, then its first quarter's. */
+    /** The year popup, then the quarter popup, show 2025's fees, then its first quarter's. */
     @Test fun transactionFeesOfAQuarter() {
         open(str(R.string.portfolio_chart_transaction_fees))
         content("Transaction Year: 2026", "17333.97 CHF (0.7929)")
@@ -248,13 +248,13 @@ class ChartsTest {
         assertTrue("22732.38 CHF (0.9709)" !in content("Q1", "5812.92 CHF (0.243)").second)
     }
 
-    /** J51: each currency of the portfolio with its rate to CHF and back. */
+    /** Each currency of the portfolio with its rate to CHF and back. */
     @Test fun exchangeRates() {
         open(str(R.string.portfolio_chart_transaction_exchange_rate))
         content("USD 0.913  1.0953", "EUR 1.0472  0.9549", "GBP 1.2772  0.7829")
     }
 
-    /** J52: risk and return plots the portfolio's volatility against its return. */
+    /** Risk and return plots the portfolio's volatility against its return. */
     @Test fun riskReturn() {
         open(str(R.string.portfolio_chart_risk_analyisis_return))
         val p = content(pts = 1).first.values.single().single()
@@ -262,13 +262,13 @@ class ChartsTest {
         assertEquals(16.6971, (p.second as Number).toDouble(), 1e-4)
     }
 
-    /** J52: risk figures ask for the open portfolio's figures (the screen shows none; its layout holds only a loader), so the reply it logs is 101's. */
+    /** Risk figures ask for the open portfolio's figures (the screen shows none; its layout holds only a loader), so the reply it logs is 101's. */
     @Test fun riskFigures() {
         open(str(R.string.portfolio_chart_risk_analyisis_figure))
         assertTrue(Host.until { org.robolectric.shadows.ShadowLog.getLogsForTag("TAG").any { it.msg.startsWith("onResponse: {") && "\"portfolio_id\":101" in it.msg } })
     }
 
-    /** J53: equity key stats; the equity value matches the allocation's Equities slice. */
+    /** Equity key stats; the equity value matches the allocation's Equities slice. */
     @Test fun equityAnalysis() {
         open(str(R.string.portfolio_chart_analysis_equity_overview))
         content("Equity Key Stats", "1’507’998", "Equities portfolio value", "19.88", "P/E")
@@ -283,7 +283,7 @@ class ChartsTest {
         return find<com.bralatia.advisor.ui.fragment.charts.analysis.AnalyticsDetailFragment>()!!.requireView()
     }
 
-    /** J53 (issue 31, item 1): a region row of the equity analysis, tapped, opens the detail with that region's equities. */
+    /** A region row of the equity analysis, tapped, opens the detail with that region's equities. */
     @Test fun equityRegionRowOpens() {
         open(str(R.string.portfolio_chart_analysis_equity_overview))
         content("Equity Key Stats")
@@ -292,7 +292,7 @@ class ChartsTest {
         assertTrue(read(d).toString(), "Helvetia Pharma Holding AG" !in read(d))
     }
 
-    /** J53 → J32: a holding row of the region detail opens that holding, whose Transactions tab lists the portfolio's transactions in it. */
+    /** A holding row of the region detail opens that holding, whose Transactions tab lists the portfolio's transactions in it. */
     @Test fun detailRowOpensHoldingTransactions() {
         open(str(R.string.portfolio_chart_analysis_equity_overview))
         content("Equity Key Stats")
@@ -307,7 +307,7 @@ class ChartsTest {
         assertTrue(Host.settle { read(j.findViewById(R.id.transaction_recyclerview)).containsAll(listOf("Purchase Northgate Energy plc", "-107’422.10", "Dividend Northgate Energy plc")) })
     }
 
-    /** J53 on a consolidation (issue 34, item 2): account 202's region row opens the detail with the account's equities of that region. */
+    /** On a consolidation: account 202's region row opens the detail with the account's equities of that region. */
     @Test fun accountRegionRowOpens() {
         home = Host.signIn()
         assertTrue(Host.until { (home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 })
@@ -327,7 +327,7 @@ class ChartsTest {
         assertTrue(read(d).toString(), "Rheinwerk Industrie AG" !in read(d))
     }
 
-    /** J53: Top Equity Holdings ranks the equities by value; Equities by Country groups them by each one's country. */
+    /** Top Equity Holdings ranks the equities by value; Equities by Country groups them by each one's country. */
     @Test fun equityHoldingsAndCountry() {
         open(str(R.string.portfolio_chart_analysis_equity_overview))
         content("Equity Key Stats")
@@ -338,13 +338,13 @@ class ChartsTest {
         }
     }
 
-    /** J54: bond key stats; market value plus accrued interest is the allocation's Bonds slice (305’089). */
+    /** Bond key stats; market value plus accrued interest is the allocation's Bonds slice (305’089). */
     @Test fun bondAnalysis() {
         open(str(R.string.portfolio_chart_analysis_bond_overview))
         content("Bond Key Stats", "303’363", "Market value", "1’726", "Accrued interest", "4.3", "Duration*")
     }
 
-    /** J54 (issue 34, item 1): a bond region row, tapped, opens the detail with that region's bonds (not its equities). */
+    /** A bond region row, tapped, opens the detail with that region's bonds (not its equities). */
     @Test fun bondRegionRowOpens() {
         open(str(R.string.portfolio_chart_analysis_bond_overview))
         content("Bond Key Stats")
@@ -361,7 +361,7 @@ class ChartsTest {
     private fun popup() = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
     private fun month(l: List<Pair<Any?, Any?>>?) = l!!.map { java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH).format(it.first) to it.second }
 
-    /** J55: the short-term projection charts and lists the coming cash flows by month; a month opens its detail. */
+    /** The short-term projection charts and lists the coming cash flows by month; a month opens its detail. */
     @Test fun liquidityProjection() {
         open(str(R.string.portfolio_chart_analysis_liquidity_projection))
         val s = content("Short term", "39’791 CHF", "May 2027", "36’041 CHF", "June 2027", "3’750 CHF").first
@@ -373,7 +373,7 @@ class ChartsTest {
         assertTrue(Host.texts(d).toString(), "May 2027" in Host.texts(d))
     }
 
-    /** J55: Report opens the viewer with the portfolio's liquidity projections report, its coming flows listed. */
+    /** Report opens the viewer with the portfolio's liquidity projections report, its coming flows listed. */
     @Test fun liquidityReport() {
         open(str(R.string.portfolio_chart_analysis_liquidity_projection))
         content("June 2027")
