@@ -105,7 +105,7 @@ class ClientsTest {
         shadowOf(parent).receiveResult(child.intent, s.resultCode, s.resultIntent)
     }
 
-    /** J12: after login list 40's clients show; a search replaces the list; the sort dialog reorders it. */
+    /** After login list 40's clients show; a search replaces the list; the sort dialog reorders it. */
     @Test fun browseClients() {
         val h = home()
         assertTrue(shows({ frag<ClientListDataFragment>(h)?.view }, "Thomas Meier", "Zurich,Switzerland", "Alpine Precision AG", "Julien Moreau"))
@@ -122,7 +122,7 @@ class ClientsTest {
         assertTrue(Host.until { list(h).adapter?.itemCount == 5 && row(list(h), "Laura Bennett") == list(h).findViewHolderForAdapterPosition(1)?.itemView })
     }
 
-    /** J13: the title opens the lists; choosing one reloads, the star makes it default, deleting it falls back to list 40. */
+    /** The title opens the lists; choosing one reloads, the star makes it default, deleting it falls back to list 40. */
     @Test fun manageLists() {
         val h = home()
         assertTrue(shows({ list(h) }, "Julien Moreau"))
@@ -138,7 +138,7 @@ class ClientsTest {
         Host.swipe(row(popup().contentView.findViewById(R.id.my_card_rv), "Family office")!!)
         tap(popup().contentView.findViewById(R.id.my_card_rv), "Family office", R.id.delete_watch_list)
         assertTrue(Host.until { list(h).adapter?.itemCount == 5 })
-        client(h, "Thomas Meier") // issue 48: a client opened from there and left again keeps list 40's name in the header
+        client(h, "Thomas Meier") // a client opened from there and left again keeps list 40's name in the header
         h.onBackPressed()
         assertTrue(Host.until { frag<ClientTabFragment>(h) == null })
         assertEquals("All clients", h.findViewById<TextView>(R.id.title_text_name).text.toString())
@@ -147,7 +147,7 @@ class ClientsTest {
         assertTrue(names.toString(), "All clients" in names && "Family office" !in names)
     }
 
-    /** J14 + J15: a new list with a gallery picture and one member picked, then shown; a nameless list is not sent. */
+    /** A new list with a gallery picture and one member picked, then shown; a nameless list is not sent. */
     @Test fun createListAndPickMembers() {
         val h = home()
         assertTrue(shows({ list(h) }, "Julien Moreau"))
@@ -181,7 +181,7 @@ class ClientsTest {
         assertTrue(shows({ popup().contentView }, "Prospects"))
     }
 
-    /** J13 + J14: editing a list renames it and adds the members picked. */
+    /** Editing a list renames it and adds the members picked. */
     @Test fun editList() {
         val h = home()
         assertTrue(shows({ list(h) }, "Julien Moreau"))
@@ -202,14 +202,14 @@ class ClientsTest {
         assertTrue(shows({ list(h) }, "Thomas Meier", "Alpine Precision AG", "Laura Bennett"))
     }
 
-    /** J16: a row opens the client's overview. */
+    /** A row opens the client's overview. */
     @Test fun clientOverview() {
         val h = home()
         val c = client(h, "Thomas Meier")
         assertTrue(shows({ tab<ClientOverviewFragment>(h, c, 0).view }, "thomas.meier@mail.example", "TM-0417"))
     }
 
-    /** J17: contacts list the addresses; editing one with the three pickers saves it and the list shows the change. */
+    /** Contacts list the addresses; editing one with the three pickers saves it and the list shows the change. */
     @Test fun contactsAndEdit() {
         val h = home()
         val c = client(h, "Thomas Meier")
@@ -231,7 +231,7 @@ class ClientsTest {
         assertTrue(shows({ f.view }, "Bahnhofstrasse 1", "Germany"))
     }
 
-    /** J17 (issue 48): a second address made primary offers its preferred medium, and its cleared country is saved cleared. */
+    /** A second address made primary offers its preferred medium, and its cleared country is saved cleared. */
     @Test fun contactMadePrimaryCountryCleared() {
         val h = home()
         val c = client(h, "Thomas Meier")
@@ -256,7 +256,7 @@ class ClientsTest {
         assertEquals("", again.findViewById<EditText>(R.id.etCountry).text.toString())
     }
 
-    /** J18: relations list the spouse; a tap opens her screen. */
+    /** Relations list the spouse; a tap opens her screen. */
     @Test fun relations() {
         val h = home()
         val c = client(h, "Thomas Meier")
@@ -267,7 +267,7 @@ class ClientsTest {
         assertTrue(shows({ frag<ClientOverviewFragment>(h)?.view }, "sophie.meier@mail.example"))
     }
 
-    /** J19: the client's activities, filtered by type. */
+    /** The client's activities, filtered by type. */
     @Test fun activities() {
         val h = home()
         val c = client(h, "Thomas Meier")
@@ -276,7 +276,7 @@ class ClientsTest {
         assertTrue(shows({ a.view }, "Quarterly review call"))
     }
 
-    /** J20: the client's portfolios; a tap opens the portfolio. */
+    /** The client's portfolios; a tap opens the portfolio. */
     @Test fun portfolios() {
         val h = home()
         val c = client(h, "Thomas Meier")
@@ -286,7 +286,7 @@ class ClientsTest {
         assertTrue(Host.until { frag<com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment>(h) != null })
     }
 
-    /** J21: notes show; one is added, edited (a new colour label made on the way) and deleted. */
+    /** Notes show; one is added, edited (a new colour label made on the way) and deleted. */
     @Test fun notes() {
         val h = home()
         val c = client(h, "Thomas Meier")
@@ -310,7 +310,7 @@ class ClientsTest {
         assertTrue(shows({ n.view }, "Succession"))
     }
 
-    /** J22: the general comment shows and is saved; an empty one is refused. */
+    /** The general comment shows and is saved; an empty one is refused. */
     @Test fun generalComments() {
         val h = home()
         val c = client(h, "Thomas Meier")
@@ -326,7 +326,7 @@ class ClientsTest {
         assertTrue(Host.until { ShadowToast.getTextOfLatestToast() == "General notes saved successfully" })
     }
 
-    /** J23: legal documents of the client, each row with its owner's name (issue 46: not the last name alone). */
+    /** Legal documents of the client, each row with its owner's name (not the last name alone). */
     @Test fun documents() {
         val h = home()
         val c = client(h, "Thomas Meier")
@@ -341,7 +341,7 @@ class ClientsTest {
         assertTrue(String(pdf.bytes, Charsets.ISO_8859_1).contains("Owner: Thomas Meier"))
     }
 
-    /** J15: the portfolios picker fills a new portfolio list, which the portfolios screen then shows; none picked is refused. */
+    /** The portfolios picker fills a new portfolio list, which the portfolios screen then shows; none picked is refused. */
     @Test fun pickPortfolios() {
         val h = home()
         assertTrue(shows({ list(h) }, "Julien Moreau"))
