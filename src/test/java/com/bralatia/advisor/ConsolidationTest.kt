@@ -54,7 +54,7 @@ class ConsolidationTest {
     /** Like Host.until, but lets frame time pass so pagers and lists lay out. */
     private fun until(done: () -> Boolean) = Host.settle(done)
 
-    /** J58: taps the account row [name] and waits for its workspace pager; returns the tab fragment's view. */
+    /** Taps the account row [name] and waits for its workspace pager; returns the tab fragment's view. */
     private fun open(name: String = "Family Consolidation"): View {
         val l = list()
         val rows = l.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
@@ -71,7 +71,7 @@ class ConsolidationTest {
         return t
     }
 
-    /** J57: both accounts with totals summed over their portfolios; typed search narrows after its pause; an unmatched search then a cleared field gives all back. */
+    /** Both accounts with totals summed over their portfolios; typed search narrows after its pause; an unmatched search then a cleared field gives all back. */
     @Test fun browseAccounts() {
         val l = list()
         val t = Host.texts(l)
@@ -85,7 +85,7 @@ class ConsolidationTest {
         assertTrue(until { rv(l, R.id.portfoio_recyclerview) == 2 })
     }
 
-    /** J58+J59: opening 201 shows its overview: summary and bank summary total 101+102+103. */
+    /** Opening 201 shows its overview: summary and bank summary total 101+102+103. */
     @Test fun overview() {
         open()
         val s = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationSummaryTabFrag::class.java, "687’568 CHF")
@@ -96,7 +96,7 @@ class ConsolidationTest {
         assertTrue(b.toString(), b.any { it.trim().startsWith("4’687’56") })
     }
 
-    /** J59: the bank summary opens on its list; the first tap on Chart / list shows the chart, the next the list again. */
+    /** The bank summary opens on its list; the first tap on Chart / list shows the chart, the next the list again. */
     @Test fun bankSummaryFlip() {
         open()
         page(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationOverviewPagerFragment::class.java)!!.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
@@ -109,7 +109,7 @@ class ConsolidationTest {
         }
     }
 
-    /** J58 Evolution (issue 31 item 3): the period icon opens the popup; its "5 years" row reloads the page from five years back. */
+    /** Evolution: the period icon opens the popup; its "5 years" row reloads the page from five years back. */
     @Test fun evolutionPeriod() {
         open()
         page(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationOverviewPagerFragment::class.java)!!.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 4
@@ -123,7 +123,7 @@ class ConsolidationTest {
         assertTrue(t.toString(), listOf("5Y", "Dec 21", "3’021’909 CHF", "2022", "3’552’690 CHF").all { w -> t.any { it.trim() == w } })
     }
 
-    /** J59: a row of the bank summary (101, Growth Mandate CHF) opens that portfolio's workspace. */
+    /** A row of the bank summary (101, Growth Mandate CHF) opens that portfolio's workspace. */
     @Test fun bankSummaryRowOpensPortfolio() {
         open()
         page(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationOverviewPagerFragment::class.java)!!.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
@@ -135,7 +135,7 @@ class ConsolidationTest {
         assertTrue(p.toString(), fm.findFragmentByTag("FRAGMENT_PORTFOLIO_TAB") is com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment && p.any { "16.7 %" in it })
     }
 
-    /** J57 sort: a field picked in the dialog sorts ascending, picking it again descending; the icon shows the direction. */
+    /** Sort: a field picked in the dialog sorts ascending, picking it again descending; the icon shows the direction. */
     @Test fun sortAccounts() {
         val l = list()
         for ((dir, order) in listOf(R.drawable.sortasc to listOf("C-201", "C-202"), R.drawable.sortdesc to listOf("C-202", "C-201"))) {
@@ -151,7 +151,7 @@ class ConsolidationTest {
         }
     }
 
-    /** J60: the holdings tab totals the positions of 101+102+103 to the account's total; a position row opens its detail. */
+    /** The holdings tab totals the positions of 101+102+103 to the account's total; a position row opens its detail. */
     @Test fun holdings() {
         click(open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view)
         val h = shows(com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java, "4’687’567.73 CHF")
@@ -170,7 +170,7 @@ class ConsolidationTest {
         assertTrue(d.toString(), listOf("14.9429 GBP", "119’543 GBP").all { w -> d.any { it.trim() == w } }) // a GBP instrument's price and market value in a CHF account
     }
 
-    /** J60: the holdings tree shows every group and position of 101+102+103 once, in tree order; a search finds a position
+    /** The holdings tree shows every group and position of 101+102+103 once, in tree order; a search finds a position
      *  below the screen; clearing it gives back the whole tree and its total. */
     @Test fun holdingsTree() {
         click(open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view)
@@ -194,7 +194,7 @@ class ConsolidationTest {
         assertTrue(tree(), until { tree() == whole && r.childCount == r.adapter!!.itemCount } && shows(c, "4’687’567.73 CHF").any { it.trim() == "4’687’567.73 CHF" })
     }
 
-    /** J60: with its group collapsed by the user, a position is still found by the search: the screen's total becomes its total. */
+    /** With its group collapsed by the user, a position is still found by the search: the screen's total becomes its total. */
     @Test fun searchInCollapsedGroup() {
         click(open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view)
         val c = com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java
@@ -209,7 +209,7 @@ class ConsolidationTest {
         assertTrue(until { v.findViewById<TextView>(R.id.total_tv).text.trim() == "326’325.30 CHF" })
     }
 
-    /** J60 search (issue 28 item 5): the screen's own total under the list becomes the found position's total; no row shows it. */
+    /** Search: the screen's own total under the list becomes the found position's total; no row shows it. */
     @Test fun searchChangesOwnTotal() {
         click(open().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view)
         val c = com.bralatia.advisor.ui.fragment_consolidation.ConsolidationHoldingFragment::class.java
