@@ -182,7 +182,7 @@ object Host {
 
     private fun name(v: View) = if (v.id == View.NO_ID) v.javaClass.simpleName else v.resources.getResourceEntryName(v.id)
 
-    /** J01, J02: the launcher, then the server screen with the stand-in's address typed in; returns the login screen. */
+    /** The launcher, then the server screen with the stand-in's address typed in; returns the login screen. */
     fun configure(): Activity {
         val server = follow(launch(com.bralatia.advisor.ui.activties.SplashActivity::class.java).get(), Duration.ofSeconds(5))!!
         if (server !is com.bralatia.advisor.ui.activties.InputServerDetailActivity) return server // already configured: the login screen
@@ -191,7 +191,7 @@ object Host {
         return next(server)!!
     }
 
-    /** J04: signs in on a freshly configured login screen; returns the screen that follows (HomeActivity). */
+    /** Signs in on a freshly configured login screen; returns the screen that follows (HomeActivity). */
     fun signIn(user: String = "akeller", password: String = "Keller#2024"): Activity {
         val login = configure()
         type(login, R.id.username_edittext, user)
