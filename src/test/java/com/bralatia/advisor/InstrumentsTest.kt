@@ -63,13 +63,13 @@ class InstrumentsTest {
         Host.tap(vh.itemView.findViewById(R.id.item_layout))
     }
 
-    /** J61: Client holding lists the instruments held in the portfolios. */
+    /** Client holding lists the instruments held in the portfolios. */
     @Test fun clientHoldingListsHeldInstruments() {
         val home = open(R.id.nav_client_holding)
         assertTrue(shows(home, "United Rail Corp 3.75% 2029", "URC29", "93.66 USD"))
     }
 
-    /** J62 + J63: a held instrument opens its detail with its tabs; the overview shows its 52-week range. */
+    /** A held instrument opens its detail with its tabs; the overview shows its 52-week range. */
     @Test fun heldInstrumentOpensDetail() {
         val home = open(R.id.nav_client_holding)
         shows(home, "United Rail Corp 3.75% 2029")
@@ -77,7 +77,7 @@ class InstrumentsTest {
         assertTrue(shows(home, "Overview", "Related portfolios", "87.86 - 94.50 USD"))
     }
 
-    /** J75: the drawer's Instruments item shows list 13 (all 16 instruments); a fund found by the search opens with the fund's tabs. */
+    /** The drawer's Instruments item shows list 13 (all 16 instruments); a fund found by the search opens with the fund's tabs. */
     @Test fun instrumentListMenuOpens() {
         val home = instruments()
         assertTrue(Host.texts(home.window.decorView).toString(), shows(home, "All Instruments", "Alpenland Foods AG"))
@@ -87,7 +87,7 @@ class InstrumentsTest {
         assertTrue(Host.texts(home.window.decorView).toString(), shows(home, "Overview", "Key data", "Breakdowns", "Documents"))
     }
 
-    /** Issue 48: a bond's coupon with its per cent sign, typed in the instruments search, finds the bond. */
+    /** A bond's coupon with its per cent sign, typed in the instruments search, finds the bond. */
     @Test fun instrumentSearchWithPercentSign() {
         val home = instruments()
         home.findViewById<SearchView>(R.id.instrument_searchview).setQuery("1.25%", false)
@@ -119,7 +119,7 @@ class InstrumentsTest {
         return home
     }
 
-    /** J66: a fund's breakdown shows its asset classes; the chart popup offers the other breakdowns and the top holdings, and picking Top holdings shows them. */
+    /** A fund's breakdown shows its asset classes; the chart popup offers the other breakdowns and the top holdings, and picking Top holdings shows them. */
     @Test fun fundBreakdown() {
         val v = tab(fund(instruments()), InstrumentFundsBreakDownFrag::class.java)
         assertTrue(Host.texts(v).toString(), seen(v, "Asset classes", "Equities", "84.0%", "Bonds", "Liquidity", "8.0%"))
@@ -131,7 +131,7 @@ class InstrumentsTest {
         assertTrue(Host.texts(v).toString(), seen(v, "Pacific Cloud Systems Inc.", "24.0%", "Helvetia Pharma Holding AG", "18.5%"))
     }
 
-    /** J67: a fund's documents, by type, of its first sales country; a tap opens one in the viewer. */
+    /** A fund's documents, by type, of its first sales country; a tap opens one in the viewer. */
     @Test fun fundDocuments() {
         val v = tab(fund(instruments()), InstrumentDocumentFrag::class.java)
         assertTrue(Host.texts(v).toString(), seen(v, "Switzerland", "Factsheet", "Key Information Document", "Prospectus", "Annual Report"))
@@ -142,7 +142,7 @@ class InstrumentsTest {
         assertEquals("Factsheet", doc.findViewById<TextView>(R.id.sub_title_tv).text.toString())
     }
 
-    /** Issue 28 item 3 (J67): United Kingdom picked in the country popup lists the fund's United Kingdom documents. */
+    /** United Kingdom picked in the country popup lists the fund's United Kingdom documents. */
     @Test fun fundDocumentsOfAnotherCountry() {
         val v = tab(fund(instruments()), InstrumentDocumentFrag::class.java)
         seen(v, "Switzerland", "Factsheet")
@@ -154,13 +154,13 @@ class InstrumentsTest {
         assertTrue(Host.until { pdf.bytes != null } && "Country: United Kingdom" in String(pdf.bytes, Charsets.ISO_8859_1))
     }
 
-    /** J68: an index's Constituents tab lists its member shares. */
+    /** An index's Constituents tab lists its member shares. */
     @Test fun indexConstituents() {
         val v = tab(find(instruments(), "ALP20", "Alpine 20 Index"), ConstituentsFragment::class.java)
         assertTrue(Host.texts(v).toString(), seen(v, "Alpenland Foods AG", "108.78 CHF", "Helvetia Pharma Holding AG", "580.29 CHF"))
     }
 
-    /** J68: Change % picked in the constituents' sort dialog lists them by their change %, lowest first. */
+    /** Change % picked in the constituents' sort dialog lists them by their change %, lowest first. */
     @Test fun indexConstituentsSort() {
         val v = tab(find(instruments(), "ALP20", "Alpine 20 Index"), ConstituentsFragment::class.java)
         seen(v, "Alpenland Foods AG", "Helvetia Pharma Holding AG")
@@ -182,7 +182,7 @@ class InstrumentsTest {
         shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
     }
 
-    /** J75 + J14 + J15: a new list with two instruments picked shows them; the title's popup switches to list 13, edits the new list and deletes it. */
+    /** A new list with two instruments picked shows them; the title's popup switches to list 13, edits the new list and deletes it. */
     @Test fun createdInstrumentList() {
         val home = instruments() as HomeActivity
         Host.tap(home.findViewById(R.id.create_new_list))
@@ -208,7 +208,7 @@ class InstrumentsTest {
         assertTrue(until2 { list.adapter?.itemCount == 16 } && shows(home, "All Instruments"))
     }
 
-    /** Issue 48: a new list with the bond found in the picker by its coupon, per cent sign and all, shows the bond. */
+    /** A new list with the bond found in the picker by its coupon, per cent sign and all, shows the bond. */
     @Test fun createdListWithBondFoundByCoupon() {
         val home = instruments() as HomeActivity
         Host.tap(home.findViewById(R.id.create_new_list))
@@ -268,7 +268,7 @@ class InstrumentsTest {
 
     private fun seen(v: View, vararg s: String) = until2 { Host.texts(v).let { t -> s.all { x -> t.any { x in it } } } }
 
-    /** J70: Related portfolios sums the holders per booking centre, then lists the portfolios that hold the instrument. */
+    /** Related portfolios sums the holders per booking centre, then lists the portfolios that hold the instrument. */
     @Test fun relatedPortfoliosShowWhoHolds() {
         val v = related("United Rail Corp 3.75% 2029")
         assertTrue(Host.texts(v).toString(), seen(v, "550’000.00", "515’156.40 USD", "468’324.00 USD", "46’832.40 USD"))
@@ -276,7 +276,7 @@ class InstrumentsTest {
         assertTrue(Host.texts(v).toString(), seen(v, "4410.02", "Income USD", "427’569.04 CHF", "8850.01", "Balanced GBP", "42’756.90 CHF"))
     }
 
-    /** J70 rules: the summary is sorted and searched locally (case-sensitive), a sort keeps the search, and the report opens in the viewer. */
+    /** The summary is sorted and searched locally (case-sensitive), a sort keeps the search, and the report opens in the viewer. */
     @Test fun relatedPortfoliosSortSearchAndReport() {
         val v = related("United Rail Corp 3.75% 2029")
         val rv = v.findViewById<RecyclerView>(R.id.summary_rv)
@@ -303,7 +303,7 @@ class InstrumentsTest {
         assertTrue(Host.next(v.context as Activity) is ViewDocuments)
     }
 
-    /** Opens [name] from drawer → Markets → Alpine 20 (SIX) → Constituents (J71–J74) and waits for the instrument's tabs. */
+    /** Opens [name] from drawer → Markets → Alpine 20 (SIX) → Constituents and waits for the instrument's tabs. */
     private fun detail(name: String): Activity {
         val home = open(R.id.nav_markets)
         tapText(tab(home, MarketListFragment::class.java).findViewById(R.id.market_subscribedlist_view), "Alpine", R.id.foreground_view)
@@ -331,7 +331,7 @@ class InstrumentsTest {
     /** Picks [item] in the latest list popup. */
     private fun pick(item: String) = tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.keydata_filer_recyclerview), item, R.id.title_textview)
 
-    /** J64: Key data lists the equity's identifiers; the popup switches to its risk figures and to its key figures, the market cap an amount. */
+    /** Key data lists the equity's identifiers; the popup switches to its risk figures and to its key figures, the market cap an amount. */
     @Test fun keyDataShowsFiguresAndSwitchesList() {
         val v = tab(detail("Alpenland Foods AG"), KeyDataFragment::class.java)
         assertTrue(Host.texts(v).toString(), seen(v, "CH0010010017", "SIX Swiss Exchange", "ALPF", "Switzerland", "CHF"))
@@ -343,7 +343,7 @@ class InstrumentsTest {
         assertTrue(Host.texts(v).toString(), seen(v, "Key figures", "310.00M", "Market cap", "33.72B"))
     }
 
-    /** J65: Historical price shows the closes of the period picked, newest first. */
+    /** Historical price shows the closes of the period picked, newest first. */
     @Test fun historicalPricesOfAWeek() {
         val v = tab(detail("Alpenland Foods AG"), InstrumentEquityHistoricalData::class.java)
         val rv = v.findViewById<RecyclerView>(R.id.historical_recyclerView)
@@ -354,7 +354,7 @@ class InstrumentsTest {
         assertTrue(Host.texts(v).toString(), seen(v, "Historical price for 1 Week", "30.11.2026", "108.7751", "23.11.2026", "110.9446"))
     }
 
-    /** J69: News lists the feed's headlines on the instrument; a headline opens its story's text. */
+    /** News lists the feed's headlines on the instrument; a headline opens its story's text. */
     @Test fun instrumentNewsOpensStory() {
         val home = detail("Alpenland Foods AG")
         val v = tab(home, InstrumentNewsFragment::class.java)
@@ -364,7 +364,7 @@ class InstrumentsTest {
         assertTrue(until2 { story.text.startsWith("Alpenland Foods AG: shares fall 2.5% to 108.40 CHF") && "Alpenland Foods AG closed at 108.40 on" in story.text })
     }
 
-    /** Issue 28 item 9 (J69): a fresh session's News of an equity opened from Instruments lists its headlines, Markets not opened first. */
+    /** A fresh session's News of an equity opened from Instruments lists its headlines, Markets not opened first. */
     @Test fun newsWithoutMarketsFirst() {
         // The feed's settings as a new process starts them (Robolectric keeps the class between tests; a sign-out clears them).
         GlobalClass.marketMapBaseUri = ""; GlobalClass.marketMapUserName = "acmexml7"; GlobalClass.marketMapPassword = "YOUR_MARKET_MAP_PASSWORD"; GlobalClass.marketMapGroup = "ACME"
@@ -372,7 +372,7 @@ class InstrumentsTest {
         assertTrue(Host.texts(v).toString(), seen(v, "Alpenland Foods AG: shares fall 2.5% to 108.40 CHF"))
     }
 
-    /** J69: the source filter keeps three sources picked, Dow Jones among them (all start picked); Done reloads the news of the sources it names. */
+    /** The source filter keeps three sources picked, Dow Jones among them (all start picked); Done reloads the news of the sources it names. */
     @Test fun instrumentNewsFilterBySource() {
         val v = tab(detail("Alpenland Foods AG"), InstrumentNewsFragment::class.java)
         val news = v.findViewById<RecyclerView>(R.id.news_recylerview)
@@ -388,7 +388,7 @@ class InstrumentsTest {
         assertTrue(title.text.toString() + sources(), "AWND" in title.text && "BBCN" in title.text && sources().all { it in title.text } && "DJQS" !in title.text)
     }
 
-    /** J61 rules: the search asks the server, which matches name, ISIN or symbol; an unknown text empties the list; a coupon typed with its % sign finds its bond. */
+    /** The search asks the server, which matches name, ISIN or symbol; an unknown text empties the list; a coupon typed with its % sign finds its bond. */
     @Test fun clientHoldingSearch() {
         val home = open(R.id.nav_client_holding)
         until2 { (home.findViewById<RecyclerView>(R.id.instrument_recyclerview)?.adapter?.itemCount ?: 0) > 1 }
