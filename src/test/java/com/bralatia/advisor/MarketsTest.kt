@@ -80,14 +80,14 @@ class MarketsTest {
 
     private fun list(): RecyclerView? = page(MarketListFragment::class.java)?.view?.findViewById(R.id.market_subscribedlist_view)
 
-    /** J73 start: taps the exchange row [name] and waits for the market detail pager; returns it. */
+    /** Taps the exchange row [name] and waits for the market detail pager; returns it. */
     private fun detail(name: String = "Alpine"): ViewPager {
         tap(row(markets(), name).findViewById(R.id.foreground_view))
         until { fm.findFragmentByTag("FRAGMENT_MARKET_TAB")?.view?.findViewById<ViewPager>(R.id.viewpager)?.adapter != null }
         return fm.findFragmentByTag("FRAGMENT_MARKET_TAB")!!.view!!.findViewById(R.id.viewpager)
     }
 
-    /** J71: subscribed exchanges with their index quotes; edit mode unsubscribes, subscribes and reorders, and a reload reads the stored state back. */
+    /** Subscribed exchanges with their index quotes; edit mode unsubscribes, subscribes and reorders, and a reload reads the stored state back. */
     @Test fun exchanges() {
         val rv = markets()
         val v = page(MarketListFragment::class.java)!!.view!!
@@ -109,7 +109,7 @@ class MarketsTest {
         assertTrue(until { rows(list()!!).let { r -> r.map { it.getOrNull(1) } == listOf("Atlantic 50 Index", "Alpine 20 Index") && "6’130.64" in r[0] } })
     }
 
-    /** J71: a quick swipe on an exchange row opens it to Unsubscribe (the pager stays on Markets); the popup subscribes it again. */
+    /** A quick swipe on an exchange row opens it to Unsubscribe (the pager stays on Markets); the popup subscribes it again. */
     @Test fun swipeUnsubscribes() {
         val rv = markets()
         Host.swipe(row(rv, "Euro Select"))
@@ -121,7 +121,7 @@ class MarketsTest {
         assertTrue(until { rows(list()!!).map { it.getOrNull(1) } == listOf("Alpine 20 Index", "Euro Select 30 Index") })
     }
 
-    /** J72: the dashboard countries; a country added from the popup is stored; opening it shows its market with its first index, which its title's index picker picks again; that index (Atlantic 50) has one constituent, which its winners list shows. */
+    /** The dashboard countries; a country added from the popup is stored; opening it shows its market with its first index, which its title's index picker picks again; that index (Atlantic 50) has one constituent, which its winners list shows. */
     @Test fun countries() {
         markets()
         tab(1, page(com.bralatia.advisor.ui.fragment_market.MarketMenuFragment::class.java)!!)
@@ -154,7 +154,7 @@ class MarketsTest {
         assertTrue(rows(w).toString(), until { rows(w).let { r -> r.size == 1 && r[0].any { "Pacific Cloud Systems" in it } } }) // the feed's reply then holds a single quote
     }
 
-    /** J73: the SIX market detail: the index quote, then the forex tab's rates against CHF. */
+    /** The SIX market detail: the index quote, then the forex tab's rates against CHF. */
     @Test fun marketDetail() {
         detail()
         val t = shows(MarketIndexFragment::class.java, "Alpine 20 Index", "CH0010100016")
@@ -164,7 +164,7 @@ class MarketsTest {
         assertTrue(f.toString(), f.containsAll(listOf("1.047232", "0.912977")))
     }
 
-    /** J73 (issue 40, item 3): Forex's 1Y lists each rate's change over the year, and 1M the month's again, as the stand-in gives them. */
+    /** Forex's 1Y lists each rate's change over the year, and 1M the month's again, as the stand-in gives them. */
     @Test fun forexPeriods() {
         detail()
         tab(1)
@@ -178,7 +178,7 @@ class MarketsTest {
         assertTrue(until { rows(rv) == month })
     }
 
-    /** J73: the index's periods cut the feed's daily series back from its newest day: 1 month shows the high and low of that month. */
+    /** The index's periods cut the feed's daily series back from its newest day: 1 month shows the high and low of that month. */
     @Test fun indexPeriods() {
         detail()
         val v = page(MarketIndexFragment::class.java)!!.requireView()
@@ -202,7 +202,7 @@ class MarketsTest {
         return cf
     }
 
-    /** J74: the index constituents of Alpine 20; a search narrows them; a row opens the instrument detail. */
+    /** The index constituents of Alpine 20; a search narrows them; a row opens the instrument detail. */
     @Test fun constituents() {
         val cf = constituentsPage()
         val rv = cf.findViewById<RecyclerView>(R.id.constituents_recylerview)
@@ -213,7 +213,7 @@ class MarketsTest {
         assertTrue(until { fm.findFragmentByTag("FRAGMENT_INSTRUMENTS_NAVIGATION")?.view != null && "Helvetia Pharma Holding AG" in Host.texts(home.findViewById(R.id.home_title_container)) })
     }
 
-    /** J74: a column picked in the constituents' sort dialog reorders them (Price, picked once, keeps the ascending direction; picked again, sorts descending). */
+    /** A column picked in the constituents' sort dialog reorders them (Price, picked once, keeps the ascending direction; picked again, sorts descending). */
     @Test fun constituentsSort() {
         val cf = constituentsPage()
         val rv = cf.findViewById<RecyclerView>(R.id.constituents_recylerview)
@@ -245,7 +245,7 @@ class MarketsTest {
         }
     }
 
-    /** #16 + J73: on the market detail, the index block opens the index tabs; the overview shows the index's detail and its year's chart. */
+    /** On the market detail, the index block opens the index tabs; the overview shows the index's detail and its year's chart. */
     @Test fun indexTabs() {
         detail()
         shows(MarketIndexFragment::class.java, "Alpine")
