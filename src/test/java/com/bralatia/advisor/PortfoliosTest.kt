@@ -86,7 +86,7 @@ class PortfoliosTest {
         return home to rv
     }
 
-    /** J26: taps the first row (Balanced GBP, 105); returns home and the workspace's pager once its tabs are built. */
+    /** Taps the first row (Balanced GBP, 105); returns home and the workspace's pager once its tabs are built. */
     private fun open(): Pair<Activity, ViewPager> {
         val (home, rv) = list()
         Host.tap(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.layout))
@@ -105,7 +105,7 @@ class PortfoliosTest {
         return frag(home, c).requireView()
     }
 
-    /** J56: opens the settings from the toolbar gear, taps the given toggles one frame apart, then Done. */
+    /** Opens the settings from the toolbar gear, taps the given toggles one frame apart, then Done. */
     private fun settings(home: Activity, vararg ids: Int) {
         Host.click(home, R.id.setting_icon)
         val s = Host.next(home) as SettingActivity
@@ -118,7 +118,7 @@ class PortfoliosTest {
 
     private fun requested(part: String) = ShadowLog.getLogs().any { it.tag == "API url-->" && part in it.msg }
 
-    /** J24: the default list ("All portfolios") shows each active portfolio with its value and YTD performance. */
+    /** The default list ("All portfolios") shows each active portfolio with its value and YTD performance. */
     @Test fun browseListShowsPortfolios() {
         val (home, _) = list()
         assertTrue(shows(home.window.decorView, "All portfolios", "Balanced GBP", "683’006.51 GBP", "Performance YTD: 16.31%", "2’551’160.59 CHF"))
@@ -133,7 +133,7 @@ class PortfoliosTest {
         return title
     }
 
-    /** J25: the title's popup switches to another list and makes it the default, which the next visit opens. */
+    /** The title's popup switches to another list and makes it the default, which the next visit opens. */
     @Test fun listPopupSelectsAndSetsDefault() {
         val (home, rv) = list()
         val title = growthMandates(home, rv)
@@ -147,7 +147,7 @@ class PortfoliosTest {
         assertTrue(until { requested("/Lists/MakeListAsDefault/25") })
     }
 
-    /** J25: the word Default on a closed list row does not reach the Delete and Edit hidden under it: every list stays. */
+    /** The word Default on a closed list row does not reach the Delete and Edit hidden under it: every list stays. */
     @Test fun listRowDefaultWordKeepsLists() {
         val (home, rv) = list()
         val title = growthMandates(home, rv)
@@ -158,7 +158,7 @@ class PortfoliosTest {
         assertTrue(ShadowLog.getLogs().drop(n).none { it.tag == "API url-->" && "DeleteList" in it.msg })
     }
 
-    /** J25: a list's swiped row shows Delete and Edit with their words, and Delete deletes the list (a new one, made as J14 does). */
+    /** A list's swiped row shows Delete and Edit with their words, and Delete deletes the list (a new one, made through list creation). */
     @Test fun swipedListRowDeletesList() {
         val (home, _) = list()
         Host.click(home, R.id.create_new_list)
@@ -178,7 +178,7 @@ class PortfoliosTest {
         assertTrue(until { Host.texts(popupList(R.id.recyclerview)).let { "All portfolios" in it && "Short term" !in it } })
     }
 
-    /** J26 + J27: the newest position date becomes the valuation date; the summary shows the stand-in's totals. */
+    /** The newest position date becomes the valuation date; the summary shows the stand-in's totals. */
     @Test fun openPortfolioTakesNewestDateAndShowsSummary() {
         val (home, vp) = open()
         assertTrue(shows(vp, "683’007 GBP", "16.31 %", "70’456 GBP"))
@@ -188,7 +188,7 @@ class PortfoliosTest {
         assertTrue(requested("/Portfolios/105/AssetAllocations?positionDate=30.Nov.2026"))
     }
 
-    /** J28: asset classes and currencies are the sums of the positions valued in GBP. */
+    /** Asset classes and currencies are the sums of the positions valued in GBP. */
     @Test fun allocationsSumByClassAndCurrency() {
         val (home, vp) = open()
         val a = overview(home, vp, 1, PortFolioAssetAllocationTabFrag::class.java).findViewById<RecyclerView>(R.id.recyclerview)
@@ -197,7 +197,7 @@ class PortfoliosTest {
         assertTrue(listed(c, "GBP~437’234 GBP", "USD~142’151 GBP", "CHF~103’622 GBP"))
     }
 
-    /** J28: asset classes switched to percentages by a row tap keep the total's "%" when the tab's data reloads on coming back to it. */
+    /** Asset classes switched to percentages by a row tap keep the total's "%" when the tab's data reloads on coming back to it. */
     @Test fun allocationPercentagesKeepSignOnReload() {
         val (home, vp) = open()
         val a = overview(home, vp, 1, PortFolioAssetAllocationTabFrag::class.java)
@@ -213,7 +213,7 @@ class PortfoliosTest {
         assertTrue(total.text.toString(), total.text.endsWith("%"))
     }
 
-    /** J29: the period popup's "Since inception" shows the evolution from the first booking on. */
+    /** The period popup's "Since inception" shows the evolution from the first booking on. */
     @Test fun evolutionSinceInception() {
         val (home, vp) = open()
         val e = overview(home, vp, 3, PortFolioEvoluationTabFrag::class.java)
@@ -223,7 +223,7 @@ class PortfoliosTest {
         assertTrue(shows(e, "Since inception", "2021", "370’517 GBP", "354’420 GBP", "31 Aug 2021", "696’236 GBP", "31 May 2024"))
     }
 
-    /** J30: the quarter shown first, then a year picked in the popup and its full-year figures. */
+    /** The quarter shown first, then a year picked in the popup and its full-year figures. */
     @Test fun performanceByYearAndQuarter() {
         val (home, vp) = open()
         val p = overview(home, vp, 4, PortFolioPerformanceOverviewTabFrag::class.java)
@@ -234,7 +234,7 @@ class PortfoliosTest {
         assertTrue(shows(p, "2025", "-4.87%", "Value at end date(31-12-2025)", "587’248 GBP", "Value at start date(31-12-2024)", "617’343 GBP"))
     }
 
-    /** J31: the holdings tab lists positions at the position date with their total. */
+    /** The holdings tab lists positions at the position date with their total. */
     @Test fun holdingsShowPositionsAtPositionDate() {
         val (home, vp) = open()
         holdings(home)
@@ -242,7 +242,7 @@ class PortfoliosTest {
         assertTrue(requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=1&fundSplitting=false"))
     }
 
-    /** J31: the filter screen's Currency filter with only GBP ticked, then Done, lists the GBP holdings only; Reset lists all again. */
+    /** The filter screen's Currency filter with only GBP ticked, then Done, lists the GBP holdings only; Reset lists all again. */
     @Test fun holdingsFilterByCurrency() {
         val (home, _) = open()
         holdings(home)
@@ -264,7 +264,7 @@ class PortfoliosTest {
         assertTrue(shows(h, "683’006.50 GBP", "Alpenland Foods AG"))
     }
 
-    /** J31 search: with its group collapsed, an instrument's name typed in the holdings search is found: its group alone is listed and the screen's total becomes its total. */
+    /** Search: with its group collapsed, an instrument's name typed in the holdings search is found: its group alone is listed and the screen's total becomes its total. */
     @Test fun holdingsSearchFindsPosition() {
         val (home, _) = open()
         holdings(home)
@@ -279,7 +279,7 @@ class PortfoliosTest {
         assertTrue(until { names() == listOf("Equities") && h.findViewById<android.widget.TextView>(R.id.total_tv).text.trim() == "418’401.19 GBP" })
     }
 
-    /** J32 + J33: a holding's detail, its transactions (newest first) and one transaction's detail. */
+    /** A holding's detail, its transactions (newest first) and one transaction's detail. */
     @Test fun holdingDetailTransactionsAndTransaction() {
         val (home, vp) = open()
         holdings(home)
@@ -296,10 +296,10 @@ class PortfoliosTest {
         Host.tap(row(t, "Mar 2025").findViewById(R.id.relativeLayout))
         val a = Host.next(home)!!
         assertTrue(shows(a.window.decorView, "Purchase Northgate Energy plc", "GB0010050013", "8000.0", "12.59 GBP", "-101’016 GBP", "302.14", "Mar 2025"))
-        assertTrue(Host.texts(a.window.decorView).toString(), "03.03.2025" in Host.texts(a.window.decorView)) // J33: the trade date, dd.MM.yyyy
+        assertTrue(Host.texts(a.window.decorView).toString(), "03.03.2025" in Host.texts(a.window.decorView)) // the trade date, dd.MM.yyyy
     }
 
-    /** J56: price feed FIS and fund splitting chosen in the settings reach the next positions request; the fund shows split. */
+    /** Price feed FIS and fund splitting chosen in the settings reach the next positions request; the fund shows split. */
     @Test fun settingsReachNextRequest() {
         val (home, vp) = open()
         settings(home, R.id.feed_swapbtn_two, R.id.split_swapbtn_one)
@@ -311,7 +311,7 @@ class PortfoliosTest {
         assertTrue(shows(vp, "683’006.50 GBP"))
     }
 
-    /** J56: Done without a change keeps price feed and fund splitting as they were. */
+    /** Done without a change keeps price feed and fund splitting as they were. */
     @Test fun settingsUntouchedKeepTheirValues() {
         val (home, vp) = open()
         settings(home)
@@ -319,7 +319,7 @@ class PortfoliosTest {
         assertTrue(until { requested("/Portfolios/105/Positions?positionDate=30.Nov.2026&fxFeedSource=1&fundSplitting=false") })
     }
 
-    /** J56 + J30: method MWR and calculation GROSS change the performance figure shown. */
+    /** Method MWR and calculation GROSS change the performance figure shown. */
     @Test fun methodAndCalculationChangePerformanceShown() {
         val (home, vp) = open()
         settings(home, R.id.perfmethod_swapbtn_two, R.id.perfCalc_swapbtn_one)
