@@ -87,7 +87,7 @@ class SettingsTest {
         assertEquals(200, responseCode)
     }
 
-    /** J76: the footer's settings row shows the hub, whose three rows open their screens with the user. */
+    /** The footer's settings row shows the hub, whose three rows open their screens with the user. */
     @Test fun settingsHubOpensItsScreens() {
         val home = signIn()
         Host.drawer(home, R.id.setting_layout)
@@ -101,7 +101,7 @@ class SettingsTest {
         }
     }
 
-    /** J56, issue 28 item 1: GBP picked in the valuation currency popup shows in the field; after Done the next request asks for GBP's id (4). */
+    /** GBP picked in the valuation currency popup shows in the field; after Done the next request asks for GBP's id (4). */
     @Test fun valuationCurrencyPickReachesNextRequest() {
         val home = signIn()
         Host.drawer(home) { Host.find(it.findViewById(R.id.nav_view), "Portfolios") }
@@ -123,7 +123,7 @@ class SettingsTest {
         assertTrue(Host.settle { requested("/Portfolios/101/Positions", "valuationCurrencyId=4") })
     }
 
-    /** Issue 50: the settings' language popup drops below its row with its right edge at the row's, as below API 19. */
+    /** The settings' language popup drops below its row with its right edge at the row's, as below API 19. */
     @Test fun languagePopupRightAlignedWithRow() {
         val home = signIn()
         Host.drawer(home) { Host.find(it.findViewById(R.id.nav_view), "Portfolios") }
@@ -139,7 +139,7 @@ class SettingsTest {
         assertEquals(at[0] + row.width, (pop.contentView.rootView.layoutParams as android.view.WindowManager.LayoutParams).x + pop.width)
     }
 
-    /** J56 from a client, issue 46: with no workspace opened yet, the gear shown after a client's activity shows no valuation date;
+    /** From a client: with no workspace opened yet, the gear shown after a client's activity shows no valuation date;
      *  tapping it opens the picker at 1 January of this year. */
     @Test fun emptyValuationDateOpensPickerAtNewYear() {
         GlobalClass.valuationDate = "" // a new process has none (Robolectric keeps the class between tests)
@@ -163,8 +163,8 @@ class SettingsTest {
         assertEquals(listOf(1, 0, Calendar.getInstance().get(Calendar.YEAR)), cal.datePicker.run { listOf(dayOfMonth, month, year) })
     }
 
-    /** J77: the languages the UI is translated into are listed; the choice is saved, applied and kept by the server for the next sign-in.
-     *  Issue 46: another language tapped, then the one the screen opened with, saves the latter. */
+    /** The languages the UI is translated into are listed; the choice is saved, applied and kept by the server for the next sign-in.
+     *  Another language tapped, then the one the screen opened with, saves the latter. */
     @Test fun changeLanguageSavedAppliedAndSent() {
         val was = Locale.getDefault()
         var last = signIn("cduval", "Duval#2024")
@@ -208,7 +208,7 @@ class SettingsTest {
         settle()
     }
 
-    /** J77: after Deutsch is chosen, the login screen and, after signing in again, the home screen are German. */
+    /** After Deutsch is chosen, the login screen and, after signing in again, the home screen are German. */
     @Test fun chosenLanguageShowsAfterSignInAgain() {
         val was = Locale.getDefault()
         var home = signIn()
@@ -241,7 +241,7 @@ class SettingsTest {
     private fun popup(): String? = Host.until { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
         .let { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView?.findViewById<TextView>(R.id.error_msg)?.text?.toString() }
 
-    /** J78: the stand-in checks the old password and keeps the new one, which the next sign-in needs. */
+    /** The stand-in checks the old password and keeps the new one, which the next sign-in needs. */
     @Test fun changePasswordNeededAtNextSignIn() {
         var last = signIn("cduval", "Duval#2024")
         val a = open(last, R.id.change_password_ll)
@@ -255,7 +255,7 @@ class SettingsTest {
         }
     }
 
-    /** J78 errors: a confirmation that differs is caught on the screen and nothing is sent; a wrong old password gets the server's refusal. */
+    /** Errors: a confirmation that differs is caught on the screen and nothing is sent; a wrong old password gets the server's refusal. */
     @Test fun changePasswordMismatchAndWrongOld() {
         val a = open(signIn(), R.id.change_password_ll)
         changePassword(a, "Keller#2024", "Keller#2025", "Keller#2026")
@@ -265,7 +265,7 @@ class SettingsTest {
         assertTrue(signIn() is HomeActivity)
     }
 
-    /** J79: a gallery picture is uploaded; the home screen reopens with the new picture, whose image request returns its bytes. */
+    /** A gallery picture is uploaded; the home screen reopens with the new picture, whose image request returns its bytes. */
     @Test fun changeProfilePictureReachesHome() {
         val a = open(signIn(), R.id.profilepic_ll)
         val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
@@ -282,7 +282,7 @@ class SettingsTest {
         assertArrayEquals(png, URL(url).readBytes())
     }
 
-    /** J80: a notification payload posts a notification that opens the home screen; a data payload enqueues MyWorker, which runs. */
+    /** A notification payload posts a notification that opens the home screen; a data payload enqueues MyWorker, which runs. */
     @Test fun pushMessagesNotifyAndEnqueueWork() {
         val app = RuntimeEnvironment.getApplication()
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
