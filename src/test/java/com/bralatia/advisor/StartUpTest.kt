@@ -17,7 +17,7 @@ import java.time.Duration
 class StartUpTest {
     @After fun quiet() = Host.quiet()
 
-    /** J01: after the splash delay the server screen shows; once a server is configured, the login screen. */
+    /** After the splash delay the server screen shows; once a server is configured, the login screen. */
     @Test fun launchRoutesBySavedServer() {
         val splash = Host.launch(SplashActivity::class.java).get()
         assertTrue(Host.follow(splash, Duration.ofSeconds(5)) is InputServerDetailActivity)
@@ -26,7 +26,7 @@ class StartUpTest {
         assertTrue(Host.follow(again, Duration.ofSeconds(5)) is LoginActivity)
     }
 
-    /** J04: signing in opens the home screen; its drawer shows the user's name. */
+    /** Signing in opens the home screen; its drawer shows the user's name. */
     @Test fun signInOpensHome() {
         val home = Host.signIn()
         assertTrue(home is com.bralatia.advisor.ui.activties.HomeActivity)
