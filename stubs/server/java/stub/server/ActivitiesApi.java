@@ -129,7 +129,7 @@ final class ActivitiesApi {
         return ok(r, o);
     }
 
-    /** SaveActivity body (see jobs.md #58): creates or updates; Keywords replace, new Attachments (no RecordId, base64 FileContent) are added. */
+    /** SaveActivity body: creates or updates; Keywords replace, new Attachments (no RecordId, base64 FileContent) are added. */
     private static synchronized StubServer.Res save(StubServer.Req r) {
         JsonObject b = r.json().getAsJsonObject(), a = null;
         JsonArray all = arr(r.srv, "Activities");
