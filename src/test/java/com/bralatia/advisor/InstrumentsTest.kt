@@ -92,20 +92,20 @@ class InstrumentsTest {
         val home = instruments()
         home.findViewById<SearchView>(R.id.instrument_searchview).setQuery("1.25%", false)
         val rv = home.findViewById<RecyclerView>(R.id.instrument_recyclerview)
-        assertTrue(Host.texts(rv).toString(), until2 { rv.adapter?.itemCount == 1 } && seen(rv, "Swiss Confederation 1.25% 2031"))
+        assertTrue(Host.texts(rv).toString(), until { rv.adapter?.itemCount == 1 } && seen(rv, "Swiss Confederation 1.25% 2031"))
     }
 
     /** Opens the drawer's Instruments item and waits for list 13's rows. */
     private fun instruments(): Activity {
         val home = open(R.id.nav_instrument_list)
-        until2 { (home.findViewById<RecyclerView>(R.id.instrument_recyclerview)?.adapter?.itemCount ?: 0) > 1 }
+        until { (home.findViewById<RecyclerView>(R.id.instrument_recyclerview)?.adapter?.itemCount ?: 0) > 1 }
         return home
     }
 
     /** Searches the list for the symbol of [name] and opens the one row found. */
     private fun find(home: Activity, symbol: String, name: String): Activity {
         home.findViewById<SearchView>(R.id.instrument_searchview).setQuery(symbol, false)
-        until2 { home.findViewById<RecyclerView>(R.id.instrument_recyclerview).adapter?.itemCount == 1 }
+        until { home.findViewById<RecyclerView>(R.id.instrument_recyclerview).adapter?.itemCount == 1 }
         return listed(home, name)
     }
 
@@ -115,7 +115,7 @@ class InstrumentsTest {
     private fun listed(home: Activity, name: String): Activity {
         shows(home, name)
         row(home, name)
-        until2 { frags(home).any { it is InstrumentDetailMasterFragment && it.view?.findViewById<ViewPager>(R.id.home_viewpager)?.adapter != null } }
+        until { frags(home).any { it is InstrumentDetailMasterFragment && it.view?.findViewById<ViewPager>(R.id.home_viewpager)?.adapter != null } }
         return home
     }
 
@@ -166,12 +166,12 @@ class InstrumentsTest {
         seen(v, "Alpenland Foods AG", "Helvetia Pharma Holding AG")
         Host.tap(v.findViewById(R.id.filter_realtive))
         val lv = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.sortlist)
-        until2 { lv.childCount == lv.adapter.count }
+        until { lv.childCount == lv.adapter.count }
         Host.tap(lv.getChildAt((0 until lv.adapter.count).first { lv.adapter.getItem(it) == "Change %" }))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 10L)) // a list performs an item's click once its row has shown pressed
         val rv = v.findViewById<RecyclerView>(R.id.instrument_recyclerview)
         val rows = { (0 until rv.adapter!!.itemCount).mapNotNull { holder(rv, it) } }
-        assertTrue(Host.texts(rv).toString(), until2 { rows().map { it.findViewById<TextView>(R.id.title).text.toString() } == listOf("Helvetia Pharma Holding AG", "Alpenland Foods AG") })
+        assertTrue(Host.texts(rv).toString(), until { rows().map { it.findViewById<TextView>(R.id.title).text.toString() } == listOf("Helvetia Pharma Holding AG", "Alpenland Foods AG") })
         val pct = rows().map { it.findViewById<TextView>(R.id.changePercentRealtime).text.toString().removePrefix(" | ").removeSuffix("%").toDouble() }
         assertEquals(pct.sorted(), pct)
     }
@@ -192,20 +192,20 @@ class InstrumentsTest {
         pickInstruments(create, "Alpenland Foods AG", "EUR/CHF")
         back(home, create)
         val list = home.findViewById<RecyclerView>(R.id.instrument_recyclerview)
-        assertTrue(until2 { list.adapter?.itemCount == 2 } && seen(list, "Alpenland Foods AG") && shows(home, "Swiss picks"))
-        assertTrue(until2 { list.scrollToPosition(1); Host.texts(list).any { "EUR/CHF" in it } }) // scrolled again if a late reply rebinds the list
+        assertTrue(until { list.adapter?.itemCount == 2 } && seen(list, "Alpenland Foods AG") && shows(home, "Swiss picks"))
+        assertTrue(until { list.scrollToPosition(1); Host.texts(list).any { "EUR/CHF" in it } }) // scrolled again if a late reply rebinds the list
         popupTap(home, "All Instruments", R.id.my_list)
-        assertTrue(until2 { list.adapter?.itemCount == 16 } && shows(home, "All Instruments"))
+        assertTrue(until { list.adapter?.itemCount == 16 } && shows(home, "All Instruments"))
         popupTap(home, "Swiss picks", R.id.edit_watch_list)
         val edit = Host.next(home) as CreateWatchList
         Host.type(edit, R.id.list_name, "Swiss and USD")
         Host.click(edit, R.id.done_list)
         pickInstruments(edit, "USD/CHF")
         back(home, edit)
-        assertTrue(until2 { list.adapter?.itemCount == 3 } && shows(home, "Swiss and USD"))
-        assertTrue(until2 { list.scrollToPosition(2); Host.texts(list).any { "USD/CHF" in it } }) // scrolled again if a late reply rebinds the list
+        assertTrue(until { list.adapter?.itemCount == 3 } && shows(home, "Swiss and USD"))
+        assertTrue(until { list.scrollToPosition(2); Host.texts(list).any { "USD/CHF" in it } }) // scrolled again if a late reply rebinds the list
         popupTap(home, "Swiss and USD", R.id.delete_watch_list)
-        assertTrue(until2 { list.adapter?.itemCount == 16 } && shows(home, "All Instruments"))
+        assertTrue(until { list.adapter?.itemCount == 16 } && shows(home, "All Instruments"))
     }
 
     /** A new list with the bond found in the picker by its coupon, per cent sign and all, shows the bond. */
@@ -218,19 +218,19 @@ class InstrumentsTest {
         pickInstruments(create, "1.25%")
         back(home, create)
         val list = home.findViewById<RecyclerView>(R.id.instrument_recyclerview)
-        assertTrue(Host.texts(list).toString(), until2 { list.adapter?.itemCount == 1 } && seen(list, "Swiss Confederation 1.25% 2031") && shows(home, "Swiss bonds"))
+        assertTrue(Host.texts(list).toString(), until { list.adapter?.itemCount == 1 } && seen(list, "Swiss Confederation 1.25% 2031") && shows(home, "Swiss bonds"))
         popupTap(home, "Swiss bonds", R.id.delete_watch_list)
-        assertTrue(until2 { list.adapter?.itemCount == 16 })
+        assertTrue(until { list.adapter?.itemCount == 16 })
     }
 
     /** Finds and ticks [names] in the instruments picker that [create] opens, saves and hands the result back. */
     private fun pickInstruments(create: Activity, vararg names: String) {
         val sel = Host.next(create) as SelectInstrumentList
         val rv = sel.findViewById<RecyclerView>(R.id.instrument_recyclerview)
-        until2 { (rv.adapter?.itemCount ?: 0) > 1 }
+        until { (rv.adapter?.itemCount ?: 0) > 1 }
         names.forEach {
             sel.findViewById<SearchView>(R.id.instrument_searchview).setQuery(it, false)
-            until2 { rv.adapter?.itemCount == 1 }
+            until { rv.adapter?.itemCount == 1 }
             tapText(rv, it, R.id.item_layout)
         }
         Host.click(sel, R.id.done)
@@ -249,10 +249,10 @@ class InstrumentsTest {
     /** Row [i] of [rv], scrolled into view as a user would. */
     private fun holder(rv: RecyclerView, i: Int): View? { rv.scrollToPosition(i); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); return rv.findViewHolderForAdapterPosition(i)?.itemView }
 
-    private fun until2(done: () -> Boolean) = Host.settle(done)
+    private fun until(done: () -> Boolean) = Host.settle(done)
     private fun frags(a: Activity) = Host.fragments(a)
     private fun tapText(rv: RecyclerView, text: String, id: Int = 0) {
-        until2 { (0 until (rv.adapter?.itemCount ?: 0)).any { rv.findViewHolderForAdapterPosition(it)?.let { v -> Host.texts(v.itemView).any { text in it } } == true } }
+        until { (0 until (rv.adapter?.itemCount ?: 0)).any { rv.findViewHolderForAdapterPosition(it)?.let { v -> Host.texts(v.itemView).any { text in it } } == true } }
         val v = (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it) }.firstOrNull { Host.texts(it.itemView).any { t -> text in t } }?.itemView ?: throw AssertionError(text + " not in " + Host.texts(rv))
         Host.tap(if (id == 0) v else v.findViewById(id))
     }
@@ -262,11 +262,11 @@ class InstrumentsTest {
         val home = open(R.id.nav_client_holding)
         shows(home, name)
         row(home, name)
-        until2 { frags(home).any { it is ClientHoldingRelatedPortfolioTabFrag && it.view?.findViewById<TextView>(R.id.portfolio_value_tv)?.text?.isNotEmpty() == true } }
+        until { frags(home).any { it is ClientHoldingRelatedPortfolioTabFrag && it.view?.findViewById<TextView>(R.id.portfolio_value_tv)?.text?.isNotEmpty() == true } }
         return tab(home, ClientHoldingRelatedPortfolioTabFrag::class.java)
     }
 
-    private fun seen(v: View, vararg s: String) = until2 { Host.texts(v).let { t -> s.all { x -> t.any { x in it } } } }
+    private fun seen(v: View, vararg s: String) = until { Host.texts(v).let { t -> s.all { x -> t.any { x in it } } } }
 
     /** Related portfolios sums the holders per booking centre, then lists the portfolios that hold the instrument. */
     @Test fun relatedPortfoliosShowWhoHolds() {
@@ -287,10 +287,10 @@ class InstrumentsTest {
         Host.tap(list.getChildAt(3))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 10L)) // a list performs an item's click once its row has shown pressed
         d.dismiss()
-        until2 { Host.texts(rv).indexOfFirst { "46’832.40" in it } in 0 until Host.texts(rv).indexOfFirst { "468’324.00" in it } }
+        until { Host.texts(rv).indexOfFirst { "46’832.40" in it } in 0 until Host.texts(rv).indexOfFirst { "468’324.00" in it } }
         assertTrue(Host.texts(rv).toString(), Host.texts(rv).indexOfFirst { "46’832.40" in it } < Host.texts(rv).indexOfFirst { "468’324.00" in it })
         v.findViewById<SearchView>(R.id.instrument_searchview).setQuery("harbour", false)
-        assertTrue(until2 { Host.texts(rv).isEmpty() })
+        assertTrue(until { Host.texts(rv).isEmpty() })
         v.findViewById<SearchView>(R.id.instrument_searchview).setQuery("Harbour", false)
         assertTrue(seen(rv, "46’832.40 USD") && Host.texts(rv).none { "468’324.00" in it })
         Host.tap(v.findViewById(R.id.sort_by_img))
@@ -308,22 +308,22 @@ class InstrumentsTest {
         val home = open(R.id.nav_markets)
         tapText(tab(home, MarketListFragment::class.java).findViewById(R.id.market_subscribedlist_view), "Alpine", R.id.foreground_view)
         val fm = (home as FragmentActivity).supportFragmentManager
-        until2 { fm.findFragmentByTag("FRAGMENT_MARKET_TAB")?.view?.findViewById<ViewPager>(R.id.viewpager)?.adapter != null }
+        until { fm.findFragmentByTag("FRAGMENT_MARKET_TAB")?.view?.findViewById<ViewPager>(R.id.viewpager)?.adapter != null }
         tapText(tab(home, MarketConstituentFragment::class.java).findViewById(R.id.constituents_recylerview), name, R.id.main_container)
-        until2 { frags(home).any { it is InstrumentDetailMasterFragment && it.view?.findViewById<ViewPager>(R.id.home_viewpager)?.adapter != null } }
+        until { frags(home).any { it is InstrumentDetailMasterFragment && it.view?.findViewById<ViewPager>(R.id.home_viewpager)?.adapter != null } }
         return home
     }
 
     /** The page of class [c], its tab tapped as a user would. */
     private fun tab(a: Activity, c: Class<out Fragment>): View {
-        until2 { frags(a).any { c.isInstance(it) && it.view != null } }
+        until { frags(a).any { c.isInstance(it) && it.view != null } }
         val v = frags(a).first { c.isInstance(it) && it.view != null }.view!!
         val pager = v.parent as? ViewPager ?: return v
-        until2 { pager.width > 0 }
+        until { pager.width > 0 }
         var p = pager.parent as android.view.ViewGroup
         while (Host.tabs(p) == null) p = p.parent as android.view.ViewGroup
         Host.tap(Host.tabs(p)!!.getTabAt(v.left / pager.width)!!.view)
-        until2 { pager.scrollX == v.left } // Host.settle draws each frame, in which the pager scrolls to its page
+        until { pager.scrollX == v.left } // Host.settle draws each frame, in which the pager scrolls to its page
         return v
     }
 
@@ -347,10 +347,10 @@ class InstrumentsTest {
     @Test fun historicalPricesOfAWeek() {
         val v = tab(detail("Alpenland Foods AG"), InstrumentEquityHistoricalData::class.java)
         val rv = v.findViewById<RecyclerView>(R.id.historical_recyclerView)
-        until2 { (rv.adapter?.itemCount ?: 0) > 6 }
+        until { (rv.adapter?.itemCount ?: 0) > 6 }
         Host.tap(v.findViewById(R.id.year_title))
         pick("1 Week")
-        assertTrue(until2 { rv.adapter?.itemCount == 6 })
+        assertTrue(until { rv.adapter?.itemCount == 6 })
         assertTrue(Host.texts(v).toString(), seen(v, "Historical price for 1 Week", "30.11.2026", "108.7751", "23.11.2026", "110.9446"))
     }
 
@@ -359,9 +359,9 @@ class InstrumentsTest {
         val home = detail("Alpenland Foods AG")
         val v = tab(home, InstrumentNewsFragment::class.java)
         tapText(v.findViewById(R.id.news_recylerview), "Alpenland Foods AG: shares fall 2.5% to 108.40 CHF", R.id.row_layout)
-        assertTrue(until2 { frags(home).any { it is MarketNewsWebViewfragment && it.view != null } })
+        assertTrue(until { frags(home).any { it is MarketNewsWebViewfragment && it.view != null } })
         val story = frags(home).first { it is MarketNewsWebViewfragment }.requireView().findViewById<android.widget.TextView>(R.id.content)
-        assertTrue(until2 { story.text.startsWith("Alpenland Foods AG: shares fall 2.5% to 108.40 CHF") && "Alpenland Foods AG closed at 108.40 on" in story.text })
+        assertTrue(until { story.text.startsWith("Alpenland Foods AG: shares fall 2.5% to 108.40 CHF") && "Alpenland Foods AG closed at 108.40 on" in story.text })
     }
 
     /** A fresh session's News of an equity opened from Instruments lists its headlines, Markets not opened first. */
@@ -377,27 +377,27 @@ class InstrumentsTest {
         val v = tab(detail("Alpenland Foods AG"), InstrumentNewsFragment::class.java)
         val news = v.findViewById<RecyclerView>(R.id.news_recylerview)
         val sources = { (0 until (news.adapter?.itemCount ?: 0)).mapNotNull { holder(news, it)?.findViewById<TextView>(R.id.newspaper_name)?.text?.toString() }.toSet() }
-        until2 { "AWNF" in sources() }
+        until { "AWNF" in sources() }
         Host.tap(v.findViewById(R.id.subscribed_news_img))
         val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         val rv = pop.findViewById<RecyclerView>(R.id.source_recyclerview)
         for (i in 0 until rv.adapter!!.itemCount) holder(rv, i)!!.let { if (it.findViewById<TextView>(R.id.name_tv).text !in setOf("DJN", "AWND", "BBCN")) Host.tap(it.findViewById(R.id.item_layout)) }
         Host.tap(pop.findViewById(R.id.text_done_cta))
         val title = v.findViewById<TextView>(R.id.news_title)
-        assertTrue(title.text.toString(), until2 { "AWNF" !in title.text && "AWNF" !in sources() && sources().isNotEmpty() })
+        assertTrue(title.text.toString(), until { "AWNF" !in title.text && "AWNF" !in sources() && sources().isNotEmpty() })
         assertTrue(title.text.toString() + sources(), "AWND" in title.text && "BBCN" in title.text && sources().all { it in title.text } && "DJQS" !in title.text)
     }
 
     /** The search asks the server, which matches name, ISIN or symbol; an unknown text empties the list; a coupon typed with its % sign finds its bond. */
     @Test fun clientHoldingSearch() {
         val home = open(R.id.nav_client_holding)
-        until2 { (home.findViewById<RecyclerView>(R.id.instrument_recyclerview)?.adapter?.itemCount ?: 0) > 1 }
+        until { (home.findViewById<RecyclerView>(R.id.instrument_recyclerview)?.adapter?.itemCount ?: 0) > 1 }
         val rv = home.findViewById<RecyclerView>(R.id.instrument_recyclerview)
         home.findViewById<SearchView>(R.id.instrument_searchview).setQuery("US00100800", false)
-        assertTrue(until2 { rv.adapter?.itemCount == 1 } && seen(rv, "United Rail Corp 3.75% 2029"))
+        assertTrue(until { rv.adapter?.itemCount == 1 } && seen(rv, "United Rail Corp 3.75% 2029"))
         home.findViewById<SearchView>(R.id.instrument_searchview).setQuery("URC30", false)
-        assertTrue(until2 { rv.adapter?.itemCount == 0 })
+        assertTrue(until { rv.adapter?.itemCount == 0 })
         home.findViewById<SearchView>(R.id.instrument_searchview).setQuery("1.25%", false)
-        assertTrue(until2 { rv.adapter?.itemCount == 1 } && seen(rv, "Swiss Confederation 1.25% 2031"))
+        assertTrue(until { rv.adapter?.itemCount == 1 } && seen(rv, "Swiss Confederation 1.25% 2031"))
     }
 }
