@@ -63,7 +63,7 @@ public class ClientPortfolioAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         MyClientHolder myClientHolder = (MyClientHolder) holder;
 
-        PortfolioListModel.Datum model = (PortfolioListModel.Datum) mFilterList.get(position);
+        PortfolioListModel.Datum model = mFilterList.get(position);
 
         // A missing value, an empty one and the literal text "null" in any case all show as blank.
         // Every branch sets text, so a rebound holder never keeps an earlier value.
