@@ -38,7 +38,7 @@ class PopUpYearPerformanceAdapeter(
             image?.visibility= View.GONE
             // The whole model is the tag, so onClicked recovers the chosen period from the view it
             // receives.
-            itemView?.tag = model as Any
+            itemView?.tag = model
             itemView.setOnClickListener { v->
                 onClicked?.invoke(v)
 
