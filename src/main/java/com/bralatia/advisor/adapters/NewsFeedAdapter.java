@@ -40,7 +40,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.MyView
         @BindView(R.id.newsDate) public TextView newsDate;
         @BindView(R.id.newspaperName) public TextView newspaperName;
 
-        @OnClick(2131363206)
+        @OnClick(R.id.row_layout)
         protected void OnRecyclerItemClick(final View view){
             // With no fragment, row clicks do nothing.
             if(mFragment != null){
