@@ -17,7 +17,7 @@ import com.bralatia.advisor.ui.fragmentportfolio.PortFolioPerformanceOverviewTab
  * This throws if manager is null. The tab count is mFragmentTitleList.size, and positions above 5
  * fall through to the empty Fragment.
  */
-class ConsolidationOverViewPagerAdapter(manager: FragmentManager?, val mFragmentTitleList: Array<String>, val mArguments: Bundle) : FragmentStatePagerAdapter(manager!!, 1) {
+class ConsolidationOverViewPagerAdapter(manager: FragmentManager?, val mFragmentTitleList: Array<String>, val mArguments: Bundle) : FragmentStatePagerAdapter(manager!!, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount(): Int {
         return mFragmentTitleList.size
