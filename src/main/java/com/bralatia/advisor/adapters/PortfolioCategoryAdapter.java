@@ -286,7 +286,7 @@ public class PortfolioCategoryAdapter extends RecyclerView.Adapter {
                 SettingModel.Language = -1;
                 // -1 means the row has no adapter position (removed or not laid out yet), so
                 // nothing opens.
-                if (getAdapterPosition() != -1)
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
                     ((PortfolioListDataFragment) mFragment).loadNextFragment(mFilterList.get(getAdapterPosition()));
             }
         }
