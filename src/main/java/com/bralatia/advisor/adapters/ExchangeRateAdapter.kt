@@ -47,8 +47,7 @@ class ExchangeRateAdapter (private var context: Context,private val exchangeRate
         // fixed symbols so the formatted text always parses back as a double
         val df = DecimalFormat("#.####", DecimalFormatSymbols(Locale.US))
         df.roundingMode = RoundingMode.HALF_EVEN
-        val df2 =df.format(number)
-        return df2.toDouble()
+        return df.format(number).toDouble()
     }
 
 }
