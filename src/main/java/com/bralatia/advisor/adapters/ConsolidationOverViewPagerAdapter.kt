@@ -63,7 +63,6 @@ class ConsolidationOverViewPagerAdapter(manager: FragmentManager?, val mFragment
         }
     }
     // Any position without a case yields a plain Fragment with no arguments.
-    val fm = Fragment()
-    return fm
+    return Fragment()
     }
 }
