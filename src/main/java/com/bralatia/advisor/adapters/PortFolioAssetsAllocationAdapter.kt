@@ -57,8 +57,7 @@ class PortFolioAssetsAllocationAdapter(
             }
             // mColors must be non-null here or this throws. Rows at or past its size get no colour
             // set here, so with 3 colours, row 3 keeps whatever background it had.
-            val integer = mColors!!.size
-            if(integer > position) {
+            if(mColors!!.size > position) {
                 image.setBackgroundColor(mColors!![position])
             }
             item_main_container.setOnClickListener {
