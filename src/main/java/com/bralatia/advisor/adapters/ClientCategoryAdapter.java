@@ -184,8 +184,7 @@ public class ClientCategoryAdapter extends RecyclerView.Adapter {
             // When a full name exists it replaces the above with the initials of its first and
             // last words. "Anna Maria Berg" gives "AB"; one word gives a single letter.
             if (obj.getClientFullName() != null && !obj.getClientFullName().isEmpty()) {
-                String temp = obj.getClientFullName();
-                String[] res = temp.split(" ");
+                String[] res = obj.getClientFullName().split(" ");
                 String firstName = res[0];
                 if (firstName != null && !TextUtils.isEmpty(firstName)) {
                     clientNameTitle1 = firstName.substring(0, 1);
