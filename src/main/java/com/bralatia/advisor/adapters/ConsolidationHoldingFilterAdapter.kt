@@ -29,8 +29,7 @@ class ConsolidationHoldingFilterAdapter(
         // The `!!` makes construction fail when no settings are stored under KEY_ORGSETTING_PREF
         // or when they have no mdataList, so those settings must be saved before this adapter is
         // created.
-        val mData = orgSettings?.mdataList!!
-        for (data in mData){
+        for (data in orgSettings?.mdataList!!){
             when(data?.paramName){
                 "color1" -> mColors.add(Color.parseColor(data.paramValue))
                 "color2" -> mColors.add(Color.parseColor(data.paramValue))
