@@ -157,11 +157,9 @@ class PortfolioHoldingTransactionAdapter(objectList: List<PortfolioHoldingsTrans
      * Any exception while binding is printed, and the row keeps whatever was set before the
      * failure.
      */
-    override fun onBindViewHolder(holder: PortfolioHoldingTransactionAdapter.MyViewHolder, position1: Int) {
+    override fun onBindViewHolder(holder: PortfolioHoldingTransactionAdapter.MyViewHolder, position: Int) {
 
         try {
-
-            val position = position1
 
             val holdingsList = mFilterList[position]
 
