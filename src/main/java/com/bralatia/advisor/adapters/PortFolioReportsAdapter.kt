@@ -68,9 +68,9 @@ class PortFolioReportsAdapter(
         dataList?.get(position)?.let {
             // Any holder that is not a Type2ViewHolder is cast to ViewHolder, which is safe
             // because onCreateViewHolder only creates these two kinds. A null entry skips binding.
-            when (val body = holder) {
-                is Type2ViewHolder -> body.bindData(it, position, recyclerView, itemClickListener)
-                else -> (body as ViewHolder).bindData(it, position, recyclerView, itemClickListener)
+            when (holder) {
+                is Type2ViewHolder -> holder.bindData(it, position, recyclerView, itemClickListener)
+                else -> (holder as ViewHolder).bindData(it, position, recyclerView, itemClickListener)
             }
         }
     }
