@@ -120,7 +120,7 @@ class AllInstrumentAdapter(var mContext: Context?) :
 
                 }
             ).into(holder.itemView.comp_logo)
-        } catch (so_large: Exception) {
+        } catch (e: Exception) {
         }
 
         holder.itemView.item_layout?.setOnClickListener() {
