@@ -101,15 +101,15 @@ class AnalyticsDetailEquityBondAdapter(
             if (rowHoldingModelItemData.isinNr != null && !TextUtils.isEmpty(rowHoldingModelItemData.isinNr)) {
                 var logoPath =
                     "${rowHoldingModelItemData.isinNr}" + ".png"
-                var imagePath7 = ""
+                var altFilePath = ""
                 for (item in instrumentList) {
                     if (item.instrumentTypeId == rowHoldingModelItemData.instrumentTypeId &&
                         item?.instrumentTypeLogo != null && !TextUtils.isEmpty(item?.instrumentTypeLogo) ) {
-                        imagePath7 = "&altFilePath=Images/Instruments/${item?.instrumentTypeLogo}"
+                        altFilePath = "&altFilePath=Images/Instruments/${item?.instrumentTypeLogo}"
                     }
                 }
                 Glide.with(mContext!!).load(
-                    "${Constants.BASE_URL}/api/Files/OrganizationFile?filePath=Images/Instruments/$logoPath${imagePath7}"
+                    "${Constants.BASE_URL}/api/Files/OrganizationFile?filePath=Images/Instruments/$logoPath${altFilePath}"
 
                 ).into(main_icon_img)
 
@@ -119,9 +119,9 @@ class AnalyticsDetailEquityBondAdapter(
                 // earlier load on the same target, so the last request wins.
                 for (item in instrumentList) {
                     if (item.instrumentTypeId == rowHoldingModelItemData.instrumentTypeId) {
-                        val imagePath7 =if (rowHoldingModelItemData.instrumentTypeLogo != null && !TextUtils.isEmpty(rowHoldingModelItemData.instrumentTypeLogo))"&altFilePath=Images/Instruments/${rowHoldingModelItemData.instrumentTypeLogo}" else ""
+                        val altFilePath =if (rowHoldingModelItemData.instrumentTypeLogo != null && !TextUtils.isEmpty(rowHoldingModelItemData.instrumentTypeLogo))"&altFilePath=Images/Instruments/${rowHoldingModelItemData.instrumentTypeLogo}" else ""
                         Glide.with(mContext!!).load(
-                            "${Constants.BASE_URL}/api/Files/OrganizationFile?filePath=Images/Instruments/${item?.instrumentTypeLogo}$imagePath7"
+                            "${Constants.BASE_URL}/api/Files/OrganizationFile?filePath=Images/Instruments/${item?.instrumentTypeLogo}$altFilePath"
 
                         ).into(main_icon_img)
                     }
