@@ -297,15 +297,15 @@ class ConsolidationHoldingAdapter(var mContext: Context) : RecyclerView.Adapter<
                     }
                     Glide.with(mContext).load(Constants.BASE_URL + "/api/Files/OrganizationFile?filePath=Images/Instruments/" + intrumentUrl+filePath).into(holderNEw.main_icon_img)
                 }else if(data_item.instrumentTypeLogo != null && !TextUtils.isEmpty(data_item.instrumentTypeLogo)){
-                    var instrumentId_s:String
+                    var altFilePath:String
                     for(datum in intrumentTypelist){
                         if (datum.instrumentTypeId == data_item.instrumentTypeId) {
-                            instrumentId_s = if (data_item.instrumentTypeLogo != null && !TextUtils.isEmpty(data_item.instrumentTypeLogo)) {
+                            altFilePath = if (data_item.instrumentTypeLogo != null && !TextUtils.isEmpty(data_item.instrumentTypeLogo)) {
                                 "&altFilePath=Images/Instruments/" + data_item.instrumentTypeLogo
                             } else {
                                 ""
                             }
-                            Glide.with(mContext).load(Constants.BASE_URL + "/api/Files/OrganizationFile?filePath=Images/Instruments/" + datum.instrumentTypeLogo + instrumentId_s).into(holderNEw.main_icon_img)
+                            Glide.with(mContext).load(Constants.BASE_URL + "/api/Files/OrganizationFile?filePath=Images/Instruments/" + datum.instrumentTypeLogo + altFilePath).into(holderNEw.main_icon_img)
 
                         }
                     }
