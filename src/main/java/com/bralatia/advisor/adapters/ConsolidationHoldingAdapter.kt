@@ -402,11 +402,11 @@ class ConsolidationHoldingAdapter(var mContext: Context) : RecyclerView.Adapter<
                 viewHolder.itemView.tag = data_item
                 viewHolder.itemView.setOnClickListener { v -> onClicked?.invoke(v) }
                 val row1Col1 = data_item.row1Col1
-                var currencyShort: String
+                var countryImgUrl: String
                 for (datum in currencyList) {
                     if (datum.currencyShort == row1Col1) {
-                        currencyShort = datum.country!!.countryIsoText2 + ".png"
-                        Glide.with(mContext).load(Constants.BASE_URL + "/api/Files/OrganizationFile?filePath=Images/CountryFlags/" + currencyShort).into(holder4.fixed_term_cell_icon_img)
+                        countryImgUrl = datum.country!!.countryIsoText2 + ".png"
+                        Glide.with(mContext).load(Constants.BASE_URL + "/api/Files/OrganizationFile?filePath=Images/CountryFlags/" + countryImgUrl).into(holder4.fixed_term_cell_icon_img)
                         break
                     }
                 }
