@@ -118,10 +118,10 @@ class ConsolidationHoldingAdapter(var mContext: Context) : RecyclerView.Adapter<
 
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        val isExpandAll: Boolean
+        val isGroupRow: Boolean
         // MAHoldingModel rows are groups. Any other row is cast to HoldingModelItemData below.
-        isExpandAll = mFilterList?.get(i) is MAHoldingModel
-        if (isExpandAll) {
+        isGroupRow = mFilterList?.get(i) is MAHoldingModel
+        if (isGroupRow) {
             val row = mFilterList?.get(i) as MAHoldingModel
             val currencyShort = Utility.getInstance().currencyShort
             if (GlobalClass.bgColor != 0) {
