@@ -63,10 +63,10 @@ public class ConstituentsAdapter extends RecyclerView.Adapter<ConstituentsAdapte
     private int lastVisibleItem, totalItemCount;
 
 
-    public ConstituentsAdapter(Context context, List<ConstituentModel.Datum> movieList, RecyclerView recyclerView, LoginModel.Data loginData, Fragment fragment) {
+    public ConstituentsAdapter(Context context, List<ConstituentModel.Datum> constituentList, RecyclerView recyclerView, LoginModel.Data loginData, Fragment fragment) {
         mContext = context;
-        mConstituentsList = movieList;
-        mFilterList = movieList;
+        mConstituentsList = constituentList;
+        mFilterList = constituentList;
         mFragment = fragment;
         mloginData = loginData;
 
