@@ -73,11 +73,11 @@ class FundBreakDownPopupAdapter(private val mContext: Context?) : RecyclerView.A
         val itemView = LayoutInflater.from(mContext)
             .inflate(R.layout.funds_breakup_pop_up, parent, false)
 
-        val q = ViewHolder(itemView)
+        val viewHolder = ViewHolder(itemView)
         // The adapter's onClicked is copied when the holder is created. It must therefore be
         // assigned before rows are created, or those holders keep the old value.
-        q.onClicked = onClicked
-        return q
+        viewHolder.onClicked = onClicked
+        return viewHolder
     }
 
     override fun getItemCount(): Int {
