@@ -35,8 +35,8 @@ class PendingTaskAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val mInflater = LayoutInflater.from(mContext)
-        val holder = mInflater.inflate(R.layout.pending_task_item, parent, false)
-        return ViewHolder(holder)
+        val itemView = mInflater.inflate(R.layout.pending_task_item, parent, false)
+        return ViewHolder(itemView)
     }
 
     override fun getItemCount(): Int {
