@@ -31,8 +31,8 @@ class PerformanceYearSelectionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val mInflater = LayoutInflater.from(contex)
-        val holder = mInflater.inflate(R.layout.year_selection_pop_up_adapter, parent, false)
-        val viewHolder = ViewHolder(holder)
+        val itemView = mInflater.inflate(R.layout.year_selection_pop_up_adapter, parent, false)
+        val viewHolder = ViewHolder(itemView)
         // The holder keeps the listener present at creation, but row clicks below call the
         // adapter's current onClicked.
         viewHolder.onClicked = onClicked
