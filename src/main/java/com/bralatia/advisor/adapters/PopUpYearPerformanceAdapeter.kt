@@ -49,8 +49,8 @@ class PopUpYearPerformanceAdapeter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val mInflater = LayoutInflater.from(contex)
-        val holder = mInflater.inflate(R.layout.addmarketlist_view_holder_layout, parent, false)
-        val viewHolder = ViewHolder(holder)
+        val itemView = mInflater.inflate(R.layout.addmarketlist_view_holder_layout, parent, false)
+        val viewHolder = ViewHolder(itemView)
         // Copied once per holder, so assigning onClicked later does not reach holders already
         // created.
         viewHolder.onClicked = onClicked
