@@ -69,8 +69,8 @@ class PortFolioAssetsAllocationAdapter(
     var mColors: ArrayList<Int>? = null
     var showPercentage: Boolean = false
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val holder = LayoutInflater.from(contex).inflate(R.layout.portfolio_assets_allocation, parent, false)
-        val viewHolder = ViewHolder(holder)
+        val itemView = LayoutInflater.from(contex).inflate(R.layout.portfolio_assets_allocation, parent, false)
+        val viewHolder = ViewHolder(itemView)
         // Copied at creation, so set onClicked before the first layout.
         viewHolder.onClicked = onClicked
         return viewHolder
