@@ -80,18 +80,18 @@ class ConsolidationFilterFragmentAdapter(val contex: Context) : RecyclerView.Ada
                 // A detached View carries the original id and the model, so the onClicked receiver
                 // can tell a checkbox click from a name click. By then the model's default flag is
                 // already toggled.
-                val model = View(itemView.context)
-                model.id = R.id.check_box_item
-                model.tag = rButton.tag
-                onClicked?.invoke(model)
+                val view = View(itemView.context)
+                view.id = R.id.check_box_item
+                view.tag = rButton.tag
+                onClicked?.invoke(view)
             }
 
             name?.setOnClickListener {
                 this.notifyDataSetInternal?.invoke(position, it)
-                val model = View(itemView.context)
-                model.id = R.id.name_tv
-                model.tag = name?.tag
-                onClicked?.invoke(model)
+                val view = View(itemView.context)
+                view.id = R.id.name_tv
+                view.tag = name?.tag
+                onClicked?.invoke(view)
             }
         }
     }
