@@ -135,12 +135,12 @@ class ConsolidationBankSummaryAdapter(val contex: Context) :
             mainContainer.tag = displayData
             // Pass a stand-in view carrying the item's tag to the click callback
             mainContainer.setOnClickListener {
-                val i = View(itemView.context)
+                val view = View(itemView.context)
                 // Receivers tell this click apart from a whole-row click by the detail_tv id, then
                 // read the item from the tag.
-                i.id = R.id.detail_tv
-                i.tag = mainContainer.tag
-                onClicked?.invoke(i)
+                view.id = R.id.detail_tv
+                view.tag = mainContainer.tag
+                onClicked?.invoke(view)
             }
         }
     }
