@@ -191,10 +191,10 @@ class PortFolioReportArchiveAdapter(
                     // The handler receives a new View, not the icon itself. Its id is
                     // R.id.pdf_icon and its tag is the bound PortFolioDocumentData. Clicks on an
                     // item with an empty or null fileName do nothing.
-                    val viewWay = View(itemView.context)
-                    viewWay!!.id = R.id.pdf_icon
-                    viewWay!!.tag = pdf_icon?.tag
-                    onClicked?.invoke(viewWay)
+                    val view = View(itemView.context)
+                    view!!.id = R.id.pdf_icon
+                    view!!.tag = pdf_icon?.tag
+                    onClicked?.invoke(view)
                 }
             }
             (pdf_icon?.parent as? View)?.setOnClickListener { pdf_icon?.performClick() }
