@@ -36,11 +36,11 @@ class FilterDocTypeSelectionAdapter(val contex: Context?) : RecyclerView.Adapter
      fun notifyDataSetChangedInternal(validateCount : Int, view: View) {
          // toggle the clicked group and collapse all others
          val clicked = filterList?.get(validateCount)
-         for (regionsGroup in dataList.orEmpty()) {
-             if(regionsGroup === clicked){
-                 regionsGroup?.selected = !(regionsGroup?.selected ?: false)
+         for (documentType in dataList.orEmpty()) {
+             if(documentType === clicked){
+                 documentType?.selected = !(documentType?.selected ?: false)
              }else{
-                 regionsGroup?.selected = false
+                 documentType?.selected = false
              }
          }
          notifyDataSetChanged()
