@@ -62,13 +62,13 @@ class PendingTaskAdapter(
                 // "Quarterly Review".
                 val result = if (charString.isEmpty()) dataList else {
                     val filteredList: MutableList<PendingTaskModel.Datum> = ArrayList()
-                    for (meeting in dataList) {
+                    for (task in dataList) {
 
-                        if (meeting.taskTitle
+                        if (task.taskTitle
                                 .lowercase(Locale.getDefault())
                                 .contains(charString.lowercase(Locale.getDefault()))
                         ) {
-                            filteredList.add(meeting)
+                            filteredList.add(task)
                         }
                     }
                     filteredList
