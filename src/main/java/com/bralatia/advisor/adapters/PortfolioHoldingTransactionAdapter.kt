@@ -76,12 +76,12 @@ class PortfolioHoldingTransactionAdapter(objectList: List<PortfolioHoldingsTrans
 
                         val filterList = ArrayList<PortfolioHoldingsTransactionModel.Data>()
 
-                        for (repayment in mtransactionList!!) {
+                        for (transaction in mtransactionList!!) {
 
-                            if (repayment?.transactionText != null && repayment.transactionText != "") {
+                            if (transaction?.transactionText != null && transaction.transactionText != "") {
                                 // toLowerCase uses the default locale on both sides.
-                                if (repayment.transactionText!!.toLowerCase().contains(charString.toLowerCase()))
-                                    filterList.add(repayment)
+                                if (transaction.transactionText!!.toLowerCase().contains(charString.toLowerCase()))
+                                    filterList.add(transaction)
                             }
                         }
 
