@@ -116,9 +116,9 @@ class SettingCurrencyPopupAdapter(val contex: Context?) : Filterable,
                     // Searches the full list rather than the last result, so shortening a query
                     // widens the matches again. Matching is a case-insensitive substring on
                     // currencyLong: "dol" matches "US Dollar".
-                    for (jobPerformanceList in dataList ?: mFilterList!!) {
-                        if (jobPerformanceList.currencyLong.toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(jobPerformanceList)
+                    for (currency in dataList ?: mFilterList!!) {
+                        if (currency.currencyLong.toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(currency)
                         }
                     }
                     result = filteredList
