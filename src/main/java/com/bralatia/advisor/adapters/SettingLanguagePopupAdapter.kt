@@ -86,11 +86,11 @@ class SettingLanguagePopupAdapter(val contex: Context?) : Filterable,
                     // Searches the full list rather than the previous result, so editing a query
                     // can widen matches again; the match is a case-insensitive substring, so "eng"
                     // matches "English".
-                    for (jobPerformanceList in dataList ?: mFilterList!!) {
-                        if (jobPerformanceList.languageLong.toLowerCase()
+                    for (language in dataList ?: mFilterList!!) {
+                        if (language.languageLong.toLowerCase()
                                 .contains(charString.toLowerCase())
                         ) {
-                            filteredList.add(jobPerformanceList)
+                            filteredList.add(language)
                         }
                     }
                     result = filteredList
