@@ -67,23 +67,23 @@ public class UnsubscribeMarketAdapter extends RecyclerView.Adapter<UnsubscribeMa
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int position) {
         try {
-            MarketModel.Datum objectTypeModel = mFilterList.get(position);
-            if (objectTypeModel.getInstrumentReturnData() != null && objectTypeModel.getInstrumentReturnData().getInstrumentName() != null && !objectTypeModel.getInstrumentReturnData().getInstrumentName().equals(""))
-                myViewHolder.lable.setText(objectTypeModel.getInstrumentReturnData().getInstrumentName());
+            MarketModel.Datum market = mFilterList.get(position);
+            if (market.getInstrumentReturnData() != null && market.getInstrumentReturnData().getInstrumentName() != null && !market.getInstrumentReturnData().getInstrumentName().equals(""))
+                myViewHolder.lable.setText(market.getInstrumentReturnData().getInstrumentName());
             else
                 myViewHolder.lable.setText("");
             // The flag is requested only for a non-empty code that is not the text "null". A code
             // of "GB" fetches .../Images/CountryFlags/GB.png, with add_blue as the placeholder.
             // Any other code shows add_blue directly.
-            if (objectTypeModel.getCountryData().getCountryIsoText2() != null && !objectTypeModel.getCountryData().getCountryIsoText2().equalsIgnoreCase("null") && !objectTypeModel.getCountryData().getCountryIsoText2().isEmpty()) {
-                Utility.getInstance().loadImageThumbnail(mContext, Constants.BASE_URL + "/api/Files/OrganizationFile?filePath=Images/CountryFlags/" + objectTypeModel.getCountryData().getCountryIsoText2() + ".png", myViewHolder.thumbnail, R.drawable.add_blue);
+            if (market.getCountryData().getCountryIsoText2() != null && !market.getCountryData().getCountryIsoText2().equalsIgnoreCase("null") && !market.getCountryData().getCountryIsoText2().isEmpty()) {
+                Utility.getInstance().loadImageThumbnail(mContext, Constants.BASE_URL + "/api/Files/OrganizationFile?filePath=Images/CountryFlags/" + market.getCountryData().getCountryIsoText2() + ".png", myViewHolder.thumbnail, R.drawable.add_blue);
             } else {
                 myViewHolder.thumbnail.setImageResource(R.drawable.add_blue);
             }
 
             // Checked state is restored from the set on every bind, because a row's position
             // changes after filtering. Membership relies on Datum's equals and hashCode.
-            myViewHolder.rowSelectionBox.setChecked(subscribeModel.contains(objectTypeModel));
+            myViewHolder.rowSelectionBox.setChecked(subscribeModel.contains(market));
             // The tint is applied on every bind, so a reused holder always picks up the current
             // GlobalClass.bgColor.
             DrawableCompat.setTint(myViewHolder.rowSelectionBox.getButtonDrawable(), GlobalClass.bgColor);
