@@ -134,7 +134,7 @@ class MarketNewsWebViewfragment : Fragment(), APIResponseListener {
 
                 // API 24 added the flags overload. Older versions use the deprecated
                 // single-argument form.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     view!!.findViewById<TextView>(R.id.content).text = Html.fromHtml(storyText, Html.FROM_HTML_MODE_LEGACY)
                 } else {
                     @Suppress("DEPRECATION")
