@@ -14,10 +14,9 @@ class MyWorker(appContext: Context, workerParams: WorkerParameters) : Worker(app
      */
     override fun doWork(): ListenableWorker.Result {
         Log.d(TAG, "Performing long running task in scheduled job")
-        val result = ListenableWorker.Result.success()
 
         // Indicate whether the task finished successfully with the Result
-        return result
+        return ListenableWorker.Result.success()
     }
 
     companion object {
