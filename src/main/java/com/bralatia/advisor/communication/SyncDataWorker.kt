@@ -52,8 +52,7 @@ class SyncDataWorker(context: Context, workerParams: WorkerParameters, urlString
                             Utility.getInstance().logging("XMLResponse:-->", xml)
 
 
-                            val jsonObj: XmlToJson = XmlToJson.Builder(xml).build()
-                            jsonObj.toJson()
+                            XmlToJson.Builder(xml).build().toJson()
                         } catch (e: Exception) {
                             Utility.getInstance().logging("JSON exception", e.message)
                             e.printStackTrace()
