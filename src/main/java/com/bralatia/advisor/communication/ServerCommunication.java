@@ -8,7 +8,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -839,10 +838,9 @@ public class ServerCommunication {
             if (GlobalClass.XMLrequestQue == null) {
                 GlobalClass.XMLrequestQue = Volley.newRequestQueue(context);
             }
-            RequestQueue requestQueue = GlobalClass.XMLrequestQue;
             DetailrequestXml.setRetryPolicy(new DefaultRetryPolicy(Constants.XMLREQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding String request to request queue
-            requestQueue.add(DetailrequestXml);
+            GlobalClass.XMLrequestQue.add(DetailrequestXml);
         } catch (Exception e) {
             e.printStackTrace();
         }
