@@ -661,7 +661,7 @@ public class ServerCommunication {
     public void makeRequestGetReport(final Context context, final String urlString, final APIStringResponseListener responseListener) {
         if (isNetworkAvailable(context)) {
             Utility.getInstance().logging("UrlString-->", urlString);
-            ByteArrayRequest stringRequest = new ByteArrayRequest(Request.Method.GET, urlString, response -> {
+            ByteArrayRequest byteArrayRequest = new ByteArrayRequest(Request.Method.GET, urlString, response -> {
                 Utility.getInstance().logging("API res-->", response.toString());
                 responseListener.onResponse(response);
             }, error -> {
@@ -685,10 +685,10 @@ public class ServerCommunication {
                     return headers;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.REQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            oldRequest = stringRequest;
+            byteArrayRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.REQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            oldRequest = byteArrayRequest;
             // Adding request to request queue
-            VolleyAPICommunicator.getInstance().addToRequestQueue(stringRequest, context);
+            VolleyAPICommunicator.getInstance().addToRequestQueue(byteArrayRequest, context);
         } else if (context != null) {
             responseListener.onError(context.getString(R.string.no_internet));
         }
