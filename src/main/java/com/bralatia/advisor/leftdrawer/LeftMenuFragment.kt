@@ -115,12 +115,12 @@ class LeftMenuFragment : MasterMDFragment(), View.OnClickListener {
             }
             2->{
 
-                val marketFragment=PortfolioListFragment.InstantiateFragment(loginData)
+                val portfolioFragment=PortfolioListFragment.InstantiateFragment(loginData)
                 val bundle=Bundle()
                 bundle.putString("title","Market List")
                 bundle.putParcelable("KEY_USER_DETAILS",loginData)
-                marketFragment.arguments=bundle
-                activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.content_framelayout, marketFragment)?.addToBackStack(null)?.commit()
+                portfolioFragment.arguments=bundle
+                activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.content_framelayout, portfolioFragment)?.addToBackStack(null)?.commit()
 
             }
         }
