@@ -42,11 +42,11 @@ class PortFolioOverviewRepository(application: Application) {
             ServerCommunication.getInstance()
                 .makeServiceGetRequest(context, urlString, authToken, object : APIResponseListener {
                     override fun onResponse(response: JSONObject?) {
-                        val jobApplyResponse =
+                        val globalModel =
                             Utility.getInstance().gsonObject.fromJson(response.toString(), GlobalModel::class.java)
                         // A null or non-200 messageCode still publishes the raw response.
                         // Observers must check messageCode themselves.
-                        if (jobApplyResponse.message.messageCode == null || jobApplyResponse.message.messageCode != 200) {
+                        if (globalModel.message.messageCode == null || globalModel.message.messageCode != 200) {
                             progressstatus.postValue(false)
                             result.value = response
                         } else {
@@ -84,11 +84,11 @@ class PortFolioOverviewRepository(application: Application) {
                 Method.GET, urlString, null,
                 Response.Listener { response ->
                     Utility.getInstance().logging("API res-->", response.toString())
-                    val jobApplyResponse =
+                    val globalModel =
                         Utility.getInstance().gsonObject.fromJson(response.toString(), GlobalModel::class.java)
                     // Both branches publish the response. Only the order of clearing progress
                     // differs.
-                    if (jobApplyResponse.message.messageCode == null || jobApplyResponse.message.messageCode != 200) {
+                    if (globalModel.message.messageCode == null || globalModel.message.messageCode != 200) {
                         progressstatus.postValue(false)
                         chartData.value = response
                     } else {
@@ -145,12 +145,12 @@ class PortFolioOverviewRepository(application: Application) {
                 Response.Listener { response ->
                     Utility.getInstance().logging("API res-->$urlString", response.toString())
 
-                    val jobApplyResponse =
+                    val globalModel =
                         Utility.getInstance().gsonObject.fromJson(response.toString(), GlobalModel::class.java)
                     // Unlike the LiveData variants, a null or non-200 messageCode is routed to
                     // onError with the server's message text, and onResponse is skipped.
-                    if (jobApplyResponse.message.messageCode == null || jobApplyResponse.message.messageCode != 200) {
-                        listener.onError(jobApplyResponse.message.message)
+                    if (globalModel.message.messageCode == null || globalModel.message.messageCode != 200) {
+                        listener.onError(globalModel.message.message)
                     } else {
                         listener.onResponse(response)
                     }
