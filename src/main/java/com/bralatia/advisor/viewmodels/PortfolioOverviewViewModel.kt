@@ -15,24 +15,24 @@ class PortfolioOverviewViewModel (application: Application) : AndroidViewModel(a
     private val _title = MutableLiveData<String>()
     private val _headerTitle = MutableLiveData<String>()
 
-    private var responseList = MutableLiveData<JSONObject>()
-    private var chartList = MutableLiveData<JSONObject>()
+    private var chartData = MutableLiveData<JSONObject>()
+    private var listData = MutableLiveData<JSONObject>()
 
     var myrepository: PortFolioOverviewRepository? = PortFolioOverviewRepository(application)
 
     fun getChartApiResponseData(context: Context, urlString:String, authToken:String) : LiveData<JSONObject> {
         // The !! throws NullPointerException if myrepository is null or the call returns null.
         // This differs from the nullable viewmodels.
-        responseList = myrepository?.makeServiceChartGetRequest(context,urlString,authToken)!!
-        return responseList
+        chartData = myrepository?.makeServiceChartGetRequest(context,urlString,authToken)!!
+        return chartData
     }
 
     /**
      * Each call replaces the stored LiveData with a new one from the repository.
      */
     fun getListApiResponseData(context: Context,urlString:String,authToken:String) : LiveData<JSONObject> {
-        chartList = myrepository?.makeServiceGetRequest(context,urlString,authToken)!!
-        return chartList
+        listData = myrepository?.makeServiceGetRequest(context,urlString,authToken)!!
+        return listData
     }
 
 }
