@@ -42,13 +42,13 @@ public class DataStateDeserializer implements JsonDeserializer<MarketLiveDataMod
     @Override
     public MarketLiveDataModel deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // If the default parse throws, this null is what the caller receives.
-        MarketLiveDataModel pinCodeModel = null;
+        MarketLiveDataModel marketLiveDataModel = null;
         try {
             // A fresh Gson has no adapters registered, so the default parse cannot call back into
             // this deserialize(). A default Gson also ignores @Expose.
             Gson gson = new Gson();
             JsonObject jsonObject = json.getAsJsonObject();
-            pinCodeModel = gson.fromJson(json, MarketLiveDataModel.class);
+            marketLiveDataModel = gson.fromJson(json, MarketLiveDataModel.class);
             final JsonObject jsonData = jsonObject.getAsJsonObject("INFOTECXML");
             // The single-quote branch takes precedence: when "QUOTE" sits directly under the root,
             // "QUOTELIST" is not examined.
@@ -58,9 +58,9 @@ public class DataStateDeserializer implements JsonDeserializer<MarketLiveDataMod
                     JsonObject jsonObjectQuote = nameElement.getAsJsonObject();
                     // INFOTECXML has no typed field for a lone quote, so the raw JsonObject is
                     // kept in QuoteData.
-                    pinCodeModel.getINFOTECXML().setQuoteData(jsonObjectQuote);
+                    marketLiveDataModel.getINFOTECXML().setQuoteData(jsonObjectQuote);
                     if (jsonObjectQuote != null) {
-                        Object jsonObjectQuote1 = pinCodeModel.getINFOTECXML().getQuoteData();
+                        Object jsonObjectQuote1 = marketLiveDataModel.getINFOTECXML().getQuoteData();
                         if (jsonObjectQuote1 instanceof JsonObject) {
                             Type listType = new TypeToken<QUOTE>() {
                             }.getType();
@@ -147,7 +147,7 @@ public class DataStateDeserializer implements JsonDeserializer<MarketLiveDataMod
                 JsonArray jsonArray = quoteListObj.getAsJsonArray("QUOTE");
                 // The typed list comes from the default parse of this same array, so entry i in
                 // both refers to the same quote. The loop depends on that one-to-one order.
-                List<QUOTE> quoteList = pinCodeModel.getINFOTECXML().getQUOTELIST().getQUOTE();
+                List<QUOTE> quoteList = marketLiveDataModel.getINFOTECXML().getQUOTELIST().getQUOTE();
                 // An empty array leaves the list exactly as the default parse produced it.
                 if (jsonArray.size() > 0) {
                     for (int i = 0; i < jsonArray.size(); i++) {
@@ -226,7 +226,7 @@ public class DataStateDeserializer implements JsonDeserializer<MarketLiveDataMod
             // model with the fields patched before the error.
             e.printStackTrace();
         }
-        return pinCodeModel;
+        return marketLiveDataModel;
     }
 }
 
