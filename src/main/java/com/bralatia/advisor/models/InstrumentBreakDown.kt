@@ -24,10 +24,10 @@ data class InstrumentBreakDown(
 
                     var data: ArrayList<InstrumentBreakDownDataItem>?
 
-                    val PEF = Message.CREATOR.createFromParcel(source)
+                    val message = Message.CREATOR.createFromParcel(source)
 
                     val hasFilter = source.readInt()
-                    val PFl = if (hasFilter != 0) {
+                    val filter = if (hasFilter != 0) {
                         Filter.CREATOR.createFromParcel(source)
                     } else null
 
@@ -37,14 +37,14 @@ data class InstrumentBreakDown(
                     val hasData = source.readInt()
                     data = if (hasData == 0) null else {
                         data = arrayListOf()
-                        val list = source.readInt()
-                        for (i in 0 until list) {
+                        val size = source.readInt()
+                        for (i in 0 until size) {
                             data.add(InstrumentBreakDownDataItem.CREATOR.createFromParcel(source))
                         }
                         data
                     }
 
-                    return InstrumentBreakDown(PEF, PFl, data)
+                    return InstrumentBreakDown(message, filter, data)
                 }
 
                 override fun newArray(size: Int): Array<InstrumentBreakDown?> = arrayOfNulls(size)
