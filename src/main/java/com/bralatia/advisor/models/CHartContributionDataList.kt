@@ -27,7 +27,7 @@ data class CHartContributionDataList(
     @SerializedName("Totalpnl") var totalpnl: Double? = null,
     @SerializedName("Sortorder") var sortorder: Int? = null,
     @SerializedName("Currank") var currank: Int? = null,
-    @SerializedName("PortfolioId") var portfolioIdportfolioId: Int? = null,
+    @SerializedName("PortfolioId") var portfolioId: Int? = null,
     @SerializedName("RefCurrencyId") var refCurrencyId: Int? = null,
     @SerializedName("TreeNodeId") var treeNodeId: Int? = null,
     @SerializedName("Lvl1NodeOrder") var lvl1NodeOrder: Int? = null,
@@ -176,7 +176,7 @@ data class CHartContributionDataList(
                 writeInt(0)
             }
 
-            portfolioIdportfolioId?.let {
+            portfolioId?.let {
                 writeInt(1)
                 writeInt(it)
             } ?: run {
