@@ -571,7 +571,7 @@ public class ShinobiChartUtility {
             yAxis.getStyle().getTickStyle().setLabelTextSize(10);
             // Splits the padded range into five tick intervals. For example, 180..330 gives a step
             // of 30. Equal bounds give a step of 0.
-            yAxis.setMajorTickFrequency((double) ((maximunYValue - minimunYValue) / 5));
+            yAxis.setMajorTickFrequency((maximunYValue - minimunYValue) / 5);
             yAxis.getStyle().getTickStyle().setLineColor(Color.parseColor("#CDCDCD"));
             yAxis.getStyle().getTickStyle().setLabelColor(Color.parseColor("#505050"));
             yAxis.getStyle().getGridlineStyle().setGridlinesShown(true);
@@ -1062,7 +1062,7 @@ public class ShinobiChartUtility {
             yAxis.getStyle().getTickStyle().setMajorTicksShown(true);
             // The range is split into five tick intervals. For example, 0.9..3.3 gives a step of
             // 0.48.
-            yAxis.setMajorTickFrequency((double) ((maximunYValue - minimunYValue) / 5));
+            yAxis.setMajorTickFrequency((maximunYValue - minimunYValue) / 5);
             yAxis.getStyle().getTickStyle().setTickGap(10);
             yAxis.getStyle().getTickStyle().setLabelTextSize(10);
             yAxis.getStyle().getTickStyle().setLineColor(Color.parseColor("#CDCDCD"));
