@@ -198,7 +198,7 @@ public class ResponseManualParser {
         try {
             // Values come out in the order names() lists the keys. A JSONException leaves the
             // empty array created above as the result.
-            array = (JSONArray) jobj.toJSONArray(jobj.names());
+            array = jobj.toJSONArray(jobj.names());
         } catch (JSONException e) {
             e.printStackTrace();
         }
