@@ -35,41 +35,41 @@ object AppUtils {
     @JvmStatic
     fun getActions(name: String, context: Context): Int? {
         return if (name == context.getString(R.string.instrument_equity_overview)) {
-            11144
+            MenuConstants.MenuActions.INSTRUMENT_EQUITY_OVER_VIEW_ACTION
         } else if (name == context.getString(R.string.lbl_price)) {
-            11144
+            MenuConstants.MenuActions.INSTRUMENT_EQUITY_OVER_VIEW_ACTION
         } else if (name == context.getString(R.string.instrument_key_data)) {
-            11145
+            MenuConstants.MenuActions.INSTRUMENT_EQUITY_KEY_DATA_ACTION
         } else if (name == context.getString(R.string.instrument_equity_opinion)) {
-            11146
+            MenuConstants.MenuActions.INSTRUMENT_EQUITY_OPONION_ACTION
         } else if (name == context.getString(R.string.instrument_equity_historical_price)) {
-            11147
+            MenuConstants.MenuActions.INSTRUMENT_EQUITY_HISTORICAL_PRICE_ACTION
         } else if (name == context.getString(R.string.instrument_equity_news)) {
-            11148
+            MenuConstants.MenuActions.INSTRUMENT_EQUITY_NEWS_ACTION
         } else if (name == context.getString(R.string.currency_overview)) {
-            11149
+            MenuConstants.MenuActions.INSTRUMENT_CURRENCY_OVER_VIEW_ACTION
         } else if (name == context.getString(R.string.currency_exchange_rates)) {
-            11150
+            MenuConstants.MenuActions.INSTRUMENT_CURRENCY_EXCHANGE_RATES_ACTION
         } else if (name == context.getString(R.string.bonds_overview)) {
-            11151
+            MenuConstants.MenuActions.INSTRUMENT_BONDS_OVER_VIEW_ACTION
         } else if (name == context.getString(R.string.bonds_key_data)) {
-            11152
+            MenuConstants.MenuActions.INSTRUMENT_BONDS_KEY_DATA_ACTION
         } else if (name == context.getString(R.string.fund_overview)) {
-            11153
+            MenuConstants.MenuActions.INSTRUMENT_FUNDS_OVER_VIEW_ACTION
         } else if (name == context.getString(R.string.fund_key_data)) {
-            11154
+            MenuConstants.MenuActions.INSTRUMENT_FUNDS_KEY_DATA_ACTION
         } else if (name == context.getString(R.string.fund_breakdowns)) {
-            11155
+            MenuConstants.MenuActions.INSTRUMENT_FUNDS_BREAKDOWNS_ACTION
         } else if (name == context.getString(R.string.fund_documents)) {
-            11156
+            MenuConstants.MenuActions.INSTRUMENT_FUNDS_DOCUMENTS_ACTION
         } else if (name == context.getString(R.string.indexes_overview)) {
-            11157
+            MenuConstants.MenuActions.INSTRUMENT_INDEXES_OVER_VIEW_ACTION
         } else if (name == context.getString(R.string.indexes_constituents)) {
-            11158
+            MenuConstants.MenuActions.INSTRUMENT_INDEXES_CONSTITUENTS_ACTION
         } else if (name == context.getString(R.string.indexes_news)) {
-            11159
+            MenuConstants.MenuActions.INSTRUMENT_INDEXES_NEWS_ACTION
         } else if (name == context.getString(R.string.lbl_related_portfolio)) {
-            11160
+            MenuConstants.MenuActions.CLIENT_HOLDING_RELATED_PORTFOLIO_ACTION
         } else {
             0
         }
