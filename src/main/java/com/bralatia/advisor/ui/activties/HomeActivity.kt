@@ -393,7 +393,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 }
                 arrow =
                     DrawableCompat.wrap(arrow!!)
-                DrawableCompat.setTint(arrow, -0x1)
+                DrawableCompat.setTint(arrow, Color.WHITE)
                 sub_title?.visibility = View.GONE
                 titleText?.visibility = View.VISIBLE
                 titleRelative?.visibility = View.VISIBLE
