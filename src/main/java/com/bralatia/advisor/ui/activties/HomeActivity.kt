@@ -28,6 +28,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProviders
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
@@ -769,8 +770,8 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     override fun OnRemoveFragment(TAG: String) {
         if (!TextUtils.isEmpty(TAG) || !TAG.isBlank()) supportFragmentManager.popBackStack(
             TAG,
-            1
-        ) else supportFragmentManager.popBackStack(null, 1)
+            FragmentManager.POP_BACK_STACK_INCLUSIVE
+        ) else supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     /**
