@@ -318,7 +318,7 @@ class SettingActivity : AppCompatActivity(), APIResponseListener, Callbacks, Vie
             com.bralatia.advisor.utils.GlobalClass.bgColor = mColor
             // setStatusBarColor exists from API 21 and only takes effect with
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The title bar is tinted only inside this branch.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val window = getWindow()
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.setStatusBarColor(mColor)
