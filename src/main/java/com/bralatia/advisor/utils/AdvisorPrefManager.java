@@ -42,37 +42,37 @@ public class AdvisorPrefManager {
     }
 
     public void saveValue(Context context, String key, String value) {
-        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         advisorPreference.edit().putString(key, value).commit();
     }
 
     public void saveValue(Context context, String key, boolean value) {
-        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         advisorPreference.edit().putBoolean(key, value).commit();
     }
 
     public void saveValue(Context context, String key, int value) {
-        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         advisorPreference.edit().putInt(key, value).commit();
     }
 
     public boolean getBoolValue(Context context, String key) {
-        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return advisorPreference.getBoolean(key, false);
     }
 
     public String getStringValue(Context context, String key) {
-        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return advisorPreference.getString(key, null);
     }
 
     public int getIntValue(Context context, String key) {
-        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return advisorPreference.getInt(key, -1);
     }
 
     public void saveArrayList(Context context, ArrayList<String> list, String key) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = Utility.getInstance().getGsonObject();
         String json = gson.toJson(list);
@@ -81,7 +81,7 @@ public class AdvisorPrefManager {
     }
 
     public ArrayList<String> getArrayList(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         Gson gson = Utility.getInstance().getGsonObject();
         String json = prefs.getString(key, null);
         java.lang.reflect.Type type = new TypeToken<ArrayList<String>>() {
@@ -91,7 +91,7 @@ public class AdvisorPrefManager {
     }
 
     public void saveMap(Context context, String key, HashMap<String, String> inputMap) {
-        SharedPreferences pSharedPref = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences pSharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         Gson gson = Utility.getInstance().getGsonObject();
         String jsonString = gson.toJson(inputMap);
         pSharedPref.edit().putString(key, jsonString).commit();
@@ -99,7 +99,7 @@ public class AdvisorPrefManager {
 
     public HashMap<String, String> getMap(String key, Context context) {
         HashMap<String, String> outputMap = new HashMap<String, String>();
-        SharedPreferences pSharedPref = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences pSharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         try {
             if (pSharedPref != null) {
                 String jsonString = pSharedPref.getString(key, (new JSONObject()).toString());
@@ -115,7 +115,7 @@ public class AdvisorPrefManager {
     }
 
     public void clearAdvisorSharedPref(Context context) {
-        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences advisorPreference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         advisorPreference.edit().clear().commit();
     }
 
@@ -137,7 +137,7 @@ public class AdvisorPrefManager {
     }
 
     public static SharedPreferences getSharedPreferences(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static final String USER_USERNAME = "USER_USERNAME";
