@@ -1915,7 +1915,7 @@ class Utility private constructor()
         // Setting the year, then December (11, zero-based), then day 31 always gives a valid day,
         // because December has 31 days.
         calender.set(Calendar.YEAR, calender[Calendar.YEAR] - years)
-        calender.set(Calendar.MONTH, 11)
+        calender.set(Calendar.MONTH, Calendar.DECEMBER)
         calender.set(Calendar.DATE, 31)
         var yearsBackdates:String = dateFormat.format(calender.time)
         return yearsBackdates
@@ -1926,7 +1926,7 @@ class Utility private constructor()
         var dateFormat =  SimpleDateFormat("dd MM yyyy")
         val calender:Calendar= Calendar.getInstance()
         calender.set(Calendar.YEAR, calender[Calendar.YEAR] - years)
-        calender.set(Calendar.MONTH, 11)
+        calender.set(Calendar.MONTH, Calendar.DECEMBER)
         calender.set(Calendar.DATE, 31)
         var yearsBackdates:String = dateFormat.format(calender.time)
         return yearsBackdates
@@ -2133,7 +2133,7 @@ class Utility private constructor()
         // Takes the text before the first '-' as the year and returns the last day of December of
         // the year before it.
         calender.set(Calendar.YEAR, (inputYear.toInt() - 1))
-        calender.set(Calendar.MONTH, 11)
+        calender.set(Calendar.MONTH, Calendar.DECEMBER)
         calender.set(Calendar.DATE, 31)
         calender.set(Calendar.HOUR_OF_DAY, 0)
         calender.set(Calendar.MINUTE, 0)
@@ -2151,7 +2151,7 @@ class Utility private constructor()
         // year must be plain digits, or toInt throws NumberFormatException. The result is 31.12 of
         // the year before.
         calender.set(Calendar.YEAR, (inputYear.toInt() - 1))
-        calender.set(Calendar.MONTH, 11)
+        calender.set(Calendar.MONTH, Calendar.DECEMBER)
         calender.set(Calendar.DATE, 31)
         calender.set(Calendar.HOUR, 0)
         calender.set(Calendar.MINUTE, 0)
