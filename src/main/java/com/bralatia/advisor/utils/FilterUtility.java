@@ -870,7 +870,7 @@ public class FilterUtility {
                     int year = c.get(Calendar.YEAR);
                     // Month 0 with date 1 moves the cutoff to the first of January of the current
                     // year.
-                    c.set(Calendar.MONTH, 0);
+                    c.set(Calendar.MONTH, Calendar.JANUARY);
                     c.set(Calendar.YEAR, year);
                     c.set(Calendar.DATE, 1);
                     Date yearAgo = c.getTime();
@@ -1187,7 +1187,7 @@ public class FilterUtility {
                     Calendar c = Calendar.getInstance();
                     Date date = new Date();
                     c.setTime(date);
-                    c.set(Calendar.MONTH, 0);
+                    c.set(Calendar.MONTH, Calendar.JANUARY);
                     c.set(Calendar.YEAR, year);
                     c.set(Calendar.DATE, 1);
                     Date yearAgo = c.getTime();
