@@ -540,8 +540,7 @@ class Utility private constructor()
         // Calendar.add keeps the day inside the target month, so going back from the 29th of
         // February into a non-leap year lands on the 28th.
         calender.add(Calendar.YEAR,-years)
-        var yearsBackdates:String = dateFormat.format(calender.time)
-        return yearsBackdates
+        return dateFormat.format(calender.time)
     }
 
     fun getdateFromCurrentdate(years: Int):Date?{
@@ -1388,8 +1387,7 @@ class Utility private constructor()
         // digits must not be null.
         var uSNumberFormat: DecimalFormat =NumberFormat.getNumberInstance(Locale("de", "CH")) as DecimalFormat
         uSNumberFormat.maximumFractionDigits = 0
-        var addDelimiter=uSNumberFormat.format(digits)
-        return addDelimiter
+        return uSNumberFormat.format(digits)
     }
 
     fun addCommasLongvalue(digits: Long?): String {
@@ -1399,16 +1397,14 @@ class Utility private constructor()
 
         var uSNumberFormat: DecimalFormat =NumberFormat.getNumberInstance(Locale("de", "CH")) as DecimalFormat
         uSNumberFormat.maximumFractionDigits = 0
-        var addCommasLong=uSNumberFormat.format(digits)
-        return addCommasLong
+        return uSNumberFormat.format(digits)
     }
 
 
     fun addCommasStringvalue(digits: String?): String {
         var uSNumberFormat=NumberFormat.getNumberInstance(Locale("de", "CH")) as DecimalFormat
         uSNumberFormat.maximumFractionDigits = 0
-        var addCommasLong=uSNumberFormat.format(digits?.toBigDecimal())
-        return addCommasLong
+        return uSNumberFormat.format(digits?.toBigDecimal())
     }
 
     fun setImageBgColorDrawableWithColor(drawable: Drawable, context: Context, color: Int) {
@@ -1917,8 +1913,7 @@ class Utility private constructor()
         calender.set(Calendar.YEAR, calender[Calendar.YEAR] - years)
         calender.set(Calendar.MONTH, Calendar.DECEMBER)
         calender.set(Calendar.DATE, 31)
-        var yearsBackdates:String = dateFormat.format(calender.time)
-        return yearsBackdates
+        return dateFormat.format(calender.time)
     }
 
     fun getYearBackDateFromDecForTransaction(years: Int):String
@@ -1928,8 +1923,7 @@ class Utility private constructor()
         calender.set(Calendar.YEAR, calender[Calendar.YEAR] - years)
         calender.set(Calendar.MONTH, Calendar.DECEMBER)
         calender.set(Calendar.DATE, 31)
-        var yearsBackdates:String = dateFormat.format(calender.time)
-        return yearsBackdates
+        return dateFormat.format(calender.time)
     }
 
 
@@ -1954,9 +1948,7 @@ class Utility private constructor()
             // Ten characters drawn from 36 give 36^10, about 3.7 × 10^15, possible names before
             // the extension is added.
             val url = randomAlphaNumericName(10)
-            val url1 = url.plus(extension)
-
-            val filename: String = url1
+            val filename: String = url.plus(extension)
 
             //create a new file, to save the downloaded file
             val file = File(
@@ -2156,8 +2148,7 @@ class Utility private constructor()
         calender.set(Calendar.HOUR, 0)
         calender.set(Calendar.MINUTE, 0)
         calender.set(Calendar.SECOND, 0)
-        var yearsBackdates:String = dateFormat.format(calender.time)
-        return yearsBackdates
+        return dateFormat.format(calender.time)
 
     }
 
@@ -2199,9 +2190,7 @@ class Utility private constructor()
     fun ConvertDateIntoString(date: Date): String {
 
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-        val sdate = simpleDateFormat.format(date)
-
-        return sdate
+        return simpleDateFormat.format(date)
     }
 
     fun getSHotTermData(table: ArrayList<Table>?): LinkedTreeMap<String, Double> {
@@ -2354,15 +2343,13 @@ class Utility private constructor()
     fun getYearBackDateFromCurrentDateddmmyyyy(year:String):String{
         var inputYear = year.split(".")[2]
         // The year is the third '.'-separated part; year Y gives "(Y-1)-12-31".
-        var expectedYearTop = (inputYear.trim().toInt() -1).toString() + "-" + "12" + "-"+"31"
-        return expectedYearTop
+        return (inputYear.trim().toInt() -1).toString() + "-" + "12" + "-"+"31"
     }
 
     fun getYearBackDateFromCurrentDate(year:String):String{
         // Here the year is the text before the first '.'; year Y gives "(Y-1)-12-31".
         var inputYear = year.split(".")[0]
-        var expectedYearTop = (inputYear.trim().toInt() -1).toString() + "-" + "12" + "-" + "31"
-        return expectedYearTop
+        return (inputYear.trim().toInt() -1).toString() + "-" + "12" + "-" + "31"
     }
     val colorPaletteList: ArrayList<String>? @JvmName("colorPaletteListValue") get() = getColorPaletteList()
     fun getColorPaletteList(): ArrayList<String>? {
