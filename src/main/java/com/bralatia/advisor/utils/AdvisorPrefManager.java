@@ -86,8 +86,7 @@ public class AdvisorPrefManager {
         String json = prefs.getString(key, null);
         java.lang.reflect.Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList<String> arrayList = gson.fromJson(json, type);
-        return arrayList;
+        return gson.fromJson(json, type);
     }
 
     public void saveMap(Context context, String key, HashMap<String, String> inputMap) {
