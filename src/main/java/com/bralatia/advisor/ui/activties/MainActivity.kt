@@ -115,9 +115,8 @@ class MainActivity : BralatiaBaseActivity(), APIResponseListener {
         // Utility.charColor.
         val data = response!!.optJSONArray("Data")
         val sType: Type = object : TypeToken<ArrayList<String>?>() {}.type
-        val responseHolding = Utility.getInstance().getGsonObject()
+        Utility.getInstance().charColor = Utility.getInstance().getGsonObject()
             .fromJson<ArrayList<String>>(data.toString(), sType)
-        Utility.getInstance().charColor = responseHolding
 
     }
 
