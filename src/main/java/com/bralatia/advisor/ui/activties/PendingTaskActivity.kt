@@ -92,8 +92,7 @@ class PendingTaskActivity : AppCompatActivity(), APIResponseListener {
 
     override fun onResponse(response: JSONObject?) {
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-        val responseHolding = Utility.getInstance().getGsonObject().fromJson(response.toString(), PendingTaskModel::class.java)
-        this.pendingTaskModel = responseHolding
+        this.pendingTaskModel = Utility.getInstance().getGsonObject().fromJson(response.toString(), PendingTaskModel::class.java)
         val data: List<PendingTaskModel.Datum>? = pendingTaskModel?.data
         // An empty list leaves the RecyclerView with no adapter.
         if (!data!!.isEmpty()) {
