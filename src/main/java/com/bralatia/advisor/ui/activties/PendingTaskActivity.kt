@@ -82,8 +82,8 @@ class PendingTaskActivity : AppCompatActivity(), APIResponseListener {
     private fun getPendingTaskList() {
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         // Requests only the first page: at most 50 tasks, earliest due date first.
-        val GET_HOLDING: String = "/api/Tasks/PendingAMLTasks?pageSize=50&pageIndex=1&sortOrder=ASC&orderBy=DueDate"
-        val api = Constants.BASE_URL + GET_HOLDING
+        val GET_PENDING_TASKS: String = "/api/Tasks/PendingAMLTasks?pageSize=50&pageIndex=1&sortOrder=ASC&orderBy=DueDate"
+        val api = Constants.BASE_URL + GET_PENDING_TASKS
         // The reply arrives in onResponse, onError or onVolleyError. Each one hides the progress
         // bar.
         ServerCommunication.getInstance().makeServiceGetRequest(this, api, loginData!!.token, this)
