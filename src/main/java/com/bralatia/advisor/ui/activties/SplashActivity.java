@@ -39,10 +39,10 @@ public class SplashActivity extends AppCompatActivity implements APIResponseList
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Pixels divided by density gives dp, e.g. 1080 px at density 3.0 gives 360.
-        float yInches = displayMetrics.heightPixels / displayMetrics.density;
-        float xInches = displayMetrics.widthPixels / displayMetrics.density;
-        AdvisorPrefManager.setDisplayHeight(getApplicationContext(), Float.toString(yInches));
-        AdvisorPrefManager.setDisplayWidth(getApplicationContext(), Float.toString(xInches));
+        float heightDp = displayMetrics.heightPixels / displayMetrics.density;
+        float widthDp = displayMetrics.widthPixels / displayMetrics.density;
+        AdvisorPrefManager.setDisplayHeight(getApplicationContext(), Float.toString(heightDp));
+        AdvisorPrefManager.setDisplayWidth(getApplicationContext(), Float.toString(widthDp));
         KEYSERVERURL = AdvisorPrefManager.getInstance().getStringValue(SplashActivity.this, "KEY_SERVER_URL");
         initHandler();
     }
