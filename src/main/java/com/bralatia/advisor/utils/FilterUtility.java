@@ -674,10 +674,10 @@ public class FilterUtility {
                     // reference of 2021-03-31 gives a cutoff of 2021-02-28. An entry dated on the
                     // cutoff is kept because the test is >= 0.
                     c.add(Calendar.MONTH, months);
-                    Date SixMonthsAgo = c.getTime();
+                    Date cutoffDate = c.getTime();
                     for (int i = 0; i < dataList.size(); i++) {
                         Date validDate = formatter.parse(dataList.get(i).getDate());
-                        int compareResult = validDate.compareTo(SixMonthsAgo);
+                        int compareResult = validDate.compareTo(cutoffDate);
                         if (compareResult >= 0) {
                             requiredYearList.add(dataList.get(i));
                         } else if (compareResult < 0) {
@@ -701,10 +701,10 @@ public class FilterUtility {
                     c.setTime(date);
                     int months = -12;
                     c.add(Calendar.MONTH, months);
-                    Date SixMonthsAgo = c.getTime();
+                    Date cutoffDate = c.getTime();
                     for (int i = 0; i < dataList.size(); i++) {
                         Date validDate = formatter.parse(dataList.get(i).getDate());
-                        int compareResult = validDate.compareTo(SixMonthsAgo);
+                        int compareResult = validDate.compareTo(cutoffDate);
                         if (compareResult >= 0) {
                             requiredYearList.add(dataList.get(i));
                         } else if (compareResult < 0) {
@@ -727,10 +727,10 @@ public class FilterUtility {
                     c.setTime(date);
                     int months = -3;
                     c.add(Calendar.MONTH, months);
-                    Date SixMonthsAgo = c.getTime();
+                    Date cutoffDate = c.getTime();
                     for (int i = 0; i < dataList.size(); i++) {
                         Date validDate = formatter.parse(dataList.get(i).getDate());
-                        int compareResult = validDate.compareTo(SixMonthsAgo);
+                        int compareResult = validDate.compareTo(cutoffDate);
                         if (compareResult >= 0) {
                             requiredYearList.add(dataList.get(i));
                         } else if (compareResult < 0) {
@@ -753,10 +753,10 @@ public class FilterUtility {
                     c.setTime(date);
                     int months = -1;
                     c.add(Calendar.MONTH, months);
-                    Date SixMonthsAgo = c.getTime();
+                    Date cutoffDate = c.getTime();
                     for (int i = 0; i < dataList.size(); i++) {
                         Date validDate = formatter.parse(dataList.get(i).getDate());
-                        int compareResult = validDate.compareTo(SixMonthsAgo);
+                        int compareResult = validDate.compareTo(cutoffDate);
                         if (compareResult >= 0) {
                             requiredYearList.add(dataList.get(i));
                         } else if (compareResult < 0) {
@@ -779,10 +779,10 @@ public class FilterUtility {
                     c.setTime(date);
                     int months = -60;
                     c.add(Calendar.MONTH, months);
-                    Date SixMonthsAgo = c.getTime();
+                    Date cutoffDate = c.getTime();
                     for (int i = 0; i < dataList.size(); i++) {
                         Date validDate = formatter.parse(dataList.get(i).getDate());
-                        int compareResult = validDate.compareTo(SixMonthsAgo);
+                        int compareResult = validDate.compareTo(cutoffDate);
                         if (compareResult >= 0) {
                             requiredYearList.add(dataList.get(i));
                         } else if (compareResult < 0) {
