@@ -90,10 +90,10 @@ class TransactionDeatilActivity : AppCompatActivity(), View.OnClickListener {
         // visibility the layout gives it.
         when (holdingModelData?.positionTypeId) {
             3, 5, 7, 9, 10, 11, 12, 14 -> {
-                val mCardViewCash = findViewById<CardView>(R.id.card_view)
-                mCardViewCash?.visibility = View.GONE
-                val mCardView = findViewById<CardView>(R.id.card_view_cash)
-                mCardView?.visibility = View.VISIBLE
+                val mCardView = findViewById<CardView>(R.id.card_view)
+                mCardView?.visibility = View.GONE
+                val mCardViewCash = findViewById<CardView>(R.id.card_view_cash)
+                mCardViewCash?.visibility = View.VISIBLE
                 val mItemLayout = findViewById<RelativeLayout>(R.id.item_layout)
                 mItemLayout?.visibility = View.GONE
                 val mInstrumentDetails = findViewById<LinearLayout>(R.id.instrument_details)
@@ -221,10 +221,10 @@ class TransactionDeatilActivity : AppCompatActivity(), View.OnClickListener {
                 mAmountTv.text = holdingModelData?.instrumentName
             }
             1 -> {
-                val mCardViewCash = findViewById<CardView>(R.id.card_view)
-                mCardViewCash?.visibility = View.VISIBLE
-                val mCardView = findViewById<CardView>(R.id.card_view_cash)
+                val mCardView = findViewById<CardView>(R.id.card_view)
                 mCardView?.visibility = View.VISIBLE
+                val mCardViewCash = findViewById<CardView>(R.id.card_view_cash)
+                mCardViewCash?.visibility = View.VISIBLE
                 val mItemLayout = findViewById<RelativeLayout>(R.id.item_layout)
                 mItemLayout?.visibility = View.VISIBLE
                 val mInstrumentDetails = findViewById<LinearLayout>(R.id.instrument_details)
@@ -243,10 +243,10 @@ class TransactionDeatilActivity : AppCompatActivity(), View.OnClickListener {
                 ).replace(".00","") + " " + holdingModelData?.row1Col1
             }
             2 -> {
-                val mCardViewCash = findViewById<CardView>(R.id.card_view)
-                mCardViewCash?.visibility = View.GONE
-                val mCardView = findViewById<CardView>(R.id.card_view_cash)
+                val mCardView = findViewById<CardView>(R.id.card_view)
                 mCardView?.visibility = View.GONE
+                val mCardViewCash = findViewById<CardView>(R.id.card_view_cash)
+                mCardViewCash?.visibility = View.GONE
                 val mInstrumentDetails = findViewById<LinearLayout>(R.id.instrument_details)
                 mInstrumentDetails?.visibility = View.GONE
                 val iconLinear = findViewById<LinearLayout>(R.id.icon_linear)
@@ -257,10 +257,10 @@ class TransactionDeatilActivity : AppCompatActivity(), View.OnClickListener {
                 mItemLayout?.visibility = View.VISIBLE
             }
             4, 8, 13, 15 -> {
-                val mCardViewCash = findViewById<CardView>(R.id.card_view)
-                mCardViewCash?.visibility = View.VISIBLE
-                val mCardView = findViewById<CardView>(R.id.card_view_cash)
+                val mCardView = findViewById<CardView>(R.id.card_view)
                 mCardView?.visibility = View.VISIBLE
+                val mCardViewCash = findViewById<CardView>(R.id.card_view_cash)
+                mCardViewCash?.visibility = View.VISIBLE
                 val mInstrumentDetails = findViewById<LinearLayout>(R.id.instrument_details)
                 mInstrumentDetails?.visibility = View.GONE
                 val iconLinear = findViewById<LinearLayout>(R.id.icon_linear)
