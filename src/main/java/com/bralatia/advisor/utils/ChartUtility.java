@@ -25,7 +25,7 @@ public class ChartUtility {
 
     }
 
-    public void drawPerformanceYearlyChart(CombinedChart shinobiChart, double datamin, double datamax, double actualmin, double actualmax, List<PerformanceAnalysisChartModel.YearlyDatum> list) {
+    public void drawPerformanceYearlyChart(CombinedChart combinedChart, double datamin, double datamax, double actualmin, double actualmax, List<PerformanceAnalysisChartModel.YearlyDatum> list) {
 
         CombinedData data = new CombinedData();
 
@@ -81,13 +81,13 @@ public class ChartUtility {
         data.setData(data1);
 
 
-        shinobiChart.getAxisLeft().setDrawGridLines(false);
-        XAxis xAxis = shinobiChart.getXAxis();
+        combinedChart.getAxisLeft().setDrawGridLines(false);
+        XAxis xAxis = combinedChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setAxisMaximum(data.getXMax() + 0.25f);
 
-        shinobiChart.setData(data);
-        shinobiChart.invalidate(); // refresh
+        combinedChart.setData(data);
+        combinedChart.invalidate(); // refresh
 
     }
 
