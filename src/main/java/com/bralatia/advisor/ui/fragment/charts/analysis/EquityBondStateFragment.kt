@@ -15,7 +15,6 @@ import com.google.gson.Gson
 import com.bralatia.advisor.R
 import com.bralatia.advisor.adapters.AnalysisEquityBondStateAdapter
 import com.bralatia.advisor.models.AnalysisStateModel
-import com.bralatia.advisor.models.DataState
 import com.bralatia.advisor.models.KeyDataNameValueModel
 import com.bralatia.advisor.models.LoginModel
 import com.bralatia.advisor.ui.fragments.master.MDBaseFragment
@@ -73,7 +72,7 @@ class EquityBondStateFragment : MDBaseFragment() {
     }
 
     /**
-     * Every value comes from data[0] cast to DataState, so an empty data list throws and only the
+     * Every value comes from data[0], so an empty data list throws and only the
      * first entry is ever shown. Rows appear in the order they are added.
      */
     private fun setData(analysisStateModel: AnalysisStateModel, type: Int) {
@@ -84,35 +83,35 @@ class EquityBondStateFragment : MDBaseFragment() {
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_equities_port_value),
-                    Utility.getInstance().addCommasRoundOff((analysisStateModel.data[0] as DataState).total_amount)
+                    Utility.getInstance().addCommasRoundOff(analysisStateModel.data[0].total_amount)
                 )
             )
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_cashflow),
                     Utility.getInstance()
-                        .changePercentageDouble((analysisStateModel.data[0] as DataState).total_dividend_current_year)
+                        .changePercentageDouble(analysisStateModel.data[0].total_dividend_current_year)
                 )
             )
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_dividend_est),
                     Utility.getInstance()
-                        .changePercentageDouble((analysisStateModel.data[0] as DataState).average_weighted_yield)
+                        .changePercentageDouble(analysisStateModel.data[0].average_weighted_yield)
                 )
             )
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_pe),
                     Utility.getInstance()
-                        .changePercentageDouble((analysisStateModel.data[0] as DataState).average_weighted_pe)
+                        .changePercentageDouble(analysisStateModel.data[0].average_weighted_pe)
                 )
             )
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_beta_star),
                     Utility.getInstance()
-                        .changePercentageDouble((analysisStateModel.data[0] as DataState).average_weighted_beta)
+                        .changePercentageDouble(analysisStateModel.data[0].average_weighted_beta)
                 )
             )
             madapter?.setData(data)
@@ -122,54 +121,54 @@ class EquityBondStateFragment : MDBaseFragment() {
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_market_value),
-                    Utility.getInstance().addCommasRoundOff((analysisStateModel.data[0] as DataState).total_ref_amount)
+                    Utility.getInstance().addCommasRoundOff(analysisStateModel.data[0].total_ref_amount)
                 )
             )
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_accurate_intrst),
-                    Utility.getInstance().addCommasRoundOff((analysisStateModel.data[0] as DataState).total_accrued_interest)
+                    Utility.getInstance().addCommasRoundOff(analysisStateModel.data[0].total_accrued_interest)
                 )
             )
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_Bond_Portfolio_Value),
-                    Utility.getInstance().addCommasRoundOff((analysisStateModel.data[0] as DataState).total_amount)
+                    Utility.getInstance().addCommasRoundOff(analysisStateModel.data[0].total_amount)
                 )
             )
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_cashflow),
                     Utility.getInstance()
-                        .changePercentageDouble((analysisStateModel.data[0] as DataState).total_coupon_current_year)
+                        .changePercentageDouble(analysisStateModel.data[0].total_coupon_current_year)
                 )
             )
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_duration_start),
                     Utility.getInstance()
-                        .changePercentageDouble((analysisStateModel.data[0] as DataState).average_weighted_duration)
+                        .changePercentageDouble(analysisStateModel.data[0].average_weighted_duration)
                 )
             )
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_life_of_maturity),
                     Utility.getInstance()
-                        .changePercentageDouble((analysisStateModel.data[0] as DataState).average_weighted_expiration_years)
+                        .changePercentageDouble(analysisStateModel.data[0].average_weighted_expiration_years)
                 )
             )
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_counpon_star),
                     Utility.getInstance()
-                        .changePercentageDouble((analysisStateModel.data[0] as DataState).average_weighted_coupon)
+                        .changePercentageDouble(analysisStateModel.data[0].average_weighted_coupon)
                 )
             )
             data.add(
                 KeyDataNameValueModel(
                     context?.resources?.getString(R.string.lbl_yield_to_maturity_star),
                     Utility.getInstance()
-                        .changePercentageDouble((analysisStateModel.data[0] as DataState).average_weighted_ytm)
+                        .changePercentageDouble(analysisStateModel.data[0].average_weighted_ytm)
                 )
             )
             // The OAS spread and rating rows always carry an empty value, so only their labels
