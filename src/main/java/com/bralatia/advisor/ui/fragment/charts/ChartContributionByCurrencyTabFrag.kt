@@ -285,7 +285,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
                 if (mdataListFinal != null) {
                     mRecyclerAdapter?.setData(
                         showPercentage,
-                        mdataListFinal as ArrayList<SummaryDataListFinal>?,
+                        mdataListFinal,
                         mColors
                     )
                 }
@@ -303,7 +303,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
                 if (mdataListFinal != null) {
                     mRecyclerAdapter?.setData(
                         showPercentage,
-                        mdataListFinal as ArrayList<SummaryDataListFinal>?,
+                        mdataListFinal,
                         mColors
                     )
                 }
