@@ -258,7 +258,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
     override fun onClick(v: View?) {
         when (v?.id) {
             // Year item picked in the year pop-up
-            2131362728 -> {
+            R.id.main_container -> {
                 val year = v?.tag as String
                 when (year) {
                     else -> {
