@@ -96,7 +96,7 @@ class TransactionFeesQuarterPopUpFragment(
 
             }
 
-            2131363535 -> {
+            R.id.tvQuarter -> {
                 if (getCallback() != null) {
                     getCallback()?.onClick(p0)
                 }
