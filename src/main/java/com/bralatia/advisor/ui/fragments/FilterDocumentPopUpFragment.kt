@@ -113,7 +113,7 @@ override fun onClick(view: View?) {
             getCallback()?.onClick(view)
             dismiss()
         }
-        2131362544 -> {
+        R.id.rootLayout -> {
             getCallback()?.onClick(view)
             dismiss()
         }
