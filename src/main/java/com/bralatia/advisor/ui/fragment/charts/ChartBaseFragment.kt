@@ -203,7 +203,7 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
                 showPopUpDialogForCurrentYear(requireView().findViewById(R.id.option_relative))
             }
             // item picked in the year pop-up; its tag holds the selected value
-            2131362949 -> {
+            R.id.performance_years -> {
                 val tag = v.tag
                 requireView().findViewById<TextView>(R.id.sub_title_tv_2).text = tag.toString()
                 val fragment =
