@@ -488,7 +488,7 @@ class AnalyticsLiquidityShortTermFrag : MDBaseFragment(), ApiResponseListenerWIt
             R.id.loadmore -> {
                 initialiseChartView()
             }
-            2131362180 -> {
+            R.id.item_main_container -> {
                 // Views reaching this branch carry their row model in the tag. That model is
                 // passed on to the detail screen together with the full response.
                 val clicked  = v.tag as KeyDataNameValueModel
