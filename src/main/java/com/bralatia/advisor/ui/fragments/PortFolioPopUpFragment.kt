@@ -104,7 +104,7 @@ class PortFolioPopUpFragment(private val mContext: Context) : PopupWindow(mConte
                 getCallback()?.onClick(v)
                 dismiss()
             }
-            2131362728 -> {
+            R.id.main_container -> {
                 getCallback()?.onClick(v)
                 dismiss()
             }
