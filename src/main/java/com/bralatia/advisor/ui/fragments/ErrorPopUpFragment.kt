@@ -38,7 +38,7 @@ class ErrorPopUpFragment(var mContext: Context) : PopupWindow(mContext), OnClick
             popUpView.findViewById<TextView>(R.id.cancel)?.visibility = View.GONE
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.showAtLocation(anchor, Gravity.CENTER, 0, 0)
         } else {
             this.showAtLocation(anchor, Gravity.CENTER, 0, 0)

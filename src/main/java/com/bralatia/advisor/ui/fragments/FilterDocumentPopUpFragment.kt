@@ -85,7 +85,7 @@ class FilterDocumentPopUpFragment(private val mContext: Context) : PopupWindow(m
         // Display width minus 20 before dpToPx. A width of 400 gives 380.
         setWidth(AppUtils.dpToPx(AdvisorPrefManager.getDisplayWidth(popUpView?.context).toFloat().toInt() - 20))
         contentView = popUpView
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.showAtLocation(anchor, Gravity.CENTER, 0, 0)
         } else {
         this.showAtLocation(anchor, Gravity.CENTER, 0, 0)

@@ -160,7 +160,7 @@ class OtpPopUpFragment (private val mContext: Context): PopupWindow(mContext), V
         popupWindow.inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED
         popupWindow.softInputMode = LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0)
         } else {
             popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0)

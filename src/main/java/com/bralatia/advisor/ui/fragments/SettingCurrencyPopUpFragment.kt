@@ -95,7 +95,7 @@ class SettingCurrencyPopUpFragment(private val mContext: Context) : PopupWindow(
             AppUtils.dpToPx((AdvisorPrefManager.getDisplayHeight(customView.context).toFloat() / 2).toInt())
         width = AppUtils.dpToPx(AdvisorPrefManager.getDisplayWidth(customView.context).toFloat().toInt())
         contentView = customView
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             showAsDropDown(anchor, 0, -20, Gravity.END)
         } else {
             // Below API 19 the popup is right-aligned to the anchor. An anchor width of 300 and a
@@ -135,7 +135,7 @@ class SettingCurrencyPopUpFragment(private val mContext: Context) : PopupWindow(
         val dim: Drawable = ColorDrawable(Color.BLACK)
         dim.setBounds(0, 0, parent.width, parent.height)
         dim.alpha = (255 * dimAmount).toInt()
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             TODO("VERSION.SDK_INT < JELLY_BEAN_MR2")
         } else {
             val overlay: ViewGroupOverlay? = parent.overlay
@@ -144,7 +144,7 @@ class SettingCurrencyPopUpFragment(private val mContext: Context) : PopupWindow(
     }
 
     fun clearDim(parent: ViewGroup) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             TODO("VERSION.SDK_INT < JELLY_BEAN_MR2")
         } else {
             val overlay: ViewGroupOverlay? = parent.overlay

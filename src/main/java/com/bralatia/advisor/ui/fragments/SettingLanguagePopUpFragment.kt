@@ -97,7 +97,7 @@ class SettingLanguagePopUpFragment(private val mContext: Context) : PopupWindow(
         width =
             AppUtils.dpToPx((AdvisorPrefManager.getDisplayWidth(customView.context).toFloat().toInt())) - 200
         contentView = customView
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             showAsDropDown(anchor, 0, -20, Gravity.END)
         } else {
             // Below API 19 the popup's right edge lines up with the anchor's: anchor width 300 and
@@ -133,7 +133,7 @@ class SettingLanguagePopUpFragment(private val mContext: Context) : PopupWindow(
         val dim: Drawable = ColorDrawable(Color.BLACK)
         dim.setBounds(0, 0, parent.width, parent.height)
         dim.alpha = (255 * dimAmount).toInt()
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             TODO("VERSION.SDK_INT < JELLY_BEAN_MR2")
         } else {
             val overlay: ViewGroupOverlay? = parent.overlay
@@ -142,7 +142,7 @@ class SettingLanguagePopUpFragment(private val mContext: Context) : PopupWindow(
     }
 
     fun clearDim(parent: ViewGroup) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             TODO("VERSION.SDK_INT < JELLY_BEAN_MR2")
         } else {
             val overlay: ViewGroupOverlay? = parent.overlay

@@ -112,7 +112,7 @@ class InflowOutFlowYearPopUpFragment(context: Context, mTransactionYearsList: Ar
         // The bounds use the parent's size at this moment.
         dim.setBounds(0, 0, parent.width, parent.height)
         dim.alpha = (255 * dimAmount).toInt()
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             val overlay = parent.overlay
             overlay.add(dim)
         } else {
@@ -121,7 +121,7 @@ class InflowOutFlowYearPopUpFragment(context: Context, mTransactionYearsList: Ar
     }
 
     private fun clearDim(parent: ViewGroup) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             val overlay = parent.overlay
             // This removes every drawable in the parent's overlay, not only the dim.
             overlay.clear()

@@ -75,7 +75,7 @@ class AddMarketPopUpFragment(private val mContext: Context?) : PopupWindow(mCont
         // set our popup view
         contentView = popupContentView
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // A gravity of 0 drops below the anchor with Gravity.BOTTOM. Any other value uses
             // Gravity.TOP.
             if (gravity == 0) {

@@ -137,7 +137,7 @@ class SelectCurrencyPopUpFragment(private val mContext: Context) : PopupWindow(m
         // drawable on its own.
         dim.setBounds(0, 0, parent.width, parent.height)
         dim.alpha = (255 * dimAmount).toInt()
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             val overlay: ViewGroupOverlay? = parent.overlay
             overlay?.add(dim)
         } else {
@@ -146,7 +146,7 @@ class SelectCurrencyPopUpFragment(private val mContext: Context) : PopupWindow(m
     }
 
     fun clearDim(parent: ViewGroup) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             val overlay: ViewGroupOverlay = parent.overlay
             // clear() removes every drawable in the root overlay, not only the dim added here.
             overlay.clear()

@@ -84,7 +84,7 @@ class AnalysisReportsPopUpFragment(val mContext: Context) : PopupWindow(mContext
         contentView = popupLayout
         // API 19 and up anchor with Gravity.BOTTOM; older versions shift x by the anchor width
         // less 20.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             showAsDropDown(v, 0, 0, Gravity.BOTTOM)
         } else {
             showAsDropDown(v, v.width - 20, 0)
