@@ -63,7 +63,7 @@ class AddMarketPopUpFragment(private val mContext: Context?) : PopupWindow(mCont
 
         // The fully transparent background plus focusable lets a tap outside the popup dismiss it,
         // which runs the overridden dismiss() and clears the dim.
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isFocusable = true
         height = RelativeLayout.LayoutParams.WRAP_CONTENT
         val size: Float
