@@ -1037,7 +1037,7 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
                 Utility.getInstance().displayToastMsg(
                     activity as Context?,
                     getString(R.string.operation_unsuccessful),
-                    0
+                    Toast.LENGTH_SHORT
                 )
             }
         }else if (REQUEST_TYPE == REQUEST_SEND_FOR_APPROVAL_CODE) {
