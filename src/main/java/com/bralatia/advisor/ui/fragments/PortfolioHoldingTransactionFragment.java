@@ -43,8 +43,7 @@ public class PortfolioHoldingTransactionFragment extends Fragment implements API
     private Unbinder mUnbinder;
 
     public static PortfolioHoldingTransactionFragment InstantiateFragment() {
-        PortfolioHoldingTransactionFragment fragment = new PortfolioHoldingTransactionFragment();
-        return fragment;
+        return new PortfolioHoldingTransactionFragment();
     }
 
 
