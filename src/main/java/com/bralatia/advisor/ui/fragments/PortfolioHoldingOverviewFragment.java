@@ -54,8 +54,7 @@ public class PortfolioHoldingOverviewFragment extends Fragment {
     private Unbinder mUnbinder;
 
     public static PortfolioHoldingOverviewFragment InstantiateFragment() {
-        PortfolioHoldingOverviewFragment fragment = new PortfolioHoldingOverviewFragment();
-        return fragment;
+        return new PortfolioHoldingOverviewFragment();
     }
 
     /**
