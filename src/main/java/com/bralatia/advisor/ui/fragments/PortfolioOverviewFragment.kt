@@ -823,8 +823,7 @@ class PortfolioOverviewFragment : Fragment(), APIResponseListener {
     companion object {
         @JvmStatic
         fun InstantiateFragment(): PortfolioOverviewFragment {
-            val portfolioOverviewFragment = PortfolioOverviewFragment()
-            return portfolioOverviewFragment
+            return PortfolioOverviewFragment()
         }
     }
 
