@@ -500,8 +500,7 @@ class AnalyticsLiquidityShortTermFrag : MDBaseFragment(), ApiResponseListenerWIt
 
     companion object {
         fun getNewInstance(): AnalyticsLiquidityShortTermFrag {
-            val fragment = AnalyticsLiquidityShortTermFrag()
-            return fragment
+            return AnalyticsLiquidityShortTermFrag()
         }
     }
 
