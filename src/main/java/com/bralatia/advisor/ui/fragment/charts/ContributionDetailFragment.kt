@@ -82,8 +82,7 @@ class ContributionDetailFragment : MDBaseFragment(), ApiResponseListenerWIthRefr
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView: View = inflater.inflate(R.layout.fragment_chart_contribution_details, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_chart_contribution_details, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
