@@ -118,8 +118,7 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
         // setting must be stored before a chart is drawn.
         var json = AdvisorPrefManager.getInstance().getStringValue(activity, "KEY_ORGSETTING_PREF")
         if (json != null) {
-            var model = Utility.getInstance().gsonObject.fromJson<OrgSettingReporting>(json, OrgSettingReporting::class.java)
-            return model
+            return Utility.getInstance().gsonObject.fromJson<OrgSettingReporting>(json, OrgSettingReporting::class.java)
 
         }
         return null
