@@ -185,11 +185,9 @@ class AnalyticsLiquidityShortTermFrag : MDBaseFragment(), ApiResponseListenerWIt
      * Returns null when no organisation settings have been stored in preferences.
      */
     private fun getorgSettings(): OrgSettingReporting? {
-        val listdata: OrgSettingReporting?
         val jsonvalue = AdvisorPrefManager.getInstance().getStringValue(activity, "KEY_ORGSETTING_PREF")
         if (jsonvalue != null) {
-            listdata = Utility.getInstance().getGsonObject().fromJson(jsonvalue, OrgSettingReporting::class.java)
-            return listdata
+            return Utility.getInstance().getGsonObject().fromJson(jsonvalue, OrgSettingReporting::class.java)
         }
         return null
     }
