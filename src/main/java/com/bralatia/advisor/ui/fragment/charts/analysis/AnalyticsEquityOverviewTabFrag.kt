@@ -794,8 +794,7 @@ shinobiChart?.addSeries(donutSeries)
     private fun getorgSettings(): OrgSettingReporting? {
         val pref = AdvisorPrefManager.getInstance().getStringValue(activity, "KEY_ORGSETTING_PREF")
         if (pref != null) {
-            val orgSettingReporting = Utility.getInstance().gsonObject.fromJson<OrgSettingReporting>(pref, OrgSettingReporting::class.java)
-            return orgSettingReporting
+            return Utility.getInstance().gsonObject.fromJson<OrgSettingReporting>(pref, OrgSettingReporting::class.java)
         } else
             return null
     }
