@@ -535,8 +535,7 @@ class ChartHistoricalAssetAllocationTabFrag : MDBaseFragment(), View.OnClickList
     private fun getorgSettings(): OrgSettingReporting? {
         val orgSettingReporting: String? = AdvisorPrefManager.getInstance().getStringValue(activity, "KEY_ORGSETTING_PREF")
         return if (orgSettingReporting != null) {
-            val tempOrgSettings: OrgSettingReporting? = Utility.getInstance().getGsonObject().fromJson(orgSettingReporting, OrgSettingReporting::class.java)
-            tempOrgSettings
+            Utility.getInstance().getGsonObject().fromJson(orgSettingReporting, OrgSettingReporting::class.java)
         } else null
     }
 
