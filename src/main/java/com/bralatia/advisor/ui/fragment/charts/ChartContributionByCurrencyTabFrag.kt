@@ -339,12 +339,10 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
                 "KEY_ORGSETTING_PREF"
             )
             if (initialchart != null) {
-                val model =
-                    Utility.getInstance().gsonObject.fromJson(
+                return Utility.getInstance().gsonObject.fromJson(
                         initialchart,
                         OrgSettingReporting::class.java
                     )
-                return model
             }
             return null
         }
