@@ -143,7 +143,6 @@ class AnalyticsLiquidityBaseFragment : MDBaseFragment(), View.OnClickListener {
                         dialog?.dismiss()
                         dialog = null
                     }
-                    val rd = response
                     val intent = Intent(activity, ViewDocuments::class.java)
                     intent.putExtra("token", mLoginData?.token)
                     if (GlobalClass.accountType == "account")
@@ -152,7 +151,7 @@ class AnalyticsLiquidityBaseFragment : MDBaseFragment(), View.OnClickListener {
                         intent.putExtra("KEY_DATA", Utility.getInstance().gsonObject.toJson(portFolioData))
                     // The raw report bytes go to ViewDocuments together with the token and the
                     // same KEY_DATA JSON.
-                    intent.putExtra("res", rd)
+                    intent.putExtra("res", response)
                     activity?.startActivity(intent)
                 }
 
