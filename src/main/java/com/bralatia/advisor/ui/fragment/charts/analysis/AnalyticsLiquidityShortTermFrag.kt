@@ -344,9 +344,8 @@ class AnalyticsLiquidityShortTermFrag : MDBaseFragment(), ApiResponseListenerWIt
         y.setMajorTickFrequency((maxvalue - minvalue) / 5)
         val x_val = createXAxis(datalist.size)
         createYAxis()
-        val y_val = y
         shinobiChart?.setXAxis(x_val)
-        shinobiChart?.setYAxis(y_val)
+        shinobiChart?.setYAxis(y)
         val legend = shinobiChart?.getLegend()
         legend?.setVisibility(View.GONE)
         // Create our series and add it to our chart
