@@ -59,10 +59,9 @@ class SelectCurrencyPopUpFragment(private val mContext: Context) : PopupWindow(m
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // The width is the getDisplayWidth value minus 100, passed through dpToPx. For example,
         // 400 becomes 300, which is 600 px at density 2.0.
-        val dpToPx = AppUtils.dpToPx(
+        width = AppUtils.dpToPx(
             (AdvisorPrefManager.getDisplayWidth(contentView.context).toFloat() - 100f).toInt()
         )
-        width = dpToPx
 
         setContentView(contentView)
 
