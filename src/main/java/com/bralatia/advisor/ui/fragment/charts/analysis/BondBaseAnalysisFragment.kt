@@ -515,8 +515,7 @@ class BondBaseAnalysisFragment : MDBaseFragment(), View.OnClickListener,
      */
     private fun loadBaseFrag() {
         setViewVisible(false)
-        val equityBondStateFragment = EquityBondStateFragment()
-        val fragment = equityBondStateFragment
+        val fragment = EquityBondStateFragment()
         val bundle =
             Bundle()
         bundle.putParcelable(
