@@ -161,8 +161,7 @@ class PortfolioChartAssetCurrencyPagerFragment : MDBaseFragment(), ApiResponseLi
                 .fromJson<PositionDateModel>(response.toString(), PositionDateModel::class.java)
 
             if(positionDateModelData.data != null) {
-                val mInventoryModels = Utility.getInstance().sortJsonResponse(positionDateModelData.data!!)
-                setValuationdate(mInventoryModels)
+                setValuationdate(Utility.getInstance().sortJsonResponse(positionDateModelData.data!!))
             }
 
         }
