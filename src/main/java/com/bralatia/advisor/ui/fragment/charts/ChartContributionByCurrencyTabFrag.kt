@@ -92,12 +92,12 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
         super.setUserVisibleHint(isVisibleToUser)
         isVisibleFragment = isVisibleToUser
         if (isVisibleToUser) {
-            val `val` = arguments?.getString("KEY_DATA")
+            val data = arguments?.getString("KEY_DATA")
             if (GlobalClass.accountType == "account") {
                 consolidationData =
-                    Gson().fromJson(`val`, ConsolidationListModel.Datum::class.java)
+                    Gson().fromJson(data, ConsolidationListModel.Datum::class.java)
             } else {
-                portFolioData = Gson().fromJson(`val`, PortfolioListModel.Datum::class.java)
+                portFolioData = Gson().fromJson(data, PortfolioListModel.Datum::class.java)
             }
             // Before the view exists, the list is set up in onViewCreated and the fetch runs on
             // lifecycle resume.
