@@ -677,11 +677,11 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
         if (barViews != 0) {
             if (mDataAdapters.size > 0) {
                 if (barViews > 0) {
-                    var aasd = "."
+                    var paddingLabel = "."
                     var looop = 0
                     do {
-                        mDataAdapters[0].add(DataPoint(aasd, 0.0))
-                        aasd += "."
+                        mDataAdapters[0].add(DataPoint(paddingLabel, 0.0))
+                        paddingLabel += "."
                         looop++
                     } while (looop < barViews)
                 }
