@@ -616,16 +616,16 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
         //
         // Y Axis
         //
-        val yAxisMax =
-            addPadding(minVal, 10.0, true)
         val yAxisMin =
+            addPadding(minVal, 10.0, true)
+        val yAxisMax =
             addPadding(maxVal, 10.0, false)
         val yAxis = NumberAxis()
         yAxis.style.tickStyle.labelTextSize = 10f
         // The upper bound is fixed at 105 because the plotted values are percentages. The lower
         // bound is minVal padded by 10%, and minVal is never above 0, e.g. -20 gives -22 and 0
         // gives 0.
-        yAxis.defaultRange = NumberRange(yAxisMax, 100 + 5.0)
+        yAxis.defaultRange = NumberRange(yAxisMin, 100 + 5.0)
         yAxis.style.tickStyle.isMajorTicksShown = true
         yAxis.style.gridlineStyle.setGridlinesShown(true)
         yAxis.style.tickStyle.tickGap = 5f
