@@ -334,13 +334,13 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
         private get() {
             // The setting is read as JSON from preferences, and the result is null when nothing is
             // stored.
-            val initialchart = AdvisorPrefManager.getInstance().getStringValue(
+            val orgSettingJson = AdvisorPrefManager.getInstance().getStringValue(
                 activity,
                 "KEY_ORGSETTING_PREF"
             )
-            if (initialchart != null) {
+            if (orgSettingJson != null) {
                 return Utility.getInstance().gsonObject.fromJson(
-                        initialchart,
+                        orgSettingJson,
                         OrgSettingReporting::class.java
                     )
             }
