@@ -188,15 +188,15 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
         var list = ArrayList<KeyDataNameValueModel>()
         // This totals every entry, not just the page shown in the chart. For example, 100.0 and
         // 250.5 give 350.5 before formatting.
-        var alliteration = 0.0
+        var total = 0.0
         // LinkedTreeMap iterates in insertion order, so list rows and chart pages follow the order
         // getLongTermData built.
         for ((key, value) in shorttermList!!) {
             list.add(KeyDataNameValueModel(key, value.toString()))
-            alliteration += value
+            total += value
         }
         view?.findViewById<TextView>(R.id.all_total)?.let {
-            it.text = Utility.getInstance().addCommasRoundOff(alliteration) + " " + Utility.getInstance().currencyShort
+            it.text = Utility.getInstance().addCommasRoundOff(total) + " " + Utility.getInstance().currencyShort
 
         }
         mRecyclerAdapter?.setData(list)
