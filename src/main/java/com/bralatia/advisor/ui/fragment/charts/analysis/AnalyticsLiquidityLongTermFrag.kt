@@ -64,7 +64,7 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
     private var portFolioData: PortfolioListModel.Datum? = null
     private var isFliptoLineChart: Boolean ?= false
     private var mRecyclerAdapter: AnalyticsLiquidityadapter? = null
-    private var shorttermList: LinkedTreeMap<String, Double>? = null
+    private var longtermList: LinkedTreeMap<String, Double>? = null
     private var shinobiChart: ShinobiChart? = null
     private var analyticsLiquidityDataModel: AnalyticsLiquidityDataModel? = null
     var mloginData: LoginModel.Data? = null
@@ -168,9 +168,9 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
                 Log.e("REQUEST_CHART_LONG_TERM", response.toString())
                 analyticsLiquidityDataModel = Utility.getInstance().gsonObject.fromJson(response.toString(), AnalyticsLiquidityDataModel::class.java)
                 if (analyticsLiquidityDataModel?.data?.table != null) {
-                    shorttermList = Utility.getInstance().getLongTermData(analyticsLiquidityDataModel?.data?.table)
+                    longtermList = Utility.getInstance().getLongTermData(analyticsLiquidityDataModel?.data?.table)
                 }
-                // A null or empty table hides the whole layout. shorttermList is set only when
+                // A null or empty table hides the whole layout. longtermList is set only when
                 // table is non-null, which the size check here also implies, so setBottemView's !!
                 // holds.
                 if ((analyticsLiquidityDataModel?.data?.table?.size ?: 0) > 0) {
@@ -191,7 +191,7 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
         var total = 0.0
         // LinkedTreeMap iterates in insertion order, so list rows and chart pages follow the order
         // getLongTermData built.
-        for ((key, value) in shorttermList!!) {
+        for ((key, value) in longtermList!!) {
             list.add(KeyDataNameValueModel(key, value.toString()))
             total += value
         }
@@ -227,7 +227,7 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
                 view?.findViewById<ImageView>(R.id.loadmore)!!.setImageResource(R.drawable.ic_arrow_liquidity_right)
                var  initiallist = LinkedTreeMap<String, Double>()
                 var i =0
-                for ((key, value) in shorttermList!!) {
+                for ((key, value) in longtermList!!) {
                     // Indexes 0..5 select the first six entries in the map's insertion order.
                     if(i in 0..5) {
                         initiallist.put(key,value)
@@ -245,8 +245,8 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
                 var i =0
                 // If the map has six or fewer entries, this page is empty. drawChart then gets an
                 // empty map and draws only the default -0.55 to 0.55 range.
-                var endIndex =  shorttermList!!.size-1
-                for ((key, value) in shorttermList!!) {
+                var endIndex =  longtermList!!.size-1
+                for ((key, value) in longtermList!!) {
                     if(i>=6 && i<=endIndex) {
                         initiallist.put(key,value)
                     }
