@@ -107,7 +107,7 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
         view?.findViewById<ImageView>(R.id.loadmore)!!.setOnClickListener(this)
         view?.findViewById<ImageView>(R.id.loadmore)!!.let { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
 
-        callApiForShortTerm()
+        callApiForLongTerm()
 
         initializeRecyclerView()
     }
@@ -137,7 +137,7 @@ class AnalyticsLiquidityLongTermFrag : MDBaseFragment(), ApiResponseListenerWIth
     }
 
     private val REQUEST_CHART_LONG_TERM = 103
-    fun callApiForShortTerm() {
+    fun callApiForLongTerm() {
         showLoader()
 
         // An empty SettingModel.ValuationDate falls back to GlobalClass.valuationDate.
