@@ -223,11 +223,11 @@ class AnalyticsTransactionDetailFrag : MasterMDFragment(), View.OnClickListener 
      */
     private fun getorgSettings(): OrgSettingReporting? {
 
-        var stigrOrgSetting: String? =AdvisorPrefManager.getInstance().getStringValue(activity,"KEY_ORGSETTING_PREF")
+        var orgSettingJson: String? =AdvisorPrefManager.getInstance().getStringValue(activity,"KEY_ORGSETTING_PREF")
 
 
-        return if (stigrOrgSetting != null) {
-            Utility.getInstance().gsonObject.fromJson(stigrOrgSetting, OrgSettingReporting::class.java)
+        return if (orgSettingJson != null) {
+            Utility.getInstance().gsonObject.fromJson(orgSettingJson, OrgSettingReporting::class.java)
         } else {
             null
         }
