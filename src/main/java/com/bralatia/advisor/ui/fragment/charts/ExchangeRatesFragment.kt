@@ -91,10 +91,10 @@ class ExchangeRatesFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence 
 
         // The price feed and valuation currency come from SettingModel, and positionDate is sent
         // empty.
-        val mmsonar_url = Constants.BASE_URL + servicePath + "/ExchangeRates?fxFeedSource=" + SettingModel.PriceFeed + "&positionDate=&valuationCurrencyId=" + SettingModel.ValuationCurrency
+        val exchangeRatesUrl = Constants.BASE_URL + servicePath + "/ExchangeRates?fxFeedSource=" + SettingModel.PriceFeed + "&positionDate=&valuationCurrencyId=" + SettingModel.ValuationCurrency
         //call API
         ServerCommunication.getInstance().makeServiceGetRequestWithReference(
-            mActivity, mmsonar_url, mLoginData?.token, 104, this
+            mActivity, exchangeRatesUrl, mLoginData?.token, 104, this
         )
     }
 
