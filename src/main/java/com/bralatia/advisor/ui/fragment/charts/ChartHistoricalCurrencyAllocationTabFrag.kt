@@ -506,13 +506,13 @@ class ChartHistoricalCurrencyAllocationTabFrag : MDBaseFragment(), ApiResponseLi
      * zero. The result is never null.
      */
     private fun addPadding(currentVal: Double, padding: Double, minus: Boolean): Double? {
-        var description = padding
+        var paddingMultiplier = padding
         if (minus) {
-            description = if (currentVal < 0) padding + 100 else 100 - padding
+            paddingMultiplier = if (currentVal < 0) padding + 100 else 100 - padding
         } else {
-            description = if (currentVal > 0) padding + 100 else 100 - padding
+            paddingMultiplier = if (currentVal > 0) padding + 100 else 100 - padding
         }
-        return description * currentVal / 100
+        return paddingMultiplier * currentVal / 100
     }
 
     /**
