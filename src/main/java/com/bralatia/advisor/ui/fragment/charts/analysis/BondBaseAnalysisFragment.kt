@@ -547,7 +547,7 @@ class BondBaseAnalysisFragment : MDBaseFragment(), View.OnClickListener,
             loginData: LoginModel.Data,
             data: PortfolioListModel.Datum?
         ): BondBaseAnalysisFragment {
-            val equityBaseAnalysisFragment = BondBaseAnalysisFragment()
+            val bondBaseAnalysisFragment = BondBaseAnalysisFragment()
             val bundle = Bundle()
             bundle.putParcelable(
                 "KEY_USER_DETAILS",
@@ -559,8 +559,8 @@ class BondBaseAnalysisFragment : MDBaseFragment(), View.OnClickListener,
                     data
                 )
             )
-            equityBaseAnalysisFragment.arguments = bundle
-            return equityBaseAnalysisFragment
+            bondBaseAnalysisFragment.arguments = bundle
+            return bondBaseAnalysisFragment
         }
     }
 
