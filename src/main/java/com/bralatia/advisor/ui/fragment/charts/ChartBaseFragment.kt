@@ -1037,12 +1037,12 @@ class ChartBaseFragment : MDBaseFragment(), View.OnClickListener {
             loginData: LoginModel.Data,
             data: PortfolioListModel.Datum?
         ): ChartBaseFragment {
-            val contractsDetailFragment = ChartBaseFragment()
+            val chartBaseFragment = ChartBaseFragment()
             val bundle = Bundle()
             bundle.putParcelable("KEY_USER_DETAILS", loginData)
             bundle.putString("KEY_DATA", Utility.getInstance().gsonObject.toJson(data))
-            contractsDetailFragment.arguments = bundle
-            return contractsDetailFragment
+            chartBaseFragment.arguments = bundle
+            return chartBaseFragment
         }
 
     }
