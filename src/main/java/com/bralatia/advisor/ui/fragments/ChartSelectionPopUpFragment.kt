@@ -206,7 +206,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
 
         // Only this first group passes true as the third argument, and it alone uses the calendar
         // icon.
-        var beneficialOwnerModel = ChartSelectionPopUpModel(
+        var groupModel = ChartSelectionPopUpModel(
             context.resources.getString(R.string.asset_allocation),
             "",
             true,
@@ -214,7 +214,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
             chartType,
             childChartsModelList
         )
-        mChartSelectionPopUpModelList?.add(beneficialOwnerModel)
+        mChartSelectionPopUpModelList?.add(groupModel)
 
         childChartsModelList = ArrayList()
         chartsArray = context.resources.getStringArray(R.array.port_chart_performance_data)
@@ -229,7 +229,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
                 )
             )
         }
-        beneficialOwnerModel = ChartSelectionPopUpModel(
+        groupModel = ChartSelectionPopUpModel(
             context.resources.getString(R.string.lbl_performanceoverview),
             "",
             false,
@@ -237,7 +237,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
             chartType,
             childChartsModelList
         )
-        mChartSelectionPopUpModelList?.add(beneficialOwnerModel)
+        mChartSelectionPopUpModelList?.add(groupModel)
 
 
         childChartsModelList = ArrayList()
@@ -253,7 +253,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
                 )
             )
         }
-        beneficialOwnerModel = ChartSelectionPopUpModel(
+        groupModel = ChartSelectionPopUpModel(
             context.resources.getString(R.string.contribution),
             "",
             false,
@@ -261,7 +261,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
             chartType,
             childChartsModelList
         )
-        mChartSelectionPopUpModelList?.add(beneficialOwnerModel)
+        mChartSelectionPopUpModelList?.add(groupModel)
 
 
         childChartsModelList = ArrayList()
@@ -277,7 +277,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
                 )
             )
         }
-        beneficialOwnerModel = ChartSelectionPopUpModel(
+        groupModel = ChartSelectionPopUpModel(
             context.resources.getString(R.string.analysis),
             "",
             false,
@@ -285,7 +285,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
             chartType,
             childChartsModelList
         )
-        mChartSelectionPopUpModelList?.add(beneficialOwnerModel)
+        mChartSelectionPopUpModelList?.add(groupModel)
 
 
         childChartsModelList = ArrayList()
@@ -301,7 +301,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
                 )
             )
         }
-        beneficialOwnerModel = ChartSelectionPopUpModel(
+        groupModel = ChartSelectionPopUpModel(
             context.resources.getString(R.string.transaction_fee),
             "",
             false,
@@ -309,7 +309,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
             chartType,
             childChartsModelList
         )
-        mChartSelectionPopUpModelList?.add(beneficialOwnerModel)
+        mChartSelectionPopUpModelList?.add(groupModel)
 
 
         childChartsModelList = ArrayList()
@@ -325,7 +325,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
                 )
             )
         }
-        beneficialOwnerModel = ChartSelectionPopUpModel(
+        groupModel = ChartSelectionPopUpModel(
             context.resources.getString(R.string.keyfigures),
             "",
             false,
@@ -333,7 +333,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
             chartType,
             childChartsModelList
         )
-        mChartSelectionPopUpModelList?.add(beneficialOwnerModel)
+        mChartSelectionPopUpModelList?.add(groupModel)
 
         // The risk analysis group is added only when the account type is not "account".
         if (!GlobalClass.accountType.equals("account")) {
@@ -350,7 +350,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
                     )
                 )
             }
-            beneficialOwnerModel = ChartSelectionPopUpModel(
+            groupModel = ChartSelectionPopUpModel(
                 context.resources.getString(R.string.risk_analysis),
                 "",
                 false,
@@ -358,7 +358,7 @@ class ChartSelectionPopUpFragment(private val mContext: Context) : PopupWindow(m
                 chartType,
                 childChartsModelList
             )
-            mChartSelectionPopUpModelList?.add(beneficialOwnerModel)
+            mChartSelectionPopUpModelList?.add(groupModel)
 
         }
 
