@@ -343,34 +343,34 @@ class AnalyticsDetailFragment : MasterMDFragment(), View.OnClickListener {
      * names "A", "B" and empty rest ends up as A > B > position.
      */
     fun prepareHoldingTree(array: ArrayList<Any>, level: Int, positionModel: HoldingModelItemData, parentModel: MAHoldingModel) {
-        var str1: String? = ""
-        var str2: String? = ""
+        var levelName: String? = ""
+        var childLevelName: String? = ""
         when (level) {
             0 -> {
-                str1 = positionModel.getTreeRuleDisplayName1()
-                str2 = positionModel.getTreeRuleDisplayName2()
+                levelName = positionModel.getTreeRuleDisplayName1()
+                childLevelName = positionModel.getTreeRuleDisplayName2()
             }
             1 -> {
-                str1 = positionModel.getTreeRuleDisplayName2()
-                str2 = positionModel.getTreeRuleDisplayName3()
+                levelName = positionModel.getTreeRuleDisplayName2()
+                childLevelName = positionModel.getTreeRuleDisplayName3()
             }
             2 -> {
-                str1 = positionModel.getTreeRuleDisplayName3()
-                str2 = positionModel.getTreeRuleDisplayName4()
+                levelName = positionModel.getTreeRuleDisplayName3()
+                childLevelName = positionModel.getTreeRuleDisplayName4()
             }
             3 -> {
-                str1 = positionModel.getTreeRuleDisplayName4()
-                str2 = ""
+                levelName = positionModel.getTreeRuleDisplayName4()
+                childLevelName = ""
             }
         }
         var matchingModel: MAHoldingModel? = null
         //в верхнем уровне может быть позиция, name не будет, входить в группу не нужно
-        if (str1 != null && str1.length > 0) {
+        if (levelName != null && levelName.length > 0) {
             var m: MAHoldingModel?
             //находим модель в который нужно вставить
             for (model: Any in array) {
                 m = model as? MAHoldingModel
-                if (m?.name == str1) {
+                if (m?.name == levelName) {
                     matchingModel = m
                     break
                 }
@@ -379,13 +379,13 @@ class AnalyticsDetailFragment : MasterMDFragment(), View.OnClickListener {
         //если не найден, создаём новый
         if (matchingModel == null) {
             matchingModel = MAHoldingModel()
-            matchingModel.name = if (str1 == null) "" else str1
+            matchingModel.name = if (levelName == null) "" else levelName
             // Depth 0 gives colorlevel 1 and the deepest level gives 4.
             matchingModel.colorlevel = level + 1
             array.add(matchingModel)
         }
         //если в позиции есть следующий уровень
-        if ((str2?.length ?: 0) > 0) {
+        if ((childLevelName?.length ?: 0) > 0) {
             //добавляем следующий уровень позиции в найденную модель
             prepareHoldingTree(matchingModel.array, level + 1, positionModel, matchingModel)
             //высчитываем сумму родителя
