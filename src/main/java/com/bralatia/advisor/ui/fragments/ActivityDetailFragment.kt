@@ -1022,7 +1022,7 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
             callContactMedium()
         } else if (REQUEST_TYPE == REQUEST_ACTIVITY_SAVE) {
             val responseObj = response.optJSONObject("Data")
-            val message = responseObj.optInt("Id")
+            val id = responseObj.optInt("Id")
             // After a save, the opening list is asked to refresh and this screen is popped.
             mRefreshListener?.onRefreshData()
             activity!!.supportFragmentManager.popBackStack()
