@@ -95,15 +95,15 @@ class TransactionFeeInOutflowsBuySellFrag : MDBaseFragment(), View.OnClickListen
             if (selectedKey == context?.resources?.getString(R.string.portfolio_chart_transaction_buy_sell)) 2 else 1
 
         // Only the model that matches accountType is filled from the KEY_DATA JSON.
-        val userDeatilsArg = arguments?.getString("KEY_DATA")
+        val data = arguments?.getString("KEY_DATA")
         if (GlobalClass.accountType == "account") {
             consolidationData =
-                Gson().fromJson(userDeatilsArg, ConsolidationListModel.Datum::class.java)
+                Gson().fromJson(data, ConsolidationListModel.Datum::class.java)
         } else {
-            portFolioData = Gson().fromJson(userDeatilsArg, PortfolioListModel.Datum::class.java)
+            portFolioData = Gson().fromJson(data, PortfolioListModel.Datum::class.java)
         }
 
-        Log.d("strObj",userDeatilsArg.toString())
+        Log.d("strObj",data.toString())
         initializeRecyclerView()
 
         // A bgColor of 0 means no custom colour is set, so the layout's default colours stay.
