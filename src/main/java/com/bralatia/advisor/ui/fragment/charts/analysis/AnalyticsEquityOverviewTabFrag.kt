@@ -658,7 +658,7 @@ private fun makeApiPortfolioDetails(type: String) {
 
     private fun drawChart() {
 
-        var test: Data<Double, Double>
+        var dataPoint: Data<Double, Double>
 
         val data = SimpleDataAdapter<Double, Double>()
 
@@ -666,10 +666,10 @@ private fun makeApiPortfolioDetails(type: String) {
         // row order.
         for (widget in dataList!!) {
             if (widget.widgetValue!=null && widget.widgetPercent!=null)
-                 test = DataPoint(widget.widgetValue, widget.widgetPercent as Double)
+                 dataPoint = DataPoint(widget.widgetValue, widget.widgetPercent as Double)
             else
-                 test = DataPoint(0.0,0.0)
-            data.add(test)
+                 dataPoint = DataPoint(0.0,0.0)
+            data.add(dataPoint)
 
         }
 
