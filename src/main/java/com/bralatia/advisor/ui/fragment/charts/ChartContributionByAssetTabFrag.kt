@@ -372,8 +372,8 @@ class ChartContributionByAssetTabFrag : Fragment(), View.OnClickListener, ApiRes
         // Spacing between bars shrinks as the item count grows. 4 items give 2/4 = 0.5, while 1 or
         // 2 items give 2 or 1, capped at 0.99. The size is never 0 here because onResponse draws
         // only a non-empty list.
-        val xTest = Math.min(0.99, 2 / mdataList?.size!!.toDouble())
-        xAxis.style.setInterSeriesPadding(xTest.toFloat())
+        val interSeriesPadding = Math.min(0.99, 2 / mdataList?.size!!.toDouble())
+        xAxis.style.setInterSeriesPadding(interSeriesPadding.toFloat())
 
         var minVal = addPadding(minValue,10.0,true)
         var maxVal = addPadding(maxValue,10.0,false)
