@@ -323,8 +323,8 @@ class RiskReturnFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence{
         // The dialog is dismissed before parsing, so it closes even if drawing fails.
         dismisIosDialog(mActivity)
         Log.e("TAG", "onResponse: $response")
-        val mGsonB: RiskAnalysisReturnModel = Utility.getInstance().getGsonObject().fromJson(response.toString(), RiskAnalysisReturnModel::class.java)
-        drawChart(mGsonB)
+        val riskReturnModel: RiskAnalysisReturnModel = Utility.getInstance().getGsonObject().fromJson(response.toString(), RiskAnalysisReturnModel::class.java)
+        drawChart(riskReturnModel)
     }
 
     /**
