@@ -259,14 +259,14 @@ class ChartDetailAssetsAllocation : MDBaseFragment(), View.OnClickListener,
         }
         // Must test accountType the same way as onViewCreated, or the id is read from a datum that
         // was never parsed.
-        val accountType =
+        val servicePath =
             if (GlobalClass.accountType.equals("account")) "/api/Accounts/${consolidationData?.accountId}"
             else "/api/Portfolios/${portFolioData?.portfolioId}"
         // detailLevel=2 asks for the two name levels that updateUI groups into level-1 and level-2
         // rows.
         ServerCommunication.getInstance().makeServiceGetRequestWithReference(
             activity,
-            Constants.BASE_URL + accountType + "/AssetAllocations?positionDate=" + valuationDate + "&valuationCurrencyId=" + SettingModel.ValuationCurrency + "&detailLevel=2&useCurrencyGroup=true&useCategoryGroup=true",
+            Constants.BASE_URL + servicePath + "/AssetAllocations?positionDate=" + valuationDate + "&valuationCurrencyId=" + SettingModel.ValuationCurrency + "&detailLevel=2&useCurrencyGroup=true&useCategoryGroup=true",
             mloginData?.token,
             REQUEST_LIST_ITEMS,
             this
