@@ -59,11 +59,11 @@ class ChartAssetByCurrency : MDBaseFragment(), View.OnClickListener,APIResponseL
 
     companion object {
         fun InstantiateFragment(loginData: LoginModel.Data?): ChartAssetByCurrency {
-            val currency = ChartAssetByCurrency()
+            val fragment = ChartAssetByCurrency()
             val bundle = Bundle()
             bundle.putParcelable("KEY_USER_DETAILS", loginData)
-            currency.arguments = bundle
-            return currency
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
