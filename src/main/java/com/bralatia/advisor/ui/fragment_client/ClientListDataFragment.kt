@@ -124,7 +124,7 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
     private var sortDefaultDirection: String? = ""
 
     @JvmField
-    @BindView(2131363057)
+    @BindView(R.id.progress_bar)
     var progressBar: ProgressBar? = null
     private var isInitialLoad = true
     private var changeTile: Boolean = false
