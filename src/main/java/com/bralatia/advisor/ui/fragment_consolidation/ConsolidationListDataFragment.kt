@@ -102,7 +102,7 @@ class ConsolidationListDataFragment : MasterMDFragment(), APIResponseListener, V
 
     var mMarketViewModel : MarketViewModel?= null
 
-    @OnClick(2131363299)
+    @OnClick(R.id.sortby)
     fun OnSortByClick() {
         showSortByDialog()
     }
