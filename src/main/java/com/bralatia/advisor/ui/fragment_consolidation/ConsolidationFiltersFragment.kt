@@ -219,7 +219,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
             // The row's tag must be an MAHoldingModel. Its checked state is copied onto every
             // entry with the same name in the global list picked by filtername. Category rows
             // change nothing here, because they are handled by the group and child branches.
-            R.id.check_box_item, 2131362821 -> {
+            R.id.check_box_item, R.id.name_tv -> {
                 val hModel = view?.tag as MAHoldingModel
                 val fName = hModel.filtername
                 val default = hModel.default ?: false
