@@ -50,7 +50,7 @@ class ConsolidationHoldingSettingFragment(private val mContext : Context) :Popup
      */
     override fun onClick(v: View?) {
         when(v?.id){
-            2131362728->{
+            R.id.main_container->{
                 this.dismiss()
             }
             R.id.resetbtn->{
@@ -142,7 +142,7 @@ class ConsolidationHoldingSettingFragment(private val mContext : Context) :Popup
         )
         // The gravity overload of showAsDropDown exists from API 19. Below that, the x offset
         // anchor.width - width is used instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             showAsDropDown(
                 anchor,
                 0,
