@@ -206,7 +206,7 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
                             makeClientListSearchRequest(searchText);
 
                         }
-                    }, 500);
+                    }, Constants.SEARCH_DELAY_PERIOD);
 
                 } else {
                     // Clearing the query drops the filtered rows and reloads page 1 unfiltered.
