@@ -237,7 +237,7 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
                 if (query.isNotEmpty()) {
                     mSearchHandler.postDelayed(
                         { makeClientListSearchRequest(query) },
-                        500
+                        Constants.SEARCH_DELAY_PERIOD
                     )
                 } else {
                     // Clearing the query reloads page 1 of the list without any search filter.
