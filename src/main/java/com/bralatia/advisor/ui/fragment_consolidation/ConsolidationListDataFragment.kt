@@ -196,7 +196,7 @@ class ConsolidationListDataFragment : MasterMDFragment(), APIResponseListener, V
                 mSearchHandler.removeCallbacksAndMessages(null)
                 if (newText.isNotEmpty()) {
                     // debounce typing before searching
-                    mSearchHandler.postDelayed({ makePortfolioListSearchRequest(newText) }, 500)
+                    mSearchHandler.postDelayed({ makePortfolioListSearchRequest(newText) }, Constants.SEARCH_DELAY_PERIOD)
                 } else {
                     // An emptied query reloads the unfiltered first page at once, without the
                     // delay.
