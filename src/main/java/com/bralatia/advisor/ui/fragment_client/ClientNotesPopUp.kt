@@ -347,7 +347,7 @@ class ClientNotesPopUp(var mContext: FragmentActivity) : PopupWindow(mContext),
                 // A reply without a data field throws on the !! operator. The exception is caught
                 // below, and the previous list stays in place.
                 val selectedId = colorLabelList.getOrNull(selectedColorLabelPosition)?.colorLabelId
-                colorLabelList = gson!!.fromJson(response.toString(), ColorLabelModel::class.java).data!! as ArrayList<ColorLabelModel.Datum>
+                colorLabelList = gson!!.fromJson(response.toString(), ColorLabelModel::class.java).data!!
                 if (selectedId != null) selectedColorLabelPosition = colorLabelList.indexOfFirst { it.colorLabelId == selectedId }
                 setColorLabelInList()
             } else if (REQUEST_TYPE == SAVE_COLOR_LABELS) {
