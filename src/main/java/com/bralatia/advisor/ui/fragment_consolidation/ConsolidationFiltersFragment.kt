@@ -316,7 +316,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                     if (!TextUtils.isEmpty(key)) {
                         for (v in value) {
                             if (v is MAHoldingModel) {
-                                val cats = v as MAHoldingModel
+                                val cats = v
                                 if (cats.default == true) {
                                     // A checked group's array holds one of two things, judged only
                                     // by its first element. Either it holds leaf rows, which are
@@ -331,7 +331,7 @@ class ConsolidationFiltersFragment: MDBaseFragment(), View.OnClickListener, Tota
                                         } else {
                                             for (f in rData) {
                                                 if (f is MAHoldingModel) {
-                                                    val fgroup = f as MAHoldingModel
+                                                    val fgroup = f
                                                     if (fgroup.default == true) {
                                                         val sdata = fgroup.array
                                                         // A checked nested group is expected to carry a
