@@ -541,7 +541,7 @@ class ConsolidationHoldingFragment: MasterMDFragment(),
         mTableArray = ArrayList<Any?>()
         for (obj in hmodelDataList) {
             val content: MAHoldingModel? = if(obj is MAHoldingModel){
-                (obj as MAHoldingModel)
+                obj
             } else {
                 null
             }
