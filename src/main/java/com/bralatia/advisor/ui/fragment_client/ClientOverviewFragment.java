@@ -202,8 +202,7 @@ public class ClientOverviewFragment extends MasterMDFragment implements ApiRespo
      * is shown, because onCreateView reads both.
      */
     public static ClientOverviewFragment InstantiateFragment() {
-        ClientOverviewFragment fragment = new ClientOverviewFragment();
-        return fragment;
+        return new ClientOverviewFragment();
     }
 
     @Override
@@ -856,8 +855,7 @@ public class ClientOverviewFragment extends MasterMDFragment implements ApiRespo
             // The legal info is stored first, and only then is the overview requested. This keeps
             // legalEntityModel set before any rendering happens. The overview call is made even if
             // this parse gives an object with empty fields.
-            LegalEntityModel legalEntityModel1 = Utility.getInstance().getGsonObject().fromJson(response.toString(), LegalEntityModel.class);
-            legalEntityModel = legalEntityModel1;
+            legalEntityModel = Utility.getInstance().getGsonObject().fromJson(response.toString(), LegalEntityModel.class);
 
             makeOverViewAPICall();
         }
