@@ -70,8 +70,7 @@ class ClientGeneralCommentFragment : MasterMDFragment() , APIResponseListener{
     override fun onResume() {
         super.onResume()
         val data = arguments!!.getString("KEY_DATA")
-        val jsonObject = Utility.getInstance().gsonObject.fromJson(data, ClientListModel.Datum::class.java)
-        clientData=jsonObject
+        clientData = Utility.getInstance().gsonObject.fromJson(data, ClientListModel.Datum::class.java)
         loginData = arguments!!.getParcelable("KEY_USER_DETAILS")
         init()
     }
@@ -137,8 +136,7 @@ class ClientGeneralCommentFragment : MasterMDFragment() , APIResponseListener{
         }
 
         if (REQUEST_TYPE== REQUEST_CLIENT_DETAIL) {
-            val jsonObject = Utility.getInstance().getGsonObject()
-            clientOverviewModel = jsonObject.fromJson<ClientOverviewModel>(response.toString(), ClientOverviewModel::class.java)
+            clientOverviewModel = Utility.getInstance().getGsonObject().fromJson<ClientOverviewModel>(response.toString(), ClientOverviewModel::class.java)
             // The safe calls give null when the model or comment is missing; with isEmpty this
             // leaves the field untouched for a null or empty server value.
             val generalComment = clientOverviewModel?.data?.generalComments?.toString()
