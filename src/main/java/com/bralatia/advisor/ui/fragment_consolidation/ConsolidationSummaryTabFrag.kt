@@ -50,8 +50,7 @@ class ConsolidationSummaryTabFrag : MasterMDFragment(), ApiResponseListenerWIthR
 
     companion object {
         fun getNewInstance(): ConsolidationSummaryTabFrag {
-            val frag = ConsolidationSummaryTabFrag()
-            return frag
+            return ConsolidationSummaryTabFrag()
         }
     }
 
@@ -61,8 +60,7 @@ class ConsolidationSummaryTabFrag : MasterMDFragment(), ApiResponseListenerWIthR
         savedInstanceState: Bundle?
     ): View? {
 
-        val rootView = inflater.inflate(R.layout.fragment_portfolio_summary_tab, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_portfolio_summary_tab, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
