@@ -103,8 +103,7 @@ class ConsolidationBankSummaryTabFrag : MasterMDFragment(), View.OnClickListener
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val root = inflater.inflate(R.layout.fragment_consolidation_bank_summary_tab, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_consolidation_bank_summary_tab, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
