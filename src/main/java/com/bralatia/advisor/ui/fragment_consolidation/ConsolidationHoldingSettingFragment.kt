@@ -84,9 +84,7 @@ class ConsolidationHoldingSettingFragment(private val mContext : Context) :Popup
         val mUserPrefData =
             AdvisorPrefManager.getInstance().getStringValue(mContext, "KEY_APPSETTINGS")
         return if (mUserPrefData != null) {
-            val data =
-                Utility.getInstance().gsonObject.fromJson<AppSettings>(mUserPrefData, AppSettings::class.java)
-            data
+            Utility.getInstance().gsonObject.fromJson<AppSettings>(mUserPrefData, AppSettings::class.java)
         } else {
             null
         }
