@@ -22,8 +22,7 @@ class InvestmentObjectiveFragment : MasterMDFragment(), View.OnClickListener {
          * This returns a new EmptyTabFrag, not an InvestmentObjectiveFragment.
          */
         fun getNewInstance(): EmptyTabFrag {
-            val fragment = EmptyTabFrag()
-            return fragment
+            return EmptyTabFrag()
         }
     }
 
