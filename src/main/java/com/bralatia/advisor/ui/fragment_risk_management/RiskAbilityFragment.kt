@@ -22,8 +22,7 @@ class RiskAbilityFragment : MasterMDFragment(), View.OnClickListener {
          * This returns a new EmptyTabFrag, not a RiskAbilityFragment.
          */
         fun getNewInstance(): EmptyTabFrag {
-            val fragment = EmptyTabFrag()
-            return fragment
+            return EmptyTabFrag()
         }
     }
 
