@@ -62,8 +62,7 @@ class ClientsHoldingListFragment : Fragment(), APIResponseListener {
 
     fun loadNextFragment(listId:Int){
         // Throws if the fragment is detached or its host is not HomeActivity.
-        var actObj = activity as HomeActivity
-        actObj.OnLoadChildFragment(
+        (activity as HomeActivity).OnLoadChildFragment(
             getString(R.string.lbl_portfolios),
             "FRAGMENT_PORTFOLIO_LIST",
             "FRAGMENT_PORTFOLIO_NAVIGATION",
