@@ -141,8 +141,7 @@ class ClientTabFragment : MasterMDFragment() {
 
         } else {
             val lastName = if (mClientData?.clientLastName != null) mClientData?.clientLastName else ""
-            val last = "${mClientData?.clientFirstName} $lastName"
-            mMarketViewModel?.updateToolBarTitle(last)
+            mMarketViewModel?.updateToolBarTitle("${mClientData?.clientFirstName} $lastName")
 
         }
     }
