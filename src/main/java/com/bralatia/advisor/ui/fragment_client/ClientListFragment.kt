@@ -76,15 +76,15 @@ class ClientListFragment : MasterMDFragment(), APIResponseListener {
 
     companion object {
         fun InstantiateFragment(loginData: LoginModel.Data?): ClientListFragment {
-            val srfHomeFragment = ClientListFragment()
+            val fragment = ClientListFragment()
             //Bundle
             val aBundle = Bundle()
             // Passing login data through arguments keeps it across fragment recreation.
             // onCreateView reads this key with !!, so the fragment must be built through this
             // factory.
             aBundle.putParcelable("KEY_USER_DETAILS", loginData)
-            srfHomeFragment.arguments = aBundle
-            return srfHomeFragment
+            fragment.arguments = aBundle
+            return fragment
         }
     }
 
