@@ -156,12 +156,12 @@ class ConsolidationTabFragment : MasterMDFragment(), APIResponseListener, View.O
         ): ConsolidationTabFragment
         {
             val fragment = ConsolidationTabFragment()
-            val batBundle = Bundle()
-            batBundle.putParcelable("KEY_USER_DETAILS", loginData)
+            val bundle = Bundle()
+            bundle.putParcelable("KEY_USER_DETAILS", loginData)
             // Sent as a JSON string rather than a Parcelable. onCreateView parses it back with
             // Gson.
-            batBundle.putString("KEY_DATA", Utility.getInstance().gsonObject.toJson(data))
-            fragment.arguments = batBundle
+            bundle.putString("KEY_DATA", Utility.getInstance().gsonObject.toJson(data))
+            fragment.arguments = bundle
             return fragment
         }
     }
