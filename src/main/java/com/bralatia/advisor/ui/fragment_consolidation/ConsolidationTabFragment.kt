@@ -89,12 +89,12 @@ class ConsolidationTabFragment : MasterMDFragment(), APIResponseListener, View.O
         }
         loginData = arguments?.getParcelable<LoginModel.Data>("KEY_USER_DETAILS")
 
-        val kotData = arguments?.getString("KEY_DATA");
-        Log.d("TAG", "onCreateView: $kotData")
+        val accountJson = arguments?.getString("KEY_DATA");
+        Log.d("TAG", "onCreateView: $accountJson")
 
         // The account arrives as a JSON string built in InstantiateFragment. A null account was
         // written as "null", which parses back to null, so every use below is null-guarded.
-        consolidationData = Gson().fromJson(kotData, ConsolidationListModel.Datum::class.java)
+        consolidationData = Gson().fromJson(accountJson, ConsolidationListModel.Datum::class.java)
         if (mMarketViewModel != null) {
             mMarketViewModel!!.updateActionBarTitle(if (consolidationData?.accountName!= null) consolidationData?.accountName!!  else "")
         }
