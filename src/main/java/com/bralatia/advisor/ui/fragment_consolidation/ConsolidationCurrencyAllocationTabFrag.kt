@@ -269,11 +269,11 @@ class ConsolidationCurrencyAllocationTabFrag : MasterMDFragment(), View.OnClickL
     private fun getorgSettings(): OrgSettingReporting? {
         // Returns null when nothing is stored under this preference key.
         val data = AdvisorPrefManager.getInstance().getStringValue(activity, "KEY_ORGSETTING_PREF")
-        var ssid: OrgSettingReporting? = null
+        var orgSettingReporting: OrgSettingReporting? = null
         if (data != null) {
-            ssid = Utility.getInstance().getGsonObject().fromJson(data, OrgSettingReporting::class.java)
+            orgSettingReporting = Utility.getInstance().getGsonObject().fromJson(data, OrgSettingReporting::class.java)
         }
-        return ssid
+        return orgSettingReporting
     }
 
     override fun onResponse(response: JSONObject?, requestType: Int?) {
