@@ -644,15 +644,15 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
                 // Only the names IN and OUT change the label. Any other name leaves the previous
                 // label text in place.
                 if (selectedDirectionModelList?.name.equals("IN")) {
-                    val etAmountEditText = view?.findViewById<TextView>(R.id.tvDirection)
-                    etAmountEditText?.text = "Deposit"
+                    val directionTextView = view?.findViewById<TextView>(R.id.tvDirection)
+                    directionTextView?.text = "Deposit"
                 } else if (selectedDirectionModelList?.name.equals("OUT")) {
-                    val etAmountEditText = view?.findViewById<TextView>(R.id.tvDirection)
-                    etAmountEditText?.text = "Withdrawal"
+                    val directionTextView = view?.findViewById<TextView>(R.id.tvDirection)
+                    directionTextView?.text = "Withdrawal"
                 }
-                val etAmountEditText = view?.findViewById<TextView>(R.id.tvDirection)
+                val directionTextView = view?.findViewById<TextView>(R.id.tvDirection)
                 // The tag is the picked direction id, or null when nothing was returned.
-                etAmountEditText?.tag = if(selectedDirectionModelList?.id!=null)selectedDirectionModelList?.id else null
+                directionTextView?.tag = if(selectedDirectionModelList?.id!=null)selectedDirectionModelList?.id else null
             } else if (requestCode == REQUEST_CONTACT_MEDIUM_CODE) {
                 selectedContactMediumModel = data!!.getParcelableExtra("RESULT")
                 tvContactMedium.text = selectedContactMediumModel!!.name
@@ -1052,11 +1052,11 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
                 view?.findViewById<LinearLayout>(R.id.amlTransactionView)?.visibility = View.VISIBLE
                 if (activityDataModel!!.amlDirection != null) {
                     if(activityDataModel!!.amlDirection=="IN") {
-                        val etAmountEditText = view?.findViewById<TextView>(R.id.tvDirection)
-                        etAmountEditText?.text = "Deposit"
+                        val directionTextView = view?.findViewById<TextView>(R.id.tvDirection)
+                        directionTextView?.text = "Deposit"
                     }else {
-                        val etAmountEditText = view?.findViewById<TextView>(R.id.tvDirection)
-                        etAmountEditText?.text = "Withdrawal"
+                        val directionTextView = view?.findViewById<TextView>(R.id.tvDirection)
+                        directionTextView?.text = "Withdrawal"
                     }
 
                 }
@@ -1069,8 +1069,8 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
                     tv?.text = activityDataModel!!.amlCurrencyShort.toString()
                 }
                 if (activityDataModel!!.amlTolerance != null) {
-                    val etAmountEditText = view?.findViewById<EditText>(R.id.etTolerance)
-                    etAmountEditText?.setText(activityDataModel!!.amlTolerance.toString())
+                    val toleranceEditText = view?.findViewById<EditText>(R.id.etTolerance)
+                    toleranceEditText?.setText(activityDataModel!!.amlTolerance.toString())
                 }
                 if (activityDataModel!!.amlValidUntil != null)
                     tvValidDateUpto.text = Utility.getInstance().getConvertedTime(activityDataModel!!.amlValidUntil.toString())
