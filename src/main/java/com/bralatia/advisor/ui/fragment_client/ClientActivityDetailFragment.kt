@@ -831,10 +831,10 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
         } else if (REQUEST_TYPE == REQUEST_USER_CODE) {
             userModelList = ResponseManualParser.getInstance().parseUsers(response)
             if (userModelList != null) {
-                for (resLayout in userModelList!!) {
+                for (userModel in userModelList!!) {
                     // A match sets the label only. selectedUserModel is not changed by this loop.
-                    if (activityDataModel?.userId != null && activityDataModel?.userId == resLayout.id) {
-                        view?.findViewById<TextView>(R.id.tvUser)?.text = resLayout.name
+                    if (activityDataModel?.userId != null && activityDataModel?.userId == userModel.id) {
+                        view?.findViewById<TextView>(R.id.tvUser)?.text = userModel.name
                     }
                 }
             }
