@@ -681,10 +681,10 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
             }
 
             R.id.default_ -> {
-                var position = p0.tag as Int
+                var watchListId = p0.tag as Int
                 // The DEFAULT_WATCH_LIST response is only logged. listId and the header stay
                 // unchanged.
-                makeApiCallForDefault(position)
+                makeApiCallForDefault(watchListId)
             }
 
             R.id.delete_watch_list -> {
