@@ -359,11 +359,11 @@ public class ClientPortfolioFragment extends MasterMDFragment
 	 * This passes the client and true to the tab fragment. The detail path passes no client, an
 	 * empty string and false.
 	 */
-	public void loadNextFragment(PortfolioListModel.Datum userDetails)
+	public void loadNextFragment(PortfolioListModel.Datum portfolio)
 	{
 		((HomeActivity) getActivity()).OnLoadChildFragment(getString(R.string.lbl_portfolio),
 				"FRAGMENT_PORTFOLIO_TAB", "FRAGMENT_PORTFOLIO_LIST",
-				PortfolioTabFragment.instantiateFragment(loginData, userDetails, clientData, true));
+				PortfolioTabFragment.instantiateFragment(loginData, portfolio, clientData, true));
 	}
 
 	private void makeDetailAPIDetailCall(PortfolioListModel.Datum model)
