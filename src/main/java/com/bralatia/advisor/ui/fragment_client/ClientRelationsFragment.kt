@@ -167,13 +167,13 @@ class ClientRelationsFragment : MasterMDFragment(), View.OnClickListener, ApiRes
 
             REQUEST_LIST_ITEMS -> {
 
-            val mMarketList = Utility.getInstance().getGsonObject().fromJson<ClientListModel>(
+            val relationsModel = Utility.getInstance().getGsonObject().fromJson<ClientListModel>(
                 response.toString(),
                 ClientListModel::class.java
             )
 
             // If the response has no data, setData gets null.
-            mRecyclerAdapter?.setData(mMarketList?.data as ArrayList<ClientListModel.Datum>?)
+            mRecyclerAdapter?.setData(relationsModel?.data as ArrayList<ClientListModel.Datum>?)
             }
 
         }
