@@ -52,8 +52,8 @@ class ConsolidationOverviewPagerFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val group = arguments!!.getString("KEY_DATA")
-        consolidationData = Gson().fromJson<ConsolidationListModel.Datum>(group, ConsolidationListModel.Datum::class.java)
+        val accountJson = arguments!!.getString("KEY_DATA")
+        consolidationData = Gson().fromJson<ConsolidationListModel.Datum>(accountJson, ConsolidationListModel.Datum::class.java)
          loginData = arguments?.getParcelable("KEY_USER_DETAILS")
         setUpViewPager()
     }
