@@ -88,10 +88,10 @@ class ConsolidationSummaryTabFrag : MasterMDFragment(), ApiResponseListenerWIthR
         super.onViewCreated(view, savedInstanceState)
         mloginData = arguments?.getParcelable("KEY_USER_DETAILS")
         orgSettings = getorgSettings()
-        val jsonObject = arguments?.getString("KEY_DATA")
+        val accountJson = arguments?.getString("KEY_DATA")
         // KEY_DATA holds the JSON of one ConsolidationListModel.Datum; its accountId goes into the
         // summary URL.
-        consolidationData = Gson().fromJson(jsonObject, ConsolidationListModel.Datum::class.java)
+        consolidationData = Gson().fromJson(accountJson, ConsolidationListModel.Datum::class.java)
 
         val currencyList = GlobalClass.currencyList
         val currencyType = Utility.getInstance().currencyShort
