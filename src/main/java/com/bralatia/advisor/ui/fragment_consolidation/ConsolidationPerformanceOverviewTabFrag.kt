@@ -309,8 +309,8 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
     fun showPopUpFragment() {
 
         var list = ArrayList<String>()
-        val mLeaverTypes = resources.getStringArray(R.array.portfolio_overview_type_array)
-        list.addAll(mLeaverTypes)
+        val overviewTypes = resources.getStringArray(R.array.portfolio_overview_type_array)
+        list.addAll(overviewTypes)
         if (activity != null && view != null) {
             val popUpFragment = PortFolioOverViewPopUpFragment(activity as Context)
             popUpFragment.show(view!!.findViewById<View>(R.id.popup_layout), list)
@@ -320,8 +320,8 @@ class ConsolidationPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClick
 
     private fun showPopUpPerformance() {
         var list = ArrayList<String>()
-        val mLeaverTypes = resources.getStringArray(R.array.portfolio_overview_type_array)
-        list.addAll(mLeaverTypes)
+        val overviewTypes = resources.getStringArray(R.array.portfolio_overview_type_array)
+        list.addAll(overviewTypes)
         if (activity != null && view != null) {
             val popUpFragment = PortFolioOverViewPerformancePopUpFragment(activity as Context)
             popUpFragment.show(view!!.findViewById<View>(R.id.top_view), list)
