@@ -456,7 +456,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
 
                 }  else{
                     subString = if (instrument.fund is String) {
-                        instrument.fund as String
+                        instrument.fund
                     }
                     else{""}
                 }
@@ -492,7 +492,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
 
                 }  else{
                     substring = if (instrument.fundShare is String) {
-                        instrument.fundShare as String
+                        instrument.fundShare
                     }
                     else{""}
                 }
