@@ -172,8 +172,8 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
                             } else {
                                 if (headlineObj != null) {
                                     if ((headlineObj as ArrayList<*>).size > 0) {
-                                        for (j in 0 until (headlineObj as ArrayList<*>).size) {
-                                            val objj: LinkedTreeMap<String, Any> = (headlineObj as ArrayList<*>).get(j) as LinkedTreeMap<String, Any>
+                                        for (j in 0 until headlineObj.size) {
+                                            val objj: LinkedTreeMap<String, Any> = headlineObj.get(j) as LinkedTreeMap<String, Any>
                                             val date: String = "${objj["date"]}"
                                             val source = "${objj["source"]}"
                                             val text = "${objj["HEADLINETEXT"]}"
