@@ -459,7 +459,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
     }
 
     private fun makeConstituentsAPICall(index: Int) {
-        REQUEST_TYPE = REQUEST_CONSTITUENT as Int
+        REQUEST_TYPE = REQUEST_CONSTITUENT
         showIosDialog(activity)
         val finalAPIName: String? =
             Constants.BASE_URL + "/api/Instruments/InstrumentsByIndex/" + marketData!!.getLiveData().getInstrumentId() + "?orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(
@@ -471,7 +471,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
 
     private fun makeConstituentSearchRequest(text: String) {
         searchText = text
-        REQUEST_TYPE = REQUEST_CONSTITUENT as Int
+        REQUEST_TYPE = REQUEST_CONSTITUENT
         showIosDialog(activity)
         val finalAPIName: String? =
             Constants.BASE_URL + "/api/Instruments/InstrumentsByIndex/" + marketData!!.getLiveData().getInstrumentId() + "?searchText=" + Uri.encode(text) + "&orderBy=" + sortName + "&sortOrder=" + Utility.getInstance().getSortOrder(
