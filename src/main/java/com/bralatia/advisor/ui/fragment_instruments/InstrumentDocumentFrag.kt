@@ -121,7 +121,7 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
               showPopUp(requireView().findViewById<View>(R.id.filter_img))
           }
           // these views take no action on click
-          2131362150, 2131363422, 2131363423 ->{
+          R.id.currency_code, R.id.title_tv_name, R.id.title_tv_opinion ->{
 
           }
             R.id.doc_lang_paramView ->{
@@ -130,7 +130,7 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
                 val data = v?.tag as InstrumentDocumetDataItem
                 makeOverViewDownloadReportPackageCall(data)
             }
-          2131362870 ->{
+          R.id.currency_foreground_view ->{
 
           }
           R.id.currency_name,R.id.currency_layout,R.id.currency_flag,R.id.currency_foreground_view ->{
