@@ -848,7 +848,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
                 showOptionDialog()
             }
             // Entry picked in the constituents type popup; its tag holds the type
-            2131362728 -> {
+            R.id.main_container -> {
                 val mTag = v.getTag() as String
                 setChartTitle(mTag)
                 when (listOf("All", "By Volume", "Winners", "Losers").getOrNull(resources.getStringArray(R.array.constituents_type_array).indexOf(mTag))) {
