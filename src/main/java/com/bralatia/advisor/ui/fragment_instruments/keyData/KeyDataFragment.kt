@@ -113,7 +113,7 @@ class KeyDataFragment : MasterMDFragment(), View.OnClickListener, ApiResponseLis
         }
 
         // Only instruments of type 1 load their profile from the server
-        if (instrumentdata?.data?.instrumentTypeId == 1) {
+        if (instrumentdata?.data?.instrumentTypeId == Constants.InstrumentType.Equity) {
 
             // The response comes back to this fragment tagged with REQUEST_KEYDATA_PROFILE, so the
             // callback can tell this request apart from others.
@@ -142,9 +142,9 @@ class KeyDataFragment : MasterMDFragment(), View.OnClickListener, ApiResponseLis
         keyData_recyclerView?.adapter = adapter
         // Types 1 and 3 share the equity list and type 4 uses the fund list. Any other type leaves
         // the list unfilled.
-        if (instrumentdata?.data?.instrumentTypeId == 1 || instrumentdata?.data?.instrumentTypeId == 3) {
+        if (instrumentdata?.data?.instrumentTypeId == Constants.InstrumentType.Equity || instrumentdata?.data?.instrumentTypeId == Constants.InstrumentType.Bond) {
             setDataOnList(context?.resources?.getString(R.string.lbl_equity))
-        } else if (instrumentdata?.data?.instrumentTypeId == 4) {
+        } else if (instrumentdata?.data?.instrumentTypeId == Constants.InstrumentType.Fund) {
             setDataOnList(context?.resources?.getString(R.string.lbl_fund))
         }
     }
@@ -199,11 +199,11 @@ class KeyDataFragment : MasterMDFragment(), View.OnClickListener, ApiResponseLis
             R.id.filter_img -> {
                 // The popup menu is picked by type: 1 is equity, 3 is bond and 4 is funds. Any
                 // other type ignores the tap.
-                if (instrumentdata?.data?.instrumentTypeId == 1) {
+                if (instrumentdata?.data?.instrumentTypeId == Constants.InstrumentType.Equity) {
                     showFragment("KEY_DATA_EQUITY")
-                } else if (instrumentdata?.data?.instrumentTypeId == 3) {
+                } else if (instrumentdata?.data?.instrumentTypeId == Constants.InstrumentType.Bond) {
                     showFragment("KEY_DATA_BOND")
-                } else if (instrumentdata?.data?.instrumentTypeId == 4) {
+                } else if (instrumentdata?.data?.instrumentTypeId == Constants.InstrumentType.Fund) {
                     showFragment("KEY_DATA_FUNDS")
                 }
             }
@@ -350,7 +350,7 @@ class KeyDataFragment : MasterMDFragment(), View.OnClickListener, ApiResponseLis
         // nothing, and every list keeps its previous contents. Each branch rebuilds only the lists
         // it uses, so lists from an earlier call with a different type can remain set.
         when (instrumentDataModel.data?.instrumentTypeId) {
-            1 -> {
+            Constants.InstrumentType.Equity -> {
                 // The list is rebuilt rather than cleared, so any reference to the previous list
                 // keeps its old rows.
                 landing = ArrayList()
@@ -571,7 +571,7 @@ class KeyDataFragment : MasterMDFragment(), View.OnClickListener, ApiResponseLis
                 // The model's tag list is stored by reference, not copied.
                 tags = instrumentDataModel.data?.tags
             }
-            3 -> {//Bond
+            Constants.InstrumentType.Bond -> {//Bond
                 landing = ArrayList()
                 landing?.add(
                     KeyDataNameValueModel(
@@ -901,7 +901,7 @@ class KeyDataFragment : MasterMDFragment(), View.OnClickListener, ApiResponseLis
 
                 tags = instrumentDataModel.data?.tags
             }
-            4 -> {//Fund
+            Constants.InstrumentType.Fund -> {//Fund
                 // The correlation rows need the fund map. When it is absent, correlation is not
                 // reassigned and keeps its earlier value.
                 if (instrumentDataModel.data != null && instrumentDataModel.data?.fund != null) {
