@@ -915,13 +915,13 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
     fun loadDetailFragment(data: InstrumentData) {
         var arr: Array<String>? = null
 
-        if (data.instrumentTypeId?.equals(3)!!) {
+        if (data.instrumentTypeId?.equals(Constants.InstrumentType.Bond)!!) {
             arr = context?.getResources()?.getStringArray(R.array.instrument_bonds_tabs)
-        } else if (data.instrumentTypeId?.equals(5)!!) {
+        } else if (data.instrumentTypeId?.equals(Constants.InstrumentType.Currency)!!) {
             arr = context?.getResources()?.getStringArray(R.array.instrument_currency_tabs)
-        } else if (data.instrumentTypeId?.equals(1)!!) {
+        } else if (data.instrumentTypeId?.equals(Constants.InstrumentType.Equity)!!) {
             arr = context?.getResources()?.getStringArray(R.array.instrument_equity_tabs)
-        } else if (data.instrumentTypeId?.equals(4)!!) {
+        } else if (data.instrumentTypeId?.equals(Constants.InstrumentType.Fund)!!) {
             arr = context?.getResources()?.getStringArray(R.array.instrument_fund_tabs)
         } else {
             arr = context?.getResources()?.getStringArray(R.array.instrument_indexes_tabs)
