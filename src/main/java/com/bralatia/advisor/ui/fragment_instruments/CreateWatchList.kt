@@ -444,7 +444,7 @@ class CreateWatchList : AppCompatActivity(), View.OnClickListener, APIResponseLi
 
                 // ImageDecoder exists only from API 28. Older releases fall back to
                 // MediaStore.getBitmap.
-                val bitmap: Bitmap = if (Build.VERSION.SDK_INT >= 28) {
+                val bitmap: Bitmap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val source = ImageDecoder.createSource(
                         this.contentResolver,
                         selectedImageUri!!
@@ -470,7 +470,7 @@ class CreateWatchList : AppCompatActivity(), View.OnClickListener, APIResponseLi
                 // With EXTRA_OUTPUT set, the photo is written to the file from createImageFile and
                 // not returned in the intent. It is reloaded from the path saved there.
                 val uri = Uri.fromFile(File(mCurrentPhotoPath))
-                val bitmap: Bitmap = if (Build.VERSION.SDK_INT >= 28) {
+                val bitmap: Bitmap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val source = ImageDecoder.createSource(this.contentResolver, uri)
                     ImageDecoder.decodeBitmap(source)
                 } else {
