@@ -122,7 +122,7 @@ class InstrumentNewsFilterPopUpFragment(var mContext : FragmentActivity) : Popup
         popupWindow.inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED
         popupWindow.softInputMode=WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         popupWindow.isOutsideTouchable=false
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
         popupWindow.showAtLocation(anchor, Gravity.END, 10, -155)
 
