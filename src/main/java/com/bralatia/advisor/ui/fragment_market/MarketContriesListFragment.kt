@@ -286,7 +286,7 @@ class MarketContriesListFragment : MDBaseFragment(), ApiResponseListenerWIthRefr
         subWindow.width=WindowManager.LayoutParams.WRAP_CONTENT
         subWindow.height = resources.getDimension(R.dimen.edittext_height).toInt()*7
         // The showAsDropDown overload that takes a gravity needs API 19 or later.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             subWindow.showAsDropDown(create_new_img, 0, 0, Gravity.BOTTOM);
         } else {
             subWindow.showAsDropDown(create_new_img!!, create_new_img.width - subWindow.width, 0);
