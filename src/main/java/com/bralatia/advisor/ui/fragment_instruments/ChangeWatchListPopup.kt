@@ -81,7 +81,7 @@ class ChangeWatchListPopup(mContext: InstrumentsListFragment, myWatchListModel: 
         txtCreate.setOnClickListener(this)
         val txtCancel = contentView.findViewById<View>(R.id.txt_cancel) as TextView
         txtCancel.setOnClickListener(this)
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isFocusable = true
         val deviceWidth=AdvisorPrefManager.getDisplayWidth(anchor.context)
         // 50 is subtracted before converting through AppUtils.dpToPx. For example, a display width
