@@ -40,7 +40,7 @@ class FundsBreakDownPopUpFragment(private val context: Context) : PopupWindow(co
         // anchor must not be null, because a null rootView fails the cast to ViewGroup.
         viewGroup=anchor?.rootView as ViewGroup
         applyDim(viewGroup!!,0.4F)
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isFocusable = true
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         val deviceWidth=AdvisorPrefManager.getDisplayWidth(contentView.context)
