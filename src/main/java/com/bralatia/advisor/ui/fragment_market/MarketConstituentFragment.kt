@@ -438,7 +438,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
                             }
                             isInitialLoad = true
                             makeConstituentSearchRequest(newText)
-                        }, 500)
+                        }, Constants.SEARCH_DELAY_PERIOD)
                     } else {
                         searchText = ""
                         isInitialLoad = true
