@@ -213,7 +213,7 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
                                 isInitialLoad = true;
                                 makeConstituentSearchRequest(query);
                             }
-                        }, 500);
+                        }, Constants.SEARCH_DELAY_PERIOD);
                     } else {
                         // Clearing the query reloads page 1 at once, without the delay.
                         isInitialLoad = true;
