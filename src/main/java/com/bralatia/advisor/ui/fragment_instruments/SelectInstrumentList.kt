@@ -267,8 +267,7 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
         }
         if (REQUEST_TYPE == INSTRUMENT_REQUEST) {
             Log.d("TAG", "onResponse: $response")
-            var allInsData = Utility.getInstance().getGsonObject().fromJson(response.toString(), InstrumentModel::class.java)
-            instrumentData = allInsData
+            instrumentData = Utility.getInstance().getGsonObject().fromJson(response.toString(), InstrumentModel::class.java)
             val filter = instrumentData!!.filter
             val page: Page = filter.page!!
             totalCount = page.totalRecords!!
@@ -278,8 +277,7 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
             makeMyInstrumentRequest()
         } else if (REQUEST_TYPE == INSTRUMENT_REQUEST_REFERSH) {
             Log.d("TAG", "onResponse: $response")
-            var allInsData = Utility.getInstance().getGsonObject().fromJson(response.toString(), InstrumentModel::class.java)
-            instrumentData = allInsData
+            instrumentData = Utility.getInstance().getGsonObject().fromJson(response.toString(), InstrumentModel::class.java)
             val filter = instrumentData!!.filter
             val page: Page = filter.page!!
             totalCount = page.totalRecords!!
@@ -293,8 +291,7 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
             var myInsData = Utility.getInstance().getGsonObject().fromJson(response.toString(), InstrumentModel::class.java)
             val myInstrumentIds = HashSet<Int>()
             for (data in myInsData.data) {
-                var id = data.instrumentId
-                myInstrumentIds.add(id!!)
+                myInstrumentIds.add(data.instrumentId!!)
             }
             Log.d("TAG", "onResponse: $myInstrumentIds")
             setDataForAllInstrument(this, instrumentData, myInstrumentIds)
