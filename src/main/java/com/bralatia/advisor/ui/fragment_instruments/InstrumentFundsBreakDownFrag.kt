@@ -58,8 +58,7 @@ class InstrumentFundsBreakDownFrag : MasterMDFragment(), View.OnClickListener,
 
     companion object {
         fun getNewInstance(): InstrumentFundsBreakDownFrag {
-            val frag = InstrumentFundsBreakDownFrag()
-            return frag
+            return InstrumentFundsBreakDownFrag()
         }
     }
 
