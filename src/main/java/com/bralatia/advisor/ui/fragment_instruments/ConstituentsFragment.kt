@@ -103,8 +103,7 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
         super.onActivityCreated(savedInstanceState)
 
         if (GlobalClass.bgColor != 0) {
-            val filter = filter_img.drawable
-            DrawableCompat.setTint(filter, GlobalClass.bgColor)
+            DrawableCompat.setTint(filter_img.drawable, GlobalClass.bgColor)
         }
         initialise()
     }
