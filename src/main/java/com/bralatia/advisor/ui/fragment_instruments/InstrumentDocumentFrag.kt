@@ -115,8 +115,7 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
 
 
     override fun onClick(v: View?) {
-      val id =  v?.id
-        when (id){
+        when (v?.id){
           R.id.filter_img ->{
               showPopUp(requireView().findViewById<View>(R.id.filter_img))
           }
