@@ -588,8 +588,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
         if (marketliveDataModel != null) {
         try {
             System.out.println("Livecall1: REQUEST_LIVEDATA")
-                var livedataObject =  OverViewLiveDeta(0.0, 0.0, "", "", false, 0.0)
-                displayData = livedataObject
+                displayData =  OverViewLiveDeta(0.0, 0.0, "", "", false, 0.0)
 
                 val quotJsonObject = (marketliveDataModel?.infotecxml?.quoteData) ?: null
 
