@@ -62,8 +62,7 @@ class MarketForexFragment : Fragment(), APIResponseListener {
     var periodType: String =""
     companion object{
         fun InstantiateFragment(): MarketForexFragment {
-            val fragment = MarketForexFragment()
-            return fragment
+            return MarketForexFragment()
         }
     }
 
