@@ -71,8 +71,7 @@ public class MarketNewsFragment extends Fragment implements APIResponseListener 
     }
 
     public static MarketNewsFragment InstantiateFragment() {
-        MarketNewsFragment newsFragment = new MarketNewsFragment();
-        return newsFragment;
+        return new MarketNewsFragment();
     }
 
     @Override
