@@ -148,8 +148,7 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
     companion object {
         @JvmStatic
         fun InstantiateFragment() : MarketIndexFragment {
-            val indexFragment = MarketIndexFragment()
-            return indexFragment
+            return MarketIndexFragment()
         }
     }
 
