@@ -70,8 +70,7 @@ public class MarketIndexNewsFragment extends Fragment implements APIResponseList
 
     public static MarketIndexNewsFragment InstantiateFragment()
     {
-        MarketIndexNewsFragment fragment = new MarketIndexNewsFragment();
-        return fragment;
+        return new MarketIndexNewsFragment();
     }
 
     @Override
