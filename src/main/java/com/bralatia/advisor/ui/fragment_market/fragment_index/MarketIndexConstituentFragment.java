@@ -309,8 +309,7 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
                 }
             } else if (REQUEST_TYPE == REQUEST_LIVEDATA) {
                 String liveJsonResponse = response.toString();
-                MarketLiveDataModel liveDataQUOTE = new GsonBuilder().registerTypeAdapter(MarketLiveDataModel.class, new MarketLiveDataModel().new DataStateDeserializer()).create().fromJson(liveJsonResponse, MarketLiveDataModel.class);
-                marketliveDataModel = liveDataQUOTE;
+                marketliveDataModel = new GsonBuilder().registerTypeAdapter(MarketLiveDataModel.class, new MarketLiveDataModel().new DataStateDeserializer()).create().fromJson(liveJsonResponse, MarketLiveDataModel.class);
                 if (marketliveDataModel != null) {
                     Object quoteData = marketliveDataModel.getINFOTECXML().getQuoteData();
                     // The live feed sends a single quote as an object and several quotes as a list
