@@ -421,16 +421,16 @@ class SelectInstrumentList : AppCompatActivity(), APIResponseListener, View.OnCl
                                             try {
 
                                                 val gson = Utility.getInstance().getGsonObject()
-                                                val allittrayCourse = gson.fromJson(
+                                                val nextPage = gson.fromJson(
                                                     response.toString(),
                                                     InstrumentModel::class.java
                                                 )
 
-                                                for (singleCourse in allittrayCourse.data) {
+                                                for (item in nextPage.data) {
                                                     // New rows are appended to instrumentData, so the
                                                     // adapter keeps every page loaded so far rather than
                                                     // just the latest one.
-                                                    instrumentData!!.data.add(singleCourse)
+                                                    instrumentData!!.data.add(item)
                                                 }
                                                 allInstruRvAdapter.setData(
                                                     instrumentData!!.data,
