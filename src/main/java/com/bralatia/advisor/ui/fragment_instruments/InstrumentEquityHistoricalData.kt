@@ -42,7 +42,7 @@ class InstrumentEquityHistoricalData : Fragment(), ApiResponseListenerWIthRefren
      * This is the period code placed in the request path, e.g. "1m" gives
      * .../HistoricalData/1m?instrumentIds=<id>. It starts as one month to match the first load.
      */
-    private var date = "1m"
+    private var period = "1m"
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -91,7 +91,7 @@ class InstrumentEquityHistoricalData : Fragment(), ApiResponseListenerWIthRefren
         // period changes go through refreshList.
         ServerCommunication.getInstance().makeServiceGetRequestWithReference(
                 getActivity(),
-                Constants.BASE_URL + "/api/Instruments/HistoricalData/" + date + "?instrumentIds=" +
+                Constants.BASE_URL + "/api/Instruments/HistoricalData/" + period + "?instrumentIds=" +
                         instrumentdata?.data?.instrumentId,
                 mloginData?.token,
                 REQUEST_HISTORICAL_DATA,
@@ -102,7 +102,7 @@ class InstrumentEquityHistoricalData : Fragment(), ApiResponseListenerWIthRefren
     private fun refreshList() {
         ServerCommunication.getInstance().makeServiceGetRequestWithReference(
                 getActivity(),
-                Constants.BASE_URL + "/api/Instruments/HistoricalData/" + date + "?instrumentIds=" +
+                Constants.BASE_URL + "/api/Instruments/HistoricalData/" + period + "?instrumentIds=" +
                         instrumentdata?.data?.instrumentId,
                 mloginData?.token,
                 REQUEST_HISTORICAL_DATA_REFRESH,
@@ -130,7 +130,7 @@ class InstrumentEquityHistoricalData : Fragment(), ApiResponseListenerWIthRefren
         // The two request codes share one callback. The first load also sets the adapter on
         // the RecyclerView. A refresh only replaces the adapter's data.
         if (requestType == REQUEST_HISTORICAL_DATA) {
-            if (response?.optJSONArray("Data") != null && date == "1m") {
+            if (response?.optJSONArray("Data") != null && period == "1m") {
                 Log.d("TAG", "onResponse: " + response)
                 var dataArray = response.getJSONArray("Data")
                 historicalData = ArrayList<KeyDataNameValueModel>()
@@ -208,7 +208,7 @@ class InstrumentEquityHistoricalData : Fragment(), ApiResponseListenerWIthRefren
                 val objAlert = v.tag as String
 
                 // If the tag is not a key of popupMenuListMap, the period falls back to "6m".
-                date = if (popupMenuListMap?.get(objAlert) != null)
+                period = if (popupMenuListMap?.get(objAlert) != null)
                     popupMenuListMap?.get(objAlert).toString()
                 else
                     { "6m" }
@@ -216,7 +216,7 @@ class InstrumentEquityHistoricalData : Fragment(), ApiResponseListenerWIthRefren
                         getString(R.string.lbl_historicalpricefor) + " " + objAlert
                 (view?.findViewById<View>(R.id.year_title) as AppCompatTextView).text = objAlert
 
-                // The refresh reuses the period just stored in date and the same instrument id and
+                // The refresh reuses the period just stored in period and the same instrument id and
                 // token.
                 refreshList()
 
