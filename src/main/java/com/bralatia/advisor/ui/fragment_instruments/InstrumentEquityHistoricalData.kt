@@ -205,16 +205,16 @@ class InstrumentEquityHistoricalData : Fragment(), ApiResponseListenerWIthRefren
                 popUpList.setCallback(this)
             }
             R.id.title_textview -> {
-                val objAlert = v.tag as String
+                val label = v.tag as String
 
                 // If the tag is not a key of popupMenuListMap, the period falls back to "6m".
-                period = if (popupMenuListMap?.get(objAlert) != null)
-                    popupMenuListMap?.get(objAlert).toString()
+                period = if (popupMenuListMap?.get(label) != null)
+                    popupMenuListMap?.get(label).toString()
                 else
                     { "6m" }
                 (view?.findViewById<View>(R.id.filter_title) as AppCompatTextView).text =
-                        getString(R.string.lbl_historicalpricefor) + " " + objAlert
-                (view?.findViewById<View>(R.id.year_title) as AppCompatTextView).text = objAlert
+                        getString(R.string.lbl_historicalpricefor) + " " + label
+                (view?.findViewById<View>(R.id.year_title) as AppCompatTextView).text = label
 
                 // The refresh reuses the period just stored in period and the same instrument id and
                 // token.
