@@ -151,14 +151,14 @@ class InstrumentNewsFragment : MasterMDFragment(), APIResponseListener, View.OnC
         dismisIosDialog(getActivity())
         try {
             if (REQUEST_TYPE == REQUEST_RSSFEED) {
-                val response1 = response.toString()
+                val responseString = response.toString()
                 val gson = GsonBuilder()
                         .registerTypeAdapter(IndexNewsModel::class.java, IndexNewsModel().DataStateDeserializer())
                         .create()
-                var response2: IndexNewsModel? = gson.fromJson(response1, IndexNewsModel::class.java)
+                var newsModel: IndexNewsModel? = gson.fromJson(responseString, IndexNewsModel::class.java)
                 val headlineList_dummy: ArrayList<IndexNewsModel.HEADLINE> = ArrayList()
-                if (response2 != null && response2.getINFOTECXML() != null && response2.getINFOTECXML().getNEWS() != null) {
-                    val listNews: List<IndexNewsModel.News> = response2.getINFOTECXML().getNEWS()
+                if (newsModel != null && newsModel.getINFOTECXML() != null && newsModel.getINFOTECXML().getNEWS() != null) {
+                    val listNews: List<IndexNewsModel.News> = newsModel.getINFOTECXML().getNEWS()
                     if (listNews.size > 0) {
                         for (i in listNews.indices) {
                             val headlineObj: Any? = listNews[i].getHEADLINE()
