@@ -591,12 +591,12 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
             } else if (REQUEST_TYPE == REQUEST_LIVEDATA) {
                 try {
                     Utility.getInstance().logging("Livedata1:", "call0")
-                    val response1 = response.toString()
+                    val responseString = response.toString()
                     // The custom deserializer is registered because quotelist may arrive as a
                     // single object or as a list. The branch below handles each shape.
                     marketliveDataModel = GsonBuilder()
                         .registerTypeAdapter(MarketLiveDataModel::class.java, MarketLiveDataModel().DataStateDeserializer())
-                        .create().fromJson(response1, MarketLiveDataModel::class.java)
+                        .create().fromJson(responseString, MarketLiveDataModel::class.java)
                     if (marketliveDataModel != null) {
                         Utility.getInstance().logging("Livedata1:", "call1")
                         val QUOTELISTLIVE = marketliveDataModel!!.infotecxml.quotelist
