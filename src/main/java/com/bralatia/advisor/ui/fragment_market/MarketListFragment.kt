@@ -191,11 +191,11 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
          * and takes its token, so a null argument fails when the view is created.
          */
         fun InstantiateFragment(loginData: LoginModel.Data?): MarketListFragment {
-            val fragStpView = MarketListFragment()
+            val fragment = MarketListFragment()
             val args = Bundle()
             args.putParcelable("KEY_USER_DETAILS", loginData)
-            fragStpView.arguments = args
-            return fragStpView
+            fragment.arguments = args
+            return fragment
         }
     }
 
