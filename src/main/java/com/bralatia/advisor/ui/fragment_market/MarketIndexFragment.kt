@@ -846,9 +846,9 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
             if (response != null) {
                 val INFOTECXML: JSONObject? = response.optJSONObject("INFOTECXML")
                 if (INFOTECXML != null) {
-                    val iNFOTECXML: JSONObject? = INFOTECXML.optJSONObject("TIMESERIES")
-                    if (iNFOTECXML != null) {
-                        indexHistoryToStr = iNFOTECXML.toString()
+                    val timeSeries: JSONObject? = INFOTECXML.optJSONObject("TIMESERIES")
+                    if (timeSeries != null) {
+                        indexHistoryToStr = timeSeries.toString()
                     }
                 }
             }
@@ -864,8 +864,8 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
                 val indexHistoryToStrOneDay: String?
                 val gson = Utility.getInstance().getGsonObject()
                 val INFOTECXML: JSONObject? = response.optJSONObject("INFOTECXML")
-                val iNFOTECXML: JSONObject? = INFOTECXML?.optJSONObject("TIMESERIES")
-                indexHistoryToStrOneDay = iNFOTECXML?.toString()
+                val timeSeries: JSONObject? = INFOTECXML?.optJSONObject("TIMESERIES")
+                indexHistoryToStrOneDay = timeSeries?.toString()
 
                 indexHistoryModelOneDay = gson.fromJson(indexHistoryToStrOneDay, IndexHistoryModel::class.java)
 
