@@ -918,11 +918,11 @@ class MarketIndexFragment : Fragment(), APIResponseListener, ApiResponseListener
         try {
 
             if (REQUEST_TYPE == REQUEST_LIVEDATA) {
-                val jsonObject = response.toString()
+                val responseString = response.toString()
                 val customGson = GsonBuilder()
                         .registerTypeAdapter(MarketLiveDataModel::class.java, MarketLiveDataModel().DataStateDeserializer())
                         .create()
-                marketliveDataModel = customGson.fromJson(jsonObject, MarketLiveDataModel::class.java)
+                marketliveDataModel = customGson.fromJson(responseString, MarketLiveDataModel::class.java)
 
                 //set Live data to view
                 setLivedataToview(marketliveDataModel)
