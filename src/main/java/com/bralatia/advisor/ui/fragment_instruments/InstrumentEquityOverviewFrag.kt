@@ -219,12 +219,12 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
             }
             }
         }else if( requestType != null && requestType == REQUEST_LIVEDATA){
-            val marketLiveDataModel = response.toString()
+            val responseString = response.toString()
 
             val gson = GsonBuilder()
                 .registerTypeAdapter(MarketLiveDataModel::class.java, MarketLiveDataModel().DataStateDeserializer())
                 .create()
-            marketliveDataModel = gson.fromJson(marketLiveDataModel, MarketLiveDataModel::class.java)
+            marketliveDataModel = gson.fromJson(responseString, MarketLiveDataModel::class.java)
             setLivedataToview(marketliveDataModel)
         }
     }
