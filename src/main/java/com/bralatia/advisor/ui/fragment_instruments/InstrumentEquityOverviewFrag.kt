@@ -299,9 +299,9 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
                         assetDateXmax = maxXHistoricalModel.xAxisDate
 
                     }
-                    val instance2 = Calendar.getInstance()
-                    instance2.add(Calendar.MONTH, 1)
-                    val tomorrow = instance2.time
+                    val calendar = Calendar.getInstance()
+                    calendar.add(Calendar.MONTH, 1)
+                    val tomorrow = calendar.time
 
                     chartRendererModel = shinobiChartUtility?.drawInstrumentOverviewGraph(assetDateXmin, tomorrow, closeYmin, closeYmax, historicalDataModelList,
                         Integer.toHexString(ContextCompat.getColor(activity!!, R.color.light_red)),
