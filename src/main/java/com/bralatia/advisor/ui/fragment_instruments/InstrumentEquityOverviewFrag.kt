@@ -301,9 +301,9 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
                     }
                     val calendar = Calendar.getInstance()
                     calendar.add(Calendar.MONTH, 1)
-                    val tomorrow = calendar.time
+                    val nextMonth = calendar.time
 
-                    chartRendererModel = shinobiChartUtility?.drawInstrumentOverviewGraph(assetDateXmin, tomorrow, closeYmin, closeYmax, historicalDataModelList,
+                    chartRendererModel = shinobiChartUtility?.drawInstrumentOverviewGraph(assetDateXmin, nextMonth, closeYmin, closeYmax, historicalDataModelList,
                         Integer.toHexString(ContextCompat.getColor(activity!!, R.color.light_red)),
                         Integer.toHexString(ContextCompat.getColor(context!!, android.R.color.holo_red_dark)),
                         Integer.toHexString(ContextCompat.getColor(context!!, R.color.light_red)))
