@@ -341,7 +341,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
     }
 
 
-    private fun setBottomListData(instrumentData: InstrumentDetailData?, string: String)
+    private fun setBottomListData(instrumentData: InstrumentDetailData?, instrumentTypeDesc: String)
     {
         var listData = arrayListOf<OverViewDetailList>()
         val defaultIcon = R.drawable.instrument_white
@@ -349,7 +349,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
         val defaultStringValue = 0
 
         listData.add(OverViewDetailList(defaultStringValue, instrumentData?.instrumentName?:"" , instrumentData?.isinNr?:"", defaultIcon,
-            Constants.BASE_URL+"/api/Files/OrganizationFile?filePath=Images/Instruments/${instrumentData?.isinNr}.png-${string}"))
+            Constants.BASE_URL+"/api/Files/OrganizationFile?filePath=Images/Instruments/${instrumentData?.isinNr}.png-${instrumentTypeDesc}"))
 
         instrumentData?.let { instrument ->
 
