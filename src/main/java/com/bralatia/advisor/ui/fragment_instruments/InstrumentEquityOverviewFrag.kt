@@ -632,7 +632,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
                                     displayData!!.lastTrade = dateString+"T"+timeString
                                 }
 
-                                var lastTradedRealtime =mapObjectt.pclose
+                                var pclose =mapObjectt.pclose
 
                                var priceRealtime = mapObjectt.last
 
@@ -647,7 +647,7 @@ class InstrumentEquityOverviewFrag : MasterMDFragment(), View.OnClickListener, A
                                 var bid = "" + mapObjectt.bid
                                 var bidPrice =  if (bid == "") 0.0 else bid.toDouble()
 
-                                var previousClose = if (lastTradedRealtime == null || lastTradedRealtime == "") 0.0 else lastTradedRealtime.toDouble()
+                                var previousClose = if (pclose == null || pclose == "") 0.0 else pclose.toDouble()
 
                                 val lastPriceFinal = Utility.getInstance().CalculatePriceRealTime(lastPrice,bidPrice,previousClose)
 
