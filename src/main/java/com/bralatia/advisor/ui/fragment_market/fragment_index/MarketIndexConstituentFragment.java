@@ -376,9 +376,9 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
         if (GlobalClass.XMLrequestQue != null && getActivity() != null) {
             GlobalClass.XMLrequestQue.cancelAll(getActivity());
         }
-        int sector = marketData.getLiveData().getInstrumentId();
+        int instrumentId = marketData.getLiveData().getInstrumentId();
         ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL +
-                "/api/Instruments/InstrumentsByIndex/" + sector +
+                "/api/Instruments/InstrumentsByIndex/" + instrumentId +
                 "?pageSize=25" +
                 "&pageIndex=" + pageIndex +
                 "&orderBy=" + sortName +
@@ -396,9 +396,9 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
         if (dialog == null) {
             dialog = ProgressDialog.show(getActivity(), "", getString(R.string.searching), true);
         }
-        int sector = marketData.getLiveData().getInstrumentId();
+        int instrumentId = marketData.getLiveData().getInstrumentId();
         ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL +
-                "/api/Instruments/InstrumentsByIndex/" + sector +
+                "/api/Instruments/InstrumentsByIndex/" + instrumentId +
                 "?searchText=" + Uri.encode(queryString) +
                 "&orderBy=" + sortName +
                 "&sortOrder=" + Utility.getInstance().getSortOrder(sortOrder),
