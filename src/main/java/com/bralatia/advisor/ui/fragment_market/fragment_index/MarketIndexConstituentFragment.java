@@ -566,24 +566,24 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
                         }
 
                         String last = QUOTE.getLast() + "";
-                        double varTo = 0;
+                        double lastPrice = 0;
                         if (last != null && !last.equals("")) {
-                            varTo = Double.valueOf(last);
+                            lastPrice = Double.valueOf(last);
                         }
 
                         String bid = QUOTE.getBid() + "";
-                        double bid_varCurrency = 0;
+                        double bidPrice = 0;
                         if (bid != null && !bid.equals("")) {
-                            bid_varCurrency = Double.valueOf(bid);
+                            bidPrice = Double.valueOf(bid);
                         }
 
                         String pclose = QUOTE.getPclose();
-                        double varFrom = 0;
+                        double previousClose = 0;
                         if (pclose != null && !pclose.equals("")) {
-                            varFrom = Double.valueOf(pclose);
+                            previousClose = Double.valueOf(pclose);
                         }
 
-                        double priceRealTimeValue = Utility.getInstance().CalculatePriceRealTime(varTo, bid_varCurrency, varFrom);
+                        double priceRealTimeValue = Utility.getInstance().CalculatePriceRealTime(lastPrice, bidPrice, previousClose);
                         mConstituentsList.get(i).setPriceRealtime(priceRealTimeValue);
                     }
                 }
@@ -630,22 +630,22 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
                             mConstituentsList.get(j).setLastTrade(date + "T" + time);
                         }
 
-                        String varTo = qUOTE.get(i).getLast() + "";
+                        String lastText = qUOTE.get(i).getLast() + "";
                         double last = 0;
-                        if (varTo != null && !varTo.equals("")) {
-                            last = Double.valueOf(varTo);
+                        if (lastText != null && !lastText.equals("")) {
+                            last = Double.valueOf(lastText);
                         }
 
-                        String varCurrency = qUOTE.get(i).getBid() + "";
+                        String bidText = qUOTE.get(i).getBid() + "";
                         double bid = 0;
-                        if (varCurrency != null && !varCurrency.equals("")) {
-                            bid = Double.valueOf(varCurrency);
+                        if (bidText != null && !bidText.equals("")) {
+                            bid = Double.valueOf(bidText);
                         }
 
-                        String varFrom = qUOTE.get(i).getPclose();
+                        String pcloseText = qUOTE.get(i).getPclose();
                         double pclose = 0;
-                        if (varFrom != null && !varFrom.equals("")) {
-                            pclose = Double.valueOf(varFrom);
+                        if (pcloseText != null && !pcloseText.equals("")) {
+                            pclose = Double.valueOf(pcloseText);
                         }
 
                         double priceRealTimeValue = Utility.getInstance().CalculatePriceRealTime(last, bid, pclose);
