@@ -453,14 +453,14 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
     fun setLiveQuotedata(quoteData: QUOTE?){
         if(quoteData != null) {
             try {
-                var symbolArray: String? = quoteData!!.instrument
-                if (symbolArray != null && symbolArray != "") {
+                var symbol: String? = quoteData!!.instrument
+                if (symbol != null && symbol != "") {
                     val instrumentLive: List<InstrumentData?>? = instrumentData!!.data
                     if (instrumentLive != null && instrumentLive!!.size > 0) {
                         for (i2 in instrumentLive.indices) {
                             var instrumentCode: String? = instrumentLive.get(i2)!!.quoteShort
                             if (instrumentCode != null && instrumentCode != "") {
-                                if (symbolArray.equals(instrumentCode)) {
+                                if (symbol.equals(instrumentCode)) {
                                     val percent: String = quoteData.pctchng.toString() + ""
                                     if (percent != "")
                                         instrumentLive.get(i2)!!.changePercentRealtime = percent.toDouble()
@@ -500,14 +500,14 @@ class ConstituentsFragment : Fragment(), APIResponseListener, View.OnClickListen
             if(qUOTEList != null && qUOTEList.size > 0){
                 for(i in qUOTEList!!.indices) {
                     val quoteData = qUOTEList.get(i)
-                    val symbolArray: String? = quoteData.instrument
-                    if (symbolArray != null && symbolArray != "") {
+                    val symbol: String? = quoteData.instrument
+                    if (symbol != null && symbol != "") {
                         val instrumentLive: List<InstrumentData?>? = instrumentData!!.data
                         if (instrumentLive != null && instrumentLive!!.size > 0) {
                             for (i2 in instrumentLive.indices) {
                                 val instrumentCode: String? = instrumentLive.get(i2)!!.quoteShort
                                 if (instrumentCode != null && instrumentCode != "") {
-                                    if (symbolArray.equals(instrumentCode)) {
+                                    if (symbol.equals(instrumentCode)) {
                                         val percent: String = quoteData.pctchng.toString() + ""
                                         if (percent != "")
                                             instrumentLive.get(i2)!!.changePercentRealtime = percent.toDouble()
