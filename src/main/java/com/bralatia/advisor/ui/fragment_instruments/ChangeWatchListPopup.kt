@@ -35,14 +35,14 @@ import org.json.JSONObject
  * Popup listing the user's subscribed watchlists. Edit opens CreateWatchList itself, while delete
  * and select are forwarded to the callback set through setCallback.
  */
-class ChangeWatchListPopup(mContext: InstrumentsListFragment, myWatchListModel: SubscribedInstrumentWatchlist) :
-        PopupWindow(mContext.context), View.OnClickListener,
+class ChangeWatchListPopup(fragment: InstrumentsListFragment, myWatchListModel: SubscribedInstrumentWatchlist) :
+        PopupWindow(fragment.context), View.OnClickListener,
         APIResponseListener {
     private lateinit var recyclerview: RecyclerView
     var mRecyclerAdapter: MyWatchListAdapter? = null
     var viewGroup: ViewGroup? = null
     private var anchor: View? = null
-    var mContext: InstrumentsListFragment = mContext
+    var fragment: InstrumentsListFragment = fragment
     var myWatchListModel: SubscribedInstrumentWatchlist = myWatchListModel
     private var loginData: LoginModel.Data? = null
     private var myData: InstrumentWatchlistData? = null
@@ -99,9 +99,9 @@ class ChangeWatchListPopup(mContext: InstrumentsListFragment, myWatchListModel: 
     }
 
     private fun initRecyclerView() {
-        val manager: RecyclerView.LayoutManager = LinearLayoutManager(mContext.context)
+        val manager: RecyclerView.LayoutManager = LinearLayoutManager(fragment.context)
         recyclerview.layoutManager = manager
-        mRecyclerAdapter = MyWatchListAdapter(mContext.context!!, myWatchWatchlistData)
+        mRecyclerAdapter = MyWatchListAdapter(fragment.context!!, myWatchWatchlistData)
         mRecyclerAdapter?.setOnClicked { v -> onClick(v) }
         // myListId is read only here, so setCurrentItem has to be called before show to affect the
         // list.
@@ -137,13 +137,13 @@ class ChangeWatchListPopup(mContext: InstrumentsListFragment, myWatchListModel: 
                 // The edit row's tag must hold an InstrumentWatchlistData for this cast to
                 // succeed.
                 data = v.tag as InstrumentWatchlistData
-                val intent = Intent(mContext.context, CreateWatchList::class.java)
+                val intent = Intent(fragment.context, CreateWatchList::class.java)
                 intent.putExtra("KEY_INSTRUMENT_DATA_MODEL", data as Parcelable)
                 intent.putExtra("KEY_DATA", loginData as Parcelable?)
                 intent.putExtra("watchType", Constants.WatchType.INSTRUMENTS.name)
                 // Request code 1. The result is delivered to the fragment's onActivityResult, not
                 // to this popup.
-                mContext.startActivityForResult(intent, 1)
+                fragment.startActivityForResult(intent, 1)
                 myData = data
                 isEdit = true
                 clearDim(viewGroup!!)
