@@ -80,10 +80,10 @@ class InstrumentCurrencyExchangeRatesFrag : MasterMDFragment(), View.OnClickList
             toCurrencyName = Utility.instance.getCurrencyName(currencyId)
         }
 
-        var openPrice: Double? = 0.0
+        var price: Double? = 0.0
 
         // Prefer the instrument's realtime price, then the live-data price, otherwise 0.0
-        openPrice = if (instrumentDataModel?.data?.priceRealtime != null
+        price = if (instrumentDataModel?.data?.priceRealtime != null
             && instrumentDataModel?.data?.priceRealtime != 0.0
         ) {
             instrumentDataModel?.data?.priceRealtime!!
@@ -99,7 +99,7 @@ class InstrumentCurrencyExchangeRatesFrag : MasterMDFragment(), View.OnClickList
         // line reads "1 <from> <label_is> 1.0845 <to>", and with no price it shows 0.0.
         if (!TextUtils.isEmpty(fromCurrencyName) && !TextUtils.isEmpty(toCurrencyName)) {
             view?.findViewById<TextView>(R.id.exchange_rates)!!.text =
-                "1 " + fromCurrencyName + " " + context?.resources?.getString(R.string.label_is) + " " + openPrice + " " + toCurrencyName
+                "1 " + fromCurrencyName + " " + context?.resources?.getString(R.string.label_is) + " " + price + " " + toCurrencyName
         }
     }
 
