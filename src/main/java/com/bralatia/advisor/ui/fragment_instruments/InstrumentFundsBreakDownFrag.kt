@@ -118,10 +118,10 @@ class InstrumentFundsBreakDownFrag : MasterMDFragment(), View.OnClickListener,
                 Log.d("tag", title)
                 val tvTitle = view?.findViewById<View>(R.id.filter_title) as AppCompatTextView?
                 tvTitle?.text = title
-                val others: String = context?.resources?.getString(R.string.top_holdings) ?: ""
+                val topHoldings: String = context?.resources?.getString(R.string.top_holdings) ?: ""
                 // Compared against the localized resource string, so it must match the label added
                 // in onResponse.
-                if (title == others) {
+                if (title == topHoldings) {
                     val temArray = mInstrumentTopHolding?.fundCharts ?: ArrayList<FundChartsItem>()
                     Collections.sort(temArray) { t1, t2 ->
                         java.lang.Double.compare(
