@@ -88,8 +88,8 @@ public class MarketNewsFragment extends Fragment implements APIResponseListener 
         // Arguments must carry KEY_USER_DETAILS and KEY_DATA, as
         // MarketTabFragment.InstantiateFragment puts them; otherwise these reads fail.
         loginData = getArguments().getParcelable("KEY_USER_DETAILS");
-        final String marketNews = getArguments().getString("KEY_DATA");
-        marketData = new Gson().fromJson(marketNews, MarketModel.Datum.class);
+        final String marketDataJson = getArguments().getString("KEY_DATA");
+        marketData = new Gson().fromJson(marketDataJson, MarketModel.Datum.class);
         return view;
     }
 
