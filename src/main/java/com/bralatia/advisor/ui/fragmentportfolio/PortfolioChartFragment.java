@@ -887,7 +887,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
                 popupWindow.setFocusable(true);
                 popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 int height = ((int) getResources().getDimension(R.dimen.edittext_height) * 5);
-                popupWindow.setHeight((int) height);
+                popupWindow.setHeight(height);
                 popupWindow.showAsDropDown(v, 180, -10);
                 makeReportCall();
             }
