@@ -121,7 +121,7 @@ class PopUpYearPerformanceFragment(private val mContext: Context) : PopupWindow(
         isCtaClick = true
 
         when (v?.id) {
-            2131362728 -> {
+            R.id.main_container -> {
                 if (getCallback() != null) {
                     getCallback()?.onClick(v)
                 }

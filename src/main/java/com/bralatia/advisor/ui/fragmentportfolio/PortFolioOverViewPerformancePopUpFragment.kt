@@ -120,7 +120,7 @@ class PortFolioOverViewPerformancePopUpFragment(private val mContext: Context) :
         isCtaClick = true
 
         when (v?.id) {
-            2131362728 -> {
+            R.id.main_container -> {
                 if (getCallback() != null) {
                     getCallback()?.onClick(v)
                 }

@@ -794,7 +794,7 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
                 updateBottomView(year_selected)
             }
             // a year picked in the year pop-up list; the view carries its PODataList as tag
-            2131362728 ->{
+            R.id.main_container ->{
                 getView()!!.findViewById<TextView>(R.id.year_tv_1).setText("Q1")
                 getView()!!.findViewById<TextView>(R.id.year_tv_2).setText("Q2")
                 getView()!!.findViewById<TextView>(R.id.year_tv_3).setText("Q3")
