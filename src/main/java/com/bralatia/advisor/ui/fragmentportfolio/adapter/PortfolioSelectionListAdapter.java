@@ -221,7 +221,7 @@ public class PortfolioSelectionListAdapter extends RecyclerView.Adapter {
                 SettingModel.Language = -1;
                 // NO_POSITION (-1) means the row is being removed or laid out again. The settings
                 // are already reset by then, but nothing opens.
-                if (getAdapterPosition() != -1)
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
                     ((PortfolioListDataFragment) mFragment).loadNextFragment(mFilterList.get(getAdapterPosition()));
                 
             }
