@@ -347,7 +347,7 @@ class MonthlyYearlyPerformanceFragment : MDBaseFragment(), ApiResponseListenerWI
                 textView.setPadding(8, 8, 8, 8)
                 row.addView(textView)
                 // setTextAppearance(int) needs API 23. Older devices keep the default text style.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     textView.setTextAppearance(R.style.style_fontsize_14)
                 }
             }
@@ -362,7 +362,7 @@ class MonthlyYearlyPerformanceFragment : MDBaseFragment(), ApiResponseListenerWI
             dateTextview.setText(monthName[0])
             dateTextview.setPadding(36, 8, 16, 8)
             dateTextview.filters = filterArray
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 dateTextview.setTextAppearance(R.style.style_fontsize_14)
             }
             row.addView(dateTextview)
@@ -385,7 +385,7 @@ class MonthlyYearlyPerformanceFragment : MDBaseFragment(), ApiResponseListenerWI
                 textView.filters = filterArray
                 textView.gravity = Gravity.CENTER
                 row.addView(textView)
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     textView.setTextAppearance(R.style.style_fontsize_14)
                 }
             }
@@ -429,7 +429,7 @@ class MonthlyYearlyPerformanceFragment : MDBaseFragment(), ApiResponseListenerWI
                     textViewField.gravity = Gravity.CENTER
                     textViewField.filters = filterArray
                     textViewDate.filters = filterArray
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         textViewField.setTextAppearance(R.style.style_fontsize_14)
                         textViewDate.setTextAppearance(R.style.style_fontsize_14)
                     }
