@@ -475,7 +475,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
-                    lowerTextView.setTextColor(-0x1)
+                    lowerTextView.setTextColor(Color.WHITE)
                     lowerTextView.setPadding(8, 8, 8, 8)
                     val higherTextView = TextView(activity)
                     higherTextView.textSize = 8f
@@ -485,7 +485,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
-                    higherTextView.setTextColor(-0x1)
+                    higherTextView.setTextColor(Color.WHITE)
                     higherTextView.setPadding(8, 8, 8, 8)
 
                     // The horizontal line sits at firstclose, the opening value of the series. The
@@ -511,7 +511,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
-                    lowerTextView.setTextColor(-0x1)
+                    lowerTextView.setTextColor(Color.WHITE)
                     lowerTextView.setPadding(8, 8, 8, 8)
                     val higherTextView = TextView(activity)
                     higherTextView.textSize = 8f
@@ -521,7 +521,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
-                    higherTextView.setTextColor(-0x1)
+                    higherTextView.setTextColor(Color.WHITE)
                     higherTextView.setPadding(8, 8, 8, 8)
 
                     shinobiChart?.getAnnotationsManager()?.addHorizontalLineAnnotation(firstclose, 1F, model.getxAxis(), model.getyAxis())
