@@ -1217,8 +1217,8 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
                 fixedIncomeRecycler.setAdapter(bondStatsadApter);
                 FixedIncomeDescription.setVisibility(View.VISIBLE);
             } else if (REQUEST_TYPE == REQUEST_KEY_EQUITY_ANALYSIS) {
-                ArrayList<GenericKeyValueModel> bondStatsList = ResponseManualParser.getInstance().parseEquityStats(response, getResources().getStringArray(R.array.equity_key_stats_array));
-                GenericModelAdapter equitytadApter = new GenericModelAdapter(getActivity(), bondStatsList, portFolioData.getDecimals());
+                ArrayList<GenericKeyValueModel> equityStatsList = ResponseManualParser.getInstance().parseEquityStats(response, getResources().getStringArray(R.array.equity_key_stats_array));
+                GenericModelAdapter equitytadApter = new GenericModelAdapter(getActivity(), equityStatsList, portFolioData.getDecimals());
                 equityAnalysisRecycler.setAdapter(equitytadApter);
                 EquityAnalysisDescription.setVisibility(View.VISIBLE);
             } else if (REQUEST_TYPE == REQUEST_KEY_REPORTING_WIDGET_CONTENT) {
@@ -1348,8 +1348,8 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View view, int itemPosition,
                                             long id) {
-                        int position = reportIdlist.get(itemPosition);
-                        loadNextFragment(position);
+                        int reportId = reportIdlist.get(itemPosition);
+                        loadNextFragment(reportId);
                         popupWindow.dismiss();
                     }
                 });
@@ -1435,8 +1435,8 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
         // Categories are shown in the server's level-1 node order, lowest first.
         Collections.sort(chartList, new Comparator<ChartManualEvalutedModel>() {
             @Override
-            public int compare(ChartManualEvalutedModel str1, ChartManualEvalutedModel str2) {
-                return Double.compare(str1.getLevelNodeOrder(), str2.getLevelNodeOrder());
+            public int compare(ChartManualEvalutedModel first, ChartManualEvalutedModel second) {
+                return Double.compare(first.getLevelNodeOrder(), second.getLevelNodeOrder());
             }
         });
         chartAdapter = new PortfolioChartAdapter(getActivity(), chartList, maxPercentageValue, portFolioData.getDecimals());
@@ -1992,11 +1992,11 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
         }
     }
 
-    private void LoadperformanceDataAdapter(PerformanceDataModel.Datum baseDate) {
+    private void LoadperformanceDataAdapter(PerformanceDataModel.Datum yearData) {
         // A null year leaves the previous adapter on screen.
-        if (baseDate != null) {
+        if (yearData != null) {
             String currency = Utility.getInstance().getCurrencyShort();
-            proChartDataAdapter = new PortfolioChartDataAdapter(getActivity(), baseDate, getActivity().getResources().getStringArray(R.array.performance_year),
+            proChartDataAdapter = new PortfolioChartDataAdapter(getActivity(), yearData, getActivity().getResources().getStringArray(R.array.performance_year),
                     portFolioData.getDecimals(), currency);
             dataRecyclerView.setAdapter(proChartDataAdapter);
             proChartDataAdapter.notifyDataSetChanged();
