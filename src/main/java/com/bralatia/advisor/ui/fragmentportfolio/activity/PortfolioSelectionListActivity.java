@@ -264,10 +264,10 @@ public class PortfolioSelectionListActivity extends AppCompatActivity implements
     private JSONArray generateRequestPayload() throws JSONException {
         ArrayList<AddListContent> addlistcontentRequestModels = new ArrayList<>();
         for (PortfolioListModel.Datum portfolioListModelData : portfolioSelectionListAdapter.addModelSet) {
-            AddListContent completeAdvisorCases = new AddListContent();
-            completeAdvisorCases.setListId(generatedId);
-            completeAdvisorCases.setObjectId(portfolioListModelData.getPortfolioId());
-            addlistcontentRequestModels.add(completeAdvisorCases);
+            AddListContent listContent = new AddListContent();
+            listContent.setListId(generatedId);
+            listContent.setObjectId(portfolioListModelData.getPortfolioId());
+            addlistcontentRequestModels.add(listContent);
         }
         if (addlistcontentRequestModels.size() > 0) {
             Gson gsonObject = Utility.getInstance().getGsonObject();
