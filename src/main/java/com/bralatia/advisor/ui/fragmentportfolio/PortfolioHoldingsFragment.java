@@ -228,10 +228,10 @@ public class PortfolioHoldingsFragment extends Fragment implements APIResponseLi
         if (GlobalClass.datafrom != null) {
 
             if (GlobalClass.datafrom.equals("settng")) {
-                SettingModel ldata = new SettingModel();
+                SettingModel settingModel = new SettingModel();
 
-                date = Utility.getInstance().getRequiredateFormat(ldata.getValuationDate());
-                ValuationCurrencyId = ldata.getValuationCurrency();
+                date = Utility.getInstance().getRequiredateFormat(settingModel.getValuationDate());
+                ValuationCurrencyId = settingModel.getValuationCurrency();
 
             }
         } else {
@@ -268,25 +268,25 @@ public class PortfolioHoldingsFragment extends Fragment implements APIResponseLi
                 // list position maps directly to its report id.
                 reportdesclist = new ArrayList<>();
                 reportIdlist = new ArrayList<>();
-                int report_desc;
+                int reportId;
                 reportOverviewModel = Utility.getInstance().getGsonObject().fromJson(response.toString(), ReportOverviewModel.class);
                 if (reportOverviewModel.getData() != null) {
                     for (int i = 0; i < reportOverviewModel.getData().size(); i++) {
-                        report_desc = reportOverviewModel.getData().get(i).getReportId();
-                        if (report_desc == 10) {
+                        reportId = reportOverviewModel.getData().get(i).getReportId();
+                        if (reportId == 10) {
                             String desc = reportOverviewModel.getData().get(i).getReportDesc();
                             reportdesclist.add(desc);
-                            reportIdlist.add(report_desc);
-                        }  else if (report_desc == 22) {
+                            reportIdlist.add(reportId);
+                        }  else if (reportId == 22) {
 
                             String desc = reportOverviewModel.getData().get(i).getReportDesc();
                             reportdesclist.add(desc);
-                            reportIdlist.add(report_desc);
-                        }else if (report_desc == 35) {
+                            reportIdlist.add(reportId);
+                        }else if (reportId == 35) {
 
                             String desc = reportOverviewModel.getData().get(i).getReportDesc();
                             reportdesclist.add(desc);
-                            reportIdlist.add(report_desc);
+                            reportIdlist.add(reportId);
                         }
                     }
                 }
@@ -343,8 +343,8 @@ public class PortfolioHoldingsFragment extends Fragment implements APIResponseLi
     }
 
     /**
-     * Sums Row1/Row2 Col7 into sum and Col8 into average, skipping position type 7 and
-     * liabilities; null columns add nothing. average is a plain sum, not a mean. Each datum
+     * Sums Row1/Row2 Col7 into sum and Col8 into percentageSum, skipping position type 7 and
+     * liabilities; null columns add nothing. Each datum
      * receives the running total up to and including itself. Example: two assets of 100 and 50
      * give 100 and 150, and the header shows 150. With no data, the totals keep their previous
      * values.
@@ -352,7 +352,7 @@ public class PortfolioHoldingsFragment extends Fragment implements APIResponseLi
     private void calculateValues() {
 
         double sum = 0;
-        double average = 0;
+        double percentageSum = 0;
         for (PortfolioHoldingsModel.Datum data : portfolioHoldingsModel.getData()) {
 
             if (data.getPositionTypeId() != 7) {
@@ -363,7 +363,7 @@ public class PortfolioHoldingsFragment extends Fragment implements APIResponseLi
                         sum = sum + data.getRow1Col7();
                     }
                     if (data.getRow1Col8() != null) {
-                        average = average + data.getRow1Col8();
+                        percentageSum = percentageSum + data.getRow1Col8();
                     }
 
 
@@ -371,17 +371,17 @@ public class PortfolioHoldingsFragment extends Fragment implements APIResponseLi
                         sum = sum + data.getRow2Col7();
                     }
                     if (data.getRow2Col8() != null) {
-                        average = average + data.getRow2Col8();
+                        percentageSum = percentageSum + data.getRow2Col8();
                     }
 
 
                 }
             }
-            Log.e("assetValue:", ":" + sum + "percentage:" + average);
+            Log.e("assetValue:", ":" + sum + "percentage:" + percentageSum);
             data.setAssetValue(sum);
-            data.setPercentageValue(average);
+            data.setPercentageValue(percentageSum);
             totalAssetValue = sum;
-            totalPercentageValue = average;
+            totalPercentageValue = percentageSum;
         }
         String currency = Utility.getInstance().getCurrencyShort();
         String assetsValue = Utility.getInstance().addCommas(totalAssetValue);
@@ -502,9 +502,9 @@ public class PortfolioHoldingsFragment extends Fragment implements APIResponseLi
                 popupWindow.setFocusable(true);
                 popupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
                 // Popup height is five edit-text heights
-                int xValue = (int) getResources().getDimension(R.dimen.edittext_height);
+                int editTextHeight = (int) getResources().getDimension(R.dimen.edittext_height);
                 // Example: if edittext_height resolves to 48 px, the popup is 240 px tall.
-                int height = 5 * xValue;
+                int height = 5 * editTextHeight;
                 popupWindow.setHeight(height);
 
                 // The offsets move the popup 50 px left and 10 px up from the button.
