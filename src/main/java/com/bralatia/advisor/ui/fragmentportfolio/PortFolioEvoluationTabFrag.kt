@@ -557,7 +557,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
         val excomponentData2 =  ArrayList<PEMessage.PEData>()
         val excomponentData3 =  LinkedHashSet<PEMessage.PEData>()
         val excomponentData4 = FilterUtility.getInstance().getDesendingEvoluationYearData(currentSelectedYearData)
-        val yearList3 = LinkedHashSet<Int>()
+        val yearList = LinkedHashSet<Int>()
 
 
         // numberofdays works as a range selector here, not as a day count. 1095 gives the current
@@ -567,56 +567,56 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
         if(numberofdays==1095){
             val eyear = Calendar.getInstance().get(Calendar.YEAR)
             val cyear =  eyear
-            yearList3.add(cyear)
+            yearList.add(cyear)
             val pyear = cyear -1
-            yearList3.add(pyear)
+            yearList.add(pyear)
             val pyear4 = pyear -1
-            yearList3.add(pyear4)
+            yearList.add(pyear4)
         }else if(numberofdays==1){
             val eyear1 = Calendar.getInstance().get(Calendar.YEAR)
             val cyear1 =  eyear1
-            yearList3.add(cyear1)
+            yearList.add(cyear1)
         }else if(numberofdays==1825){
             val eyear2 = Calendar.getInstance().get(Calendar.YEAR)
             val cyear2 =  eyear2
-            yearList3.add(cyear2)
+            yearList.add(cyear2)
             val pyear2 = cyear2 -1
-            yearList3.add(pyear2)
+            yearList.add(pyear2)
 
             val pyear3 = pyear2 -1
-            yearList3.add(pyear3)
+            yearList.add(pyear3)
             val pyear5 = pyear3 -1
-            yearList3.add(pyear5)
+            yearList.add(pyear5)
             val pyear6 = pyear5 -1
-            yearList3.add(pyear6)
+            yearList.add(pyear6)
         }else if(numberofdays==0){
             val eyear3 = Calendar.getInstance().get(Calendar.YEAR)
             val cyear3 =  eyear3
-            yearList3.add(cyear3)
+            yearList.add(cyear3)
             val pyear7 = cyear3 -1
-            yearList3.add(pyear7)
+            yearList.add(pyear7)
 
             val pyear8 = pyear7 -1
-            yearList3.add(pyear8)
+            yearList.add(pyear8)
             val pyear9 = pyear8 -1
-            yearList3.add(pyear9)
+            yearList.add(pyear9)
             val pyear10 = pyear9 -1
-            yearList3.add(pyear10)
+            yearList.add(pyear10)
             val pyear11 = pyear10 -1
-            yearList3.add(pyear11)
+            yearList.add(pyear11)
             val pyear12 = pyear11 -1
-            yearList3.add(pyear12)
+            yearList.add(pyear12)
             val pyear13 = pyear12 -1
-            yearList3.add(pyear13)
+            yearList.add(pyear13)
             val pyear14 = pyear13 -1
-            yearList3.add(pyear14)
+            yearList.add(pyear14)
             val pyear15 = pyear14 -1
-            yearList3.add(pyear15)
+            yearList.add(pyear15)
 
         }
         // Years with no matching monthly data are skipped, so a portfolio younger than the range
         // shows fewer parent rows.
-        for (year in yearList3) {
+        for (year in yearList) {
             val evoluationYearData = FilterUtility.getInstance().getEvoluationYearDataByYear(currentSelectedYearData, year)
 
             val monthData= evoluationYearData.assetsMonthlyDataList
@@ -645,7 +645,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
         var valueNov= 0.0
         var valueDec= 0.0
         var parentValue= 0.0
-        var excomponentData10 = ArrayList<PEItemData>()
+        var yearRowList = ArrayList<PEItemData>()
         for (evoluData in evoluationYearList) {
             var evolulatInnerList = ArrayList<PEItemData>()
 
@@ -869,7 +869,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
             // The parent row carries the year label, parentValue and the month rows as its
             // children.
             var data = PEItemData(null,  null, null, null, null, null, null, null, null, null, null, evoluData.assetsFinalDate,null,null,  parentValue,  evolulatInnerList,null)
-            excomponentData10.add(data)
+            yearRowList.add(data)
 
              // Reset so the next year does not inherit this year's parent value. Every check below
              // December tests for 0.0 before assigning.
@@ -877,7 +877,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
 
 
         }
-        val portfolioevoluationTabParentDataAdapter = PortfolioEvoluationListAdapter(context!!, excomponentData10)
+        val portfolioevoluationTabParentDataAdapter = PortfolioEvoluationListAdapter(context!!, yearRowList)
           adapter = portfolioevoluationTabParentDataAdapter
          view?.findViewById<NoScrollExListView>(R.id.expendableList)?.setAdapter(adapter)
      }
@@ -887,11 +887,11 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
      * The 0.5 rounds to the nearest pixel. For example, 10 dp at density 2.0 gives 10 * 2.0 + 0.5
      * = 20.5, which truncates to 20.
      */
-    fun GetPixelFromDips(pixels: Float): Int {
+    fun GetPixelFromDips(dips: Float): Int {
         // Get the screen's density scale
         val scale = resources.displayMetrics.density
         // Convert the dps to pixels, based on density scale
-        return (pixels * scale + 0.5f).toInt()
+        return (dips * scale + 0.5f).toInt()
     }
 
     override fun onResponse(response: JSONObject?, requestType: Int?) {
@@ -965,14 +965,14 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
             currentDate.set(Calendar.MONTH, Calendar.JANUARY); // 0 ~ Calendar.JANUARY
             currentDate.add(Calendar.YEAR, -2);
             currentDate.set(Calendar.DAY_OF_MONTH, 1);
-            val yourmilliseconds3Y = currentDate.getTime()
+            val threeYearsStart = currentDate.getTime()
             val dateList = currentDataList
 
             var i = 0
             while (i < dateList.size) {
-                val mList = dateList[i]
-                val cOasisDate = dateFormat.parse(mList.positionDate)
-                if (cOasisDate.compareTo(yourmilliseconds3Y) >= 0) {
+                val item = dateList[i]
+                val positionDate = dateFormat.parse(item.positionDate)
+                if (positionDate.compareTo(threeYearsStart) >= 0) {
                     threeyeardatalist.add(dateList[i])
                 }
                 i++
@@ -989,13 +989,13 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
      * Reads the org reporting settings from preferences. Returns null when nothing is stored.
      */
     private fun getorgSettings(): OrgSettingReporting? {
-        val LoginData = AdvisorPrefManager.getInstance().getStringValue(activity, "KEY_ORGSETTING_PREF")
-        var loginmodel: OrgSettingReporting? = null
-        if (LoginData != null) {
+        val orgSettingsJson = AdvisorPrefManager.getInstance().getStringValue(activity, "KEY_ORGSETTING_PREF")
+        var settings: OrgSettingReporting? = null
+        if (orgSettingsJson != null) {
             val gson = Utility.instance.gsonObject
-            loginmodel = gson.fromJson<OrgSettingReporting>(LoginData, OrgSettingReporting::class.java)
+            settings = gson.fromJson<OrgSettingReporting>(orgSettingsJson, OrgSettingReporting::class.java)
         }
-        return loginmodel
+        return settings
 
     }
 
