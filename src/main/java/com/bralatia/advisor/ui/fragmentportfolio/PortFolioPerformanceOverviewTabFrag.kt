@@ -552,11 +552,11 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
 
 
     /**
-     * Shows one slot per row in data1.quarterlyData and writes the labels in reverse order, so the
+     * Shows one slot per row in yearData.quarterlyData and writes the labels in reverse order, so the
      * last row goes in slot 1. A size of 0 or more than 4 matches no branch, and the slots keep
      * their previous visibility and labels.
      */
-    private fun setDataOnQuaterlyList(data1: PODataList?) {
+    private fun setDataOnQuaterlyList(yearData: PODataList?) {
 
         var list = ArrayList<PODataList>()
 
@@ -569,7 +569,7 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
 
         getView()!!.findViewById<LinearLayout>(R.id.flow_layout).setVisibility(View.VISIBLE)
 
-        val size = data1?.quarterlyData?.size ?: 0
+        val size = yearData?.quarterlyData?.size ?: 0
         when (size) {
             1 -> {
                 getView()!!.findViewById<LinearLayout>(R.id.flow_layout).setWeightSum(1.0f)
@@ -586,10 +586,10 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
 
                 // Labels are rewritten only for QTD, YTD or missing periodType. For other types
                 // the slots keep the text set earlier (Q1..Q4, Y from the year pop-up).
-                if(data1?.periodType == "QTD" || data1?.periodType == "YTD" || data1?.periodType == null){
+                if(yearData?.periodType == "QTD" || yearData?.periodType == "YTD" || yearData?.periodType == null){
                     // `size` is at least 1 here, so quarterlyData is non-null and the !! cannot
                     // fail.
-                    val q = data1?.quarterlyData!![0]
+                    val q = yearData?.quarterlyData!![0]
                     getView()!!.findViewById<TextView>(R.id.year_tv_1).setText(q?.periodType)
                 }
 
@@ -610,8 +610,8 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
 
                 // A year entry without its own periodType is shown in natural row order, and a "Q"
                 // first row is labelled "Q1". QTD/YTD years are shown reversed.
-                if(data1?.periodType == null){
-                    val q = data1?.quarterlyData!!
+                if(yearData?.periodType == null){
+                    val q = yearData?.quarterlyData!!
                     if(q[0]?.periodType == "Q"){
                         getView()!!.findViewById<TextView>(R.id.year_tv_1).setText(q[0]?.periodType+"1")
                     }else{
@@ -619,8 +619,8 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
                     }
                     getView()!!.findViewById<TextView>(R.id.year_tv_2).setText(q[1]?.periodType)
                 }else{
-                    if(data1?.periodType == "QTD" || data1?.periodType == "YTD"){
-                        val q = data1?.quarterlyData!!
+                    if(yearData?.periodType == "QTD" || yearData?.periodType == "YTD"){
+                        val q = yearData?.quarterlyData!!
                         getView()!!.findViewById<TextView>(R.id.year_tv_1).setText(q[1]?.periodType)
                         getView()!!.findViewById<TextView>(R.id.year_tv_2).setText(q[0]?.periodType)
                     }
@@ -643,8 +643,8 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
                 getView()!!.findViewById<View>(R.id.v3).setVisibility(View.GONE)
                 getView()!!.findViewById<View>(R.id.v4).setVisibility(View.GONE)
 
-                if(data1?.periodType == "QTD" || data1?.periodType == "YTD" || data1?.periodType == null){
-                    val q = data1?.quarterlyData!!
+                if(yearData?.periodType == "QTD" || yearData?.periodType == "YTD" || yearData?.periodType == null){
+                    val q = yearData?.quarterlyData!!
                     getView()!!.findViewById<TextView>(R.id.year_tv_1).setText(q[2]?.periodType)
                     getView()!!.findViewById<TextView>(R.id.year_tv_2).setText(q[1]?.periodType)
                     getView()!!.findViewById<TextView>(R.id.year_tv_3).setText(q[0]?.periodType)
@@ -670,8 +670,8 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
                 getView()!!.findViewById<View>(R.id.v3).setVisibility(View.VISIBLE)
                 getView()!!.findViewById<View>(R.id.v4).setVisibility(View.VISIBLE)
 
-                if(data1?.periodType == "QTD" || data1?.periodType == "YTD" || data1?.periodType == null){
-                    val q = data1?.quarterlyData!!
+                if(yearData?.periodType == "QTD" || yearData?.periodType == "YTD" || yearData?.periodType == null){
+                    val q = yearData?.quarterlyData!!
                     getView()!!.findViewById<TextView>(R.id.year_tv_1).setText(q[3]?.periodType)
                     getView()!!.findViewById<TextView>(R.id.year_tv_2).setText(q[2]?.periodType)
                     getView()!!.findViewById<TextView>(R.id.year_tv_3).setText(q[1]?.periodType)
@@ -801,7 +801,7 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
                 getView()!!.findViewById<TextView>(R.id.year_tv_4).setText("Q4")
                 getView()!!.findViewById<TextView>(R.id.year_tv_5).setText("Y")
 
-                val data1 = v?.getTag() as PODataList?
+                val pickedYear = v?.getTag() as PODataList?
 
                 if (isYear == false) {
                     val layout = getView()?.findViewById<LinearLayout>(R.id.flow_layout)
@@ -837,22 +837,22 @@ class PortFolioPerformanceOverviewTabFrag : MasterMDFragment(), View.OnClickList
                         ?.setBackground(activity!!.getResources().getDrawable(R.drawable.rounded_corner_999999))
 
 
-                    year_selected = data1;
+                    year_selected = pickedYear;
                     getView()?.findViewById<TextView>(R.id.year_selection)?.text = "${year_selected?.periodYear.toString()}"
                     val qyear= year_selected?.periodYear
                     year = qyear
                     qYear = qyear
                     setDataOnQuaterlyList(year_selected)
                 } else {
-                    year_selected = data1
+                    year_selected = pickedYear
                     getView()?.findViewById<TextView>(R.id.year_selection)?.text = "${year_selected?.periodYear.toString()}"
                     val qyear= year_selected?.periodYear
                     year = qyear
                     qYear = qyear
                     // A placeholder year (noYearData) clears the bottom view instead of showing
                     // empty figures.
-                    val data1 = year_selected?.noYearData ?: false
-                    if (data1 == true) {
+                    val noyeardata = year_selected?.noYearData ?: false
+                    if (noyeardata == true) {
                         updateBottomView(null)
 
                     } else {
