@@ -326,12 +326,12 @@ class PortfolioTabFragment : MasterMDFragment(), APIResponseListener, View.OnCli
                 showLoader()
                 makePositiondateAPICall()
             } else if (REQUEST_TYPE == REQUEST_POSITION_DATE) {
-                val datepicker = Utility.instance.gsonObject
+                val positionDateModel = Utility.instance.gsonObject
                         .fromJson(response.toString(), PositionDateModel::class.java)
 
 
-                if (datepicker.data != null) {
-                    val sortedDateList: List<PositionDateModel.Datum> = Utility.instance.sortJsonResponse(datepicker.data!!)
+                if (positionDateModel.data != null) {
+                    val sortedDateList: List<PositionDateModel.Datum> = Utility.instance.sortJsonResponse(positionDateModel.data!!)
                     setValuationDate(sortedDateList)
 
                     // The order matters. Tab views are created from the adapter set in
@@ -459,13 +459,13 @@ class PortfolioTabFragment : MasterMDFragment(), APIResponseListener, View.OnCli
          */
         @JvmStatic
         fun instantiateFragment(mUserDetails: LoginModel.Data?, portFolioDatapass: PortfolioListModel.Datum?,
-                                portFolioData: ClientListModel.Datum?, loadChildFragmentManager: Boolean): PortfolioTabFragment {
+                                clientData: ClientListModel.Datum?, loadChildFragmentManager: Boolean): PortfolioTabFragment {
             val fragment = PortfolioTabFragment()
             val bundle = Bundle()
             bundle.putParcelable("KEY_USER_DETAILS", mUserDetails)
             loadChildManager = loadChildFragmentManager
             bundle.putBoolean("KEY_LOAD_CHILD_MANAGER", loadChildFragmentManager)
-            nameClient = portFolioData?.clientFullName
+            nameClient = clientData?.clientFullName
             bundle.putString("KEY_DATA", Utility.instance.gsonObject.toJson(portFolioDatapass))
             fragment.arguments = bundle
             return fragment
