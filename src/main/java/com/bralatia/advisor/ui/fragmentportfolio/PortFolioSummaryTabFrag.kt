@@ -89,21 +89,21 @@ class PortFolioSummaryTabFrag : MasterMDFragment(), APIResponseListener {
         super.onViewCreated(view, savedInstanceState)
         mloginData = arguments?.getParcelable("KEY_USER_DETAILS")
 
-        val gson = arguments?.getString("KEY_DATA")
+        val dataJson = arguments?.getString("KEY_DATA")
         // KEY_DATA holds the portfolio as JSON text. Its portfolioId is used in the summary
         // request URL.
-        portFolioData= Gson().fromJson<PortfolioListModel.Datum>(gson, PortfolioListModel.Datum::class.java)
+        portFolioData= Gson().fromJson<PortfolioListModel.Datum>(dataJson, PortfolioListModel.Datum::class.java)
 
         // call get Setting API
         orgSettings = getorgSettings()
 
-        val selectedFlag = Utility.getInstance().currencyShort
+        val currencyShort = Utility.getInstance().currencyShort
 
 
         // Uses the first currency whose short code matches the selected one. The flag file name is
         // that currency's two-letter country code plus ".png".
         for (i in 0 until GlobalClass.currencyList!!.size) {
-            if (GlobalClass.currencyList!![i].currencyShort == selectedFlag) {
+            if (GlobalClass.currencyList!![i].currencyShort == currencyShort) {
 
                 val selectedFlagPath =
                     GlobalClass.currencyList!![i].country!!.countryIsoText2 + ".png"
@@ -119,32 +119,32 @@ class PortFolioSummaryTabFrag : MasterMDFragment(), APIResponseListener {
         }
         // Requires settings stored under KEY_ORGSETTING_PREF. getorgSettings returns null when
         // that preference is missing, and the !! then throws.
-        val portFolioOverViewGetseTTINGRESPONSE = orgSettings!!.mdataList!!
-        for (l in portFolioOverViewGetseTTINGRESPONSE.indices) {
+        val orgSettingList = orgSettings!!.mdataList!!
+        for (l in orgSettingList.indices) {
             // ios_color1 to ios_color4 colour cards 1 to 4; other parameter names are ignored.
             // paramValue must be a form Color.parseColor accepts, such as "#RRGGBB", or it throws
             // IllegalArgumentException.
-            when(portFolioOverViewGetseTTINGRESPONSE[l]?.paramName)
+            when(orgSettingList[l]?.paramName)
             {
                 "ios_color1" ->
                 {
-                    requireView().findViewById<LinearLayout>(R.id.linear_card1).setBackgroundColor(Color.parseColor(portFolioOverViewGetseTTINGRESPONSE[l]!!.paramValue))
+                    requireView().findViewById<LinearLayout>(R.id.linear_card1).setBackgroundColor(Color.parseColor(orgSettingList[l]!!.paramValue))
 
                 }
 
                 "ios_color2" ->
                 {
-                    requireView().findViewById<LinearLayout>(R.id.linear_card2).setBackgroundColor(Color.parseColor(portFolioOverViewGetseTTINGRESPONSE[l]!!.paramValue))
+                    requireView().findViewById<LinearLayout>(R.id.linear_card2).setBackgroundColor(Color.parseColor(orgSettingList[l]!!.paramValue))
 
                 }
                 "ios_color3" ->
                 {
-                    requireView().findViewById<LinearLayout>(R.id.linear_card3).setBackgroundColor(Color.parseColor(portFolioOverViewGetseTTINGRESPONSE[l]!!.paramValue))
+                    requireView().findViewById<LinearLayout>(R.id.linear_card3).setBackgroundColor(Color.parseColor(orgSettingList[l]!!.paramValue))
 
                 }
                 "ios_color4" ->
                 {
-                    requireView().findViewById<LinearLayout>(R.id.linear_card4).setBackgroundColor(Color.parseColor(portFolioOverViewGetseTTINGRESPONSE[l]!!.paramValue))
+                    requireView().findViewById<LinearLayout>(R.id.linear_card4).setBackgroundColor(Color.parseColor(orgSettingList[l]!!.paramValue))
 
                 }
 
@@ -200,15 +200,15 @@ class PortFolioSummaryTabFrag : MasterMDFragment(), APIResponseListener {
     }
 
     private fun updateUI(mData: SummaryTabDataList?) {
-        val selectedFlag = Utility.getInstance().currencyShort
+        val currencyShort = Utility.getInstance().currencyShort
         // Amounts get the selected currency short code appended.
-        requireView().findViewById<TextView>(R.id.total_assets_tv).setText(Utility.getInstance().addCommasRoundOff(mData?.totalAssetInRefCurrency) + " " + selectedFlag)
+        requireView().findViewById<TextView>(R.id.total_assets_tv).setText(Utility.getInstance().addCommasRoundOff(mData?.totalAssetInRefCurrency) + " " + currencyShort)
         // "#.##" keeps at most two decimals and drops trailing zeros: 3.456 shows "3.46 %" and 5.0
         // shows "5 %".
         requireView().findViewById<TextView>(R.id.ytd_tv).setText("" + decimalFormat.format(mData?.performanceYTD) + " %")
         requireView().findViewById<TextView>(R.id.prefexception_tv).setText("" + decimalFormat.format(mData?.performanceSinceInception) + " %")
-        requireView().findViewById<TextView>(R.id.ytdincome_tv).setText(Utility.getInstance().addCommasRoundOff(mData?.incomeYTD) + " " + selectedFlag)
-        requireView().findViewById<TextView>(R.id.availcash_tv).setText(Utility.getInstance().addCommasRoundOff(mData?.cashAmount) + " " + selectedFlag)
+        requireView().findViewById<TextView>(R.id.ytdincome_tv).setText(Utility.getInstance().addCommasRoundOff(mData?.incomeYTD) + " " + currencyShort)
+        requireView().findViewById<TextView>(R.id.availcash_tv).setText(Utility.getInstance().addCommasRoundOff(mData?.cashAmount) + " " + currencyShort)
 
     }
 
