@@ -59,8 +59,8 @@ class PortfolioOverviewPagerFragment : Fragment(), APIResponseListener {
         super.onViewCreated(view, savedInstanceState)
         // KEY_DATA must be present. The same arguments bundle goes to the adapter, so the child
         // tabs read the same portfolio and login.
-        val gson = arguments!!.getString("KEY_DATA")
-        portFolioData = Gson().fromJson(gson, PortfolioListModel.Datum::class.java)
+        val dataJson = arguments!!.getString("KEY_DATA")
+        portFolioData = Gson().fromJson(dataJson, PortfolioListModel.Datum::class.java)
 
         loginData = arguments?.getParcelable("KEY_USER_DETAILS")
         setUpViewPager()
@@ -111,9 +111,9 @@ class PortfolioOverviewPagerFragment : Fragment(), APIResponseListener {
         // ViewPager raises limits below 1 to 1, so neighbouring pages are still created early.
         requireView().findViewById<ViewPager>(R.id.viewPager)?.offscreenPageLimit = 0
         requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(arg0: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
 
-            override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(pos: Int) {
 
