@@ -269,12 +269,12 @@ class PortfolioPopUpWindowForPdf(val mContext: Context?) : PopupWindow(mContext)
         var pd: ProgressDialog? =
             ProgressDialog.show(mContext, "", "Please wait...", true)
 
-        var d1: String
+        var reportingDate: String
         // SettingModel.ValuationDate is used when it is set; otherwise GlobalClass.valuationDate
         // is used.
-        if (TextUtils.isEmpty(SettingModel.ValuationDate)) d1 =
+        if (TextUtils.isEmpty(SettingModel.ValuationDate)) reportingDate =
             Utility.getInstance().getStandardFormat(GlobalClass.valuationDate)
-        else d1 =
+        else reportingDate =
             Utility.getInstance().getStandardFormat(SettingModel.ValuationDate)
 
         var portfolioOrAccountId: String
@@ -286,10 +286,10 @@ class PortfolioPopUpWindowForPdf(val mContext: Context?) : PopupWindow(mContext)
             // Package downloads add PerformanceHistory=3 and an empty BenchMark value.
             // Single-report downloads add Anonymization=0 instead.
             url =
-                Constants.BASE_URL + "api/Reports/ReportPackages/" + reportData.reportId + "/Download?ReportingDate=" + d1 + "&ReportingCurrencyId=" + SettingModel.ValuationCurrency + "&PriceFeed=" + SettingModel.PriceFeed + portfolioOrAccountId + "&PerformanceMethod=" + SettingModel.PerformanceMethod + "&PerformanceHistory=3" + "&PerformanceCalculation=" + SettingModel.PerformanceCalculation + "&LanguageId=" + SettingModel.Language + "&Fundsplitting=" + SettingModel.FundSplitting + "&BenchMark="
+                Constants.BASE_URL + "api/Reports/ReportPackages/" + reportData.reportId + "/Download?ReportingDate=" + reportingDate + "&ReportingCurrencyId=" + SettingModel.ValuationCurrency + "&PriceFeed=" + SettingModel.PriceFeed + portfolioOrAccountId + "&PerformanceMethod=" + SettingModel.PerformanceMethod + "&PerformanceHistory=3" + "&PerformanceCalculation=" + SettingModel.PerformanceCalculation + "&LanguageId=" + SettingModel.Language + "&Fundsplitting=" + SettingModel.FundSplitting + "&BenchMark="
         } else {
             url =
-                Constants.BASE_URL + "api/Reports/" + reportData.reportId + "/Download?ReportingDate=" + d1 + "&ReportingCurrencyId=" + SettingModel.ValuationCurrency + "&PriceFeed=" + SettingModel.PriceFeed + portfolioOrAccountId + "&PerformanceMethod=" + SettingModel.PerformanceMethod + "&PerformanceCalculation=" + SettingModel.PerformanceCalculation + "&LanguageId=" + SettingModel.Language + "&Fundsplitting=" + SettingModel.FundSplitting + "&Anonymization=0"
+                Constants.BASE_URL + "api/Reports/" + reportData.reportId + "/Download?ReportingDate=" + reportingDate + "&ReportingCurrencyId=" + SettingModel.ValuationCurrency + "&PriceFeed=" + SettingModel.PriceFeed + portfolioOrAccountId + "&PerformanceMethod=" + SettingModel.PerformanceMethod + "&PerformanceCalculation=" + SettingModel.PerformanceCalculation + "&LanguageId=" + SettingModel.Language + "&Fundsplitting=" + SettingModel.FundSplitting + "&Anonymization=0"
         }
         Log.e("URL", url)
 
