@@ -180,7 +180,7 @@ class CurrentYearPerformanceOverviewFragment : MDBaseFragment(),
         // An empty year keeps the configured valuation date; otherwise the end date is the last
         // day of that year, e.g. "2023" gives "12.31.2023". Both inner branches produce the same
         // string.
-        val year = if(performanceYear.equals("")){
+        val endDate = if(performanceYear.equals("")){
             SettingModel.ValuationDate
         }else{
             if(SettingModel.ValuationDate.length>0){
@@ -215,7 +215,7 @@ class CurrentYearPerformanceOverviewFragment : MDBaseFragment(),
 
         ServerCommunication.getInstance().makeServiceGetRequestWithReference(activity
             , Constants.BASE_URL +Id+
-                "/Performance?periodType=Q,QTD,Y,YTD&numberOfYear=0&startDate="+startOfYear+"&endDate="+year+"&valuationCurrencyId="+ SettingModel.ValuationCurrency
+                "/Performance?periodType=Q,QTD,Y,YTD&numberOfYear=0&startDate="+startOfYear+"&endDate="+endDate+"&valuationCurrencyId="+ SettingModel.ValuationCurrency
             ,mloginData?.token
             , REQUEST_CURRENT_YEAR, this)
     }
