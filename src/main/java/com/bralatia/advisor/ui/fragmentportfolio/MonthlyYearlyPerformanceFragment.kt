@@ -58,10 +58,10 @@ class MonthlyYearlyPerformanceFragment : MDBaseFragment(), ApiResponseListenerWI
      */
     private val monthName = arrayOfNulls<String>(13)
     /**
-     * Despite the name, this holds monthly values keyed "year/month", for example "2023/4".
+     * This holds monthly values keyed "year/month", for example "2023/4".
      * setData reads it only by exact key, so the reverse ordering does not affect the output.
      */
-    private var myYearlyDataMap: TreeMap<String, Double> =
+    private var monthlyDataMap: TreeMap<String, Double> =
         TreeMap(Collections.reverseOrder())
     private var objectModelYearly: List<PerformanceOverviewData?>? = null
     private var objectModelMonthly: List<PerformanceOverviewData?>? = null
@@ -231,14 +231,14 @@ class MonthlyYearlyPerformanceFragment : MDBaseFragment(), ApiResponseListenerWI
                 // setData looks up "$s/$i" using the yearly map's keys, so the year here must be
                 // written the same way there. Month numbers are not zero-padded.
                 var keys: String = month!!.periodYear!!.toInt().toString() + "/" + month.periodNr!!.toInt().toString()
-                if (!myYearlyDataMap.containsKey(keys)) {
-                    myYearlyDataMap[keys] = Utility.getInstance()
+                if (!monthlyDataMap.containsKey(keys)) {
+                    monthlyDataMap[keys] = Utility.getInstance()
                         .roundTwoDecimals(month.performanceTwrNet!!)
                 } else {
                     // Average with the value already stored for this month
-                    var temp = (month.performanceTwrNet!! + myYearlyDataMap[keys]!!)
+                    var temp = (month.performanceTwrNet!! + monthlyDataMap[keys]!!)
                     temp /= 2
-                    myYearlyDataMap[keys] = Utility.getInstance().roundTwoDecimals(temp)
+                    monthlyDataMap[keys] = Utility.getInstance().roundTwoDecimals(temp)
                 }
             }
             // Chained here so the yearly data, and therefore setData, only ever run after the
@@ -419,10 +419,10 @@ class MonthlyYearlyPerformanceFragment : MDBaseFragment(), ApiResponseListenerWI
                     }
                     // A missing entry and a value equal to 0.0 both leave the cell blank, so a
                     // month with exactly zero return shows nothing.
-                    if (myYearlyDataMap.get("$s/$i") != null && (myYearlyDataMap.get("$s/$i")
+                    if (monthlyDataMap.get("$s/$i") != null && (monthlyDataMap.get("$s/$i")
                             .toString() != "0.0")
                     ) {
-                        textViewField.text = myYearlyDataMap.get("$s/$i").toString() + "%"
+                        textViewField.text = monthlyDataMap.get("$s/$i").toString() + "%"
                     } else {
                         textViewField.text = ""
                     }
