@@ -99,8 +99,7 @@ public class PortfolioSelectionListAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         //---inflate the layout file---
         View view = inflater.inflate(R.layout.portfolio_selection_list_item, parent, false);
-        MyPortfolioHolder vh = new MyPortfolioHolder(view);
-        return vh;
+        return new MyPortfolioHolder(view);
     }
     
     @Override
