@@ -141,8 +141,7 @@ public class PortfolioHoldingsFragment extends Fragment implements APIResponseLi
     }
 
     public static PortfolioHoldingsFragment InstantiateFragment() {
-        PortfolioHoldingsFragment fragment = new PortfolioHoldingsFragment();
-        return fragment;
+        return new PortfolioHoldingsFragment();
     }
 
     @Override
