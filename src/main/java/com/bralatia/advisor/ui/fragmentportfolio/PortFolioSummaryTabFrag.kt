@@ -58,8 +58,7 @@ class PortFolioSummaryTabFrag : MasterMDFragment(), APIResponseListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v = inflater!!.inflate(R.layout.fragment_portfolio_summary_tab, container, false)
-        return v
+        return inflater!!.inflate(R.layout.fragment_portfolio_summary_tab, container, false)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -267,8 +266,7 @@ class PortFolioSummaryTabFrag : MasterMDFragment(), APIResponseListener {
                 if (responseModel.message?.message == "Success" && responseModel.message?.messageCode != null && responseModel.message?.messageCode == 200) {
 
                     if (responseModel.summaryDataList != null) {
-                        val mytradeData = responseModel.summaryDataList
-                        updateUI(mytradeData)
+                        updateUI(responseModel.summaryDataList)
 
                     }
 
