@@ -96,8 +96,7 @@ class PortFolioCurrencyAllocationTabFrag : MasterMDFragment(), View.OnClickListe
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        val view = inflater.inflate(R.layout.fragment_portfolio_currency_allocation, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_portfolio_currency_allocation, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
