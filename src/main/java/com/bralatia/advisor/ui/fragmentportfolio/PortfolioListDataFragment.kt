@@ -966,11 +966,9 @@ class PortfolioListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRef
             // fundSplittingFilter may arrive as a Boolean. Otherwise it is read as a Double, and
             // any nonzero value counts as true, for example 1.0.
             if (defaultFilterModel.data!!.fundSplittingFilter is Boolean) {
-                val tempFundSplitting = defaultFilterModel.data!!.fundSplittingFilter as Boolean
-                GlobalClass.FundSplitting = tempFundSplitting
+                GlobalClass.FundSplitting = defaultFilterModel.data!!.fundSplittingFilter as Boolean
             } else {
-                val tempFundSplitting = defaultFilterModel.data!!.fundSplittingFilter as Double
-                GlobalClass.FundSplitting = tempFundSplitting != 0.0
+                GlobalClass.FundSplitting = (defaultFilterModel.data!!.fundSplittingFilter as Double) != 0.0
             }
             val settingModel = SettingModel()
 
