@@ -148,9 +148,7 @@ class PortfolioOverviewPagerFragment : Fragment(), APIResponseListener {
 
             if (mData.data != null) {
                 // Only the first entry after sorting becomes the valuation date.
-                val data1 = Utility.getInstance().sortJsonResponse(mData.data!!)
-
-                setValuationdate(data1)
+                setValuationdate(Utility.getInstance().sortJsonResponse(mData.data!!))
 
             }
 
