@@ -877,8 +877,7 @@ class PortFolioEvoluationTabFrag : MasterMDFragment(), View.OnClickListener, Api
 
 
         }
-        val portfolioevoluationTabParentDataAdapter = PortfolioEvoluationListAdapter(context!!, yearRowList)
-          adapter = portfolioevoluationTabParentDataAdapter
+        adapter = PortfolioEvoluationListAdapter(context!!, yearRowList)
          view?.findViewById<NoScrollExListView>(R.id.expendableList)?.setAdapter(adapter)
      }
 
