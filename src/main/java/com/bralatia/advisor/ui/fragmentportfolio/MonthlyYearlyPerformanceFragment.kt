@@ -319,8 +319,7 @@ class MonthlyYearlyPerformanceFragment : MDBaseFragment(), ApiResponseListenerWI
         if (objectModel!!.size > 0) {
             var filterArray = arrayOfNulls<InputFilter>(1)
             // Six characters fit a value such as "12.34%".
-            val ll = InputFilter.LengthFilter(6)
-            filterArray[0] = ll
+            filterArray[0] = InputFilter.LengthFilter(6)
             var row = TableRow(mActivity)
             row.orientation = LinearLayout.HORIZONTAL
             var lp =
