@@ -886,8 +886,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
                 bubbleLayout.setArrowDirection(ArrowDirection.TOP);
                 popupWindow.setFocusable(true);
                 popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-                int height = ((int) getResources().getDimension(R.dimen.edittext_height) * 5);
-                popupWindow.setHeight(height);
+                popupWindow.setHeight(((int) getResources().getDimension(R.dimen.edittext_height) * 5));
                 popupWindow.showAsDropDown(v, 180, -10);
                 makeReportCall();
             }
