@@ -17,6 +17,7 @@ import com.bralatia.advisor.ui.fragment_instruments.InstrumentFundsBreakDownFrag
 import com.bralatia.advisor.ui.fragment_instruments.InstrumentNewsFragment
 import com.bralatia.advisor.ui.fragment_instruments.keyData.KeyDataFragment
 import com.bralatia.advisor.ui.fragments.EmptyTabFrag
+import com.bralatia.advisor.utils.MenuConstants
 import java.util.ArrayList
 
 /**
@@ -37,55 +38,57 @@ class InstrumentDetailMasterViewpager(manager: FragmentManager?, val mListData: 
     override fun getItem(position: Int): Fragment {
         // Picks the tab fragment by the menu item's action code
         return when(mListData?.get(position)?.action){
-            11155 ->{
+            MenuConstants.MenuActions.INSTRUMENT_FUNDS_BREAKDOWNS_ACTION ->{
                 InstrumentFundsBreakDownFrag().apply {
                     arguments = mArguments
                 }
             }
-            11148 -> {
+            MenuConstants.MenuActions.INSTRUMENT_EQUITY_NEWS_ACTION -> {
                 InstrumentNewsFragment().apply {
                     arguments = mArguments
                 }
             }
-            11145 -> {
+            MenuConstants.MenuActions.INSTRUMENT_EQUITY_KEY_DATA_ACTION -> {
                 // This tab is created through its factory with the Bundle, instead of by setting
                 // arguments directly.
                 KeyDataFragment.getNewInstance(mArguments)
             }
 
-            11146 ->{
+            MenuConstants.MenuActions.INSTRUMENT_EQUITY_OPONION_ACTION ->{
                 InstrumentEquityOpinionFrag().apply {
                     arguments = mArguments
                 }
             }
-            11147 ->{
+            MenuConstants.MenuActions.INSTRUMENT_EQUITY_HISTORICAL_PRICE_ACTION ->{
                 InstrumentEquityHistoricalData().apply {
                     arguments = mArguments
                 }
             }
 
-            11150 ->{
+            MenuConstants.MenuActions.INSTRUMENT_CURRENCY_EXCHANGE_RATES_ACTION ->{
                 InstrumentCurrencyExchangeRatesFrag().apply {
                     arguments = mArguments
                 }
             }
-            11158 ->{
+            MenuConstants.MenuActions.INSTRUMENT_INDEXES_CONSTITUENTS_ACTION ->{
                 ConstituentsFragment().apply {
                     arguments = mArguments
                 }
             }
-            11160 ->{
+            MenuConstants.MenuActions.CLIENT_HOLDING_RELATED_PORTFOLIO_ACTION ->{
                 ClientHoldingRelatedPortfolioTabFrag().apply {
                     arguments = mArguments
                 }
             }
-            11156 ->{
+            MenuConstants.MenuActions.INSTRUMENT_FUNDS_DOCUMENTS_ACTION ->{
                 InstrumentDocumentFrag().apply {
                     arguments = mArguments
                 }
             }
             // These five action codes all open the same overview fragment.
-            11144, 11149, 11151, 11153, 11157 ->{
+            MenuConstants.MenuActions.INSTRUMENT_EQUITY_OVER_VIEW_ACTION, MenuConstants.MenuActions.INSTRUMENT_CURRENCY_OVER_VIEW_ACTION,
+            MenuConstants.MenuActions.INSTRUMENT_BONDS_OVER_VIEW_ACTION, MenuConstants.MenuActions.INSTRUMENT_FUNDS_OVER_VIEW_ACTION,
+            MenuConstants.MenuActions.INSTRUMENT_INDEXES_OVER_VIEW_ACTION ->{
                 InstrumentEquityOverviewFrag().apply {
                     arguments = mArguments
                 }
