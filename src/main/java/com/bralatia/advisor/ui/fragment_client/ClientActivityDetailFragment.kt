@@ -91,10 +91,10 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
     private var selectedGiftModel: TypeModel? = null
     private var selectedMeetingModel: TypeModel? = null
     private var selectedActivityModel: TypeModel? = null
-    private var selectedCurrencyModelList: TypeModel? = null
-    private var selectedDirectionModelList: TypeModel? = null
+    private var selectedCurrencyModel: TypeModel? = null
+    private var selectedDirectionModel: TypeModel? = null
     private var selectedKeywordModelList: ArrayList<TypeModel>? = null
-    private var selectedTransactionModelList: TypeModel? = null
+    private var selectedTransactionModel: TypeModel? = null
     private var selectedUserModel: TypeModel? = TypeModel()
     private var progessDialogFragment: ProgressDialogFragment? = null
     private var audioFileAttachments: ArrayList<Attachment>? = ArrayList()
@@ -635,24 +635,24 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
                 selectedGiftModel = data!!.getParcelableExtra("RESULT")
                 tvGiftType.text = selectedGiftModel!!.name
             } else if (requestCode == REQUEST_CURRENCY_CODE) {
-                selectedCurrencyModelList = data!!.getParcelableExtra("RESULT")
+                selectedCurrencyModel = data!!.getParcelableExtra("RESULT")
                 val currencyTextView = view!!.findViewById<TextView>(R.id.tvCurrency)
-                currencyTextView.text = selectedCurrencyModelList!!.name
-                (view!!.findViewById<TextView>(R.id.tvCurrency)).tag = selectedCurrencyModelList!!.id
+                currencyTextView.text = selectedCurrencyModel!!.name
+                (view!!.findViewById<TextView>(R.id.tvCurrency)).tag = selectedCurrencyModel!!.id
             } else if (requestCode == REQUEST_DIRECTION_CODE) {
-                selectedDirectionModelList = data?.getParcelableExtra("RESULT")
+                selectedDirectionModel = data?.getParcelableExtra("RESULT")
                 // Only the names IN and OUT change the label. Any other name leaves the previous
                 // label text in place.
-                if (selectedDirectionModelList?.name.equals("IN")) {
+                if (selectedDirectionModel?.name.equals("IN")) {
                     val directionTextView = view?.findViewById<TextView>(R.id.tvDirection)
                     directionTextView?.text = "Deposit"
-                } else if (selectedDirectionModelList?.name.equals("OUT")) {
+                } else if (selectedDirectionModel?.name.equals("OUT")) {
                     val directionTextView = view?.findViewById<TextView>(R.id.tvDirection)
                     directionTextView?.text = "Withdrawal"
                 }
                 val directionTextView = view?.findViewById<TextView>(R.id.tvDirection)
                 // The tag is the picked direction id, or null when nothing was returned.
-                directionTextView?.tag = if(selectedDirectionModelList?.id!=null)selectedDirectionModelList?.id else null
+                directionTextView?.tag = if(selectedDirectionModel?.id!=null)selectedDirectionModel?.id else null
             } else if (requestCode == REQUEST_CONTACT_MEDIUM_CODE) {
                 selectedContactMediumModel = data!!.getParcelableExtra("RESULT")
                 tvContactMedium.text = selectedContactMediumModel!!.name
@@ -727,9 +727,9 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
             } else if (activityDataModel!!.activityTypeId == 1) {
                 date = tvValidDateUpto.text.toString()
                 // This branch requires a selected currency with an id. loadDataToView creates
-                // selectedCurrencyModelList for this type, but its id stays null when
+                // selectedCurrencyModel for this type, but its id stays null when
                 // amlCurrencyId is null.
-                jsonObject.put("AmlCurrencyId", selectedCurrencyModelList!!.id!!.toInt())
+                jsonObject.put("AmlCurrencyId", selectedCurrencyModel!!.id!!.toInt())
             } else {
                 date = tvActivityDate.text.toString()
                 jsonObject.put("Duration", time)
@@ -745,7 +745,7 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
             jsonObject.put("ScheduleDate", result)
             val tolerance = view!!.findViewById<EditText>(R.id.etTolerance).text.toString().trim()
             jsonObject.put("AmlTolerance", tolerance)
-            // The direction is read back from the label text, not from selectedDirectionModelList.
+            // The direction is read back from the label text, not from selectedDirectionModel.
             // "Deposit" maps to IN and "Withdrawal" to OUT. Any other text leaves AmlDirection out
             // of the request.
             if (view!!.findViewById<TextView>(R.id.tvDirection).text.equals("Deposit")) {
@@ -926,7 +926,7 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
         intent?.putExtra("KEY_TYPE", REQUEST_CURRENCY_CODE)
         intent?.putExtra("KEY_TITLE", getString(R.string.lbl_currency))
         intent?.putExtra("KEY_HIDE_SELECTION", false)
-        intent?.putExtra("KEY_SELECTED", selectedCurrencyModelList as Parcelable?)
+        intent?.putExtra("KEY_SELECTED", selectedCurrencyModel as Parcelable?)
         startActivityForResult(intent,REQUEST_CURRENCY_CODE)
     }
 
@@ -937,7 +937,7 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
         // The direction title is shown without the ":" present in the string resource.
         intent?.putExtra("KEY_TITLE", getString(R.string.direction).replace(":",""))
         intent?.putExtra("KEY_HIDE_SELECTION", false)
-        intent?.putExtra("KEY_SELECTED", selectedDirectionModelList as Parcelable?)
+        intent?.putExtra("KEY_SELECTED", selectedDirectionModel as Parcelable?)
         startActivityForResult(intent,REQUEST_DIRECTION_CODE)
     }
 
@@ -1105,22 +1105,22 @@ class ClientActivityDetailFragment : MDBaseFragment(), APIResponseListener, ApiR
                     }
                     directionModelList!!.add(typeModel)
                 }
-                selectedCurrencyModelList = TypeModel()
+                selectedCurrencyModel = TypeModel()
                 if (activityDataModel!!.amlCurrencyId != null)
                     // The id is stringified and ".0" stripped before parsing, so a numeric value
                     // such as 12.0 becomes "12" and then 12.
-                    selectedCurrencyModelList?.id = activityDataModel!!.amlCurrencyId.toString().replace(".0", "").toInt()
+                    selectedCurrencyModel?.id = activityDataModel!!.amlCurrencyId.toString().replace(".0", "").toInt()
                 if (activityDataModel!!.amlCurrencyShort != null)
-                    selectedCurrencyModelList?.name = activityDataModel!!.amlCurrencyShort.toString()
-                selectedDirectionModelList = TypeModel()
+                    selectedCurrencyModel?.name = activityDataModel!!.amlCurrencyShort.toString()
+                selectedDirectionModel = TypeModel()
                 if (activityDataModel!!.amlDirection != null) {
-                    selectedDirectionModelList?.name = activityDataModel!!.amlDirection.toString()
+                    selectedDirectionModel?.name = activityDataModel!!.amlDirection.toString()
                     // Any stored direction containing "in" in any case gets id 1, matching the IN
                     // entry built above. Every other value gets id 2.
                     if (activityDataModel!!.amlDirection!!.contains("in", ignoreCase = true))
-                        selectedDirectionModelList?.id = 1
+                        selectedDirectionModel?.id = 1
                     else
-                        selectedDirectionModelList?.id = 2
+                        selectedDirectionModel?.id = 2
                 }
                 llGiftCartView.visibility = View.GONE
                 callVisitView.visibility = View.GONE

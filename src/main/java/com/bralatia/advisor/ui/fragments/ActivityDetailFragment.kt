@@ -165,7 +165,7 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
     private var keywordModelList: ArrayList<TypeModel>? = null
     private var transactionModelList: ArrayList<TypeModel>? = null
     private var audioFileAttachments: ArrayList<Attachment>? = ArrayList<Attachment>()
-    private var selectedTransactionModelList: TypeModel? = null
+    private var selectedTransactionModel: TypeModel? = null
     private var mUnbinder: Unbinder? = null
     /**
      * Holds the code of the last plain request sent. onResponse uses it to decide how to parse the
@@ -192,8 +192,8 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
     private val REQUEST_UNLINK_TASK_CODE = 115
     private val objectType = "Account"
     private var myCalendar: Calendar? = Calendar.getInstance()
-    private var selectedDirectionModelList: TypeModel? = null
-    private var selectedCurrencyModelList: TypeModel? = null
+    private var selectedDirectionModel: TypeModel? = null
+    private var selectedCurrencyModel: TypeModel? = null
     private var currencyModelList: ArrayList<TypeModel>? = null
     private var directionModelList: ArrayList<TypeModel>? = null
     private var isGiftDateClicked = false
@@ -768,20 +768,20 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
                 selectedGiftModel = data!!.getParcelableExtra("RESULT")
                 tvGiftType.text = selectedGiftModel!!.name
             } else if (requestCode == REQUEST_TRANSACTION_CODE) {
-                selectedTransactionModelList = data!!.getParcelableExtra("RESULT")
+                selectedTransactionModel = data!!.getParcelableExtra("RESULT")
             } else if (requestCode == REQUEST_CURRENCY_CODE) {
-                selectedCurrencyModelList = data!!.getParcelableExtra("RESULT")
-                view?.findViewById<TextView>(R.id.tvCurrency)!!.text = selectedCurrencyModelList!!.name
-                view?.findViewById<TextView>(R.id.tvCurrency)!!.tag = selectedCurrencyModelList!!.id
+                selectedCurrencyModel = data!!.getParcelableExtra("RESULT")
+                view?.findViewById<TextView>(R.id.tvCurrency)!!.text = selectedCurrencyModel!!.name
+                view?.findViewById<TextView>(R.id.tvCurrency)!!.tag = selectedCurrencyModel!!.id
             } else if (requestCode == REQUEST_DIRECTION_CODE) {
-                selectedDirectionModelList = data?.getParcelableExtra("RESULT")
+                selectedDirectionModel = data?.getParcelableExtra("RESULT")
                 // Lookup names IN and OUT are shown as Deposit and Withdrawal. The tag keeps the
                 // lookup id.
-                if (selectedDirectionModelList?.name.equals("IN")) {
+                if (selectedDirectionModel?.name.equals("IN")) {
                     view?.findViewById<TextView>(R.id.tvDirection)?.text = "Deposit"
-                } else if (selectedDirectionModelList?.name.equals("OUT"))
+                } else if (selectedDirectionModel?.name.equals("OUT"))
                     view?.findViewById<TextView>(R.id.tvDirection)?.text = "Withdrawal"
-                view?.findViewById<TextView>(R.id.tvDirection)?.tag = selectedDirectionModelList?.id
+                view?.findViewById<TextView>(R.id.tvDirection)?.tag = selectedDirectionModel?.id
             } else if (requestCode == REQUEST_CONTACT_MEDIUM_CODE) {
                 selectedContactMediumModel = data!!.getParcelableExtra("RESULT")
                 tvContactMedium.text = selectedContactMediumModel!!.name
@@ -867,7 +867,7 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
                 obj.put("GiftCost", etGiftCost?.text.toString().trim { it <= ' ' })
             } else if (activityDataModel!!.activityTypeId != null && activityDataModel!!.activityTypeId == 1) {
                 strDate = tvValidDateUpto.text.toString()
-                obj.put("AmlCurrencyId", selectedCurrencyModelList?.id)
+                obj.put("AmlCurrencyId", selectedCurrencyModel?.id)
             } else {
                 strDate = tvActivityDate.text.toString()
                 obj.put("Duration", hrsMins)
@@ -1120,7 +1120,7 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
         intent!!.putExtra("KEY_TYPE", REQUEST_CURRENCY_CODE)
         intent!!.putExtra("KEY_TITLE", getString(R.string.lbl_currency))
         intent!!.putExtra("KEY_HIDE_SELECTION", false)
-        intent!!.putExtra("KEY_SELECTED", selectedCurrencyModelList as Parcelable?)
+        intent!!.putExtra("KEY_SELECTED", selectedCurrencyModel as Parcelable?)
         startActivityForResult(intent, REQUEST_CURRENCY_CODE)
     }
 
@@ -1130,7 +1130,7 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
         // The label string is reused as the screen title with any ':' removed.
         intent!!.putExtra("KEY_TITLE", getString(R.string.direction).replace(":", ""))
         intent!!.putExtra("KEY_HIDE_SELECTION", false)
-        intent!!.putExtra("KEY_SELECTED", selectedDirectionModelList as Parcelable?)
+        intent!!.putExtra("KEY_SELECTED", selectedDirectionModel as Parcelable?)
         startActivityForResult(intent, REQUEST_DIRECTION_CODE)
     }
 
@@ -1304,23 +1304,23 @@ class ActivityDetailFragment : MDBaseFragment(), APIResponseListener,
                     )
                     i++
                 }
-                selectedCurrencyModelList = TypeModel()
+                selectedCurrencyModel = TypeModel()
                 if (activityDataModel!!.amlCurrencyId != null)
                     // The stored id is stripped of ".0" before parsing. For example, "12.0"
                     // becomes 12.
-                    selectedCurrencyModelList!!.id =
+                    selectedCurrencyModel!!.id =
                         activityDataModel!!.amlCurrencyId!!.toString().replace(".0", "").toInt()
                 if (activityDataModel!!.amlCurrencyShort != null)
-                    selectedCurrencyModelList!!.name = activityDataModel!!.amlCurrencyShort.toString()
-                selectedDirectionModelList = TypeModel()
+                    selectedCurrencyModel!!.name = activityDataModel!!.amlCurrencyShort.toString()
+                selectedDirectionModel = TypeModel()
                 if (activityDataModel!!.amlDirection != null) {
-                    selectedDirectionModelList!!.name =
+                    selectedDirectionModel!!.name =
                         activityDataModel!!.amlDirection.toString()
                     // Any direction containing "in", in any case, maps to id 1, and every other
                     // direction maps to id 2.
                     if (activityDataModel!!.amlDirection!!.contains("in", ignoreCase = true)) {
-                        selectedDirectionModelList!!.id = 1
-                    } else selectedDirectionModelList!!.id = 2
+                        selectedDirectionModel!!.id = 1
+                    } else selectedDirectionModel!!.id = 2
                 }
                 llGiftCartView.visibility = View.GONE
                 callVisitView.visibility = View.GONE

@@ -152,9 +152,9 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
     private var selectedGiftModel: TypeModel? = null
     private var selectedMeetingModel: TypeModel? = null
     private var selectedActivityModel: TypeModel? = null
-    private var selectedCurrencyModelList: TypeModel? = null
-    private var selectedDirectionModelList: TypeModel? = null
-    private var selectedTransactionModelList: TypeModel? = null
+    private var selectedCurrencyModel: TypeModel? = null
+    private var selectedDirectionModel: TypeModel? = null
+    private var selectedTransactionModel: TypeModel? = null
     private var progessDialogFragment: ProgressDialogFragment? = null
     private var dialog: ProgressDialog? = null
     private var intent: Intent? = null
@@ -553,13 +553,13 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
                 selectedGiftModel = model
                 if (giftTypeTextView != null) giftTypeTextView!!.setText(model?.name)
             } else if (requestCode == REQUEST_CURRENCY_CODE) {
-                selectedCurrencyModelList = data?.getParcelableExtra<TypeModel>("RESULT")
-                view?.findViewById<TextView>(R.id.currency_textview)?.setText(selectedCurrencyModelList?.name)
-                view?.findViewById<TextView>(R.id.currency_textview)?.tag = selectedCurrencyModelList?.id
+                selectedCurrencyModel = data?.getParcelableExtra<TypeModel>("RESULT")
+                view?.findViewById<TextView>(R.id.currency_textview)?.setText(selectedCurrencyModel?.name)
+                view?.findViewById<TextView>(R.id.currency_textview)?.tag = selectedCurrencyModel?.id
             } else if (requestCode == REQUEST_DIRECTION_CODE) {
-                selectedDirectionModelList = (data?.getParcelableExtra<TypeModel>("RESULT"))
-                view?.findViewById<TextView>(R.id.tvDirection)?.setText(selectedDirectionModelList?.name)
-                view?.findViewById<TextView>(R.id.tvDirection)?.tag = selectedDirectionModelList?.id
+                selectedDirectionModel = (data?.getParcelableExtra<TypeModel>("RESULT"))
+                view?.findViewById<TextView>(R.id.tvDirection)?.setText(selectedDirectionModel?.name)
+                view?.findViewById<TextView>(R.id.tvDirection)?.tag = selectedDirectionModel?.id
             } else if (requestCode == REQUEST_CONTACT_MEDIUM_CODE) {
                 val model: TypeModel? = data?.getParcelableExtra<TypeModel>("RESULT")
                 selectedContactMediumModel = model
@@ -607,7 +607,7 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
                 giftDateTextView?.text.toString()
             } else {
                 if (activityDataModel?.activityTypeId != null && activityDataModel?.activityTypeId == 1) {
-                    jsonObject.put("AmlCurrencyId", selectedCurrencyModelList?.id)
+                    jsonObject.put("AmlCurrencyId", selectedCurrencyModel?.id)
                     view?.findViewById<TextView>(R.id.aml_date_textview)?.text.toString()
                 } else {
                     jsonObject.put("Duration", duration)
@@ -751,7 +751,7 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
         intent?.putExtra("KEY_TYPE", REQUEST_TRANSACTION_CODE)
         intent?.putExtra("KEY_TITLE", getString(R.string.transactions))
         intent?.putExtra("KEY_HIDE_SELECTION", true)
-        intent?.putExtra("KEY_SELECTED", selectedTransactionModelList)
+        intent?.putExtra("KEY_SELECTED", selectedTransactionModel)
         startActivityForResult(intent, REQUEST_TRANSACTION_CODE)
     }
 
@@ -769,7 +769,7 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
         intent?.putExtra("KEY_TYPE", REQUEST_CURRENCY_CODE)
         intent?.putExtra("KEY_TITLE", getString(R.string.lbl_currency))
         intent?.putExtra("KEY_HIDE_SELECTION", false)
-        intent?.putExtra("KEY_SELECTED", selectedCurrencyModelList)
+        intent?.putExtra("KEY_SELECTED", selectedCurrencyModel)
         startActivityForResult(intent, REQUEST_CURRENCY_CODE)
     }
 
@@ -778,7 +778,7 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
         intent?.putExtra("KEY_TYPE", REQUEST_DIRECTION_CODE)
         intent?.putExtra("KEY_TITLE", getString(R.string.direction).replace(":", ""))
         intent?.putExtra("KEY_HIDE_SELECTION", false)
-        intent?.putExtra("KEY_SELECTED", selectedDirectionModelList)
+        intent?.putExtra("KEY_SELECTED", selectedDirectionModel)
         // The direction title drops its colon because the label string includes one.
         startActivityForResult(intent, REQUEST_DIRECTION_CODE)
     }
@@ -892,25 +892,25 @@ class PortfolioActivityDetailFragment : MDBaseFragment(), APIResponseListener, A
                     i++
                 }
 
-                selectedCurrencyModelList = TypeModel()
+                selectedCurrencyModel = TypeModel()
                 if (activityDataModel?.amlCurrencyId != null) {
                     // This handles an id that prints as a decimal, so "5.0" becomes 5. A value
                     // that does not print as an integer after the ".0" is removed makes toInt
                     // throw.
-                    selectedCurrencyModelList?.id = activityDataModel?.amlCurrencyId.toString().replace(".0", "").toInt()
+                    selectedCurrencyModel?.id = activityDataModel?.amlCurrencyId.toString().replace(".0", "").toInt()
                 }
                 if (activityDataModel?.amlCurrencyShort != null) {
-                    selectedCurrencyModelList?.name = activityDataModel?.amlCurrencyShort.toString()
+                    selectedCurrencyModel?.name = activityDataModel?.amlCurrencyShort.toString()
                 }
-                selectedDirectionModelList = TypeModel()
+                selectedDirectionModel = TypeModel()
                 if (activityDataModel?.amlDirection != null) {
-                    selectedDirectionModelList?.name = activityDataModel?.amlDirection.toString()
+                    selectedDirectionModel?.name = activityDataModel?.amlDirection.toString()
                     // The id is 1 when the stored direction contains "in" in any case and 2
                     // otherwise, using the ids of the IN and OUT entries built above.
                     if (activityDataModel?.amlDirection?.contains("in", ignoreCase = true) == true) {
-                        selectedDirectionModelList?.id = 1
+                        selectedDirectionModel?.id = 1
                     } else {
-                        selectedDirectionModelList?.id = 2
+                        selectedDirectionModel?.id = 2
                     }
                 }
 
