@@ -72,7 +72,6 @@ class ClientsTest {
         Host.tap((if (id != 0) v.findViewById(id) else Host.clickable(v))!!)
     }
 
-    /** Swipes the row showing [text] to the left, as a user reveals its edit and delete. */
     private fun list(h: HomeActivity) = frag<ClientListDataFragment>(h)!!.view!!.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
 
     private fun client(h: HomeActivity, name: String): ClientTabFragment {

@@ -245,7 +245,6 @@ class InstrumentsTest {
         tapText(rv, name, id)
     }
 
-    /** Swipes [v] to the left as a finger would. */
     /** Row [i] of [rv], scrolled into view as a user would. */
     private fun holder(rv: RecyclerView, i: Int): View? { rv.scrollToPosition(i); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); return rv.findViewHolderForAdapterPosition(i)?.itemView }
 
