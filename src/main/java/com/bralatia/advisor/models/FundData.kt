@@ -19,7 +19,7 @@ class FundData {
 
     @SerializedName("Correlation5y")
     @Expose
-    var correlation5y: Int? = null
+    var correlation5y: Double? = null
 
     @SerializedName("CreateTime")
     @Expose
