@@ -26,7 +26,7 @@ class FundShare {
 
     @SerializedName("Correlation5y")
     @Expose
-    var correlation5y: Int? = null
+    var correlation5y: Double? = null
 
     @SerializedName("CreateTime")
     @Expose
