@@ -61,7 +61,7 @@ class FundShare {
 
     @SerializedName("FeePurchase")
     @Expose
-    var feePurchase: Int? = null
+    var feePurchase: Double? = null
 
     @SerializedName("FeeRedemption")
     @Expose
@@ -106,13 +106,9 @@ class FundShare {
     @Expose
     var settlementYearEnd: Any? = null
 
-    /**
-     * Gson needs a whole number within Int range here. A fraction or a larger value fails the
-     * whole parse, not just this field.
-     */
     @SerializedName("TotalNetAssets")
     @Expose
-    var totalNetAssets: Int? = null
+    var totalNetAssets: Double? = null
 
     @SerializedName("TrackingError_1y")
     @Expose
