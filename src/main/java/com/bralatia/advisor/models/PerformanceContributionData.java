@@ -135,13 +135,9 @@ public class PerformanceContributionData {
     @SerializedName("MgmtFees")
     @Expose
     private Double mgmtFees;
-    /**
-     * ServiceFees is read as Integer rather than Double, so the whole-number and int-range rule
-     * above applies to it.
-     */
     @SerializedName("ServiceFees")
     @Expose
-    private Integer serviceFees;
+    private Double serviceFees;
     @SerializedName("OtherFees")
     @Expose
     private Double otherFees;
@@ -461,11 +457,11 @@ public class PerformanceContributionData {
         this.mgmtFees = mgmtFees;
     }
 
-    public Integer getServiceFees() {
+    public Double getServiceFees() {
         return serviceFees;
     }
 
-    public void setServiceFees(Integer serviceFees) {
+    public void setServiceFees(Double serviceFees) {
         this.serviceFees = serviceFees;
     }
 
