@@ -324,20 +324,15 @@ public class PortfolioOverviewModel extends GlobalModel{
             this.totalAssetInOrgCurrency = totalAssetInOrgCurrency;
         }
 
-        /**
-         * Declared int, while the asset total in org currency and both ref-currency totals are
-         * double. Gson accepts only whole numbers here. A value such as 1250.0 is read as 1250,
-         * but 1250.75 makes parsing fail with a JsonSyntaxException instead of being rounded.
-         */
         @SerializedName( "TotalLiabilityInOrgCurrency" )
         @Expose
-        private int totalLiabilityInOrgCurrency;
+        private double totalLiabilityInOrgCurrency;
 
-        public int getTotalLiabilityInOrgCurrency(){
+        public double getTotalLiabilityInOrgCurrency(){
             return totalLiabilityInOrgCurrency;
         }
 
-        public void setTotalLiabilityInOrgCurrency( int totalLiabilityInOrgCurrency ){
+        public void setTotalLiabilityInOrgCurrency( double totalLiabilityInOrgCurrency ){
             this.totalLiabilityInOrgCurrency = totalLiabilityInOrgCurrency;
         }
 
@@ -353,19 +348,15 @@ public class PortfolioOverviewModel extends GlobalModel{
             this.positionDate = positionDate;
         }
 
-        /**
-         * Int field, so the same rule applies: only a whole JSON number within int range parses,
-         * and a fractional value fails the whole response.
-         */
         @SerializedName( "MaxAsset" )
         @Expose
-        private int maxAsset;
+        private double maxAsset;
 
-        public int getMaxAsset(){
+        public double getMaxAsset(){
             return maxAsset;
         }
 
-        public void setMaxAsset( int maxAsset ){
+        public void setMaxAsset( double maxAsset ){
             this.maxAsset = maxAsset;
         }
 
