@@ -372,19 +372,15 @@ public class PortfolioOverviewModel extends GlobalModel{
             this.pcentOfAssetMax = pcentOfAssetMax;
         }
 
-        /**
-         * Int field, so a percentage such as 12.5 fails parsing. Only a whole value like 12 is
-         * accepted.
-         */
         @SerializedName( "LiabilityPcentOfAsset" )
         @Expose
-        private int liabilityPcentOfAsset;
+        private double liabilityPcentOfAsset;
 
-        public int getLiabilityPcentOfAsset(){
+        public double getLiabilityPcentOfAsset(){
             return liabilityPcentOfAsset;
         }
 
-        public void setLiabilityPcentOfAsset( int liabilityPcentOfAsset ){
+        public void setLiabilityPcentOfAsset( double liabilityPcentOfAsset ){
             this.liabilityPcentOfAsset = liabilityPcentOfAsset;
         }
 
