@@ -56,8 +56,8 @@ public class DataStateDeserializer implements JsonDeserializer<MarketLiveDataMod
                 JsonElement nameElement = jsonData.get("QUOTE");
                 if (nameElement != null && !nameElement.isJsonNull() && nameElement.isJsonObject()) {
                     JsonObject jsonObjectQuote = nameElement.getAsJsonObject();
-                    // INFOTECXML has no typed field for a lone quote, so the raw JsonObject is
-                    // kept in QuoteData.
+                    // INFOTECXML has no typed field for a lone quote, so it is kept as a
+                    // JsonObject in QuoteData: the raw one first, the normalised one below.
                     marketLiveDataModel.getINFOTECXML().setQuoteData(jsonObjectQuote);
                     if (jsonObjectQuote != null) {
                         Object jsonObjectQuote1 = marketLiveDataModel.getINFOTECXML().getQuoteData();
@@ -138,6 +138,7 @@ public class DataStateDeserializer implements JsonDeserializer<MarketLiveDataMod
                                         }
                                     }
                                 }
+                                marketLiveDataModel.getINFOTECXML().setQuoteData(gson.toJsonTree(quote));
                             }
                         }
                     }
@@ -253,8 +254,8 @@ public class INFOTECXML {
     private String xsiSchemaLocation;
 
     /**
-     * This field has no annotation. It is filled by the deserializer with the raw "QUOTE" object,
-     * so it stays null for list responses.
+     * This field has no annotation. It is filled by the deserializer with the "QUOTE" object, its
+     * value fields normalised, so it stays null for list responses.
      */
     private Object QuoteData;
 
