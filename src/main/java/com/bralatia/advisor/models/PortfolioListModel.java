@@ -41,7 +41,7 @@ public class PortfolioListModel extends GlobalModel {
      * outerModel.new PortfolioManagerData(). The same holds for every nested class here except
      * Datum. It is reached through Datum's "PortfolioManager" key.
      */
-    public class PortfolioManagerData {
+    public class PortfolioManagerData implements Serializable {
 
 
         @SerializedName("ActiveFlag")
@@ -219,7 +219,7 @@ public class PortfolioListModel extends GlobalModel {
      * Status details nested under Datum's "Status" key. StatusId is an Integer here, while Datum's
      * flat StatusId is a Double.
      */
-    public class StatusData {
+    public class StatusData implements Serializable {
 
 
         @SerializedName("ActiveFlag")
@@ -363,7 +363,7 @@ public class PortfolioListModel extends GlobalModel {
      * Booking-centre details nested under Datum's "BookingCenter" key. They are independent of the
      * flat BookingCenterShort, BookingCenterLogo and BcId fields on Datum.
      */
-    public class BookingCenterData {
+    public class BookingCenterData implements Serializable {
 
 
         @SerializedName("ActiveFlag")
@@ -658,7 +658,7 @@ public class PortfolioListModel extends GlobalModel {
      * flags are boxed Booleans and are null when absent. The Inherit* and security-level fields
      * are typed Object and take whatever JSON shape arrives.
      */
-    public class Roledata {
+    public class Roledata implements Serializable {
 
         @SerializedName("AccountSecurityLevel")
         @Expose
@@ -972,7 +972,7 @@ public class PortfolioListModel extends GlobalModel {
      * User details nested under PortfolioManager's "User" key. Picture, signature and their data
      * and file-type fields are stored as sent and never decoded here.
      */
-    public class Userdata {
+    public class Userdata implements Serializable {
 
         @SerializedName("ActiveFlag")
         @Expose
@@ -3134,7 +3134,7 @@ public class PortfolioListModel extends GlobalModel {
      * Strategy details nested under Datum's "InvestmentStrategy" key. Its InvestmentStrategyId is
      * kept apart from Datum's flat InvestmentStrategyId, and nothing keeps the two in step.
      */
-    public class InvestmentStrategyData {
+    public class InvestmentStrategyData implements Serializable {
 
         @SerializedName("ActiveFlag")
         @Expose
@@ -3314,7 +3314,7 @@ public class PortfolioListModel extends GlobalModel {
      * ServiceModelId and InvestmentStrategyId, are copies from the server. Nothing here checks
      * them against Datum's own ids of the same name.
      */
-    public class MandateSubTypeData {
+    public class MandateSubTypeData implements Serializable {
 
         @SerializedName("ActiveFlag")
         @Expose
@@ -3571,7 +3571,7 @@ public class PortfolioListModel extends GlobalModel {
      * Bank details nested under Datum's "Bank" key. BankName here and BankName on Datum are
      * separate keys.
      */
-    public class BankData {
+    public class BankData implements Serializable {
 
 
         @SerializedName("ActiveFlag")
@@ -3718,7 +3718,7 @@ public class PortfolioListModel extends GlobalModel {
      * Service-model details nested under Datum's "ServiceModel" key. Its ServiceModelId is
      * independent of Datum's flat ServiceModelId.
      */
-    public class ServiceModelData {
+    public class ServiceModelData implements Serializable {
 
 
         @SerializedName("ActiveFlag")
@@ -3851,7 +3851,7 @@ public class PortfolioListModel extends GlobalModel {
      * is an Integer and is independent of Datum's flat PortfolioRefCurrencyId and
      * PortfolioRefCcyId.
      */
-    public class PortfolioRefCurrencyData {
+    public class PortfolioRefCurrencyData implements Serializable {
 
 
         /**
