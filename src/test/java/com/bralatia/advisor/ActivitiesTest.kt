@@ -371,6 +371,18 @@ class ActivitiesTest {
         row(v!!, name)
     }
 
+    /** The attachments screen left with back before its list has come: the list's late reply leaves the detail working. */
+    @Test fun attachmentsLeftWhileLoading() {
+        val d = detail(activities("Growth Mandate CHF"), "Portfolio strategy meeting", "Agreed to raise the US equity weight by 3 points.")
+        tap(d.findViewById(R.id.add_attachment))
+        // Started without being drawn (drawing lets the stand-in's prompt reply in), so back comes while the list is still asked for.
+        val c = org.robolectric.Robolectric.buildActivity(PortfolioActivitiesAttachmentActivity::class.java, shadowOf(home).nextStartedActivity).create().start().resume()
+        c.get().onBackPressed()
+        c.pause().stop().destroy()
+        assertTrue(until { ShadowLog.getLogs().any { it.tag.startsWith("API res-->") && it.tag.endsWith("/Activities/2/Attachments") } })
+        assertEquals("Portfolio strategy meeting", d.findViewById<EditText>(R.id.title).text.toString())
+    }
+
     /** Signs in, taps the client [name] and selects its activities tab; returns the list once it shows rows. */
     private fun clientActivities(name: String): RecyclerView {
         home = Host.signIn() as FragmentActivity

@@ -272,9 +272,9 @@ class PortfolioActivitiesAttachmentActivity : AppCompatActivity(), APIResponseLi
     override fun onResponse(response: JSONObject) {
         // Server attachments are appended after the ones passed in by the caller.
         serverCollection = ResponseManualParser.getInstance().parseAttachment(response)
-        audioFileAttachments!!.addAll(serverCollection)
+        audioFileAttachments?.addAll(serverCollection)
         isServerCallDone = true
-        portfolioActivityAttachmentsAdapter!!.notifyDataSetChanged()
+        portfolioActivityAttachmentsAdapter?.notifyDataSetChanged()
         // Dismiss errors are logged and ignored, so the list update above is never undone.
         try {
             if (progessDialogFragment != null) {
