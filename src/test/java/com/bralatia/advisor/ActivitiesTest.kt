@@ -383,6 +383,18 @@ class ActivitiesTest {
         assertEquals("Portfolio strategy meeting", d.findViewById<EditText>(R.id.title).text.toString())
     }
 
+    /** The AML check's attachment stored with no name (its row shows none) opens as the PDF its file name says. */
+    @Test fun unnamedAttachmentOpens() {
+        val d = detail(activities("Growth Mandate CHF"), "Incoming transfer from property sale", "Sale of the holiday flat in Ascona; notary deed received.")
+        tap(d.findViewById(R.id.add_attachment))
+        val list = Host.next(home)!!.findViewById<RecyclerView>(R.id.recyclerView)
+        row(list, "notary_deed.pdf")
+        val unnamed = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }.single { it.findViewById<TextView>(R.id.lable_textview).text.isEmpty() }
+        tap(unnamed.findViewById(R.id.foreground_view))
+        val downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS)
+        assertTrue(until { downloads.listFiles()?.any { it.name.endsWith(".pdf") && "Activity: Incoming transfer from property sale" in it.readText(Charsets.ISO_8859_1) } == true })
+    }
+
     /** Signs in, taps the client [name] and selects its activities tab; returns the list once it shows rows. */
     private fun clientActivities(name: String): RecyclerView {
         home = Host.signIn() as FragmentActivity

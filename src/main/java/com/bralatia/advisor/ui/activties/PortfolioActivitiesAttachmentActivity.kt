@@ -237,7 +237,7 @@ class PortfolioActivitiesAttachmentActivity : AppCompatActivity(), APIResponseLi
 
     private fun openFile(attachment: Attachment, response: ByteArray?) {
         // Extension taken from the attachment name, else from the file name
-        val fileExtension = attachment.attachment?.let { attachmentPath ->
+        val fileExtension = (attachment.attachment?.takeUnless { it.equals("null", true) || it.isEmpty() } ?: attachment.fileName)?.let { attachmentPath ->
             if (!attachmentPath.equals("null", true) && attachmentPath.isNotEmpty()) {
                 attachmentPath.lastIndexOf(".").let { index ->
                     if (index != -1) {
