@@ -575,7 +575,7 @@ public final class PortfoliosApi {
         return obj("TransactionId", t.id, "TransactionTypeId", t.typeId(), "TransactionType", Tx.TEXTS.get(t.type), "TransactionRefNo", "TX-" + t.id,
                 "InstrumentId", o == null ? null : t.inst, "Isin", o == null ? null : str(o, "IsinNr"), "InstrumentName", o == null ? null : str(o, "InstrumentName"),
                 "InstrumentTypeId", o == null ? null : i(o, "InstrumentTypeId"), "QuoteShort", o == null ? null : str(o, "QuoteShort"),
-                "Qty", t.qty == 0 ? null : t.qty, "CostPrice", t.price == 0 ? null : t.price, "CostTotal", t.gross, "BankInternalFees", t.fee,
+                "Qty", t.qty == 0 ? null : t.qty, "CostPrice", t.price == 0 ? null : t.price, "CostExchange", round(e.fx(t.ccy, e.refCcy(t.pf), t.date), 6), "CostTotal", t.gross, "BankInternalFees", t.fee,
                 "TransactionFees", t.fee, "ManagementFees", t.type.equals("MGMT") ? t.gross : 0.0, "FeeTotal", t.fees(),
                 "NetTotalCost", round(Math.abs(net), 2), "GrossTotalCost", t.gross, "AmountAccnCcy", round(net, 2), "TrxCredit", net > 0,
                 "InstrumentCcy", o == null ? null : t.ccy, "InstrumentCcyShort", o == null ? null : ccyShort, "TransactionCcy", t.ccy, "TransactionCcyShort", ccyShort,

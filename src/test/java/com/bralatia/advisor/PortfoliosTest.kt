@@ -297,6 +297,7 @@ class PortfoliosTest {
         val a = Host.next(home)!!
         assertTrue(shows(a.window.decorView, "Purchase Northgate Energy plc", "GB0010050013", "8000.0", "12.59 GBP", "-101’016 GBP", "302.14", "Mar 2025"))
         assertTrue(Host.texts(a.window.decorView).toString(), "03.03.2025" in Host.texts(a.window.decorView)) // the trade date, dd.MM.yyyy
+        assertEquals("1.0", a.findViewById<android.widget.TextView>(R.id.fxrate_tv_value).text.toString()) // GBP bought in a GBP portfolio, not the fee
     }
 
     /** Price feed FIS and fund splitting chosen in the settings reach the next positions request; the fund shows split. */

@@ -152,10 +152,10 @@ class TransactionDeatilActivity : AppCompatActivity(), View.OnClickListener {
                             .addCommas(portfolioHoldingsTransactionModelData?.feeTotal)
                 }
 
-                if (portfolioHoldingsTransactionModelData?.feeTotal != null) {
+                if (portfolioHoldingsTransactionModelData?.costExchange != null) {
                     val fxrate_txt_value = findViewById<TextView>(R.id.fxrate_tv_value)
                     if (fxrate_txt_value != null) {
-                        fxrate_txt_value.text = "" + portfolioHoldingsTransactionModelData?.feeTotal
+                        fxrate_txt_value.text = "" + portfolioHoldingsTransactionModelData?.costExchange
                     }
                 }
 
