@@ -104,7 +104,7 @@ public class PortfolioHoldingOverviewFragment extends Fragment {
             }
             Quantity.setText(Utility.getInstance().convertDoubleToString(holdingOverviewData.getRow1Col2()));
             referenceCurrency.setText(Utility.getInstance().convertDoubleToString(holdingOverviewData.getRow1Col7()));
-            marketCurrency.setText(Utility.getInstance().convertDoubleToString(holdingOverviewData.getRow1Col7()));
+            marketCurrency.setText(Utility.getInstance().convertDoubleToString(holdingOverviewData.getRow1Col6()));
             iban.setText(holdingOverviewData.getRow3Col3());
             cashAccountNumber.setText(holdingOverviewData.getCashAccountNr());
         } catch (Exception e) {
