@@ -134,11 +134,12 @@ class ExchangeRatesFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence 
 
     /**
      * Downloads the exchange-rate report as bytes and opens it in ViewDocuments. The report date
-     * uses the month-name format, and the URL takes the portfolio id whatever the account type.
+     * uses the month-name format, and the URL takes the account id or the portfolio id, as
+     * GlobalClass.accountType picks.
      */
     fun interfaceMethodForReport() {
         val mmValuationDate = if ((SettingModel.ValuationDate == "")) Utility.getInstance().getdateMonthNameFormatForHolding(GlobalClass.valuationDate) else Utility.getInstance().getdateMonthNameFormatForHolding(SettingModel.ValuationDate)
-        val mmUrlPath: String = Constants.BASE_URL + "api/Reports/" + Constants.ReportName.ExchangeRates + "/Download?TreeId=&ReportingDate=" + mmValuationDate + "&ReportingCurrencyId=" + SettingModel.ValuationCurrency + "&PriceFeed=" + SettingModel.PriceFeed + "&PortfolioId=" + portFolioData?.portfolioId +
+        val mmUrlPath: String = Constants.BASE_URL + "api/Reports/" + Constants.ReportName.ExchangeRates + "/Download?TreeId=&ReportingDate=" + mmValuationDate + "&ReportingCurrencyId=" + SettingModel.ValuationCurrency + "&PriceFeed=" + SettingModel.PriceFeed + (if (GlobalClass.accountType == "account") "&AccountId=" + consolidationData?.accountId else "&PortfolioId=" + portFolioData?.portfolioId) +
                 "&PerformanceMethod=" + SettingModel.PerformanceMethod + "&PerformanceHistory=&PerformanceCalculation=" + SettingModel.PerformanceCalculation + "&LanguageId=" + SettingModel.Language + "&Fundsplitting=" + SettingModel.FundSplitting + "&BenchMark="
 
         // Every callback below closes both this dialog and any ProgressDialog, and clears the

@@ -456,15 +456,15 @@ class TransactionFeesFragment : MDBaseFragment(), View.OnClickListener, ApiRespo
             Utility.getInstance().getdateMonthNameFormatForHolding(SettingModel.ValuationDate)
         }
 
-        // The report is always tied to portfolioId, whatever the account type, and uses the year
-        // and currency currently selected.
+        // The report is tied to the account or the portfolio, as accountType picks, and uses the
+        // year and currency currently selected.
         val htParam: String = (
                 Constants.BASE_URL +
                         "api/Reports/" + Constants.ReportName.FeeReport + "/Download" +
                         "?TransactionYear=" + selectedYear +
                         "&ReportingDate=" + valuationDate +
                         "&ReportingCurrencyId=" + SettingModel.ValuationCurrency +
-                        "&PortfolioId=" + portFolioData?.portfolioId +
+                        (if (GlobalClass.accountType == "account") "&AccountId=" + consolidationData?.accountId else "&PortfolioId=" + portFolioData?.portfolioId) +
                         "&LanguageId=" + SettingModel.Language
                 )
         showIosDialog(activity)
