@@ -1063,9 +1063,9 @@ class KeyDataFragment : MasterMDFragment(), View.OnClickListener, ApiResponseLis
                         performanceFee =
                             if (shareData["FeePerformance"] != null) shareData["FeePerformance"] as Double? ?: 0.0 else 0.0
                         switchFee =
-                            if (shareData["FeePerformance"] != null) shareData["FeePerformance"] as Double? ?: 0.0 else 0.0
+                            if (shareData["FeeSwitch"] != null) shareData["FeeSwitch"] as Double? ?: 0.0 else 0.0
                         exitFee =
-                            if (shareData["FeePerformance"] != null) shareData["FeePerformance"] as Double? ?: 0.0 else 0.0
+                            if (shareData["FeeRedemption"] != null) shareData["FeeRedemption"] as Double? ?: 0.0 else 0.0
 
                         // The !! requires LegalStructure to be present. FundProvider below needs
                         // the same, while FundManager and FundInvestmentObjective are optional and
