@@ -466,7 +466,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
                 sortOrder
             ) + "&pageIndex=" + index + "&pageSize=25" + (if (searchText.isNotEmpty()) "&searchText=" + Uri.encode(searchText) else "")
 
-        ServerCommunication.getInstance().makeServiceGetRequest(activity, finalAPIName, loginData!!.getToken(), this@MarketConstituentFragment)
+        ServerCommunication.getInstance().makeServiceGetRequest(activity, finalAPIName, loginData!!.getToken(), listenerFor(REQUEST_CONSTITUENT))
     }
 
     private fun makeConstituentSearchRequest(text: String) {
@@ -478,7 +478,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
                 sortOrder
             )
 
-        ServerCommunication.getInstance().makeServiceGetRequest(activity, finalAPIName, loginData!!.getToken(), this@MarketConstituentFragment)
+        ServerCommunication.getInstance().makeServiceGetRequest(activity, finalAPIName, loginData!!.getToken(), listenerFor(REQUEST_CONSTITUENT))
     }
 
     private fun refreshAdapter() {
@@ -659,6 +659,8 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
     }
 
 
+    private fun listenerFor(type: Int) = APIResponseListener.routed(this) { REQUEST_TYPE = type }
+
     private fun setChartTitle(chartTitle: String) {
         if (constituentsTitle != null) {
             constituentsTitle?.setText(chartTitle)
@@ -672,7 +674,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
             ServerCommunication.getInstance().makeXmlReadRequest(
                 activity, GlobalClass.marketMapBaseUri + "/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&userGroup=" + GlobalClass.marketMapGroup + "&Fields=instrument,name,market,date,time,last,netchg,pctchng,pclose,bid,ask,volume,isin&Symbol="
                         + TextUtils.join(",", quoteShortList.toTypedArray()),
-                this@MarketConstituentFragment
+                listenerFor(REQUEST_LIVEDATA)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -685,7 +687,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
         val quoteShort = marketData!!.getQuoteShort()
         ServerCommunication.getInstance().makeXmlReadRequest(
             activity, "${Constants.BASE_URL}/XML/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PG.$quoteShort",
-            this@MarketConstituentFragment
+            listenerFor(REQUEST_WINNER)
         )
     }
 
@@ -695,7 +697,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
         val quoteShort = marketData!!.getQuoteShort()
         ServerCommunication.getInstance().makeXmlReadRequest(
             activity, "${Constants.BASE_URL}/XML/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.PL.$quoteShort",
-            this@MarketConstituentFragment
+            listenerFor(REQUEST_LOSER)
         )
     }
 
@@ -705,7 +707,7 @@ class MarketConstituentFragment : MasterMDFragment(), APIResponseListener, View.
         val sungardPrefix = marketData!!.getSungardPrefix()
         ServerCommunication.getInstance().makeXmlReadRequest(
             activity, "${Constants.BASE_URL}/XML/Quote.xml?username=${GlobalClass.marketMapUserName}&password=${GlobalClass.marketMapPassword}&usergroup=${GlobalClass.marketMapGroup}&Fields=instrument,name,county,market,isin,cur,type,country,issuancecountry,coupon,date,time,last,netchg,pctchng,pclose,bid,ask,volume,onemavgvolume&Symbol=.TV$sungardPrefix",
-            this@MarketConstituentFragment
+            listenerFor(REQUEST_BYVOLUME)
         )
     }
 
