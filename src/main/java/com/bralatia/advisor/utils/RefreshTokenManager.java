@@ -159,6 +159,7 @@ public class RefreshTokenManager {
                 String refresh_token = dataObject.optString("refresh_token");
 
                 if (!TextUtils.isEmpty(newToken) && !TextUtils.isEmpty(refresh_token)) {
+                    AdvisorPrefManager.getInstance().saveValue(context, AdvisorPrefManager.TOKEN, newToken);
                     flag.setSuccess();
                     int remaining = count.decrementAndGet();
                     if (remaining == 0) {
