@@ -135,7 +135,7 @@ class AccountTest {
         assertTrue(Host.next(login) is HomeActivity)
     }
 
-    /** Once the server has expired the token, a search signs in again in the background and shows its result. */
+    /** Once the server has expired the token, a search signs in again in the background and shows its result; so do Markets' two pages, which ask at once. */
     @Test fun expiredTokenSignsInAgain() {
         val queue = VolleyAPICommunicator::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }
         val inFlight = com.android.volley.RequestQueue::class.java.getDeclaredField("mCurrentRequests").apply { isAccessible = true }
@@ -143,14 +143,19 @@ class AccountTest {
         val earlier = pending() // replies of earlier tests that no screen takes any more
         val home = signIn()
         assertTrue(Host.until { "Alpine Precision AG" in Host.texts(home.window.decorView) })
-        // The app resends only the last request it queued after signing in again: let the home screen's requests answer first.
+        // Let the home screen's requests answer first, so that the search alone meets the expired token.
         assertTrue(Host.until { (pending() - earlier).isEmpty() })
-        StubServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null).let { it as List<*> }
-            .forEach { (StubServer::class.java.getDeclaredField("tokens").apply { isAccessible = true }.get(it) as MutableMap<*, *>).clear() }
+        val expire = { StubServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null).let { it as List<*> }
+            .forEach { (StubServer::class.java.getDeclaredField("tokens").apply { isAccessible = true }.get(it) as MutableMap<*, *>).clear() } }
+        expire()
         home.findViewById<SearchView>(R.id.portfolio_searchview).setQuery("Meier", true)
         assertTrue(Host.until { "Alpine Precision AG" !in Host.texts(home.window.decorView) })
         assertTrue(Host.texts(home.window.decorView).containsAll(listOf("Thomas Meier", "Sophie Meier")))
         assertFalse("Your session has expired. Please log in again." in dialogTexts())
+        assertTrue(Host.until { (pending() - earlier).isEmpty() })
+        expire() // each refused request is sent again after signing in, not only the last one queued: the exchanges' list shows
+        (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(home.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_markets))
+        assertTrue(Host.settle { "Alpine 20 Index" in Host.texts(home.window.decorView) })
     }
 
     /** Sign out in the drawer footer returns to the login screen; signed in again, the settings currency popup lists each currency once. */

@@ -37,18 +37,19 @@ import org.json.JSONObject;
 
 /**
  * Singleton wrapper around Volley calls. The JSON methods check connectivity, log the call, read
- * messageCode from the body, and on AuthFailureError log in again and resend the last queued
- * request.
+ * messageCode from the body, and on AuthFailureError log in again and resend the request that
+ * failed.
  */
 @SuppressWarnings({"DanglingJavadoc", "SameParameterValue"})
 public class ServerCommunication {
     // Created eagerly; the private constructor keeps this the only instance, so oldRequest is
     // shared by every caller.
     private static final ServerCommunication ourInstance = new ServerCommunication();
-    // Holds the last request handed to a queue by the JSON and report methods, so a re-login can
-    // resend it. It starts as a plain Object, so a re-login before any such request matches none
-    // of the instanceof checks and resends nothing. Each new call overwrites it, across all
-    // callers, because the class is a single shared instance.
+    // Holds the last request handed to a queue by the JSON and report methods, or the one that
+    // has just failed its token check, so a re-login can resend it. It starts as a plain Object,
+    // so a re-login before any such request matches none of the instanceof checks and resends
+    // nothing. Each new call overwrites it, across all callers, because the class is a single
+    // shared instance.
     private Object oldRequest = new Object();
 
     private ServerCommunication() {
@@ -82,6 +83,7 @@ public class ServerCommunication {
         if (isNetworkAvailable(context)) {
             Utility.getInstance().logging("API url-->", urlString);
             Utility.getInstance().logging("API params-->", params.toString());
+            final Object[] sent = new Object[1];
             JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, urlString, params, response -> {
                 Utility.getInstance().logging("API res-->", response.toString());
                 GlobalModel globalModel = Utility.getInstance().getGsonObject().fromJson(response.toString(), GlobalModel.class);
@@ -99,9 +101,10 @@ public class ServerCommunication {
             }, error -> {
                 Utility.getInstance().logging("API ERROR-->", error.toString());
                 // On an auth failure the listener is not told directly. A re-login runs, and if it
-                // succeeds the last queued request is resent. If the login fails, the listener
+                // succeeds this request is resent. If the login fails, the listener
                 // gets onError or onVolleyError from the login call.
                 if (error instanceof AuthFailureError) {
+                    oldRequest = sent[0];
                     makeServicePostRequestLogin(context, responseListener, 0);
                     return;
                 }
@@ -129,7 +132,7 @@ public class ServerCommunication {
             // The array and other GET requests use REQ_TIMEOUT.
             postRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.XMLREQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Remembered so that a later re-login can resend this request with a new token.
-            oldRequest = postRequest;
+            oldRequest = sent[0] = postRequest;
             VolleyAPICommunicator.getInstance().addToRequestQueue(postRequest, context);
         } else if (context != null) {
             responseListener.onError(context.getString(R.string.no_internet));
@@ -149,6 +152,7 @@ public class ServerCommunication {
         if (isNetworkAvailable(context)) {
             Utility.getInstance().logging("API url-->", urlString);
             Utility.getInstance().logging("API params-->", params.toString());
+            final Object[] sent = new Object[1];
             JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, urlString, params, response -> {
                 Utility.getInstance().logging("API res-->", response.toString());
                 GlobalModel globalModel = Utility.getInstance().getGsonObject().fromJson(response.toString(), GlobalModel.class);
@@ -165,6 +169,7 @@ public class ServerCommunication {
                 if (error instanceof AuthFailureError) {
                     // The login call receives 0, not requestType, so a failed re-login reports to
                     // this listener with requestType 0.
+                    oldRequest = sent[0];
                     makeServicePostRequestLogin(context, responseListener, 0);
                     return;
                 }
@@ -186,7 +191,7 @@ public class ServerCommunication {
                 }
             };
             postRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.XMLREQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            oldRequest = postRequest;
+            oldRequest = sent[0] = postRequest;
             VolleyAPICommunicator.getInstance().addToRequestQueue(postRequest, context);
         } else if (context != null) {
             responseListener.onError(context.getString(R.string.no_internet), requestType);
@@ -202,6 +207,8 @@ public class ServerCommunication {
      * @param requestType
      */
     public void makeServicePostRequestLogin(final Context context, final Object responseListener, int requestType) {
+        // The request that failed, as its error handler set it just before this call.
+        final Object oldRequest = this.oldRequest;
 
         // The login body is rebuilt from stored values on every call: GlobalClass.orgId and
         // GlobalClass.temp_PASS, plus the user name and unique id from AdvisorPrefManager. With a
@@ -231,8 +238,7 @@ public class ServerCommunication {
                     try {
                         // The new token is saved just above. Every request's getHeaders reads the
                         // token from AdvisorPrefManager at send time, so re-queuing the stored
-                        // request below picks up the fresh token. Only the single most recently
-                        // queued request is resent, whichever request actually failed.
+                        // request below picks up the fresh token.
                         if (oldRequest instanceof JsonObjectRequest)
                             ((JsonObjectRequest) oldRequest).getHeaders().put("Authorization", "Bearer " + AdvisorPrefManager.getToken(context));
                         else if (oldRequest instanceof PostJsonArrayRequest)
@@ -302,6 +308,7 @@ public class ServerCommunication {
         if (isNetworkAvailable(context)) {
             Utility.getInstance().logging("API url-->", urlString);
             Utility.getInstance().logging("API params-->", params.toString());
+                final Object[] sent = new Object[1];
                 PostJsonArrayRequest postRequest = new PostJsonArrayRequest(Request.Method.POST, urlString, params, response -> {
 
                 }, error -> {
@@ -309,6 +316,7 @@ public class ServerCommunication {
                     // listener. The body is parsed and delivered in getJSONObjectSuccessResponse,
                     // which is why the success listener above is empty.
                     if (error instanceof AuthFailureError) {
+                        oldRequest = sent[0];
                         makeServicePostRequestLogin(context, responseListener, 0);
                         return;
                     }
@@ -368,7 +376,7 @@ public class ServerCommunication {
 
             };
             postRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.REQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            oldRequest = postRequest;
+            oldRequest = sent[0] = postRequest;
             VolleyAPICommunicator.getInstance().addToRequestQueue(postRequest, context);
         } else if (context != null) {
             responseListener.onError(context.getString(R.string.no_internet));
@@ -388,12 +396,14 @@ public class ServerCommunication {
         if (isNetworkAvailable(context)) {
             Utility.getInstance().logging("API url-->", urlString);
             Utility.getInstance().logging("API params-->", params.toString());
+            final Object[] sent = new Object[1];
             PostJsonArrayRequest postRequest = new PostJsonArrayRequest(Request.Method.POST, urlString, params, response -> {
             }, error -> {
                 if (error instanceof AuthFailureError) {
                     // This error listener does not return after starting a re-login; any other
                     // Volley error goes to the listener. Success and server error codes are
                     // delivered from getJSONObjectSuccessResponse instead.
+                    oldRequest = sent[0];
                     makeServicePostRequestLogin(context, responseListener, 0);
                 } else {
                     responseListener.onVolleyError(error, requestType);
@@ -443,7 +453,7 @@ public class ServerCommunication {
                 }
             };
             postRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.REQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            oldRequest = postRequest;
+            oldRequest = sent[0] = postRequest;
             VolleyAPICommunicator.getInstance().addToRequestQueue(postRequest, context);
         } else if (context != null) {
             responseListener.onError(context.getString(R.string.no_internet), requestType);
@@ -461,6 +471,7 @@ public class ServerCommunication {
     public void makeServiceGetRequest(final Context context, final String urlString, final String token, final APIResponseListener responseListener) {
         if (isNetworkAvailable(context)) {
             Utility.getInstance().logging("API url-->", urlString);
+            final Object[] sent = new Object[1];
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, urlString, null, response -> {
                 Utility.getInstance().logging("API res-->" + urlString, response.toString());
                 final GlobalModel globalModel = Utility.getInstance().getGsonObject().fromJson(response.toString(), GlobalModel.class);
@@ -475,6 +486,7 @@ public class ServerCommunication {
             }, error -> {
                 Utility.getInstance().logging("API ERROR-->", error.toString());
                 if (error instanceof AuthFailureError) {
+                    oldRequest = sent[0];
                     makeServicePostRequestLogin(context, responseListener, 0);
                     return;
                 }
@@ -499,7 +511,7 @@ public class ServerCommunication {
                 }
             };
             req.setRetryPolicy(new DefaultRetryPolicy(Constants.REQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            oldRequest = req;
+            oldRequest = sent[0] = req;
             // Adding request to request queue
             VolleyAPICommunicator.getInstance().addToRequestQueue(req, context);
         } else if (context != null) {
@@ -521,6 +533,7 @@ public class ServerCommunication {
     public void makeServiceGetRequestForSearch(final Context context, final String tag, final String urlString, final String token, final APIResponseListener responseListener) {
         if (isNetworkAvailable(context)) {
             Utility.getInstance().logging("API url-->", urlString);
+            final Object[] sent = new Object[1];
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, urlString, null, response -> {
                 Utility.getInstance().logging("API res-->" + urlString, response.toString());
                 GlobalModel globalModel = Utility.getInstance().getGsonObject().fromJson(response.toString(), GlobalModel.class);
@@ -535,6 +548,7 @@ public class ServerCommunication {
             }, error -> {
                 Utility.getInstance().logging("API ERROR-->", error.toString());
                 if (error instanceof AuthFailureError) {
+                    oldRequest = sent[0];
                     makeServicePostRequestLogin(context, responseListener, 0);
                     return;
                 }
@@ -561,7 +575,7 @@ public class ServerCommunication {
             req.setRetryPolicy(new DefaultRetryPolicy(Constants.REQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // The request is also queued under the caller's tag, so it can be cancelled by that
             // tag.
-            oldRequest = req;
+            oldRequest = sent[0] = req;
             // Adding request to request queue
             VolleyAPICommunicator.getInstance().addToRequestQueue(req, tag, context);
         } else if (context != null) {
@@ -580,6 +594,7 @@ public class ServerCommunication {
     public void makeUserViewPreferencesServiceGetRequest(final Context context, String urlString, final String token, final APIResponseListener responseListener) {
         if (isNetworkAvailable(context)) {
             Utility.getInstance().logging("API url-->", urlString);
+            final Object[] sent = new Object[1];
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, urlString, null, response -> {
                 Utility.getInstance().logging("API res-->", response.toString());
                 GlobalModel globalModel = Utility.getInstance().getGsonObject().fromJson(response.toString(), GlobalModel.class);
@@ -594,6 +609,7 @@ public class ServerCommunication {
             }, error -> {
                 Utility.getInstance().logging("API ERROR-->", error.toString());
                 if (error instanceof AuthFailureError) {
+                    oldRequest = sent[0];
                     makeServicePostRequestLogin(context, responseListener, 0);
                     return;
                 }
@@ -618,7 +634,7 @@ public class ServerCommunication {
                 }
             };
             req.setRetryPolicy(new DefaultRetryPolicy(Constants.REQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            oldRequest = req;
+            oldRequest = sent[0] = req;
             // Adding request to request queue
             VolleyAPICommunicator.getInstance().addToRequestQueue(req, context);
         } else if (context != null) {
@@ -661,6 +677,7 @@ public class ServerCommunication {
     public void makeRequestGetReport(final Context context, final String urlString, final APIStringResponseListener responseListener) {
         if (isNetworkAvailable(context)) {
             Utility.getInstance().logging("UrlString-->", urlString);
+            final Object[] sent = new Object[1];
             ByteArrayRequest byteArrayRequest = new ByteArrayRequest(Request.Method.GET, urlString, response -> {
                 Utility.getInstance().logging("API res-->", response.toString());
                 responseListener.onResponse(response);
@@ -669,6 +686,7 @@ public class ServerCommunication {
                 if (error instanceof AuthFailureError) {
                     // The report listener is passed to the login call, which casts any listener
                     // that is not an APIResponseListener to ApiResponseListenerWIthRefrence.
+                    oldRequest = sent[0];
                     makeServicePostRequestLogin(context, responseListener, 0);
                     return;
                 }
@@ -686,7 +704,7 @@ public class ServerCommunication {
                 }
             };
             byteArrayRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.REQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            oldRequest = byteArrayRequest;
+            oldRequest = sent[0] = byteArrayRequest;
             // Adding request to request queue
             VolleyAPICommunicator.getInstance().addToRequestQueue(byteArrayRequest, context);
         } else if (context != null) {
@@ -857,6 +875,7 @@ public class ServerCommunication {
     public void makeServiceGetRequestWithReference(final Context context, final String urlString, final String token, final int requestType, final ApiResponseListenerWIthRefrence responseListener) {
         if (isNetworkAvailable(context)) {
             Utility.getInstance().logging("API url-->", urlString);
+            final Object[] sent = new Object[1];
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, urlString, null, response -> {
                 Utility.getInstance().logging("API res-->" + urlString, response.toString());
                 GlobalModel globalModel = Utility.getInstance().getGsonObject().fromJson(response.toString(), GlobalModel.class);
@@ -873,6 +892,7 @@ public class ServerCommunication {
                     // An auth failure here both starts a re-login and still reports the error to
                     // the listener. This method passes its own requestType to the login call, not
                     // 0.
+                    oldRequest = sent[0];
                     makeServicePostRequestLogin(context, responseListener, requestType);
                 }
                 responseListener.onVolleyError(error, requestType);
@@ -897,7 +917,7 @@ public class ServerCommunication {
                 }
             };
             req.setRetryPolicy(new DefaultRetryPolicy(Constants.XMLREQ_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            oldRequest = req;
+            oldRequest = sent[0] = req;
             // Adding request to request queue
             VolleyAPICommunicator.getInstance().addToRequestQueue(req, context);
         } else if (context != null) {
