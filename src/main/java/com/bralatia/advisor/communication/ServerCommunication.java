@@ -889,11 +889,10 @@ public class ServerCommunication {
             }, error -> {
                 Utility.getInstance().logging("API ERROR-->", error.toString());
                 if (error instanceof AuthFailureError) {
-                    // An auth failure here both starts a re-login and still reports the error to
-                    // the listener. This method passes its own requestType to the login call, not
-                    // 0.
+                    // This method passes its own requestType to the login call, not 0.
                     oldRequest = sent[0];
                     makeServicePostRequestLogin(context, responseListener, requestType);
+                    return;
                 }
                 responseListener.onVolleyError(error, requestType);
             })
