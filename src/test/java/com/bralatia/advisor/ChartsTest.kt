@@ -309,17 +309,7 @@ class ChartsTest {
 
     /** On a consolidation: account 202's region row opens the detail with the account's equities of that region. */
     @Test fun accountRegionRowOpens() {
-        home = Host.signIn()
-        assertTrue(Host.until { (home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 })
-        (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(home.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_consolidation))
-        lateinit var row: View
-        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment_consolidation.ConsolidationListDataFragment>()?.requireView()?.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
-            ?.let { rv -> rows(rv).firstOrNull { "C-202" in Host.texts(it) }?.also { row = it } } != null })
-        Host.tap(row)
-        assertTrue(Host.settle { (find<com.bralatia.advisor.ui.fragment_consolidation.ConsolidationTabFragment>()?.mTabLayout?.tabCount ?: 0) > 1 })
-        Host.tap(find<com.bralatia.advisor.ui.fragment_consolidation.ConsolidationTabFragment>()!!.mTabLayout.getTabAt(1)!!.view)
-        assertTrue(Host.until { find<ChartBaseFragment>() != null })
-        base = find()!!
+        openAccountCharts()
         pick(str(R.string.portfolio_chart_analysis_equity_overview))
         content("Equity Key Stats")
         val d = rowDetail()
@@ -329,17 +319,7 @@ class ChartsTest {
 
     /** On consolidation 202 the fee report and the exchange-rate report are the account's. */
     @Test fun accountReports() {
-        home = Host.signIn()
-        assertTrue(Host.until { (home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 })
-        (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(home.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_consolidation))
-        lateinit var row: View
-        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment_consolidation.ConsolidationListDataFragment>()?.requireView()?.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
-            ?.let { rv -> rows(rv).firstOrNull { "C-202" in Host.texts(it) }?.also { row = it } } != null })
-        Host.tap(row)
-        assertTrue(Host.settle { (find<com.bralatia.advisor.ui.fragment_consolidation.ConsolidationTabFragment>()?.mTabLayout?.tabCount ?: 0) > 1 })
-        Host.tap(find<com.bralatia.advisor.ui.fragment_consolidation.ConsolidationTabFragment>()!!.mTabLayout.getTabAt(1)!!.view)
-        assertTrue(Host.until { find<ChartBaseFragment>() != null })
-        base = find()!!
+        openAccountCharts()
         for ((label, report, want) in listOf(Triple(R.string.portfolio_chart_transaction_fees, { find<com.bralatia.advisor.ui.fragment.charts.TransactionFeesFragment>()!!.requireView().findViewById<View>(R.id.pfd_rl_new) }, "14023.23 CHF (0.4757)"),
                 Triple(R.string.portfolio_chart_transaction_exchange_rate, { base.requireView().findViewById<View>(R.id.pfd_rl) }, "USD 0.913  1.0953"))) {
             pick(str(label))
@@ -351,6 +331,21 @@ class ChartsTest {
             val pdf = String(viewer.getByteArrayExtra("res")!!, Charsets.ISO_8859_1)
             assertTrue(str(label) + pdf, "Consolidation account: Corporate Group Consolidation" in pdf)
         }
+    }
+
+    /** Signs in, opens consolidation account C-202 and its charts tab; sets [base]. */
+    private fun openAccountCharts() {
+        home = Host.signIn()
+        assertTrue(Host.until { (home.findViewById<RecyclerView>(R.id.portfoio_recyclerview)?.adapter?.itemCount ?: 0) > 0 })
+        (home as NavigationView.OnNavigationItemSelectedListener).onNavigationItemSelected(home.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_consolidation))
+        lateinit var row: View
+        assertTrue(Host.until { find<com.bralatia.advisor.ui.fragment_consolidation.ConsolidationListDataFragment>()?.requireView()?.findViewById<RecyclerView>(R.id.portfoio_recyclerview)
+            ?.let { rv -> rows(rv).firstOrNull { "C-202" in Host.texts(it) }?.also { row = it } } != null })
+        Host.tap(row)
+        assertTrue(Host.settle { (find<com.bralatia.advisor.ui.fragment_consolidation.ConsolidationTabFragment>()?.mTabLayout?.tabCount ?: 0) > 1 })
+        Host.tap(find<com.bralatia.advisor.ui.fragment_consolidation.ConsolidationTabFragment>()!!.mTabLayout.getTabAt(1)!!.view)
+        assertTrue(Host.until { find<ChartBaseFragment>() != null })
+        base = find()!!
     }
 
     /** Top Equity Holdings ranks the equities by value; Equities by Country groups them by each one's country. */
