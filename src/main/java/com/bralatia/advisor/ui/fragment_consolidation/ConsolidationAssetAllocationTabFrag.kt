@@ -95,9 +95,9 @@ class ConsolidationAssetAllocationTabFrag : MasterMDFragment(), View.OnClickList
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         isVisibleFragment = isVisibleToUser
-        if (isVisibleToUser) {
-            // Showing the tab runs onResume, so callApi fires on every switch to this tab as well
-            // as on the normal resume.
+        if (isVisibleToUser && isResumed) {
+            // Showing an already resumed tab runs onResume, so callApi fires on every switch to
+            // this tab. A tab not resumed yet (not attached, arguments unread) loads in onResume.
             onResume()
         }
     }
