@@ -150,31 +150,35 @@ class ConsolidationHoldingFilterAdapter(
         maHoldingModel?.let {
             when (it.colorlevel) {
                 1 -> {
-                    // The row at position has colorlevel 1, so the first pass marks that row and
-                    // breaks.
-                    while (position != mListDataHeader?.size) {
-                        if (mListDataHeader?.get(position) is MAHoldingModel) {
-                            val it1 = mListDataHeader?.get(position) as MAHoldingModel
-                            it1.default = true
-                            if (position == mListDataHeader?.size || it1.colorlevel == 1) {
+                    // The clicked row and its rows below are marked, up to the next level-1
+                    // header, which keeps its state (as in collapse).
+                    var next = position
+                    while (next != mListDataHeader?.size) {
+                        if (mListDataHeader?.get(next) is MAHoldingModel) {
+                            val it1 = mListDataHeader?.get(next) as MAHoldingModel
+                            if (next != position && it1.colorlevel == 1) {
                                 break
                             }
+                            it1.default = true
                         }
+                        next++
                     }
                     notifyDataSetChanged()
                 }
 
                 2 -> {
-                    // The row at position has colorlevel 2, so the first pass marks that row and
-                    // breaks.
-                    while (position != mListDataHeader?.size) {
-                        if (mListDataHeader?.get(position) is MAHoldingModel) {
-                            val it1 = mListDataHeader?.get(position) as MAHoldingModel
-                            it1.default = true
-                            if (position == mListDataHeader?.size || it1.colorlevel == 1 || it1.colorlevel == 2) {
+                    // The clicked row and its rows below are marked, up to the next level-1 or
+                    // level-2 header.
+                    var next = position
+                    while (next != mListDataHeader?.size) {
+                        if (mListDataHeader?.get(next) is MAHoldingModel) {
+                            val it1 = mListDataHeader?.get(next) as MAHoldingModel
+                            if (next != position && (it1.colorlevel == 1 || it1.colorlevel == 2)) {
                                 break
                             }
+                            it1.default = true
                         }
+                        next++
                     }
                     notifyDataSetChanged()
                 }
