@@ -191,6 +191,8 @@ class ConsolidationHoldingFilterAdapter(
         val maHoldingModel = mListDataHeader?.get(position) as? MAHoldingModel
 
         maHoldingModel?.let {
+            // The unchecked header itself is unmarked too, or the rebind below checks it again.
+            it.default = false
             when (it.colorlevel) {
                 1 -> {
                     var next = position + 1
@@ -216,10 +218,10 @@ class ConsolidationHoldingFilterAdapter(
                     while (next != mListDataHeader?.size) {
                         if (mListDataHeader?.get(next) is MAHoldingModel) {
                             val it1 = mListDataHeader?.get(next) as MAHoldingModel
-                            it1.default = false
                             if (next == mListDataHeader?.size || it1.colorlevel == 1 || it1.colorlevel == 2) {
                                 break
                             }
+                            it1.default = false
                             mListDataHeader?.removeAt(next)
                             mListDataHeader?.add(next, it1)
                         }
