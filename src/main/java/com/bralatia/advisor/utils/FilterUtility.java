@@ -1010,14 +1010,15 @@ public class FilterUtility {
         List<KeyFiguresModel.Datum> filteredList = new ArrayList<KeyFiguresModel.Datum>();
         int count = 0;
         for (KeyFiguresModel.Datum model : performerList) {
-            // Only the first five entries of the input (indices 0 to 4) are examined, whether or
-            // not they match. At most five are returned.
+            // Only the entries returned are counted, so the first five matching entries are
+            // returned wherever they stand in the input.
             if (count <= 4) {
                 if (model.getReportingWidgetId() == 2) {
-                    if (model.getWidgetPercent() != null)
+                    if (model.getWidgetPercent() != null) {
                         filteredList.add(model);
+                        count++;
+                    }
                 }
-                count++;
             }
 
         }
