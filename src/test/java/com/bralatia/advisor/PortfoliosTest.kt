@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.activties.SettingActivity
 import com.bralatia.advisor.ui.fragment_consolidation.ConsolidationFiltersFragment
+import com.bralatia.advisor.ui.fragment_consolidation.HoldingTransactionFilterFragment
 import com.bralatia.advisor.ui.fragment_instruments.CreateWatchList
 import com.bralatia.advisor.ui.fragmentportfolio.PortFolioAssetAllocationTabFrag
 import com.bralatia.advisor.ui.fragmentportfolio.PortFolioCurrencyAllocationTabFrag
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
@@ -298,6 +300,45 @@ class PortfoliosTest {
         assertTrue(shows(a.window.decorView, "Purchase Northgate Energy plc", "GB0010050013", "8000.0", "12.59 GBP", "-101’016 GBP", "302.14", "Mar 2025"))
         assertTrue(Host.texts(a.window.decorView).toString(), "03.03.2025" in Host.texts(a.window.decorView)) // the trade date, dd.MM.yyyy
         assertEquals("1.0", a.findViewById<android.widget.TextView>(R.id.fxrate_tv_value).text.toString()) // GBP bought in a GBP portfolio, not the fee
+    }
+
+    /** Opens the holding's transaction filter, lets [pick] choose on it, taps Done; returns the transaction rows once [n] are listed. */
+    private fun filtered(home: Activity, n: Int, pick: (View) -> Unit): List<String> {
+        val d = { frag(home, PortfolioHoldingTabFragment::class.java).requireView() }
+        Host.tap(d().findViewById(R.id.filter_realtive))
+        val f = frag(home, HoldingTransactionFilterFragment::class.java).requireView()
+        pick(f)
+        Host.tap(f.findViewById(R.id.donebtn))
+        until { d().findViewById<RecyclerView>(R.id.transaction_recyclerview).adapter?.itemCount == n }
+        val t = d().findViewById<RecyclerView>(R.id.transaction_recyclerview)
+        return (0 until t.adapter!!.itemCount).map { i -> t.scrollToPosition(i); until { t.findViewHolderForAdapterPosition(i) != null }; Host.texts(t.findViewHolderForAdapterPosition(i)!!.itemView).joinToString() }
+    }
+
+    /** The transaction filter lists the holding's (nine) transactions on the side picked (Credit), between the dates picked
+     *  (2023), or inside the amount range left by the bar's upper thumb dragged down (the largest purchase). */
+    @Test fun transactionFilter() {
+        val (home, _) = open()
+        holdings(home)
+        Host.tap(row(frag(home, PortFolioHoldingFragmentNew::class.java).requireView().findViewById(R.id.recyclerview), "Northgate Energy plc"))
+        val d = frag(home, PortfolioHoldingTabFragment::class.java).requireView()
+        assertTrue(until { d.findViewById<ViewGroup>(R.id.mchart_layout).childCount > 0 })
+        Host.tap(d.findViewById(R.id.transactionbtn))
+        assertTrue(listed(d.findViewById(R.id.transaction_recyclerview), "Purchase Northgate Energy plc~Mar 2025", "Sale Northgate Energy plc~May 2023"))
+        val credits = filtered(home, 7) { Host.tap(it.findViewById(R.id.swapbtn_credit)) }
+        assertTrue(credits.toString(), credits.none { "Debit" in it } && credits.any { "Sale Northgate Energy plc" in it })
+        val in2023 = filtered(home, 2) { f ->
+            Host.tap(f.findViewById(R.id.date_range))
+            val lv = ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.sortlist)
+            until { lv.childCount == 2 }
+            Host.tap(lv.getChildAt((0 until 2).first { lv.adapter.getItem(it) == home.getString(R.string.select_your_date) }))
+            for ((id, day) in listOf(R.id.from_date to 1, R.id.to_date to 31)) {
+                Host.tap(f.findViewById(id))
+                (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply { updateDate(2023, if (day == 1) 0 else 11, day); Host.tap(getButton(android.content.DialogInterface.BUTTON_POSITIVE)) }
+            }
+        }
+        assertTrue(in2023.toString(), in2023.all { "2023" in it })
+        val largest = filtered(home, 1) { Host.swipe(it.findViewById(R.id.rangeSeekbar)) }
+        assertTrue(largest.toString(), "Purchase Northgate Energy plc" in largest.single() && "Feb 2021" in largest.single())
     }
 
     /** Price feed FIS and fund splitting chosen in the settings reach the next positions request; the fund shows split. */

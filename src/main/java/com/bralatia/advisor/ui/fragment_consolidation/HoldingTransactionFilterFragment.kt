@@ -36,6 +36,7 @@ import com.bralatia.advisor.viewmodels.TransactionViewModel
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashSet
+import java.util.Locale
 
 class HoldingTransactionFilterFragment : MDBaseFragment(), View.OnClickListener {
 
@@ -51,6 +52,11 @@ class HoldingTransactionFilterFragment : MDBaseFragment(), View.OnClickListener 
     private var transactionDataList: List<PortfolioHoldingsTransactionModel.Data?>? = null
     var transactionViewModel: TransactionViewModel? = null
     var transactionDataDataList: ArrayList<MAHoldingModel>? = null
+    /** The side picked: true with Credit, false with Debit, null with All. */
+    private var creditPicked: Boolean? = null
+    /** The dates picked with From and To, as "yyyy-MM-dd"; null until picked. */
+    private var fromDate: String? = null
+    private var toDate: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
@@ -195,20 +201,34 @@ class HoldingTransactionFilterFragment : MDBaseFragment(), View.OnClickListener 
             }
             R.id.donebtn -> {
                 mFilterFinal = LinkedHashSet()
+                // A transaction kept lies on the side picked, inside the amount range of the bar
+                // (compared as the floats the bar holds) and, with "Select your date", between the
+                // dates picked (trade dates "yyyy-MM-ddT..." compare as text).
+                val bar = view?.findViewById<CrystalRangeSeekbar>(R.id.rangeSeekbar)
+                val dated = view?.findViewById<LinearLayout>(R.id.date_range_linear)?.visibility == View.VISIBLE
+                val fits = { t: PortfolioHoldingsTransactionModel.Data? ->
+                    val amount = (t?.amountAccnCcy ?: 0.0).toFloat()
+                    val day = (t?.tradeDate ?: "").take(10)
+                    (creditPicked == null || t?.trxCredit == creditPicked) &&
+                            (bar == null || amount >= bar.selectedMinValue.toFloat() && amount <= bar.selectedMaxValue.toFloat()) &&
+                            (!dated || (fromDate == null || day >= fromDate!!) && (toDate == null || day <= toDate!!))
+                }
                 // Elvis binds tighter than >, so this reads (size ?: 0) > 0. With no filter
-                // entries an empty set is posted, which stays distinct from the null posted on
-                // cancel.
+                // entries every type counts. An empty set (nothing fits) stays distinct from the
+                // null posted on cancel.
                 if (GlobalClass.transactionFilterDataList != null && GlobalClass.transactionFilterDataList?.size ?: 0 > 0) {
                     for (data in GlobalClass.transactionFilterDataList) {
                         for (transactionData in transactionDataList!!) {
                             // Case-sensitive match, and only entries whose default is true count.
                             // A transaction matching several checked entries is kept once, because
                             // LinkedHashSet drops repeats and keeps first-insertion order.
-                            if (transactionData?.transactionType.equals(data.name, false) && data.default == true) {
+                            if (transactionData?.transactionType.equals(data.name, false) && data.default == true && fits(transactionData)) {
                                 mFilterFinal?.add(transactionData!!)
                             }
                         }
                     }
+                } else {
+                    transactionDataList?.filterNotNull()?.filter(fits)?.let { mFilterFinal?.addAll(it) }
                 }
                 transactionViewModel?.transactionfilteredDataList?.postValue(mFilterFinal)
                 popBackStack(fragmentManager)
@@ -236,6 +256,7 @@ class HoldingTransactionFilterFragment : MDBaseFragment(), View.OnClickListener 
         view?.findViewById<TextView>(R.id.swapbtn_debit)?.isEnabled = false
         view?.findViewById<TextView>(R.id.swapbtn_credit)?.isEnabled = true
         view?.findViewById<TextView>(R.id.swapbtn_all)?.isEnabled = true
+        creditPicked = false
     }
 
     private fun swapCreditClick() {
@@ -254,6 +275,7 @@ class HoldingTransactionFilterFragment : MDBaseFragment(), View.OnClickListener 
         view?.findViewById<TextView>(R.id.swapbtn_credit)?.isEnabled = false
         view?.findViewById<TextView>(R.id.swapbtn_debit)?.isEnabled = true
         view?.findViewById<TextView>(R.id.swapbtn_all)?.isEnabled = true
+        creditPicked = true
     }
 
     private fun swapAllClick() {
@@ -271,6 +293,7 @@ class HoldingTransactionFilterFragment : MDBaseFragment(), View.OnClickListener 
         view?.findViewById<TextView>(R.id.swapbtn_all)?.isEnabled = false
         view?.findViewById<TextView>(R.id.swapbtn_debit)?.isEnabled = true
         view?.findViewById<TextView>(R.id.swapbtn_credit)?.isEnabled = true
+        creditPicked = null
     }
 
 
@@ -371,6 +394,7 @@ class HoldingTransactionFilterFragment : MDBaseFragment(), View.OnClickListener 
         val datePickerDialog = DatePickerDialog(context!!,
                 DatePickerDialog.OnDateSetListener { picker, year, monthOfYear, dayOfMonth ->
                     view!!.findViewById<TextView>(R.id.from_date_value).text = "" + dayOfMonth.toString() + " - " + (monthOfYear + 1) + " - " + year
+                    fromDate = String.format(Locale.US, "%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth)
                     Log.d("@@###", "" + dayOfMonth.toString() + " - " + (monthOfYear + 1) + " - " + year)
                 }
                 , mYear, mMonth, mDay)
@@ -390,6 +414,7 @@ class HoldingTransactionFilterFragment : MDBaseFragment(), View.OnClickListener 
         val datePickerDialog = DatePickerDialog(context!!,
                 DatePickerDialog.OnDateSetListener { picker, year, monthOfYear, dayOfMonth ->
                     view!!.findViewById<TextView>(R.id.to_date_value).text = "" + dayOfMonth.toString() + " - " + (monthOfYear + 1) + " - " + year
+                    toDate = String.format(Locale.US, "%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth)
                     Log.d("@@###", "" + dayOfMonth.toString() + " - " + (monthOfYear + 1) + " - " + year)
                 }
                 , mYear, mMonth, mDay)
