@@ -81,8 +81,8 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
 
     /**
      * Each request method sets this just before sending, and onResponse routes the reply by
-     * whatever value it holds when that reply arrives. The reply is therefore handled as the kind
-     * of request that was started most recently.
+     * whatever value it holds when that reply arrives. Each request's listener sets it to that
+     * request's kind just before its reply is handled.
      */
     private var REQUEST_TYPE = 0
     private val MARKET_LIST_REQUEST = 101
@@ -446,7 +446,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
             this.REQUEST_TYPE = REQUEST_MARKETMAP_SETTING
             ServerCommunication.getInstance().makeServiceGetRequest(
                 activity,
-                Constants.BASE_URL + "/api/AppSettings/MarketMapSettings", loginData!!.token, this
+                Constants.BASE_URL + "/api/AppSettings/MarketMapSettings", loginData!!.token, listenerFor(REQUEST_MARKETMAP_SETTING)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -462,7 +462,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
         ServerCommunication.getInstance().makeServiceGetRequest(
             activity,
             Constants.BASE_URL + "/api/Dashboard/Widgets/Map/MarketExchanges/"
-                    + 1 + "?includeAllExchanges=true", authToken, this
+                    + 1 + "?includeAllExchanges=true", authToken, listenerFor(MARKET_LIST_REQUEST)
         )
     }
 
@@ -471,7 +471,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
         positionToRemove = position
         showIosDialog(activity)
         val requestModel = CommonAPIRequest.getInstance()
-        requestModel.makeDeleteRequest(activity, loginData!!.token, Constants.BASE_URL + "/api/Lists/DeleteList/", listId, this)
+        requestModel.makeDeleteRequest(activity, loginData!!.token, Constants.BASE_URL + "/api/Lists/DeleteList/", listId, listenerFor(DELETE_MARKET_REQUEST))
     }
 
     /**
@@ -484,7 +484,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
             val serviceURL = (Constants.BASE_URL + "/api/Dashboard/Widgets/Map/Region/"
                     + 1 + "/SubscribeExchange?exchangeIds=")
             val requestModel = CommonAPIRequest.getInstance()
-            requestModel.makeSubscribeRequest(activity, loginData!!.token, serviceURL, -1, modelToSubscribe, this)
+            requestModel.makeSubscribeRequest(activity, loginData!!.token, serviceURL, -1, modelToSubscribe, listenerFor(SUBSCRIBE_MARKET_REQUEST))
         }
     }
 
@@ -501,7 +501,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
         requestModel.makeUnsubscribeRequest(
             activity, loginData!!.token, Constants.BASE_URL
                     + "/api/Dashboard/Widgets/Map/Region/"
-                    + 1 + "/UnSubscribeExchange?exchangeId=", -1, model.exchangeId!!, this
+                    + 1 + "/UnSubscribeExchange?exchangeId=", -1, model.exchangeId!!, listenerFor(UNSUBSCRIBE_MARKET_REQUEST)
         )
     }
 
@@ -1027,7 +1027,7 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
                 GlobalClass.marketMapBaseUri + "/Quote.xml" + "?username=" + GlobalClass.marketMapUserName + "&password=" + GlobalClass.marketMapPassword + "&userGroup=" + GlobalClass.marketMapGroup + "&Fields=instrument,name,market,date,time,last,netchg,pctchng,pclose,bid,ask,volume,isin&Symbol=" + TextUtils.join(
                     ",",
                     quoteShortList!!.toTypedArray()
-                ), this
+                ), listenerFor(REQUEST_LIVEDATA)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1064,13 +1064,15 @@ class MarketListFragment : MasterMDFragment(), APIResponseListener, OnStartDragL
                 Constants.BASE_URL +
                         "/api/Dashboard/Widgets/Map/Region/1/UpdateExchangeSortOrder/" + exchangeId + "?sortOrder=" + sortOrder,
                 authToken,
-                this
+                listenerFor(REQUEST_UPDATESORTORDER)
             )
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
     }
+
+    private fun listenerFor(type: Int) = APIResponseListener.routed(this) { REQUEST_TYPE = type }
 
     /**
      * This returns null when "KEY_APPSETTINGS" is not stored. onCreateView dereferences the result
