@@ -100,6 +100,11 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
     private int REQUEST_CONSTITUENT = 101;
     private int REQUEST_LIVEDATA = 102;
     private int SEARCH_REQUEST = 103;
+    /**
+     * The kind of the last list request: REQUEST_CONSTITUENT for a page, SEARCH_REQUEST for a
+     * search. Live-quote requests leave it, so load-more still sees that search results are shown.
+     */
+    private int LIST_REQUEST_TYPE = REQUEST_CONSTITUENT;
 
     @OnClick(R.id.sortby)
     protected void OnSortByClick() {
@@ -167,7 +172,7 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
                     // list equals the last reply's total record count. Once they are equal, setLoaded
                     // tells the adapter loading is finished. A failure here, such as no reply
                     // having arrived yet, is only logged.
-                    if (REQUEST_TYPE != SEARCH_REQUEST) {
+                    if (LIST_REQUEST_TYPE != SEARCH_REQUEST) {
                         if (constituentModel.getFilter().getPage().getTotalRecords() != mConstituentsList.size()) {
                             int pageIndex = constituentModel.getFilter().getPage().getPageIndex() + 1;
                             makeConstituentsAPICall(pageIndex);
@@ -373,6 +378,7 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
      */
     private void makeConstituentsAPICall(int pageIndex) {
         REQUEST_TYPE = REQUEST_CONSTITUENT;
+        LIST_REQUEST_TYPE = REQUEST_CONSTITUENT;
         if (GlobalClass.XMLrequestQue != null && getActivity() != null) {
             GlobalClass.XMLrequestQue.cancelAll(getActivity());
         }
@@ -393,6 +399,7 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
      */
     private void makeConstituentSearchRequest(String queryString) {
         REQUEST_TYPE = REQUEST_CONSTITUENT;
+        LIST_REQUEST_TYPE = SEARCH_REQUEST;
         if (dialog == null) {
             dialog = ProgressDialog.show(getActivity(), "", getString(R.string.searching), true);
         }
