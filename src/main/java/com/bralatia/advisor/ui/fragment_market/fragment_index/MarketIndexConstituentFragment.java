@@ -414,7 +414,8 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
 
     /**
      * Called after a page is appended. It restarts live quotes for the whole symbol set, redraws
-     * the list, and clears isInitialLoad so that later replies append.
+     * the list, lets load-more ask for the next page, and clears isInitialLoad so that later
+     * replies append.
      */
     private void refreshAdapter() {
         try {
@@ -423,6 +424,7 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
                     makeLiveDataRequest(this.quoteShortList);
                 }
                 constituentsAdapter.notifyDataSetChanged();
+                constituentsAdapter.setLoaded();
                 isInitialLoad = false;
             }
         } catch (Exception e) {
@@ -450,6 +452,7 @@ public class MarketIndexConstituentFragment extends Fragment implements APIRespo
                 }
             }
             constituentsRecylerview.setAdapter(constituentsAdapter);
+            constituentsAdapter.setLoaded();
             // From here on, constituent replies append rows instead of replacing them, until
             // isInitialLoad is set back to true.
             isInitialLoad = false;
