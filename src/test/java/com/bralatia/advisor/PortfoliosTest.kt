@@ -326,17 +326,19 @@ class PortfoliosTest {
         assertTrue(listed(d.findViewById(R.id.transaction_recyclerview), "Purchase Northgate Energy plc~Mar 2025", "Sale Northgate Energy plc~May 2023"))
         val credits = filtered(home, 7) { Host.tap(it.findViewById(R.id.swapbtn_credit)) }
         assertTrue(credits.toString(), credits.none { "Debit" in it } && credits.any { "Sale Northgate Energy plc" in it })
-        val in2023 = filtered(home, 2) { f ->
+        val inYear = { year: Int, n: Int -> filtered(home, n) { f ->
             Host.tap(f.findViewById(R.id.date_range))
             val lv = ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.sortlist)
             until { lv.childCount == 2 }
             Host.tap(lv.getChildAt((0 until 2).first { lv.adapter.getItem(it) == home.getString(R.string.select_your_date) }))
             for ((id, day) in listOf(R.id.from_date to 1, R.id.to_date to 31)) {
                 Host.tap(f.findViewById(id))
-                (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply { updateDate(2023, if (day == 1) 0 else 11, day); Host.tap(getButton(android.content.DialogInterface.BUTTON_POSITIVE)) }
+                (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply { updateDate(year, if (day == 1) 0 else 11, day); Host.tap(getButton(android.content.DialogInterface.BUTTON_POSITIVE)) }
             }
-        }
+        } }
+        val in2023 = inYear(2023, 2)
         assertTrue(in2023.toString(), in2023.all { "2023" in it })
+        assertEquals(emptyList<String>(), inYear(2019, 0))
         val largest = filtered(home, 1) { Host.swipe(it.findViewById(R.id.rangeSeekbar)) }
         assertTrue(largest.toString(), "Purchase Northgate Energy plc" in largest.single() && "Feb 2021" in largest.single())
     }

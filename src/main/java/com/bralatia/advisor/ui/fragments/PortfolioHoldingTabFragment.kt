@@ -1005,11 +1005,11 @@ class PortfolioHoldingTabFragment : MasterMDFragment(), APIResponseListener {
         if(transactionViewModel!=null) {
             val filterLiveData = transactionViewModel!!.transactionfilteredDataList
             filterLiveData?.observe(this, Observer { trasactionDataList ->
-                if (trasactionDataList != null && trasactionDataList.size > 0) {
+                // An empty set (no transaction fits the filter) shows an empty list.
+                if (trasactionDataList != null) {
                     val transactiondataLIst: ArrayList<PortfolioHoldingsTransactionModel.Data> = ArrayList()
                     transactiondataLIst.addAll(trasactionDataList)
-                    if (transactiondataLIst.size > 0)
-                        loadAdapter(transactiondataLIst)
+                    loadAdapter(transactiondataLIst)
                 }
             })
         }
