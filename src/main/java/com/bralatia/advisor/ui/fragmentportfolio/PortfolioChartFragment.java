@@ -626,15 +626,14 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
         Utility.getInstance().hideKeyboard(getActivity());
         //Bind Views
         mUnbinder = ButterKnife.bind(this, view);
-        // KEY_DATA holds the selected item as JSON. GlobalClass.accountType decides whether it is
-        // parsed as an account (consolidationData) or a portfolio (portFolioData), so only one of
-        // the two is set.
+        // KEY_DATA holds the selected item as JSON. An account (GlobalClass.accountType) is also
+        // parsed as consolidationData, whose id its requests use; portFolioData is always set, as
+        // an account's JSON carries the Decimals, reference currency and position date it reads.
         String data = getArguments().getString("KEY_DATA");
         if (GlobalClass.accountType.equals("account")) {
             consolidationData = new Gson().fromJson(data, ConsolidationListModel.Datum.class);
-        } else {
-            portFolioData = new Gson().fromJson(data, PortfolioListModel.Datum.class);
         }
+        portFolioData = new Gson().fromJson(data, PortfolioListModel.Datum.class);
         // The token in these user details is sent with every request this fragment makes.
         loginData = getArguments().getParcelable("KEY_USER_DETAILS");
         if (getUserVisibleHint()) {
@@ -2027,17 +2026,17 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
         // Ids 1 (bond key stats) and 2 (equity key stats) have their own endpoints; all other ids are widget contents
         if (reportingWidgetIds == 1) {
             REQUEST_TYPE = REQUEST_KEY_FIXED_INCOME_BOND_STATS;
-            ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + "/api/Portfolios" + "/" + portFolioData.getPortfolioId()
+            ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
                             + "/BondKeyStats" + "?positionDate=" + date,
                     loginData.getToken(), this);
         } else if (reportingWidgetIds == 2) {
             REQUEST_TYPE = REQUEST_KEY_EQUITY_ANALYSIS;
-            ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + "/api/Portfolios" + "/" + portFolioData.getPortfolioId()
+            ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
                             + "/EquityStats" + "?positionDate=" + date,
                     loginData.getToken(), this);
         } else {
             REQUEST_TYPE = REQUEST_KEY_REPORTING_WIDGET_CONTENT;
-            ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + "/api/Portfolios" + "/" + portFolioData.getPortfolioId()
+            ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
                             + "/ReportingWidgetContent?fxFeedSource=1&reportingWidgetIds=" + reportingWidgetIds + "&valuationDate="
                             + date + "&valuationCurrencyId=" + currency_id
                             + "&languageId=" + languageId,
@@ -2188,7 +2187,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
         } else if (transactionType == 2) {
             itemId = "1,2";
         }
-        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + "/api/Portfolios" + "/" + portFolioData.getPortfolioId()
+        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
                         + "/TransactionSummary"
                         + "?year=" + transaction_year + "&itemIds=" + itemId,
                 loginData.getToken(), this);
@@ -2280,7 +2279,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
         }
 
         int currrency_id = new SettingModel().getValuationCurrency();
-        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + "/api/Portfolios" + "/" + portFolioData.getPortfolioId()
+        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
                         + "/TransactionFees"
                         + "?year=" + transaction_year + "&positionDate=" + date + "&currencyId=" + currrency_id,
                 loginData.getToken(), this);
@@ -2305,7 +2304,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
             date = Utility.getInstance().getTimeStampToDateSpacefrmt(portFolioData.getPositionDate());
             currency_id = portFolioData.getPortfolioRefCcyId();
         }
-        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + "/api/Portfolios" + "/" + portFolioData.getPortfolioId()
+        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
                         + "/ExchangeRates"
                         + "?fxFeedSource=1&positionDate=" + date + "&valuationCurrencyId=" + currency_id,
                 loginData.getToken(), this);
@@ -2314,7 +2313,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
     public void makeTransactionYearsApiCall() {
         REQUEST_TYPE = REQUEST_TRANSACTION_YEARS;
         dialog = ProgressDialog.show(getActivity(), "", "Please wait...", true);
-        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + "/api/Portfolios" + "/" + portFolioData.getPortfolioId()
+        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
                         + "/TransactionYears",
                 loginData.getToken(), this);
     }
