@@ -285,15 +285,14 @@ class TransactionFeeInOutflowsBuySellFrag : MDBaseFragment(), View.OnClickListen
     }
 
     /**
-     * Does nothing while the quarterly data is null or empty, so the previous adapter stays on
-     * screen. periodName is matched case-insensitively and the last match wins. With no match the
-     * list shows no rows.
+     * Does nothing until a summary has arrived. periodName is matched case-insensitively and the
+     * last match wins. With no match, or a summary with no quarterly data, the list shows no rows.
      */
     private fun quartlydataShow(quaterlyString: String) {
-        if (!transactionQuarterlyDataList.isNullOrEmpty()) {
+        if (transactionSummaryModel != null) {
             val currencyShort = Utility.getInstance().currencyShort!!
             var quarterDataList: List<TransactionSummaryModel.QuarterData>? = ArrayList<TransactionSummaryModel.QuarterData>()
-            for (i in 0 until transactionQuarterlyDataList!!.size) {
+            for (i in 0 until transactionQuarterlyDataList.orEmpty().size) {
                 if (transactionSummaryModel!!.data.quarterlyData[i].periodName.equals(
                         quaterlyString,
                         true
