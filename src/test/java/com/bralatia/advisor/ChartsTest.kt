@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.bralatia.advisor.ui.activties.ViewDocuments
 import com.bralatia.advisor.ui.fragment.charts.ChartBaseFragment
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioListDataFragment
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -163,7 +165,7 @@ class ChartsTest {
         Host.tap(base.requireView().findViewById(R.id.pfd_rl))
         lateinit var viewer: android.content.Intent
         assertTrue(Host.until { Shadows.shadowOf(home).nextStartedActivity?.also { viewer = it } != null })
-        assertEquals("%PDF", String(viewer.getByteArrayExtra("res")!!.copyOf(4)))
+        assertEquals("%PDF", String(File(viewer.getStringExtra(ViewDocuments.REPORT_FILE)!!).readBytes().copyOf(4)))
     }
 
     /** Current-year performance lists the year and its quarters. */
@@ -328,7 +330,7 @@ class ChartsTest {
             Host.tap(report())
             lateinit var viewer: android.content.Intent
             assertTrue(Host.until { Shadows.shadowOf(home).nextStartedActivity?.also { viewer = it } != null })
-            val pdf = String(viewer.getByteArrayExtra("res")!!, Charsets.ISO_8859_1)
+            val pdf = String(File(viewer.getStringExtra(ViewDocuments.REPORT_FILE)!!).readBytes(), Charsets.ISO_8859_1)
             assertTrue(str(label) + pdf, "Consolidation account: Corporate Group Consolidation" in pdf)
         }
     }

@@ -64,13 +64,13 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
             window.statusBarColor = GlobalClass.bgColor }
         // orEmpty keeps token non-null when the extra is absent.
         token = intent?.getStringExtra("token").orEmpty()
-        res = intent.getByteArrayExtra("res")
+        res = report()
         Log.d("TAG", "onCreate")
        findViewById<TextView>(R.id.done_tv).setOnClickListener {
            finish()
        }
         // The runtime class of the "mdataItem" extra picks the branch: it decides where the
-        // subtitle comes from and whether the PDF bytes come from the intent or from the server.
+        // subtitle comes from and whether the PDF bytes come from the opener's file or from the server.
         var data = if (intent.hasExtra("mdataItem") && intent!=null) intent.getParcelableExtra<Parcelable>("mdataItem") else null
             when (data){
                 is InstrumentDocumetDataItem->{
@@ -81,15 +81,15 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
                         val activityData: PortfolioActivityModel.Datum? =  Gson().fromJson(intent?.getStringExtra("KEY_DATA"), PortfolioActivityModel.Datum::class.java)
                         findViewById<TextView>(R.id.sub_title_tv).text = getString(R.string.lbl_activity)
                     }
-                    res = intent.getByteArrayExtra("res")
-                    // Needs a "res" byte array extra; without it this throws NullPointerException
+                    res = report()
+                    // Needs a report file from the opener; without it this throws NullPointerException
                     // and onCreate fails.
                     pdfView(res!!)
                 }
                 is PortFolioDocumentData ->{
                     portfoiliomdataItem = intent.getParcelableExtra("mdataItem")
                     findViewById<TextView>(R.id.sub_title_tv).text = portfoiliomdataItem?.documentTitle
-                    // Only this branch ignores the "res" extra and downloads the document, so the
+                    // Only this branch ignores the report file and downloads the document, so the
                     // PDF is shown once the request returns.
                     makeOverViewDownloadReportPackageCall(portfoiliomdataItem)
                 }
@@ -98,16 +98,16 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
                   // that chose this branch.
                   portFolioData =  Gson().fromJson(intent?.getStringExtra("KEY_DATA"), PortfolioListModel.Datum::class.java)
                     findViewById<TextView>(R.id.sub_title_tv).text = portFolioData?.portfolioName
-                    res = intent.getByteArrayExtra("res")
+                    res = report()
                     pdfView(res!!)
                 }
                 else ->{
-     res = intent.getByteArrayExtra("res")
+     res = report()
         if (intent.getStringExtra("DOCUMENT_TYPE") != null) {
             findViewById<TextView>(R.id.sub_title_tv).text = intent.getStringExtra("DOCUMENT_TYPE")}else{
             findViewById<TextView>(R.id.sub_title_tv).text = getString(R.string.activity)
         }
-        // As in the other branches, a missing "res" extra throws here.
+        // As in the other branches, a missing report file throws here.
         pdfView(res!!)
                 }
             }
@@ -291,6 +291,28 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
 
 
     override fun onClick(v: View?) {
+    }
+
+    /** The report's bytes from the cache file the opener named (see putReport), or null if it named none. */
+    private fun report(): ByteArray? = intent.getStringExtra(REPORT_FILE)?.let { File(it).readBytes() }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The report file goes when the screen is left; a screen recreated after a rotation reads it again.
+        if (isFinishing) intent.getStringExtra(REPORT_FILE)?.let { File(it).delete() }
+    }
+
+    companion object {
+        const val REPORT_FILE = "res_file"
+
+        /**
+         * Writes a downloaded report to a new file in the cache and names it on the viewer's intent:
+         * the bytes themselves would exceed the binder's limit on an intent. A null report puts nothing.
+         */
+        fun putReport(intent: Intent, context: Context?, report: ByteArray?) {
+            if (report != null && context != null)
+                intent.putExtra(REPORT_FILE, File.createTempFile("report_", ".pdf", context.cacheDir).apply { writeBytes(report) }.path)
+        }
     }
 
 

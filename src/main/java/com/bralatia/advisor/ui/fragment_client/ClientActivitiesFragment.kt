@@ -748,7 +748,7 @@ class ClientActivitiesFragment : MasterMDFragment(), APIResponseListener,
                     val intent = Intent(getActivity(), ViewDocuments::class.java)
                     intent.putExtra("token", loginData!!.token)
                     intent.putExtra("KEY_DATA", Utility.instance.gsonObject.toJson(mDataItems))
-                    intent.putExtra("res", response)
+                    ViewDocuments.putReport(intent, activity, response)
                     activity?.startActivity(intent)
 
                 }

@@ -524,7 +524,7 @@ class ClientHoldingRelatedPortfolioTabFrag : MasterMDFragment(), ApiResponseList
                 val intent = Intent(activity, ViewDocuments::class.java)
                 intent.putExtra("token", mloginData?.token)
                 intent.putExtra("DOCUMENT_TYPE", resources.getString(R.string.lbl_summary))
-                intent.putExtra("res", response)
+                ViewDocuments.putReport(intent, activity, response)
                 activity?.startActivity(intent)
 
             }

@@ -204,12 +204,12 @@ class InstrumentDocumentFrag : MasterMDFragment(), View.OnClickListener, ApiResp
 
                 override fun onResponse(response: ByteArray?) {
                     hideLoader()
-                    // The downloaded bytes go to ViewDocuments as the "res" extra, together with
+                    // The downloaded bytes go to ViewDocuments in a cache file, together with
                     // the token and the item, so the viewer does not fetch them again.
                     val intent = Intent(activity, ViewDocuments::class.java)
                     intent.putExtra("token", mloginData!!.token)
                     intent.putExtra("mdataItem", mDataItems as Parcelable?)
-                    intent.putExtra("res", response)
+                    ViewDocuments.putReport(intent, getActivity(), response)
                     getActivity()?.startActivity(intent)
                 }
 

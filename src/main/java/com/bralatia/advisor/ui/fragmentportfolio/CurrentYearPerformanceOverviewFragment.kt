@@ -146,7 +146,7 @@ class CurrentYearPerformanceOverviewFragment : MDBaseFragment(),
                 myIntent.putExtra("token",  mloginData!!.token)
                 myIntent.putExtra("KEY_DATA", Utility.getInstance().gsonObject.toJson(portFolioData))
                 // The raw report bytes are handed to the viewer as they arrived.
-                myIntent.putExtra("res", response)
+                ViewDocuments.putReport(myIntent, activity, response)
                 activity?.startActivity(myIntent)
 
             }

@@ -164,7 +164,7 @@ class MonthlyYearlyPerformanceFragment : MDBaseFragment(), ApiResponseListenerWI
                         Utility.getInstance().getGsonObject().toJson(portFolioData)
                     )
                     // The raw report bytes are handed to ViewDocuments as they are.
-                    i.putExtra("res", response)
+                    ViewDocuments.putReport(i, activity, response)
                     activity?.startActivity(i)
                 }
             })

@@ -139,8 +139,8 @@ class PerformanceOverviewFragment : MDBaseFragment(), ApiResponseListenerWIthRef
                 // assertion throws otherwise.
                 intent.putExtra("token", mloginData!!.token)
                 intent.putExtra("KEY_DATA", Utility.getInstance().gsonObject.toJson(portFolioData))
-                // The downloaded report bytes go to ViewDocuments as the "res" extra.
-                intent.putExtra("res", response)
+                // The downloaded report bytes go to ViewDocuments in a cache file (putReport).
+                ViewDocuments.putReport(intent, activity, response)
                 // The response can arrive after the fragment is detached, when activity is null.
                 if (activity != null)
                     activity!!.startActivity(intent)

@@ -719,7 +719,7 @@ class PortfolioActivitiesFragment : MasterMDFragment(), APIResponseListener, Api
                 val intent = Intent(activity, ViewDocuments::class.java)
                 intent.putExtra("token", loginData?.token?:null)
                 intent.putExtra("KEY_DATA",Utility.instance.gsonObject.toJson(mDataItems))
-                intent.putExtra("res", response)
+                ViewDocuments.putReport(intent, activity, response)
                 activity?.startActivity(intent)
             }
 

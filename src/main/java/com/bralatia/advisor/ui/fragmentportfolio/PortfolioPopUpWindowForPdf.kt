@@ -305,9 +305,9 @@ class PortfolioPopUpWindowForPdf(val mContext: Context?) : PopupWindow(mContext)
                     var showDocuments = Intent(mContext, ViewDocuments::class.java)
                     showDocuments.putExtra("token", loginData?.token)
                     showDocuments.putExtra("DOCUMENT_TYPE", reportData.reportDesc)
-                    // The downloaded bytes are passed to ViewDocuments as the "res" extra, with
+                    // The downloaded bytes are passed to ViewDocuments in a cache file, with
                     // reportDesc as the document type.
-                    showDocuments.putExtra("res", response)
+                    ViewDocuments.putReport(showDocuments, mContext, response)
                     mContext?.startActivity(showDocuments)
                 }
 

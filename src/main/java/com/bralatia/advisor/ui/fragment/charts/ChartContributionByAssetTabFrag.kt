@@ -609,7 +609,7 @@ class ChartContributionByAssetTabFrag : Fragment(), View.OnClickListener, ApiRes
                         dialog?.dismiss()
                         dialog = null
                     }
-                    // The downloaded bytes travel in the intent under "res". The viewer also
+                    // The downloaded bytes go to the viewer in a cache file (putReport). It also
                     // receives the token and whichever of portFolioData or consolidationData is
                     // set.
                     val intent = Intent(activity, ViewDocuments::class.java)
@@ -624,7 +624,7 @@ class ChartContributionByAssetTabFrag : Fragment(), View.OnClickListener, ApiRes
                         "DOCUMENT_TYPE",
                         GlobalClass.KEY_DATA_SELECTED
                     )
-                    intent.putExtra("res", response)
+                    ViewDocuments.putReport(intent, activity, response)
                     intent.putExtra(
                         "DOCUMENT_TYPE",
                         "Report"

@@ -651,7 +651,7 @@ class ChartContributionByCurrencyFragment : Fragment(), View.OnClickListener,
                             Utility.getInstance().getGsonObject().toJson(portFolioData ?: consolidationData)
                         )
                         new_intent.putExtra("DOCUMENT_TYPE", GlobalClass.KEY_DATA_SELECTED)
-                        new_intent.putExtra("res", response)
+                        ViewDocuments.putReport(new_intent, getActivity(), response)
                         // DOCUMENT_TYPE ends up as "Report", because this putExtra replaces the
                         // value set two lines above.
                         new_intent.putExtra("DOCUMENT_TYPE", "Report")

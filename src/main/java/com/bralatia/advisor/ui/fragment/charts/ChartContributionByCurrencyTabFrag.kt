@@ -759,7 +759,7 @@ class ChartContributionByCurrencyTabFrag : MDBaseFragment(), View.OnClickListene
                     returnIntent.putExtra("KEY_DATA",
                         Utility.getInstance().gsonObject.toJson(if (portFolioData != null) portFolioData else consolidationData))
                     returnIntent.putExtra("DOCUMENT_TYPE", GlobalClass.KEY_DATA_SELECTED)
-                    returnIntent.putExtra("res", response)
+                    ViewDocuments.putReport(returnIntent, activity, response)
                     returnIntent.putExtra("DOCUMENT_TYPE", "Report")
                     // The viewer is opened only if the fragment is still attached when the report
                     // bytes arrive.

@@ -412,8 +412,8 @@ class ContributionDetailFragment : MDBaseFragment(), ApiResponseListenerWIthRefr
                     val i = Intent(mactivity, ViewDocuments::class.java)
                     i.putExtra("token", mLoginData?.token)
                     i.putExtra("DOCUMENT_TYPE", mactivity?.resources?.getString(R.string.portfolio_chart_contribution_details))
-                    // The raw report bytes are handed to ViewDocuments under the "res" key.
-                    i.putExtra("res", response)
+                    // The raw report bytes are handed to ViewDocuments in a cache file (putReport).
+                    ViewDocuments.putReport(i, mactivity, response)
                     mactivity?.startActivity(i)
                 }
 

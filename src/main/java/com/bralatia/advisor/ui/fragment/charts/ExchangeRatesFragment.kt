@@ -156,8 +156,8 @@ class ExchangeRatesFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence 
                 intent.putExtra("token", mLoginData!!.token)
                 intent.putExtra("KEY_DATA", Utility.getInstance().gsonObject.toJson(portFolioData))
                 intent.putExtra("DOCUMENT_TYPE", GlobalClass.KEY_DATA_SELECTED)
-                // The raw report bytes go to ViewDocuments under "res".
-                intent.putExtra("res", response)
+                // The raw report bytes go to ViewDocuments in a cache file (putReport).
+                ViewDocuments.putReport(intent, activity, response)
 
                 activity?.startActivity(intent)
             }

@@ -227,7 +227,7 @@ class KeyFiguresFragment : MDBaseFragment(), ApiResponseListenerWIthRefrence {
               intent.putExtra("KEY_DATA",
                   Utility.getInstance().gsonObject.toJson(if (portFolioData != null) portFolioData else consolidationData))
               intent.putExtra("DOCUMENT_TYPE", GlobalClass.KEY_DATA_SELECTED)
-              intent.putExtra("res", response)
+              ViewDocuments.putReport(intent, activity, response)
               // If the fragment is detached by the time the report arrives, nothing is opened.
               activity?.let { it.startActivity(intent) }
           }

@@ -382,8 +382,8 @@ class TransactionFeeInOutflowsBuySellFrag : MDBaseFragment(), View.OnClickListen
                     val documentType = (if(transactionType==1)context?.resources?.getString(R.string.portfolio_chart_transaction_inflow_outflow)  else context?.resources?.getString(R.string.portfolio_chart_transaction_buy_sell)) ?: ""
                     intent.putExtra("DOCUMENT_TYPE", documentType )
 
-                    // The raw report bytes are passed to ViewDocuments under "res".
-                    intent.putExtra("res", response)
+                    // The raw report bytes are passed to ViewDocuments in a cache file (putReport).
+                    ViewDocuments.putReport(intent, activity, response)
                     activity?.startActivity(intent)
                 }
 

@@ -491,7 +491,7 @@ class TransactionFeesFragment : MDBaseFragment(), View.OnClickListener, ApiRespo
                 )
                 // The raw report bytes are passed to ViewDocuments together with the token and the
                 // portfolio JSON, so that screen does not download the report again.
-                intent.putExtra("res", response)
+                ViewDocuments.putReport(intent, activity, response)
                 activity?.startActivity(intent)
             }
 

@@ -260,9 +260,9 @@ class AnalysisReportsPopUpFragment(val mContext: Context) : PopupWindow(mContext
                     val i = Intent(mContext, ViewDocuments::class.java)
                     i.putExtra("token", loginData?.token)
                     i.putExtra("DOCUMENT_TYPE", rData.reportDesc)
-                    // ViewDocuments receives the raw response bytes under "res", with the token
+                    // ViewDocuments receives the raw response bytes in a cache file, with the token
                     // and the report description as its type.
-                    i.putExtra("res", response)
+                    ViewDocuments.putReport(i, mContext, response)
                     mContext.startActivity(i)
                 }
 

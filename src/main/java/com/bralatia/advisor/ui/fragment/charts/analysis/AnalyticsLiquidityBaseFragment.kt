@@ -151,7 +151,7 @@ class AnalyticsLiquidityBaseFragment : MDBaseFragment(), View.OnClickListener {
                         intent.putExtra("KEY_DATA", Utility.getInstance().gsonObject.toJson(portFolioData))
                     // The raw report bytes go to ViewDocuments together with the token and the
                     // same KEY_DATA JSON.
-                    intent.putExtra("res", response)
+                    ViewDocuments.putReport(intent, activity, response)
                     activity?.startActivity(intent)
                 }
 
