@@ -331,7 +331,7 @@ class PortfolioActivitiesAttachmentActivity : AppCompatActivity(), APIResponseLi
                 audioFileAttachments!!.add(data1.attachment!!)
             } else if (requestCode == REQUEST_ACTIVITY_OTHER) {
                 // A URI means a full image that gets decoded and resized. Otherwise the bitmap is
-                // read from the "data" extra.
+                // read from the "data" extra. With no bitmap (the load failed) nothing is attached.
                 if (getPickImageResultUri(data) != null) {
                     picUri = getPickImageResultUri(data);
                     try {
@@ -340,7 +340,7 @@ class PortfolioActivitiesAttachmentActivity : AppCompatActivity(), APIResponseLi
                             picUri
                         );
                         myBitmap = getResizedBitmap(myBitmap, 200);
-                    } catch (e: IOException) {
+                    } catch (e: Exception) {
                         e.printStackTrace();
                     }
                 } else {
@@ -348,7 +348,7 @@ class PortfolioActivitiesAttachmentActivity : AppCompatActivity(), APIResponseLi
                     myBitmap = extras.get("data") as Bitmap?
                 }
 
-                saveBitmapToFile();
+                if (myBitmap != null) saveBitmapToFile();
             }
             portfolioActivityAttachmentsAdapter!!.notifyDataSetChanged()
         }
