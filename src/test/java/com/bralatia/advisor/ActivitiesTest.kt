@@ -24,6 +24,7 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,6 +49,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ActivitiesTest {
     @After fun quiet() = Host.quiet()
+
+    /** FileProvider keeps the storage roots it first read for the whole JVM, while each test has its own storage (a phone's process
+     *  reads its own): the app's provider reads this test's. */
+    @Before fun fileProvider() {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        org.robolectric.Robolectric.buildContentProvider(androidx.core.content.FileProvider::class.java)
+            .create(RuntimeEnvironment.getApplication().packageManager.resolveContentProvider("com.bralatia.advisor.provider", android.content.pm.PackageManager.GET_META_DATA))
+    }
 
     private lateinit var home: FragmentActivity
 
@@ -369,6 +378,28 @@ class ActivitiesTest {
         var v: RecyclerView? = null
         assertTrue(until { v = frag<PortfolioActivitiesAttachmentViewFragment>()?.view?.findViewById(R.id.activities_recyclerview); (v?.adapter?.itemCount ?: 0) > 0 })
         row(v!!, name)
+    }
+
+    /** With a camera and the documents picker present, the camera is told where to write its photo; the photo it writes
+     *  there (returning an empty result, as some cameras do) is attached. */
+    @Test fun attachCameraPhoto() {
+        val d = detail(activities("Growth Mandate EUR"), "Mandate review", "Client asks for a lower equity quota.")
+        tap(d.findViewById(R.id.add_attachment))
+        val a = Host.next(home) as PortfolioActivitiesAttachmentActivity
+        val list = a.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(until { ShadowLog.getLogs().any { it.tag.startsWith("API res-->") && it.tag.endsWith("/Activities/5/Attachments") } })
+        val n = list.adapter!!.itemCount // attachGalleryImage may have stored one with the meeting
+        for ((intent, app) in listOf(Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE) to "com.android.camera.Camera", Intent(Intent.ACTION_GET_CONTENT).setType("image/*") to "com.android.documentsui.DocumentsActivity"))
+            shadowOf(a.packageManager).addResolveInfoForIntent(intent, android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = app.substringBeforeLast('.'); name = app } })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tap(a.findViewById(R.id.ivAddAttachments))
+        val chooser = shadowOf(a).nextStartedActivityForResult.intent
+        val camera = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent }.single { it.action == android.provider.MediaStore.ACTION_IMAGE_CAPTURE }
+        val out = camera.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)
+        assertTrue("the camera is given a file for its photo", out != null)
+        a.contentResolver.openOutputStream(out!!)!!.use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, Intent())
+        assertTrue(until { list.adapter?.itemCount == n + 1 })
     }
 
     /** The attachments screen left with back before its list has come: the list's late reply leaves the detail working. */

@@ -19,6 +19,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -388,12 +389,16 @@ class PortfolioActivitiesAttachmentActivity : AppCompatActivity(), APIResponseLi
         val packageManager = packageManager
 
         val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        // The camera writes its photo to the file that getPickImageResultUri reads back, shared
+        // through the app's FileProvider.
+        val outputFileUri = getCaptureImageOutputUri()?.let { FileProvider.getUriForFile(this, "$packageName.provider", File(it.path!!)) }
         val listCam = packageManager.queryIntentActivities(captureIntent, 0)
         for (res in listCam) {
             val intent = Intent(captureIntent)
             // An explicit component makes each handler show as its own chooser entry.
             intent.setComponent(ComponentName(res.activityInfo.packageName, res.activityInfo.name))
             intent.setPackage(res.activityInfo.packageName)
+            if (outputFileUri != null) intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri)
             allIntents.add(intent)
         }
 
@@ -485,11 +490,11 @@ class PortfolioActivitiesAttachmentActivity : AppCompatActivity(), APIResponseLi
 
     fun getPickImageResultUri(data: Intent?): Uri? {
         var isCamera = true
-        if (data != null) {
+        if (data?.data != null) {
             val action = data.action
-            // It counts as a camera result when there is no data, or when its action is
-            // ACTION_IMAGE_CAPTURE. A result with data but no action is treated as gallery and
-            // uses data.data.
+            // It counts as a camera result when there is no data URI, or when its action is
+            // ACTION_IMAGE_CAPTURE. A result with a data URI but no action is treated as gallery
+            // and uses data.data.
             isCamera = action?.let { MediaStore.ACTION_IMAGE_CAPTURE == it } ?: false
         }
         return if (isCamera) getCaptureImageOutputUri() else data!!.data
