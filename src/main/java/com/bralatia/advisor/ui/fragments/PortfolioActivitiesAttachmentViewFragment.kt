@@ -54,6 +54,11 @@ class PortfolioActivitiesAttachmentViewFragment : Fragment(), APIResponseListene
     private var progessDialogFragment: ProgressDialogFragment? = null
     private var activityAttachmentModel: ActivityAttachmentModel? = null
     /**
+     * Read from this instance's arguments, so a restored fragment, or one of several, loads its
+     * own activity's attachments.
+     */
+    private var activityDataModel: PortfolioActivityModel.Datum? = null
+    /**
      * Only LOAD_REQUEST responses are parsed in onResponse. The download path sets
      * REQUEST_VIEW_DOC and answers through its own listener.
      */
@@ -73,6 +78,7 @@ class PortfolioActivitiesAttachmentViewFragment : Fragment(), APIResponseListene
         // token stored here is required by every request.
         val arguments: Bundle = requireArguments()
         loginData = arguments.getParcelable("KEY_USER_DETAILS")
+        activityDataModel = Utility.getInstance().getGsonObject().fromJson(arguments.getString("KEY_DATA"), PortfolioActivityModel.Datum::class.java)
         initialise()
         return view
     }
@@ -242,11 +248,6 @@ class PortfolioActivitiesAttachmentViewFragment : Fragment(), APIResponseListene
     }
 
     companion object {
-        /**
-         * Held in the companion rather than the arguments bundle, so every instance reads whatever
-         * the latest InstantiateFragment call stored.
-         */
-        private var activityDataModel: PortfolioActivityModel.Datum? = null
         fun InstantiateFragment(
             dataModel: PortfolioActivityModel.Datum?,
             loginData: LoginModel.Data?
@@ -255,9 +256,9 @@ class PortfolioActivitiesAttachmentViewFragment : Fragment(), APIResponseListene
                 PortfolioActivitiesAttachmentViewFragment()
             val bundle = Bundle()
             bundle.putParcelable("KEY_USER_DETAILS", loginData)
-            // makeInitialRequest reads this value to build the attachments URL, so it must be set
-            // before the fragment's view is created.
-            activityDataModel = dataModel
+            // Sent as a JSON string; makeInitialRequest reads its activity id to build the
+            // attachments URL.
+            bundle.putString("KEY_DATA", Utility.getInstance().getGsonObject().toJson(dataModel))
             portfolioActivitiesAttachmentViewFragment.arguments = bundle
             return portfolioActivitiesAttachmentViewFragment
         }
