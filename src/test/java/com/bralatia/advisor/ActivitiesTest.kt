@@ -380,6 +380,36 @@ class ActivitiesTest {
         row(v!!, name)
     }
 
+    /** A camera and the documents picker are present, and the camera and storage permissions granted. */
+    private fun pickers(a: Activity) {
+        for ((intent, app) in listOf(Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE) to "com.android.camera.Camera", Intent(Intent.ACTION_GET_CONTENT).setType("image/*") to "com.android.documentsui.DocumentsActivity"))
+            shadowOf(a.packageManager).addResolveInfoForIntent(intent, android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = app.substringBeforeLast('.'); name = app } })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /** The AML check's two attachments taken over with Done; on reopening, one deleted and a picked image added: Done keeps both changes. */
+    @Test fun attachmentSwappedKept() {
+        val d = detail(activities("Growth Mandate CHF"), "Incoming transfer from property sale", "Sale of the holiday flat in Ascona; notary deed received.")
+        fun open(): Activity { tap(d.findViewById(R.id.add_attachment)); return Host.next(home)!! }
+        fun done(a: Activity) { tap(a.findViewById(R.id.tvDone)); shadowOf(home).receiveResult(a.intent, shadowOf(a).resultCode, shadowOf(a).resultIntent) }
+        var a = open()
+        row(a.findViewById(R.id.recyclerView), "notary_deed.pdf")
+        done(a)
+        a = open()
+        val list = a.findViewById<RecyclerView>(R.id.recyclerView)
+        Host.swipe(row(list, "notary_deed.pdf"))
+        tap(row(list, "notary_deed.pdf", R.id.delete))
+        assertTrue(until { list.adapter!!.itemCount == 1 })
+        pickers(a)
+        tap(a.findViewById(R.id.ivAddAttachments))
+        val png = java.io.File(a.cacheDir, "photo.png")
+        png.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        done(a)
+        val names = open().findViewById<RecyclerView>(R.id.recyclerView).let { r -> row(r, ".png"); Host.texts(r) }
+        assertTrue(names.toString(), "notary_deed.pdf" !in names)
+    }
+
     /** With a camera and the documents picker present, the camera is told where to write its photo; the photo it writes
      *  there (returning an empty result, as some cameras do) is attached. */
     @Test fun attachCameraPhoto() {
@@ -389,9 +419,7 @@ class ActivitiesTest {
         val list = a.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(until { ShadowLog.getLogs().any { it.tag.startsWith("API res-->") && it.tag.endsWith("/Activities/5/Attachments") } })
         val n = list.adapter!!.itemCount // attachGalleryImage may have stored one with the meeting
-        for ((intent, app) in listOf(Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE) to "com.android.camera.Camera", Intent(Intent.ACTION_GET_CONTENT).setType("image/*") to "com.android.documentsui.DocumentsActivity"))
-            shadowOf(a.packageManager).addResolveInfoForIntent(intent, android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = app.substringBeforeLast('.'); name = app } })
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        pickers(a)
         tap(a.findViewById(R.id.ivAddAttachments))
         val chooser = shadowOf(a).nextStartedActivityForResult.intent
         val camera = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent }.single { it.action == android.provider.MediaStore.ACTION_IMAGE_CAPTURE }

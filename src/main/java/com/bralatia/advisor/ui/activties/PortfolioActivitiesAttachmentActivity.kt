@@ -115,8 +115,8 @@ class PortfolioActivitiesAttachmentActivity : AppCompatActivity(), APIResponseLi
     override fun onClick(view: View?) {
         when (view?.id) {
             com.bralatia.advisor.R.id.tvDone -> {
-                // Only the counts are compared. Deleting one item and adding another leaves the
-                // size equal, so Done then returns RESULT_CANCELED.
+                // Only the counts are compared. A deletion clears the baseline, so deleting one
+                // item and adding another still returns the list.
                 if (initialListSize == audioFileAttachments!!.size) {
                     setResult(AppCompatActivity.RESULT_CANCELED, Intent())
                     finish()
@@ -197,6 +197,7 @@ class PortfolioActivitiesAttachmentActivity : AppCompatActivity(), APIResponseLi
                 override fun onDelete(position: Int) {
                     // Removal uses the adapter position, followed by a full refresh.
                     audioFileAttachments?.removeAt(position)
+                    initialListSize = -1
                     portfolioActivityAttachmentsAdapter?.notifyDataSetChanged()
                 }
             })
