@@ -82,9 +82,9 @@ class ClientNotesFragment : MasterMDFragment(), APIResponseListener, View.OnClic
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
-                // clientNotesAdapter is assigned only once the notes response arrives. Typing
-                // before then reaches an uninitialised lateinit.
-                clientNotesAdapter.filter.filter(newText)
+                // clientNotesAdapter is assigned only once the notes response arrives, so typing
+                // before then filters nothing.
+                if (::clientNotesAdapter.isInitialized) clientNotesAdapter.filter.filter(newText)
                 return false
             }
         })
