@@ -89,6 +89,9 @@ class ClientNotesFragment : MasterMDFragment(), APIResponseListener, View.OnClic
             }
         })
         view?.findViewById<RelativeLayout>(R.id.rlAddNotes)!!.setOnClickListener {
+            // A new note takes the "Default" label's colour, so none is added before the labels
+            // have arrived.
+            if (colorLabelList == null) return@setOnClickListener
             Log.e("SIZEEEEE",""+notesDataList.size)
             var jsonObject = JSONObject()
             try {
