@@ -17,6 +17,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.RequestQueue
+import com.bralatia.advisor.communication.VolleyAPICommunicator
 import com.bralatia.advisor.ui.activties.HomeActivity
 import com.bralatia.advisor.ui.activties.SelectionListActivity
 import com.bralatia.advisor.ui.activties.ViewDocuments
@@ -102,6 +104,13 @@ class ClientsTest {
         val s = shadowOf(child)
         assertTrue(child.isFinishing)
         shadowOf(parent).receiveResult(child.intent, s.resultCode, s.resultIntent)
+    }
+
+    /** Runs [steps] while the app's requests wait unsent, as on a slow line, then lets them go. */
+    private fun held(steps: () -> Unit) {
+        val q = VolleyAPICommunicator::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }.get(VolleyAPICommunicator.getInstance()) as RequestQueue
+        q.stop()
+        try { steps() } finally { q.start() }
     }
 
     /** After login list 40's clients show; a search replaces the list; the sort dialog reorders it. */
@@ -307,6 +316,37 @@ class ClientsTest {
         tap(rv, "Gift ideas", R.id.llDelete)
         assertTrue(Host.until { row(rv, "Gift ideas") == null })
         assertTrue(shows({ n.view }, "Succession"))
+    }
+
+    /** Before the notes come, a search typed or add tapped does nothing; a note added then another deleted, both unanswered, each take their own reply. */
+    @Test fun notesWhileRepliesPending() {
+        val h = home()
+        val c = client(h, "Thomas Meier")
+        lateinit var n: ClientNotesFragment
+        held {
+            tab<ClientNotesTabFragment>(h, c, 5)
+            assertTrue(Host.until { frag<ClientNotesFragment>(h) != null })
+            n = frag<ClientNotesFragment>(h)!!
+            n.view!!.findViewById<SearchView>(R.id.searchView).setQuery("Birth", false)
+            Host.tap(n.view!!.findViewById(R.id.rlAddNotes))
+        }
+        assertTrue(shows({ n.view }, "Succession", "Birthday"))
+        assertFalse("Untitled" in texts(n.view))
+        val rv = n.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        Host.tap(n.view!!.findViewById(R.id.rlAddNotes))
+        assertTrue(shows({ n.view }, "Untitled"))
+        tap(rv, "Untitled", R.id.llEdit)
+        popup().contentView.findViewById<EditText>(R.id.etTitle).setText("Gift ideas")
+        Host.tap(popup().contentView.findViewById(R.id.da_txtDoneCTA))
+        assertTrue(shows({ n.view }, "Gift ideas"))
+        held {
+            Host.tap(n.view!!.findViewById(R.id.rlAddNotes))
+            tap(rv, "Gift ideas", R.id.llDelete)
+        }
+        assertTrue(Host.until { row(rv, "Gift ideas") == null && row(rv, "Untitled") != null })
+        tap(rv, "Untitled", R.id.llDelete)
+        assertTrue(Host.until { row(rv, "Untitled") == null })
+        assertTrue(shows({ n.view }, "Succession", "Birthday"))
     }
 
     /** The general comment shows and is saved; an empty one is refused. */

@@ -28,9 +28,10 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Every call shares the single REQUEST_TYPE field, and onResponse dispatches on its latest value.
- * Requests therefore run as a chain, each started from the previous response: color labels, then
- * notes, and the next notes load only after a successful add.
+ * Every call shares the single REQUEST_TYPE field, which each reply's listener sets to the type of
+ * its own request before onResponse dispatches on it. Loading runs as a chain, each started from
+ * the previous response: color labels, then notes, and the next notes load only after a successful
+ * add.
  */
 class ClientNotesFragment : MasterMDFragment(), APIResponseListener, View.OnClickListener {
 
@@ -144,12 +145,12 @@ class ClientNotesFragment : MasterMDFragment(), APIResponseListener, View.OnClic
         view?.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
         // The query fetches only the first page of 50 notes, in ascending SortOrder.
         val url: String = "/api/Notes?sortOrder=ASC&pageSize=50&pageIndex=1&orderBy=SortOrder&attachmentOnly=false&ObjectTypeId=3&ObjectId=" + clientData?.clientId
-        ServerCommunication.getInstance().makeServiceGetRequest(activity, Constants.BASE_URL + url, loginData!!.token, this)
+        ServerCommunication.getInstance().makeServiceGetRequest(activity, Constants.BASE_URL + url, loginData!!.token, listenerFor(GET_CLIENT_REQUEST))
     }
 
     private fun addUpdateNotes(requestType: Int, jsonObject: JSONObject) {
         REQUEST_TYPE = requestType
-        ServerCommunication.getInstance().makeServicePostRequest(activity, Constants.BASE_URL + "/api/Notes/Save", jsonObject, loginData!!.token, this)
+        ServerCommunication.getInstance().makeServicePostRequest(activity, Constants.BASE_URL + "/api/Notes/Save", jsonObject, loginData!!.token, listenerFor(requestType))
     }
 
     private fun deleteNotes() {
@@ -158,14 +159,16 @@ class ClientNotesFragment : MasterMDFragment(), APIResponseListener, View.OnClic
         // deleteNotesPosition is captured at click time. The matching local row is removed in
         // onResponse.
         val url: String = "/api/Notes/" + notesDataList.get(deleteNotesPosition).noteId + "/Delete"
-        ServerCommunication.getInstance().makeServiceGetRequest(activity, Constants.BASE_URL + url, loginData!!.token, this)
+        ServerCommunication.getInstance().makeServiceGetRequest(activity, Constants.BASE_URL + url, loginData!!.token, listenerFor(DELETE_NOTE_REQUEST))
     }
 
     private fun getColorLabels() {
         REQUEST_TYPE = GET_COLOR_LABELS
         view?.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
-        ServerCommunication.getInstance().makeServiceGetRequest(activity, Constants.BASE_URL + "api/Lookups/ColorLabels", loginData!!.token, this)
+        ServerCommunication.getInstance().makeServiceGetRequest(activity, Constants.BASE_URL + "api/Lookups/ColorLabels", loginData!!.token, listenerFor(GET_COLOR_LABELS))
     }
+
+    private fun listenerFor(type: Int) = APIResponseListener.routed(this) { REQUEST_TYPE = type }
 
 
     override fun onVolleyError(error: VolleyError?) {
