@@ -201,6 +201,10 @@ class ClientsTest {
         Host.type(edit, R.id.list_name, "Top clients")
         Host.click(edit, R.id.done_list)
         val sel = Host.next(edit) as ClientSelectionListActivity
+        assertTrue(Host.until { sel.findViewById<RecyclerView>(R.id.rv_list).adapter?.itemCount == 5 })
+        // a search sent at once, and again when the typing pause ends before the first reply, finds her
+        held { sel.findViewById<SearchView>(R.id.search_view).setQuery("Bennett", true); pass(600) }
+        assertTrue(Host.until { sel.findViewById<RecyclerView>(R.id.rv_list).adapter?.itemCount == 1 })
         tap(sel.findViewById(R.id.rv_list), "Laura Bennett", R.id.primary_info_layout)
         Host.click(sel, R.id.tvDone)
         assertTrue(Host.until { sel.isFinishing })

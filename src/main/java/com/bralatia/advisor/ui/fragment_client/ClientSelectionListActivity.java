@@ -278,12 +278,12 @@ public class ClientSelectionListActivity extends AppCompatActivity implements AP
     private void makeClientListSearchRequest(String searchText) {
         REQUEST_TYPE = SEARCH_REQUEST;
 
-        // An existing dialog is reused. onResponse and the error callbacks set this to null after
-        // dismissing it, so a new one is built next time.
+        // A dialog still showing is kept, not shown again. onResponse and the error callbacks set
+        // this to null after dismissing it, so a new one is built and shown next time.
         if (progressDialogFragment == null) {
             progressDialogFragment = ProgressDialogFragment.newInstance(getString(R.string.searching));
+            progressDialogFragment.show(getSupportFragmentManager(), "FRAGMENT_CUSTOM_DIALOG");
         }
-        progressDialogFragment.show(getSupportFragmentManager(), "FRAGMENT_CUSTOM_DIALOG");
 
         JSONObject jsonObject = new JSONObject();
         try {
