@@ -153,6 +153,10 @@ class ClientsTest {
         Host.tap(h.titleRelative!!)
         val names = texts(popup().contentView.findViewById(R.id.my_card_rv))
         assertTrue(names.toString(), "All clients" in names && "Family office" !in names)
+        val p = popup() // its create button opens a new list's screen and closes the popup
+        Host.tap(p.contentView.findViewById(R.id.txt_create))
+        assertTrue(Host.next(h) is CreateWatchList)
+        assertFalse(p.isShowing)
     }
 
     /** A new list with a gallery picture and one member picked, then shown; a nameless list is not sent. */

@@ -140,8 +140,10 @@ class ClientWatchListPopup(var mContext: ClientListDataFragment, var myWatchList
                 getCallback()?.onClick(view)
                 dismiss()
             }
-            // This only lifts the dim; the popup stays shown.
-            R.id.txt_create -> clearDim(viewGroup!!)
+            R.id.txt_create -> {
+                getCallback()?.onClick(view)
+                dismiss()
+            }
             R.id.txt_cancel -> dismiss()
             R.id.delete_watch_list -> {
                 getCallback()?.onClick(view)

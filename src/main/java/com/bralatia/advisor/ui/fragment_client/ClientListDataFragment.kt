@@ -671,7 +671,7 @@ class ClientListDataFragment : MasterMDFragment(), ApiResponseListenerWIthRefren
                makeInitialRequest()
             }
 
-            R.id.create_new_list -> {
+            R.id.create_new_list, R.id.txt_create -> {
                 var intent = Intent(context, CreateWatchList::class.java)
                 intent.putExtra("KEY_DATA", loginData)
                 intent.putExtra("watchType", Constants.WatchType.CLIENT.name)
