@@ -225,6 +225,14 @@ class ClientsTest {
         assertTrue(shows({ tab<ClientOverviewFragment>(h, c, 0).view }, "thomas.meier@mail.example", "TM-0417"))
     }
 
+    /** A company's capital shows in its capital row only, not again as its primary contact. */
+    @Test fun companyOverview() {
+        val h = home()
+        val o = tab<ClientOverviewFragment>(h, client(h, "Alpine Precision AG"), 0)
+        assertTrue(shows({ o.view }, "2500000", "Stock corporation"))
+        assertEquals(1, texts(o.view).count { it == "2500000" })
+    }
+
     /** Contacts list the addresses; editing one with the three pickers saves it and the list shows the change. */
     @Test fun contactsAndEdit() {
         val h = home()

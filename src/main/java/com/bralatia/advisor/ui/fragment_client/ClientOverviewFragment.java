@@ -420,7 +420,6 @@ public class ClientOverviewFragment extends MasterMDFragment implements ApiRespo
                     // A capital of 0 is treated as not set and shown blank.
                     if (legalEntityModel.getData().getLegalEntity().getCapital() != 0) {
                         capital_desc = String.valueOf(legalEntityModel.getData().getLegalEntity().getCapital());
-                        primaryContacts_desc = String.valueOf(legalEntityModel.getData().getLegalEntity().getCapital());
                     }
 
 
@@ -669,7 +668,6 @@ public class ClientOverviewFragment extends MasterMDFragment implements ApiRespo
 
                     if (legalEntityModel.getData().getLegalEntity().getCapital() != 0) {
                         capital_desc = String.valueOf(legalEntityModel.getData().getLegalEntity().getCapital());
-                        primaryContacts_desc = String.valueOf(legalEntityModel.getData().getLegalEntity().getCapital());
                     }
 
 
@@ -751,7 +749,6 @@ public class ClientOverviewFragment extends MasterMDFragment implements ApiRespo
 
                         if (legalEntityModel.getData().getLegalEntity().getCapital() != 0) {
                             capital_desc = String.valueOf(legalEntityModel.getData().getLegalEntity().getCapital());
-                            primaryContacts_desc = String.valueOf(legalEntityModel.getData().getLegalEntity().getCapital());
                         }
                     }
 
