@@ -89,14 +89,15 @@ class ClientListFragment : MasterMDFragment(), APIResponseListener {
     }
 
     /**
-     * Opens ClientListDataFragment as a child of the client list, passing on the same login data.
+     * Opens ClientListDataFragment as a child of the client list, passing on the same login data
+     * and the chosen list's id.
      */
     fun loadNextFragment(listId: ObjectTypeModel.Datum) {
         (activity as HomeActivity?)!!.OnLoadChildFragment(
             getString(R.string.lbl_clients),
             "FRAGMENT_CLIENT_LIST",
             "FRAGMENT_CLIENT_NAVIGATION",
-            ClientListDataFragment.InstantiateFragment(loginData)
+            ClientListDataFragment.InstantiateFragment(loginData).apply { arguments!!.putInt("KEY_IDs", listId.listId) }
         )
     }
 
