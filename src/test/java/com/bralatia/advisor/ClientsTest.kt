@@ -360,7 +360,9 @@ class ClientsTest {
             tap(rv, "Gift ideas", R.id.llDelete)
         }
         assertTrue(Host.until { row(rv, "Gift ideas") == null && row(rv, "Untitled") != null })
-        tap(rv, "Untitled", R.id.llDelete)
+        Host.tap(n.view!!.findViewById(R.id.rlAddNotes))
+        assertTrue(Host.until { rv.adapter?.itemCount == 4 })
+        held { listOf(2, 3).forEach { rv.scrollToPosition(it); pass(50); Host.tap(rv.findViewHolderForAdapterPosition(it)!!.itemView.findViewById(R.id.llDelete)) } } // both deleted before either reply
         assertTrue(Host.until { row(rv, "Untitled") == null })
         assertTrue(shows({ n.view }, "Succession", "Birthday"))
     }

@@ -156,10 +156,12 @@ class ClientNotesFragment : MasterMDFragment(), APIResponseListener, View.OnClic
     private fun deleteNotes() {
         REQUEST_TYPE = DELETE_NOTE_REQUEST
         view?.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
-        // deleteNotesPosition is captured at click time. The matching local row is removed in
-        // onResponse.
-        val url: String = "/api/Notes/" + notesDataList.get(deleteNotesPosition).noteId + "/Delete"
-        ServerCommunication.getInstance().makeServiceGetRequest(activity, Constants.BASE_URL + url, loginData!!.token, listenerFor(DELETE_NOTE_REQUEST))
+        // deleteNotesPosition is captured at click time. The reply sets it again to the note's
+        // row as it then stands (rows may have gone meanwhile), which onResponse removes.
+        val note = notesDataList.get(deleteNotesPosition)
+        val url: String = "/api/Notes/" + note.noteId + "/Delete"
+        ServerCommunication.getInstance().makeServiceGetRequest(activity, Constants.BASE_URL + url, loginData!!.token,
+                APIResponseListener.routed(this) { REQUEST_TYPE = DELETE_NOTE_REQUEST; deleteNotesPosition = notesDataList.indexOf(note) })
     }
 
     private fun getColorLabels() {
