@@ -310,7 +310,7 @@ class ClientsTest {
         assertTrue(Host.until { frag<com.bralatia.advisor.ui.fragmentportfolio.PortfolioTabFragment>(h) != null })
     }
 
-    /** Notes show; one is added, edited (a new colour label made on the way) and deleted. */
+    /** Notes show; one is added, edited (a new colour label made on the way), found by a search and deleted. */
     @Test fun notes() {
         val h = home()
         val c = client(h, "Thomas Meier")
@@ -329,9 +329,13 @@ class ClientsTest {
         p.findViewById<EditText>(R.id.etTitle).setText("Gift ideas")
         Host.tap(p.findViewById(R.id.da_txtDoneCTA))
         assertTrue(shows({ n.view }, "Gift ideas"))
+        val s = n.view!!.findViewById<SearchView>(R.id.searchView)
+        s.setQuery("Gift", false) // the one row found is the one deleted
+        assertTrue(Host.settle { rv.adapter?.itemCount == 1 })
         tap(rv, "Gift ideas", R.id.llDelete)
         assertTrue(Host.until { row(rv, "Gift ideas") == null })
-        assertTrue(shows({ n.view }, "Succession"))
+        s.setQuery("", false)
+        assertTrue(shows({ n.view }, "Succession", "Birthday"))
     }
 
     /** Before the notes come, a search typed or add tapped does nothing; a note added then another deleted, both unanswered, each take their own reply. */

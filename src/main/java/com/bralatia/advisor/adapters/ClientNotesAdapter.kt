@@ -21,7 +21,8 @@ import java.util.Locale
 
 /**
  * Shows note cards. notesDataList is the full set, and filterList is the subset currently shown.
- * All positions in this adapter index filterList.
+ * Row positions in this adapter index filterList; the positions handed to the listener index
+ * notesDataList.
  */
 class ClientNotesAdapter(
     private var context: Context,
@@ -30,7 +31,7 @@ class ClientNotesAdapter(
 ) : RecyclerView.Adapter<ClientNotesAdapter.ViewHolder>(), Filterable {
 
     private val mItemClickListener = itemClickListener
-    private var filterList = ArrayList<NotesModel.Datum>()
+    var filterList = ArrayList<NotesModel.Datum>()
 
     init {
         // Until a filter runs, filterList is the same list instance as notesDataList, so every
@@ -60,12 +61,12 @@ class ClientNotesAdapter(
 
         holder.llEdit.setOnClickListener {
             // The position is the one captured when this row was bound, and it refers to
-            // filterList.
-            mItemClickListener.onEdit(position, holder.llEdit)
+            // filterList. The listener gets the note's index in notesDataList.
+            mItemClickListener.onEdit(notesDataList.indexOf(filterList[position]), holder.llEdit)
         }
 
         holder.llDelete.setOnClickListener {
-            mItemClickListener.onDelete(position)
+            mItemClickListener.onDelete(notesDataList.indexOf(filterList[position]))
         }
     }
 

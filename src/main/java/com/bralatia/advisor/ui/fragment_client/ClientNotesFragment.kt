@@ -211,8 +211,8 @@ class ClientNotesFragment : MasterMDFragment(), APIResponseListener, View.OnClic
                 DELETE_NOTE_REQUEST -> {
                     Utility.getInstance().logging("NOTE DELETE", response.toString())
                     // The row is removed locally, not reloaded, after the server answers the
-                    // delete.
-                    notesDataList.removeAt(deleteNotesPosition)
+                    // delete, from the searched rows shown too.
+                    clientNotesAdapter.filterList.remove(notesDataList.removeAt(deleteNotesPosition))
                     clientNotesAdapter.notifyDataSetChanged()
                 }
                 UPDATE_NOTE_REQUEST -> {
