@@ -208,7 +208,7 @@ class InstrumentsTest {
         assertTrue(until { list.adapter?.itemCount == 16 } && shows(home, "All Instruments"))
     }
 
-    /** A new list with the bond found in the picker by its coupon, per cent sign and all, shows the bond. */
+    /** A new list with the bond found in the picker by its coupon, per cent sign and all, shows the bond; the list popup's create button opens a new list. */
     @Test fun createdListWithBondFoundByCoupon() {
         val home = instruments() as HomeActivity
         Host.tap(home.findViewById(R.id.create_new_list))
@@ -221,6 +221,10 @@ class InstrumentsTest {
         assertTrue(Host.texts(list).toString(), until { list.adapter?.itemCount == 1 } && seen(list, "Swiss Confederation 1.25% 2031") && shows(home, "Swiss bonds"))
         popupTap(home, "Swiss bonds", R.id.delete_watch_list)
         assertTrue(until { list.adapter?.itemCount == 16 })
+        Host.tap(home.titleRelative!!) // the list popup's create button opens a new list's screen and closes the popup
+        val p = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        Host.tap(p.contentView.findViewById(R.id.txt_create))
+        assertTrue(Host.next(home) is CreateWatchList && !p.isShowing)
     }
 
     /** Finds and ticks [names] in the instruments picker that [create] opens, saves and hands the result back. */

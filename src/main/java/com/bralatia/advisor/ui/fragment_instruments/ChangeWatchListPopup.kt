@@ -32,8 +32,8 @@ import com.bralatia.advisor.utils.Constants
 import org.json.JSONObject
 
 /**
- * Popup listing the user's subscribed watchlists. Edit opens CreateWatchList itself, while delete
- * and select are forwarded to the callback set through setCallback.
+ * Popup listing the user's subscribed watchlists. Edit opens CreateWatchList itself, while delete,
+ * select and create are forwarded to the callback set through setCallback.
  */
 class ChangeWatchListPopup(fragment: InstrumentsListFragment, myWatchListModel: SubscribedInstrumentWatchlist) :
         PopupWindow(fragment.context), View.OnClickListener,
@@ -159,7 +159,7 @@ class ChangeWatchListPopup(fragment: InstrumentsListFragment, myWatchListModel: 
                 dismiss()
             }
 
-            R.id.my_list -> {
+            R.id.my_list, R.id.txt_create -> {
                 if (getCallback() != null) {
                     getCallback()?.onClick(v)
                 }

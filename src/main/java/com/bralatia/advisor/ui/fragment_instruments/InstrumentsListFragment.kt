@@ -281,7 +281,7 @@ class InstrumentsListFragment : MasterMDFragment(), ApiResponseListenerWIthRefre
                 loadDetailFragment(v.tag as InstrumentData)
             }
 
-            R.id.create_new_list -> {
+            R.id.create_new_list, R.id.txt_create -> {
                 val intent = Intent(context, CreateWatchList::class.java)
                 intent.putExtra("KEY_DATA", loginData as Parcelable?)
                 intent.putExtra("watchType", Constants.WatchType.INSTRUMENTS.name)
