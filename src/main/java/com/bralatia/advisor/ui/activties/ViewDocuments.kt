@@ -64,7 +64,7 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
             window.statusBarColor = GlobalClass.bgColor }
         // orEmpty keeps token non-null when the extra is absent.
         token = intent?.getStringExtra("token").orEmpty()
-        res = report()
+        res = report
         Log.d("TAG", "onCreate")
        findViewById<TextView>(R.id.done_tv).setOnClickListener {
            finish()
@@ -81,7 +81,7 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
                         val activityData: PortfolioActivityModel.Datum? =  Gson().fromJson(intent?.getStringExtra("KEY_DATA"), PortfolioActivityModel.Datum::class.java)
                         findViewById<TextView>(R.id.sub_title_tv).text = getString(R.string.lbl_activity)
                     }
-                    res = report()
+                    res = report
                     // Needs a report file from the opener; without it this throws NullPointerException
                     // and onCreate fails.
                     pdfView(res!!)
@@ -98,11 +98,11 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
                   // that chose this branch.
                   portFolioData =  Gson().fromJson(intent?.getStringExtra("KEY_DATA"), PortfolioListModel.Datum::class.java)
                     findViewById<TextView>(R.id.sub_title_tv).text = portFolioData?.portfolioName
-                    res = report()
+                    res = report
                     pdfView(res!!)
                 }
                 else ->{
-     res = report()
+     res = report
         if (intent.getStringExtra("DOCUMENT_TYPE") != null) {
             findViewById<TextView>(R.id.sub_title_tv).text = intent.getStringExtra("DOCUMENT_TYPE")}else{
             findViewById<TextView>(R.id.sub_title_tv).text = getString(R.string.activity)
@@ -293,8 +293,8 @@ class ViewDocuments : AppCompatActivity(), APIStringResponseListener, View.OnCli
     override fun onClick(v: View?) {
     }
 
-    /** The report's bytes from the cache file the opener named (see putReport), or null if it named none. */
-    private fun report(): ByteArray? = intent.getStringExtra(REPORT_FILE)?.let { File(it).readBytes() }
+    /** The report's bytes, read once from the cache file the opener named (see putReport), or null if it named none. */
+    private val report: ByteArray? by lazy { intent.getStringExtra(REPORT_FILE)?.let { File(it).readBytes() } }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -2026,17 +2026,17 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
         // Ids 1 (bond key stats) and 2 (equity key stats) have their own endpoints; all other ids are widget contents
         if (reportingWidgetIds == 1) {
             REQUEST_TYPE = REQUEST_KEY_FIXED_INCOME_BOND_STATS;
-            ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
+            ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + entityPath()
                             + "/BondKeyStats" + "?positionDate=" + date,
                     loginData.getToken(), this);
         } else if (reportingWidgetIds == 2) {
             REQUEST_TYPE = REQUEST_KEY_EQUITY_ANALYSIS;
-            ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
+            ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + entityPath()
                             + "/EquityStats" + "?positionDate=" + date,
                     loginData.getToken(), this);
         } else {
             REQUEST_TYPE = REQUEST_KEY_REPORTING_WIDGET_CONTENT;
-            ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
+            ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + entityPath()
                             + "/ReportingWidgetContent?fxFeedSource=1&reportingWidgetIds=" + reportingWidgetIds + "&valuationDate="
                             + date + "&valuationCurrencyId=" + currency_id
                             + "&languageId=" + languageId,
@@ -2187,7 +2187,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
         } else if (transactionType == 2) {
             itemId = "1,2";
         }
-        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
+        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + entityPath()
                         + "/TransactionSummary"
                         + "?year=" + transaction_year + "&itemIds=" + itemId,
                 loginData.getToken(), this);
@@ -2279,7 +2279,7 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
         }
 
         int currrency_id = new SettingModel().getValuationCurrency();
-        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
+        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + entityPath()
                         + "/TransactionFees"
                         + "?year=" + transaction_year + "&positionDate=" + date + "&currencyId=" + currrency_id,
                 loginData.getToken(), this);
@@ -2304,16 +2304,21 @@ public class PortfolioChartFragment extends Fragment implements APIResponseListe
             date = Utility.getInstance().getTimeStampToDateSpacefrmt(portFolioData.getPositionDate());
             currency_id = portFolioData.getPortfolioRefCcyId();
         }
-        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
+        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + entityPath()
                         + "/ExchangeRates"
                         + "?fxFeedSource=1&positionDate=" + date + "&valuationCurrencyId=" + currency_id,
                 loginData.getToken(), this);
     }
 
+    /** The request path of the selected item: the account's for an account, else the portfolio's. */
+    private String entityPath() {
+        return GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios/" + portFolioData.getPortfolioId();
+    }
+
     public void makeTransactionYearsApiCall() {
         REQUEST_TYPE = REQUEST_TRANSACTION_YEARS;
         dialog = ProgressDialog.show(getActivity(), "", "Please wait...", true);
-        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + (GlobalClass.accountType.equals("account") ? "/api/Accounts/" + consolidationData.getAccountId() : "/api/Portfolios" + "/" + portFolioData.getPortfolioId())
+        ServerCommunication.getInstance().makeServiceGetRequest(getActivity(), Constants.BASE_URL + entityPath()
                         + "/TransactionYears",
                 loginData.getToken(), this);
     }
