@@ -218,6 +218,25 @@ class ClientsTest {
         assertTrue(shows({ list(h) }, "Thomas Meier", "Alpine Precision AG", "Laura Bennett"))
     }
 
+    /** A list reply whose body is not JSON reaches the list's listener as an error. */
+    @Test fun listReplyNotJson() {
+        val h = home()
+        val srv = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        srv.createContext("/") { x -> val b = "<html>Busy</html>".toByteArray(); x.sendResponseHeaders(200, b.size.toLong()); x.responseBody.use { it.write(b) } }
+        srv.start()
+        var error: com.android.volley.VolleyError? = null
+        try {
+            com.bralatia.advisor.communication.ServerCommunication.getInstance().makeServiceArrayPostRequest(h, "http://127.0.0.1:${srv.address.port}/api/Clients/ClientsByList/25",
+                org.json.JSONArray(), "token", object : com.bralatia.advisor.communication.APIResponseListener {
+                    override fun onResponse(response: org.json.JSONObject) {}
+                    override fun onError(message: String) {}
+                    override fun onVolleyError(e: com.android.volley.VolleyError) { error = e }
+                })
+            assertTrue(Host.settle { error != null })
+        } finally { srv.stop(0) }
+        assertTrue(error is com.android.volley.ParseError)
+    }
+
     /** A row opens the client's overview. */
     @Test fun clientOverview() {
         val h = home()

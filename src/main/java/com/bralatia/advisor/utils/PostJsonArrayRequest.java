@@ -13,8 +13,10 @@ import org.json.JSONObject;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Posts a JSONArray and answers with a JSONObject. The reply is handed to
- * getJSONObjectSuccessResponse on the main thread; a null result there delivers nothing more.
+ * Posts a JSONArray and answers with a JSONObject. A body that is not a JSON object goes to the
+ * error listener as a ParseError; otherwise the reply is handed to getJSONObjectSuccessResponse on
+ * the main thread, and an error result there goes to the error listener too; a null result there
+ * delivers nothing more.
  */
 public class PostJsonArrayRequest extends JsonRequest<JSONObject> {
     private NetworkResponse networkResponse;
@@ -26,13 +28,22 @@ public class PostJsonArrayRequest extends JsonRequest<JSONObject> {
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         networkResponse = response;
+        try {
+            new JSONObject(new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET)));
+        } catch (JSONException e) {
+            return Response.error(new ParseError(e));
+        } catch (UnsupportedEncodingException e) {
+            // left to getJSONObjectSuccessResponse, which reports it
+        }
         return Response.success(null, null);
     }
 
     @Override
     protected void deliverResponse(JSONObject unused) {
         Response<JSONObject> response = getJSONObjectSuccessResponse(networkResponse);
-        if (response != null && response.isSuccess()) super.deliverResponse(response.result);
+        if (response == null) return;
+        if (response.isSuccess()) super.deliverResponse(response.result);
+        else deliverError(response.error);
     }
 
     protected Response<JSONObject> getJSONObjectSuccessResponse(NetworkResponse response) {
